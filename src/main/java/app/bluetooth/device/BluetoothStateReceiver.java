@@ -1,0 +1,121 @@
+package app.bluetooth.device;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.device.DeviceManager;
+import app.keymap.mapping.DeviceRecord;
+
+/**
+ * Type 0 follows bond-state broadcasts. Any other type follows headset profile connection
+ * broadcasts. Both act only on the manager's current record.
+ */
+public final class BluetoothStateReceiver extends BroadcastReceiver {
+    public final int type;
+    public final BluetoothConnectionManager manager;
+
+    public BluetoothStateReceiver(BluetoothConnectionManager bluetoothConnectionManager, int type) {
+        this.type = type;
+        this.manager = bluetoothConnectionManager;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.type) {
+            case 0:
+                if (!"android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
+                    return;
+                }
+                BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                if (bluetoothDevice != null) {
+                    BluetoothConnectionManager bluetoothConnectionManager = this.manager;
+                    DeviceRecord deviceRecord = bluetoothConnectionManager.currentDevice;
+                    // Bond events for other devices are ignored. This compares the record's name
+                    // with the device address.
+                    if (deviceRecord == null || !deviceRecord.name.equals(bluetoothDevice.getAddress())) {
+                        return;
+                    }
+                    // 10, 11 and 12 are Android's BOND_NONE, BOND_BONDING and BOND_BONDED. A
+                    // missing extra counts as BOND_NONE.
+                    int previousBondState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", 10);
+                    int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
+                    com.blankj.utilcode.util.e_2.d("Device Bond Status", bluetoothDevice.getAddress(), Integer.valueOf(previousBondState), Integer.valueOf(bondState));
+                    // NONE to BONDING needs no action; the outcome arrives in a later broadcast.
+                    if (previousBondState != 10 || bondState != 11) {
+                        // Bonding was cancelled or failed, so the waiting caller gets a failure
+                        // once.
+                        if (previousBondState == 11 && bondState == 10) {
+                            PendingCallback pendingCallback = bluetoothConnectionManager.pendingCallback;
+                            if (pendingCallback != null) {
+                                pendingCallback.onFailure();
+                                bluetoothConnectionManager.pendingCallback = null;
+                                return;
+                            }
+                            return;
+                        } else if (previousBondState == 12 && bondState == 11) {
+                            return;
+                        } else {
+                            // Once bonding completes, the connection resumes with the same pending
+                            // callback.
+                            if (previousBondState == 11 && bondState == 12) {
+                                bluetoothConnectionManager.connectDevice(bluetoothConnectionManager.currentDevice, bluetoothConnectionManager.pendingCallback);
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                if (!"android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED".equals(intent.getAction())) {
+                    return;
+                }
+                BluetoothDevice headsetDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                if (headsetDevice != null) {
+                    BluetoothConnectionManager headsetManager = this.manager;
+                    // 0 to 3 are BluetoothProfile DISCONNECTED, CONNECTING, CONNECTED and
+                    // DISCONNECTING. A missing extra counts as DISCONNECTED.
+                    int previousState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", 0);
+                    int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
+                    com.blankj.utilcode.util.e_2.d("Headset connection Status", headsetDevice.getAddress(), Integer.valueOf(previousState), Integer.valueOf(state));
+                    if (previousState != 1 || state != 2) {
+                        // The link drops from CONNECTED or DISCONNECTING. It is torn down only if
+                        // the current record is connected at that address.
+                        if ((previousState == 3 || previousState == 2) && state == 0) {
+                            DeviceRecord connectedRecord = headsetManager.currentDevice;
+                            if (connectedRecord != null && connectedRecord.connected && connectedRecord.address.equals(headsetDevice.getAddress())) {
+                                headsetManager.disconnectDevice();
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    DeviceRecord pendingRecord = headsetManager.currentDevice;
+                    // Only a CONNECTING to CONNECTED change for the current, not yet connected
+                    // record gets past here.
+                    if (pendingRecord == null || pendingRecord.connected || !pendingRecord.address.equals(headsetDevice.getAddress())) {
+                        return;
+                    }
+                    // After the first profile-triggered connect, headsetState is 1. Later events
+                    // then post work only for devices DeviceManager already knows.
+                    if (headsetManager.headsetState == 1) {
+                        DeviceRecord findDevice = DeviceManager.findDevice(headsetManager.currentDevice.address);
+                        if (findDevice != null) {
+                            headsetManager.handler.post(new androidx.activity.b_2(20, this));
+                            return;
+                        }
+                        return;
+                    }
+                    headsetManager.connectDevice(headsetManager.currentDevice, headsetManager.pendingCallback);
+                    // Set after connectDevice, so only the first such event takes this path.
+                    headsetManager.headsetState = 1;
+                    return;
+                }
+                return;
+        }
+    }
+}

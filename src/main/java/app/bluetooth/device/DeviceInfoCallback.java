@@ -1,0 +1,56 @@
+package app.bluetooth.device;
+
+import com.galvozo.devicemanager.DeviceCommManager;
+import com.galvozo.devicemanager.models.ABDevice;
+
+import app.comm.CommManager;
+import app.keymap.mapping.DeviceRecord;
+
+import java.util.Map;
+
+/**
+ * Type 0 handles the reply to the packet-size request (id -1) for the connection manager. Any
+ * other type passes the info map to CommManager.
+ */
+public final class DeviceInfoCallback implements DeviceCommManager.DeviceInfoCallback {
+    public final int type;
+    public final Object owner;
+
+    public DeviceInfoCallback(int type, Object obj) {
+        this.type = type;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onReceiveInfo(Object obj) {
+        switch (this.type) {
+            case 0:
+                BluetoothConnectionManager bluetoothConnectionManager = (BluetoothConnectionManager) this.owner;
+                Integer num = (Integer) obj;
+                // A null value leaves the callback registered, so a later reply can still finish
+                // setup.
+                if (num != null) {
+                    DeviceCommManager deviceCommManager = bluetoothConnectionManager.commManager;
+                    // Unregisters first so the handler runs once per connection.
+                    deviceCommManager.unregisterDeviceInfoCallback((byte) -1);
+                    Short valueOf = Short.valueOf(num.shortValue());
+                    bluetoothConnectionManager.liveStatus.k(valueOf);
+                    // Sets the max packet size before authenticating, so the auth exchange already
+                    // uses it.
+                    deviceCommManager.setMaxPacketSize(num);
+                    DeviceRecord deviceRecord = bluetoothConnectionManager.currentDevice;
+                    if (deviceRecord != null) {
+                        ABDevice aBDevice = deviceRecord.device;
+                        if (aBDevice != null) {
+                            aBDevice.startAuth();
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+        ((CommManager) this.owner).handleDeviceInfo((Map) obj);
+    }
+}

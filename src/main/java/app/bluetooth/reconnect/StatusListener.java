@@ -1,0 +1,176 @@
+package app.bluetooth.reconnect;
+
+import android.support.v4.media.j_2;
+import android.support.v4.media.m_2;
+import android.util.Log;
+import android.util.Pair;
+
+import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.b0_2;
+import androidx.appcompat.widget.v_2;
+
+import b0.Packet;
+import core.FragmentHelper;
+import h5.Publisher;
+import j5.UpgradeEvent;
+import k5.StatusSubscriber;
+import app.upgrade.UpgradeHelper;
+import upgrade.UpgradeProgress;
+import upgrade.UpgradeState;
+import app.shared.MiscUtils;
+import app.shared.TaggedDelegate;
+import app.upgrade.UpgradeManager;
+import u2.AppHelper;
+import u2.ByteConverter;
+import u4.BluetoothStatus;
+import w4.EventHub;
+import app.device3.ErrorInfo;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * type picks the behaviour: 0 forwards to a BaseReconnectionManager, 1 and 2 ignore the status, 3
+ * sets a_5 on target to 0, and higher values handle RECONNECTION_TIME_OUT for an upgrade.
+ */
+public final class StatusListener implements StatusSubscriber {
+
+	public final int type;
+	public final Object target;
+
+	/**
+	 * target must match type: BaseReconnectionManager for 0, b0_2 for 3, UpgradeHelper for 4 and
+	 * up; a mismatch throws ClassCastException on the first status.
+	 */
+	public StatusListener(int type, Object target) {
+		this.type = type;
+		this.target = target;
+	}
+
+	@Override public int getMode() {
+		return 2;
+	}
+
+	@Override public void onStatus(BluetoothStatus status) {
+		switch (type) {
+			case 0: {
+				BaseReconnectionManager manager = (BaseReconnectionManager) target;
+				a4_2 state = manager.state;
+				manager.onBluetoothStatus(status);
+				return;
+			}
+			case 1:
+			case 2:
+				break;
+			case 3:
+				((b0_2) target).a_5 = 0;
+				break;
+			default:
+				// Only a reconnection timeout while the manager's b flag is set aborts the
+				// upgrade.
+				if (status == BluetoothStatus.RECONNECTION_TIME_OUT) {
+					UpgradeHelper helper = (UpgradeHelper) target;
+					if (((AtomicBoolean) ((v_2) ((UpgradeManager) helper.session.manager).flags).b).get()) {
+						ErrorInfo error = new ErrorInfo(0);
+						UpgradeState currentState = helper.state;
+						UpgradeState aborting = UpgradeState.ABORTING;
+						// A helper already in ABORTING is left alone, so the queue clear and the
+						// abort event happen once per transition.
+						if (currentState != aborting) {
+							helper.queue.clear();
+							helper.busy.set(false);
+							helper.setState(aborting);
+							Publisher publisher = helper.publisher;
+							publisher.publish(new UpgradeEvent(0, error));
+							UpgradeManager manager = (UpgradeManager) helper.session.manager;
+							// Only the caller that switches b from true to false runs the abort
+							// sequence.
+							if (((AtomicBoolean) ((v_2) manager.flags).b).compareAndSet(true, false)) {
+								((AtomicBoolean) ((v_2) manager.flags).c).set(true);
+								UpgradeHelper owner = (UpgradeHelper) ((EventHub) manager.hub).owner;
+								UpgradeState ownerState = owner.state;
+								UpgradeState aborted = UpgradeState.ABORTED;
+								// An owner that is already ABORTING or ABORTED is not set back to
+								// ABORTING.
+								if (ownerState != aborting && ownerState != aborted) {
+									owner.setState(aborting);
+								}
+								// With the helper enabled, an abort packet is framed and logged;
+								// otherwise the upgrade is marked ABORTED at once, with a 100%
+								// progress event, and c is cleared.
+								if (((AtomicBoolean) ((FragmentHelper) manager.helper).enabled).get()) {
+									Packet packet = new Packet(7, 2);
+									if (((AtomicBoolean) ((FragmentHelper) manager.helper).enabled).get()) {
+										byte[] payload = (byte[]) packet.payload;
+										// Frame layout: opcode, two big-endian length bytes, then
+										// payload. A 300-byte payload (0x012C) gives
+										// bytes[1]=0x01, bytes[2]=0x2C and size 303. Lengths above
+										// 65535 lose their high bits.
+										int size = payload.length + 3;
+										byte[] bytes = new byte[size];
+										bytes[0] = (byte) packet.opCode;
+										int length = payload.length;
+										if (size < 3) {
+											throw new IndexOutOfBoundsException("The targeted location must be contained in the target array.");
+										}
+										// Payload length, big-endian, in bytes 1 and 2
+										int shift = 8;
+										int index = 0;
+										while (index < 2) {
+											index++;
+											bytes[index] = (byte) ((255 << shift & length) >> shift);
+											shift -= 8;
+										}
+										byte[] data = (byte[]) packet.payload;
+										if (data.length > 0) {
+											System.arraycopy(data, 0, bytes, 3, data.length);
+										}
+										// b was cleared above, so this branch depends on c, which
+										// was set just before.
+										if (!((AtomicBoolean) ((v_2) manager.flags).b).get()
+												&& !((AtomicBoolean) ((v_2) manager.flags).c).get()) {
+											Log.w("UpgradeManager",
+													"Sending failed: not upgrading anymore, operation code="
+													+ AppHelper.formatOpCode(packet.opCode));
+										} else {
+											// Debug output only while flag f is set; byte arrays
+											// are printed as hex.
+											boolean logging = ((AtomicBoolean) ((v_2) manager.flags).f).get();
+											Pair[] pairs = {new Pair<>("message", packet)};
+											if (logging) {
+												StringBuilder builder = new StringBuilder();
+												Pair pair = pairs[0];
+												Object first = pair.first;
+												StringBuilder entry = builder.append(first == null ? "key"
+														: (String) first).append("=");
+												Object second = pair.second;
+												Log.d("UpgradeManager",
+														"send: " + entry.append(second == null ? "null"
+														: second instanceof byte[] ? ByteConverter.toHexString((byte[]) second)
+														: second.toString()).toString());
+											}
+										}
+									}
+								} else {
+									((AtomicBoolean) ((v_2) manager.flags).b).compareAndSet(true, false);
+									EventHub hub = (EventHub) manager.hub;
+									((UpgradeHelper) hub.owner).setState(aborted);
+									Publisher progressPublisher = ((UpgradeHelper) hub.owner).publisher;
+									UpgradeProgress progress = new UpgradeProgress(4, aborted, 100.0, 4);
+									progressPublisher.publish(new UpgradeEvent(1, progress));
+									((AtomicBoolean) ((v_2) manager.flags).c).set(false);
+								}
+							}
+							// prepare() must run first, otherwise this throws.
+							m_2 instance = m_2.i;
+							if (instance == null) {
+								throw new RuntimeException("GaiaClientService.getTransportManager: must call GaiaClientService.prepare() first");
+							}
+							MiscUtils.requireNull(((j_2) ((TaggedDelegate) instance.d).target).b);
+						}
+					}
+				}
+				return;
+		}
+	}
+
+}

@@ -1,0 +1,295 @@
+package app.callback;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.keymap.mapping.BatteryInfo2;
+import common.AppHelper;
+import common.CommonStore;
+import app.connection.ConnectionPool;
+import app.databinding.OtaUpgradeBinding;
+import delegate.ContextStartDelegate;
+import app.eq.DeviceModel;
+import device.DeviceModelCallback;
+import app.device3.DeviceEqController;
+import helper.FragmentHelper;
+import info.VersionInfo;
+import launcher.ActivityStartDelegate;
+import app.listener.OtaUpgrade2ClickListener;
+import request.RequestHolder;
+import settings.ActionClickListener;
+import app.device.settings.DeviceListFragment;
+import source.DataSource;
+import source.SourceWrapper;
+import app.upgrade.UpgradeManager;
+import util.BleHelper;
+import viewmodel.DeviceViewModel;
+import app.device2.LiveDataDispatcher;
+import com.galvozo.devicemanager.models.DevicePower;
+import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
+import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
+import com.jieli.jl_bt_ota.model.base.BaseError;
+import com.selviro.melody.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * One class serves many callback roles. Which methods are meaningful depends on kind, and target
+ * must hold the type each role casts it to; a mismatch fails with ClassCastException.
+ */
+public final class CallbackDispatcher implements ActivityResultStarter, OnRcspActionCallback, Observer, IUpgradeCallback, PermissionCallback {
+    // Selects which of the implemented callback roles this instance serves.
+    public int kind;
+    public final Object target;
+
+    public CallbackDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kind 0 wraps a Fragment, which startActivityForResult requires as its target.
+     */
+    public CallbackDispatcher(final Fragment fragment) {
+        this(0, fragment);
+    }
+
+    /**
+     * Kind 7 wraps the source in an UpgradeManager; every other kind wraps it in a SourceWrapper.
+     */
+    public CallbackDispatcher(DataSource source, final int kind) {
+        this.kind = kind;
+        if (kind != 7) {
+            SourceWrapper wrapper = new SourceWrapper(source);
+            this.target = wrapper;
+        } else {
+            UpgradeManager upgradeManager = new UpgradeManager(source);
+            this.target = upgradeManager;
+        }
+    }
+
+    public CallbackDispatcher(CallbackDispatcher callbackDispatcher, DataSource source) {
+        kind = 3;
+        this.target = new androidx.appcompat.widget.b0_2(callbackDispatcher, source);
+    }
+
+    /**
+     * Kind 5 gets a CommonStore, 6 a FragmentHelper(10), and 18 a ConnectionPool in minutes. Any
+     * other kind gets an AtomicLong starting at -1.
+     */
+    public CallbackDispatcher(int i) {
+        this.kind = i;
+        if (i != 5) {
+            if (i != 6) {
+                if (i != 18) {
+                    AtomicLong atomicLong = new AtomicLong(-1);
+                    this.target = atomicLong;
+                } else {
+                    ConnectionPool connectionPool = new ConnectionPool(TimeUnit.MINUTES);
+                    this.target = connectionPool;
+                }
+            } else {
+                FragmentHelper helper = new FragmentHelper(10);
+                this.target = helper;
+            }
+        } else {
+            CommonStore store = new CommonStore();
+            this.target = store;
+        }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int i) {
+        ((Fragment) target).startActivityForResult(intent, i);
+    }
+
+    public CallbackDispatcher(TimeUnit timeUnit) {
+        kind = 18;
+        this.target = new ConnectionPool(timeUnit);
+    }
+
+    @Override
+    public void onChanged(Object object) {
+        // Kind 9 expects a DevicePower and a DeviceModel target. Every other kind expects an
+        // Integer and a DeviceEqController target.
+        switch (kind) {
+            case 9:
+
+                DevicePower devicePower = (DevicePower) object;
+                Log.i("DeviceModelImpl", "onChanged: " + devicePower);
+                // A null power update is dropped. A non-null one must carry left, right and case
+                // power, or the getters below throw.
+                if (devicePower != null) {
+                    BatteryInfo2 batteryInfo = new BatteryInfo2();
+                    batteryInfo.leftBattery = devicePower.getLeftSidePower().getPowerLevel();
+                    batteryInfo.rightBattery = devicePower.getRightSidePower().getPowerLevel();
+                    batteryInfo.caseBattery = devicePower.getCasePower().getPowerLevel();
+                    DeviceModelCallback callback = ((DeviceModel) this.target).ancCallback;
+
+                    // The battery info is only delivered when the model has a callback registered.
+                    if (callback != null) {
+                        ((LiveDataDispatcher) callback).dispatch(batteryInfo);
+                    }
+                }
+
+                break;
+            default:
+                Integer integer = (Integer) object;
+                // A null version is ignored.
+                if (integer != null) {
+                    DeviceEqController eqController = (DeviceEqController) this.target;
+                    // Packed version: one byte each for major, minor and patch
+                    int value = integer;
+                    // Only the low 24 bits are read. For example, 0x010203 (66051) becomes
+                    // "1.2.3", and any bits above bit 23 are discarded.
+                    int major = value >> 16 & 255;
+                    int minor = value >> 8 & 255;
+                    value &= 255;
+                    StringBuilder builder = new StringBuilder();
+                    String version = builder.append(major).append(".").append(minor).append(".").append(value).toString();
+                    VersionInfo versionInfo = new VersionInfo();
+                    versionInfo.version = version;
+                    CallbackDispatcher dispatcher = (CallbackDispatcher) eqController.state;
+                    // Without a state dispatcher the parsed version is built but never published.
+                    if (dispatcher != null) {
+                        DeviceViewModel viewModel = (DeviceViewModel) dispatcher.target;
+                        viewModel.versionData.i(versionInfo);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onSuccess(BluetoothDevice bluetoothDevice, Object object) {
+        // Only kind 8 logs as stopAdvNotify; every other kind logs as configEqInfo. The result
+        // value is not used.
+        switch (kind) {
+            case 8:
+                Boolean aBoolean = (Boolean) object;
+
+                switch (kind) {
+                    case 8:
+                        AppHelper.log("DeviceManager", "stopAdvNotify onSuccess");
+                        break;
+
+                    default:
+                        AppHelper.log("EqModelImpl", "configEqInfo onSuccess");
+                        break;
+                }
+                break;
+            default:
+                Boolean aBoolean1 = (Boolean) object;
+
+                switch (kind) {
+                    case 8:
+                        AppHelper.log("DeviceManager", "stopAdvNotify onSuccess");
+                        break;
+
+                    default:
+                        AppHelper.log("EqModelImpl", "configEqInfo onSuccess");
+                        break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onError(BluetoothDevice bluetoothDevice, com.jieli.bluetooth.bean.base.BaseError baseError) {
+        // Uses the same kind split as onSuccess.
+        switch (kind) {
+            case 8:
+                AppHelper.log("DeviceManager", "stopAdvNotify onError");
+                break;
+
+            default:
+                AppHelper.log("EqModelImpl", "configEqInfo onError");
+                break;
+        }
+    }
+
+    @Override
+    public void onStopOTA() {
+        // The OTA callbacks assume target is an OtaUpgrade2ClickListener whatever kind is set.
+        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onStopOTA");
+    }
+
+    @Override
+    public void onStartOTA() {
+        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onStartOTA");
+    }
+
+    @Override
+    public void onSelected(ArrayList key, boolean confirmed) {
+        // Declining does nothing. The settings screen is opened only when the user confirms.
+        if (confirmed) {
+            ActionClickListener dialogHelper = (ActionClickListener) ((RequestHolder) target).listener;
+            Context context = dialogHelper.owner.getContext();
+            Activity activity = PermissionUtils.findActivity(context);
+
+            // When an Activity is found, the settings intent is started for a result under request
+            // code 1025. Otherwise it is started without one.
+            if (activity != null) {
+                Intent intent = PermissionUtils.getSettingsIntent(activity, key);
+                BleHelper.startActivityForResult(new ActivityStartDelegate(activity), intent, 1025);
+
+            } else {
+                Intent intent = PermissionUtils.getSettingsIntent(context, key);
+                // A non-Activity context gets an extra intent flag before starting; an Activity
+                // context is used as is.
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(268435456);
+                }
+                BleHelper.startActivity(new ContextStartDelegate(context, 0), intent);
+            }
+        }
+    }
+
+    @Override
+    public void onPermissionResult(boolean granted) {
+        // A denied permission leaves the device list untouched. A granted one re-runs the
+        // Bluetooth and location check.
+        if (granted) {
+            DeviceListFragment owner = ((ActionClickListener) ((RequestHolder) this.target).listener).owner;
+            DeviceListFragment.checkBluetoothAndLocation(owner);
+        }
+
+    }
+
+    @Override
+    public void onError(BaseError bluetoothException) {
+        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onError + " + bluetoothException);
+        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdateButton.setText(R.string.upgrade_failed);
+    }
+
+    @Override
+    public void onCancelOTA() {
+        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onCancelOTA");
+    }
+
+    @Override
+    public void onNeedReconnect(String s, boolean b) {
+        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onNeedReconnect mac = " + s + " isNeedReconnect = " + b);
+    }
+
+    @Override
+    public void onProgress(int i, final float progress) {
+        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onProgress type = " + i + " progress = " + progress);
+        // The rounded value drives the bar and label. For example, 99.6 shows "100%".
+        final int progress1 = Math.round(progress);
+        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdateButton.setProgress(progress1);
+        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdateButton.setText(progress1 + "%");
+        // Success text replaces the percentage only when the raw float equals exactly 100.
+        if (progress == 100) {
+            ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdateButton.setText(R.string.upgrade_success);
+        }
+    }
+}

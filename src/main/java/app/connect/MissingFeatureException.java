@@ -1,0 +1,21 @@
+package app.connect;
+
+import com.google.android.gms.common.Feature;
+
+public final class MissingFeatureException extends UnsupportedOperationException {
+
+    public final Feature feature;
+
+    public MissingFeatureException(Feature feature) {
+
+        super();
+
+        this.feature = feature;
+
+    }
+
+    @Override
+    public final String getMessage() {
+        return "Missing " + feature;
+    }
+}

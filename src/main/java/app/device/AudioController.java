@@ -1,0 +1,23 @@
+package app.device;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import androidx.appcompat.app.b0_2;
+
+/**
+ * AudioManager is obtained through the application context. muted starts false.
+ */
+public final class AudioController {
+    public final AudioManager audioManager;
+    public final Context context;
+
+    public b0_2 dialog;
+    public boolean muted = false;
+    public AudioListener listener;
+
+    public AudioController(Context context) {
+        this.context = context;
+        this.audioManager = (AudioManager) this.context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+}

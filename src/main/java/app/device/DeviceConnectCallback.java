@@ -1,0 +1,56 @@
+package app.device;
+
+import android.bluetooth.BluetoothGatt;
+
+import com.clj.fastble.data.BleDevice;
+
+import app.ble.callback.BleGattCallback;
+import app.ble.exception.BleError;
+import app.helper.BleHelper;
+import app.util.AppHelper;
+
+/**
+ * Handles one BLE connection; every outcome is reported through DeviceManager2's static callbacks.
+ */
+public final class DeviceConnectCallback extends BleGattCallback {
+    public final String address;
+    public final DeviceManager2 manager;
+
+    public DeviceConnectCallback(DeviceManager2 manager, String address) {
+        this.manager = manager;
+        this.address = address;
+    }
+
+    @Override
+    public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt bluetoothGatt) {
+        String mac = bleDevice.c();
+
+        manager.getClass();
+        DeviceManager2.notifyDisconnected(mac);
+    }
+
+    @Override
+    public void onScanFinished() {
+        AppHelper.logInfo("DeviceManager", "onStartConnect");
+    }
+
+    @Override
+    public void onConnectFailure(BleDevice bleDevice, BleError error) {
+        // The failed device is still stored on the manager. Its address then reaches every
+        // callback, and a kind 2 holder with a pending entry for it shows a failure.
+        manager.device = bleDevice;
+
+        DeviceManager2.notifyDisconnected(bleDevice.c());
+        AppHelper.logInfo("DeviceManager", "onConnectFail" + error.toString());
+    }
+
+    @Override
+    public void onDisconnect(BleDevice bleDevice) {
+        manager.device = bleDevice;
+
+        AppHelper.logInfo("DeviceManager", "onConnectSuccess");
+        // Subscribes with a new NotifyCallback each time; frames from this characteristic arrive
+        // in its onDataReceived.
+        BleHelper.notifier.registerNotify(bleDevice, "00001100-d102-11e1-9b23-00025b00a5a5", "00001102-d102-11e1-9b23-00025b00a5a5", false, new NotifyCallback(this, bleDevice));
+    }
+}

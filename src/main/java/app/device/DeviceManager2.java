@@ -1,0 +1,216 @@
+package app.device;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+
+import com.clj.fastble.data.BleDevice;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import app.bluetooth.device.BluetoothConnectionManager;
+import app.device.settings.DisconnectListener;
+import app.device2.LiveDataDispatcher;
+import app.device3.DeviceEqController;
+import app.eq.DeviceListModel;
+import app.eq.DeviceModel;
+import app.eq.DeviceScanModelImpl;
+import app.eq.ParamHolder;
+import app.keymap.mapping.DeviceRecord;
+import app.listener.DeviceScanActions;
+import app.product.BluetoothLogs;
+import app.tools.FileWriter;
+import app.util.AppHelper;
+
+/**
+ * All three collections are static, so every instance shares them. They are plain unsynchronized
+ * HashSet and HashMap.
+ */
+public final class DeviceManager2 extends ScanListener {
+    public static final HashSet<DeviceStateListener> listeners = new HashSet();
+    /**
+     * Holds ParamHolder entries whose kind decides how each notification loop casts target.
+     * Iteration order is unspecified.
+     */
+    public static final HashSet callbacks = new HashSet();
+    /**
+     * Keyed by DeviceRecord.address.
+     */
+    public static final HashMap devices = new HashMap();
+
+    public String currentAddress;
+
+    public final RcspEventCallback model = new RcspEventCallback(0, this);
+
+    public BleDevice device;
+
+    /**
+     * Returns null when there is no current address, no record for it, or no product type for its
+     * kind.
+     */
+    public final BluetoothLogs getCurrentProductType() {
+        BluetoothLogs productType = null;
+        DeviceRecord findDevice = findDevice(this.currentAddress);
+
+        if (findDevice != null) {
+            BluetoothLogs product = BluetoothLogs.getProductType(findDevice.kind);
+            if (product != null) {
+                productType = product;
+            }
+        }
+        return productType;
+    }
+
+    @Override
+    public final void onDeviceFound(BluetoothDevice bluetoothDevice, int state) {
+        // Only devices already added through addDevice are tracked. Others are ignored, and
+        // listeners are not told.
+        DeviceRecord deviceRecord = (DeviceRecord) devices.get(bluetoothDevice.getAddress());
+        if (deviceRecord == null) {
+            return;
+        }
+        // 2: connected, 0: disconnected
+        if (state == 2) {
+            deviceRecord.connected = true;
+            AppHelper.logInfo("DeviceManager", "connected");
+            // The record becomes DeviceManager.instance's current address before the comparison
+            // below.
+            DeviceManager.instance.setCurrentAddress(deviceRecord.address);
+
+            if (deviceRecord.address.equals(this.currentAddress)) {
+                BluetoothLogs deviceProduct = BluetoothLogs.getProductType(deviceRecord.kind);
+                // PRODUCT_1 connects through BluetoothConnectionManager; every other product type,
+                // including none, goes through RCSPController.
+                if (deviceProduct == BluetoothLogs.PRODUCT_1) {
+
+                    BluetoothConnectionManager.getInstance().connectDevice(deviceRecord, new DeviceEqController(this, bluetoothDevice, deviceRecord, 13));
+                } else {
+                    BluetoothManager bluetoothManager = BluetoothManagerHolder.instance;
+                    String address = bluetoothDevice.getAddress();
+
+                    bluetoothManager.getClass();
+                    RCSPController.getInstance().connectDevice(FileWriter.toRcspDevice(address));
+                }
+            }
+            // Both connect and disconnect trigger a location request for the record.
+            requestLocation(bluetoothDevice.getAddress());
+        } else if (state == 0) {
+            deviceRecord.connected = false;
+            requestLocation(bluetoothDevice.getAddress());
+        }
+        // Listeners receive every state value, not only 0 and 2.
+        Iterator it = listeners.iterator();
+        while (it.hasNext()) {
+            ((DeviceStateListener) it.next()).onStatusChanged(state);
+        }
+    }
+
+    public final void addDevice(DeviceRecord deviceRecord) {
+        // Null records and invalid addresses are dropped; an existing entry with the same address
+        // is replaced.
+        if (deviceRecord == null || !FileWriter.isValidAddress(deviceRecord.address)) {
+            return;
+        }
+        devices.put(deviceRecord.address, deviceRecord);
+        if (deviceRecord.connected) {
+            requestLocation(deviceRecord.address);
+        }
+    }
+
+    /**
+     * Each call registers a new LocationCallback and posts stopRunnable 2000 ms later.
+     * stopLocation cancels all pending posts at once.
+     */
+    public final void requestLocation(String deviceAddress) {
+        DeviceManager.instance.getCurrentDevice();
+        LocationManager2 localHolder = app.device.LocationHolder.instance;
+        localHolder.startLocation(new LocationCallback(this, deviceAddress));
+        localHolder.handler.postDelayed(localHolder.stopRunnable, 2000L);
+    }
+
+    public final void setCurrentAddress(String addressArg) {
+        // An invalid address leaves currentAddress unchanged.
+        if (FileWriter.isValidAddress(addressArg)) {
+            currentAddress = addressArg;
+            // onReady fires only when the address already has a record.
+            if (getCurrentDevice() != null) {
+                for (DeviceStateListener listener : listeners) {
+                    listener.onReady();
+                }
+            }
+        }
+    }
+
+    public static void addCallback(ParamHolder callback) {
+        callbacks.add(callback);
+    }
+
+    /**
+     * Kind 0 gets a timeout and loses its listener. Kind 1 gets false. Kind 2 shows a failure for
+     * a pending connection to this address and drops that entry.
+     */
+    public static void notifyDisconnected(String deviceAddress) {
+        for (Iterator iterator = callbacks.iterator(); iterator.hasNext(); ) {
+            ParamHolder paramHolder = (ParamHolder) iterator.next();
+            Object obj;
+            switch (paramHolder.kind) {
+                case 0:
+                    DeviceListModel dialogHelper = (DeviceListModel) paramHolder.target;
+
+                    DisconnectListener connectionCallback = dialogHelper.connectionCallback;
+                    if (connectionCallback != null) {
+                        connectionCallback.onTimeout();
+                    }
+                    dialogHelper.connectionCallback = null;
+                    break;
+                case 1:
+                    obj = paramHolder.target;
+                    DeviceModel deviceModel = (DeviceModel) obj;
+                    ((LiveDataDispatcher) deviceModel.doubleModeCallback).dispatch(false);
+                    Log.i("DeviceModelImpl", "onCustomDeviceDisconnected: 665");
+                    break;
+                case 2:
+                    obj = paramHolder.target;
+
+                    DeviceScanModelImpl selection = (DeviceScanModelImpl) obj;
+                    DeviceScanActions deviceActionFinish = (DeviceScanActions) selection.connections.get(deviceAddress);
+                    if (deviceActionFinish == null) {
+                        continue;
+                    }
+                    deviceActionFinish.showConnectFailure();
+                    selection.connections.remove(deviceAddress);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public static void saveDeviceAsync(DeviceRecord deviceRecord) {
+        if (deviceRecord == null) {
+            return;
+        }
+        // Each save starts its own thread, so saves of the same record may finish in any order.
+        new Thread(new androidx.activity.b_2(16, deviceRecord)).start();
+    }
+
+    public static void removeCallback(ParamHolder callback) {
+        if (callback == null) {
+            return;
+        }
+        callbacks.remove(callback);
+    }
+
+    /**
+     * Returns null for unknown addresses.
+     */
+    public static DeviceRecord findDevice(String s2) {
+        return (DeviceRecord) devices.get(s2);
+    }
+
+    public final DeviceRecord getCurrentDevice() {
+        return ((DeviceRecord) devices.get(this.currentAddress));
+    }
+}

@@ -1,0 +1,56 @@
+package app.device;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.util.Log;
+
+import java.util.HashSet;
+import java.util.List;
+
+import scan.SearchCallback;
+
+import util.AppHelper;
+
+/**
+ * Forwards matching BLE advertisements to every listener in BluetoothManager.listeners.
+ */
+public final class LeScanCallback extends ScanCallback {
+    public final BluetoothManager manager;
+
+    public LeScanCallback(BluetoothManager bluetoothManager) {
+        this.manager = bluetoothManager;
+    }
+
+    @Override
+    public void onBatchScanResults(List list) {
+        super.onBatchScanResults(list);
+    }
+
+    @Override
+    public void onScanFailed(int errorCode) {
+        super.onScanFailed(errorCode);
+        AppHelper.e("BluetoothManager", "onScanFailed : " + errorCode);
+
+    }
+
+    @Override
+    public void onScanResult(int callbackType, ScanResult result) {
+        super.onScanResult(callbackType, result);
+        Log.i("987987987",result.getScanRecord().toString());
+        // Only advertisements carrying manufacturer data under this ID are passed on. All others
+        // are dropped silently.
+        byte[] bArr = result.getScanRecord().getManufacturerSpecificData(47138);
+        if (bArr == null) return;
+        SearchCallback callback = new SearchCallback(bArr);
+        util.AppHelper.info("BluetoothManager", "scan result " + callback);
+        BluetoothDevice device = result.getDevice();
+        manager.getClass();
+
+        // Listeners must not add or remove themselves from this set during the call, because
+        // HashSet iteration would throw ConcurrentModificationException.
+        for (ScanListener listener : (HashSet<ScanListener>) BluetoothManager.listeners) {
+            listener.onScanData(device, callback);
+        }
+    }
+}

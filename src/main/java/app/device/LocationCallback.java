@@ -1,0 +1,40 @@
+package app.device;
+
+import com.baidu.location.BDLocation;
+
+import app.keymap.mapping.DeviceRecord;
+
+/**
+ * One-shot: the first accepted fix is written into the device's record, and then this listener
+ * unregisters itself.
+ */
+public final class LocationCallback extends LocationListener {
+    public LocationCallback(DeviceManager2 deviceManager, String str) {
+        this.manager = deviceManager;
+        this.address = str;
+    }
+
+    public final DeviceManager2 manager;
+    public final String address;
+
+    @Override
+    public final void onLocation(BDLocation bDLocation) {
+        LocationManager2 locationManager2 = LocationHolder.instance;
+        // This stops the shared client for every listener, not only this one.
+        locationManager2.stopLocation();
+        locationManager2.listeners.remove(this);
+
+        manager.getClass();
+        DeviceRecord deviceRecord = DeviceManager2.findDevice(address);
+        // Unknown addresses are dropped without saving.
+        if (deviceRecord != null) {
+            // The address text, longitude and latitude are stored as strings; a null address
+            // becomes "null".
+            deviceRecord.icon = String.valueOf(bDLocation.getAddrStr());
+            deviceRecord.productId = String.valueOf(bDLocation.getLongitude());
+            deviceRecord.imageUrl = String.valueOf(bDLocation.getLatitude());
+            deviceRecord.timestamp = System.currentTimeMillis();
+            DeviceManager2.saveDeviceAsync(deviceRecord);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.device;
+
+import com.baidu.location.BDLocation;
+
+public abstract class LocationListener {
+    public abstract void onLocation(BDLocation bDLocation);
+
+    /**
+     * Does nothing by default; only subclasses that need heading updates override it.
+     */
+    public void onHeading(float f) {
+    }
+}

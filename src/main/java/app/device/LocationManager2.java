@@ -1,0 +1,150 @@
+package app.device;
+
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import app.callback.EqListener;
+import app.sensor.SensorHelper;
+import app.util.AppHelper;
+
+/**
+ * Wraps one Baidu LocationClient plus an orientation sensor; all LocationListeners share the same
+ * client.
+ */
+public final class LocationManager2 extends BDAbstractLocationListener {
+    public LocationClient client;
+    /**
+     * Copy-on-write, so a listener may remove itself during the loop in onReceiveLocation, as
+     * LocationCallback does.
+     */
+    public final CopyOnWriteArraySet<LocationListener> listeners = new CopyOnWriteArraySet<>();
+    /**
+     * Uses the main looper, so posted stopRunnable runs on the UI thread.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final androidx.activity.b_2 stopRunnable = new androidx.activity.b_2(18, this);
+    public SensorHelper sensorHelper;
+
+    public final EqListener sensorListener = new EqListener(5, this);
+
+    public final void stopLocation() {
+        AppHelper.logInfo("LocationManager", "stopLocation");
+        LocationClient locationClient = this.client;
+        if (locationClient != null) {
+            // Pending stopRunnable posts are cancelled only when a client exists.
+            this.handler.removeCallbacks(this.stopRunnable);
+            locationClient.stop();
+        }
+
+        SensorHelper sensorHelper = this.sensorHelper;
+        if (sensorHelper != null) {
+            // The sensor is unregistered even when no client was created.
+            sensorHelper.sensorManager.unregisterListener(sensorHelper);
+        }
+    }
+
+    public final void startLocation(LocationListener locationListener) {
+        if (locationListener == null) {
+            return;
+        }
+        if (!this.listeners.contains(locationListener)) {
+            this.listeners.add(locationListener);
+        }
+        AppHelper.logInfo("LocationManager", "startLocation");
+        // The client is built and configured once; later calls reuse it with the same options.
+        if (this.client == null) {
+            try {
+                LocationClient locationClient = new LocationClient(AppHelper.context);
+                this.client = locationClient;
+                LocationClientOption locationClientOption = new LocationClientOption();
+                locationClientOption.setIsNeedAddress(true);
+                locationClientOption.setNeedNewVersionRgc(true);
+                locationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+                locationClientOption.setOpenGnss(true);
+                // bd09ll is Baidu's coordinate system, so the longitude and latitude are not raw
+                // WGS84.
+                locationClientOption.setCoorType("bd09ll");
+                // Requests a fix every 2000 ms until stopped.
+                locationClientOption.setScanSpan(2000);
+                locationClientOption.setNeedDeviceDirect(true);
+                this.client.setLocOption(locationClientOption);
+                this.client.registerLocationListener(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+                AppHelper.logError("LocationManager", "startLocation exception\uff01");
+            }
+        }
+        LocationClient locationClient2 = this.client;
+        if (locationClient2 != null) {
+            if (this.sensorHelper == null) {
+                this.sensorHelper = new SensorHelper(AppHelper.context);
+                this.sensorHelper.listener = sensorListener;
+            }
+            // If the client is already running, both the start and the sensor registration are
+            // skipped.
+            if (!locationClient2.isStarted()) {
+                AppHelper.logInfo("LocationManager", "start location");
+                this.client.start();
+                SensorHelper sensorHelper = this.sensorHelper;
+                sensorHelper.sensorManager = (SensorManager) sensorHelper.context.getSystemService("sensor");
+                SensorManager sensorManager = sensorHelper.sensorManager;
+                if (sensorManager != null) {
+                    // 3 is Sensor.TYPE_ORIENTATION.
+                    sensorHelper.sensor = sensorManager.getDefaultSensor(3);
+                }
+                Sensor sensor = sensorHelper.sensor;
+                if (sensor != null) {
+                    // 2 is SensorManager.SENSOR_DELAY_UI.
+                    sensorHelper.sensorManager.registerListener(sensorHelper, sensor, 2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onConnectHotSpotMessage(String str, int i) {
+        super.onConnectHotSpotMessage(str, i);
+        AppHelper.logInfo("LocationManager", "onConnectHotSpotMessage s = " + str + " i =" + i);
+    }
+
+    @Override
+    public final void onLocDiagnosticMessage(int i, int i2, String str) {
+        AppHelper.logError("LocationManager", "onLocDiagnostic Message  locType=" + i + "code=" + i2 + str);
+    }
+
+    @Override
+    public final void onReceiveLocString(String str) {
+        super.onReceiveLocString(str);
+        AppHelper.logInfo("LocationManager", "onReceiveLocString = " + str);
+    }
+
+    @Override
+    public final void onReceiveLocation(BDLocation bDLocation) {
+        AppHelper.logInfo("LocationManager", "onReceiveLocation = " + bDLocation);
+        if (bDLocation == null) {
+            return;
+        }
+        // Only 61 (GPS), 161 (network) and 66 (offline) results reach listeners. Failures and
+        // other types are logged and dropped.
+        if (bDLocation.getLocType() == 61 || bDLocation.getLocType() == 161 || bDLocation.getLocType() == 66) {
+            for (LocationListener locationListener : this.listeners) {
+                locationListener.onLocation(bDLocation);
+            }
+        }
+    }
+
+    @Override
+    public final void onReceiveVdrLocation(BDLocation bDLocation) {
+        super.onReceiveVdrLocation(bDLocation);
+        AppHelper.logInfo("LocationManager", "onReceiveVdrLocation = " + bDLocation);
+    }
+}

@@ -1,0 +1,75 @@
+package app.device;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.selviro.melody.R;
+
+import java.util.ArrayList;
+
+import app.helper.AudioFocusHelper;
+import app.util.AppHelper;
+
+public final class MediaPlayManager {
+    public MediaPlayer mediaPlayer;
+    public AudioManager audioManager;
+    /**
+     * -1 means there is no saved volume to restore.
+     */
+    public int savedVolume = -1;
+    public boolean playing;
+    /**
+     * Uses the main looper, so focus changes are delivered on the UI thread.
+     */
+    public final Handler handler;
+    public AudioFocusRequest focusRequest;
+    public AudioManager focusAudioManager;
+    public final ArrayList pendingQueue = new ArrayList();
+    public final AudioFocusListener focusListener;
+
+    public MediaPlayManager() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        this.handler = handler;
+        this.focusListener = new AudioFocusListener();
+    }
+
+    public final void startRinging() {
+        this.audioManager = (AudioManager) AppHelper.context.getSystemService(Context.AUDIO_SERVICE);
+        // Each call creates a new player and overwrites the field.
+        this.mediaPlayer = MediaPlayer.create(AppHelper.context, R.raw.opening);
+        // Looping makes the sound repeat until it is stopped.
+        this.mediaPlayer.setLooping(true);
+
+        // The focus manager is fetched once and reused.
+        if (this.focusAudioManager == null) {
+            this.focusAudioManager = (AudioManager) AppHelper.context.getSystemService(Context.AUDIO_SERVICE);
+        }
+
+        // Below API 26 no focus is requested.
+        if (Build.VERSION.SDK_INT >= 26) {
+            AudioFocusHelper.prepare();
+
+            AudioFocusRequest.Builder builder = AudioFocusHelper.createBuilder();
+
+            // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                    .setUsage(1)
+                    .setContentType(2)
+                    .build();
+            builder = AudioFocusHelper.applyOptions(AudioFocusHelper.applyAttributes(builder.setAudioAttributes(audioAttributes)));
+
+            AudioFocusRequest audioFocusRequest = builder.setOnAudioFocusChangeListener(this.focusListener, this.handler).build();
+            this.focusRequest = audioFocusRequest;
+            // The request is kept in focusRequest so the completion listener can abandon this same
+            // request.
+            AudioFocusHelper.requestFocus(this.focusAudioManager, audioFocusRequest);
+        }
+        this.mediaPlayer.setOnCompletionListener(new RingtoneCompletionListener(this));
+    }
+}

@@ -1,0 +1,320 @@
+package app.device;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.Iterator;
+
+import app.ble.callback.BleDataCallback;
+import app.constants.AncMode;
+import app.constants.ClickAction;
+import app.constants.GameMode;
+import app.device.settings.DisconnectListener;
+import app.device2.LiveDataDispatcher;
+import app.device3.TaggedHolder;
+import app.eq.DeviceListModel;
+import app.eq.DeviceModel;
+import app.eq.DeviceScanModelImpl;
+import app.eq.EqModelImpl;
+import app.eq.ParamHolder;
+import app.eq.ValueCallback;
+import app.keymap.mapping.BatteryInfo2;
+import app.keymap.mapping.DeviceRecord;
+import app.keymap.mapping.DeviceSettings;
+import app.listener.DeviceScanActions;
+import app.util.AppHelper;
+
+/**
+ * Receives notification frames from the characteristic subscribed in DeviceConnectCallback and
+ * passes them to every ParamHolder in DeviceManager2.callbacks, branching on each holder's kind.
+ */
+public final class NotifyCallback extends BleDataCallback {
+    public final BleDevice bleDevice;
+    /**
+     * Its address is the one matched against DeviceRecord.bleAddress in onStopped.
+     */
+    public final DeviceConnectCallback connectCallback;
+
+    public NotifyCallback(DeviceConnectCallback deviceConnectCallback, BleDevice bleDevice) {
+        this.connectCallback = deviceConnectCallback;
+        this.bleDevice = bleDevice;
+    }
+
+    @Override
+    public void onStarted() {
+        AppHelper.logInfo("DeviceManager", "onNotifyFailure");
+        // Every bonded device is reported to notifyDisconnected, not just this bleDevice, so each
+        // registered callback runs once per bonded address.
+        for (BluetoothDevice device : BluetoothManagerHolder.instance.adapter.getBondedDevices()) {
+            String address = device.getAddress();
+            connectCallback.manager.getClass();
+            DeviceManager2.notifyDisconnected(address);
+        }
+    }
+
+    @Override
+    public void onStopped() {
+        AppHelper.logInfo("DeviceManager", "onNotifySuccess");
+        connectCallback.manager.getClass();
+        // Iterates the shared static set directly. Callbacks must not add or remove ParamHolders
+        // while this loop runs, or HashSet throws ConcurrentModificationException.
+        Iterator it = DeviceManager2.callbacks.iterator();
+
+        // The enclosing loops never repeat: once the iterator is exhausted the method returns.
+        while (true) {
+            while (true) {
+                while (it.hasNext()) {
+                    ParamHolder callback = (ParamHolder) it.next();
+                    Object obj;
+                    switch (callback.kind) {
+                        case 0:
+                            DeviceListModel deviceListModel = (DeviceListModel) callback.target;
+                            DisconnectListener connectionCallback = deviceListModel.connectionCallback;
+                            if (connectionCallback != null) {
+                                connectionCallback.onReconnect();
+                            }
+
+                            // Cleared after the call so the listener fires at most once, whether
+                            // through reconnect here or through timeout in notifyDisconnected.
+                            deviceListModel.connectionCallback = null;
+                            break;
+                        case 1:
+                            obj = callback.target;
+
+                            DeviceModel deviceModel = (DeviceModel) obj;
+                            ((LiveDataDispatcher) deviceModel.doubleModeCallback).dispatch(true);
+                            break;
+                        case 2:
+
+                            String address = this.connectCallback.address;
+                            obj = callback.target;
+                            AppHelper.logInfo("DeviceScanModelImpl", "onCustomDeviceConnected123123: " + address);
+                            DeviceScanModelImpl deviceScanModelImpl = (DeviceScanModelImpl) obj;
+                            // The last matching record wins. selectedDevice is not reset first, so
+                            // with no match it keeps any earlier selection.
+                            Iterator it1 = deviceScanModelImpl.devices.values().iterator();
+
+                            while (it1.hasNext()) {
+                                DeviceRecord deviceRecord = (DeviceRecord) it1.next();
+                                if (deviceRecord.bleAddress.equals(address)) {
+                                    deviceScanModelImpl.selectedDevice = deviceRecord;
+                                }
+                            }
+
+                            if (deviceScanModelImpl.selectedDevice == null) {
+                                // continue moves on to the next ParamHolder; it does not leave the
+                                // method.
+                                continue;
+                            }
+
+                            // Pending connections are keyed by the record's address, while the
+                            // match above used bleAddress.
+                            DeviceScanActions devices = (DeviceScanActions) deviceScanModelImpl.connections.get(deviceScanModelImpl.selectedDevice.address);
+                            if (devices == null) {
+                                continue;
+                            }
+
+                            if (deviceScanModelImpl.selectedDevice != null) {
+                                deviceScanModelImpl.selectedDevice.connected = true;
+                                DeviceManager.instance.addDevice(deviceScanModelImpl.selectedDevice);
+                                DeviceManager2.saveDeviceAsync(deviceScanModelImpl.selectedDevice);
+                            }
+
+                            // Finishing and removing the entry means a later onStopped finds no
+                            // pending connection for this device.
+                            devices.forgetAndFinish();
+                            deviceScanModelImpl.connections.remove(deviceScanModelImpl.selectedDevice.address);
+                            break;
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onDataReceived(byte[] bArr) {
+        byte[] data = bArr;
+
+        DeviceManager2 deviceManager2 = this.connectCallback.manager;
+
+        bleDevice.c();
+
+        deviceManager2.getClass();
+
+        // Only kind 1 and kind 3 holders parse the frame. Kinds 0 and 2 ignore it, and unknown
+        // kinds only log it.
+        Iterator it2 = DeviceManager2.callbacks.iterator();
+        while (true) {
+            while (it2.hasNext()) {
+                ParamHolder callback = (ParamHolder) it2.next();
+                Object obj;
+                switch (callback.kind) {
+                    case 0:
+                        break;
+                    case 1:
+                        obj = callback.target;
+
+                        DeviceModel deviceModel = (DeviceModel) obj;
+                        AppHelper.logInfo("DeviceModelImpl", deviceModel.toString());
+                        AppHelper.logInfo("DeviceModelImpl", "onCustomDeviceNotify " + AppHelper.toHexString(data));
+                        ValueCallback ancCallback;
+                        // Bytes are signed, so a command byte logged as hex BF compares as -65 (BE
+                        // as -66, BA as -70, BB as -69). Index 3 is read for every frame and index
+                        // 5 or 6 only by the commands that use it. A shorter array throws
+                        // ArrayIndexOutOfBoundsException.
+                        if (data[3] == -65) {
+
+                            BatteryInfo2 batteryInfo2 = new BatteryInfo2();
+                            // caseBattery keeps the raw signed byte, so a value above 127 arrives
+                            // negative.
+                            batteryInfo2.caseBattery = data[5];
+                            ancCallback = deviceModel.ancCallback;
+                            if (ancCallback != null) {
+                                ((LiveDataDispatcher) ancCallback).dispatch(batteryInfo2);
+                            }
+                        }
+
+                        // These are separate ifs, but data[3] holds one value, so at most one
+                        // block runs per frame.
+                        if (data[3] == 3) {
+                            // Values of data[6] other than 0, 1 and 2 leave the mode unchanged.
+                            if (data[6] == 2) {
+                                deviceModel.setAncMode(AncMode.PASS);
+                            }
+
+                            if (data[6] == 1) {
+                                deviceModel.setAncMode(AncMode.ANC_Deep);
+                            }
+
+                            if (data[6] == 0) {
+                                deviceModel.setAncMode(AncMode.OFF);
+                            }
+                        }
+
+                        if (data[3] == -66) {
+                            // Only 0 means NORMAL; any other value, including negatives,
+                            // dispatches GAME.
+                            if (data[5] == 0) {
+                                ancCallback = deviceModel.powerCallback;
+                                if (ancCallback != null) {
+                                    ((LiveDataDispatcher) ancCallback).dispatch(GameMode.NORMAL);
+                                }
+                            } else {
+                                ancCallback = deviceModel.powerCallback;
+                                if (ancCallback != null) {
+                                    ((LiveDataDispatcher) ancCallback).dispatch(GameMode.GAME);
+                                }
+                            }
+                        }
+
+                        if (data[3] == -70) {
+                            // 1 and any unlisted value fall through to ANC_Deep.
+                            if (data[5] == 0) {
+                                deviceModel.setAncMode(AncMode.OFF);
+                            } else if (data[5] == 2) {
+                                deviceModel.setAncMode(AncMode.PASS);
+                            } else if (data[5] == 3) {
+                                deviceModel.setAncMode(AncMode.ANC_Common);
+                            } else {
+                                deviceModel.setAncMode(AncMode.ANC_Deep);
+                            }
+                        }
+
+                        if (data[3] == -69) {
+                            // Only 0 and 1 are forwarded; other values are dropped.
+                            if (data[5] == 0) {
+
+                                ancCallback = deviceModel.modeCallback;
+                                if (ancCallback != null) {
+                                    ((LiveDataDispatcher) ancCallback).dispatch(0);
+                                }
+                            } else if (data[5] == 1) {
+                                ancCallback = deviceModel.modeCallback;
+                                if (ancCallback != null) {
+                                    ((LiveDataDispatcher) ancCallback).dispatch(1);
+                                }
+                            }
+                        }
+                        break;
+                    case 2:
+                        break;
+                    case 3:
+                        EqModelImpl handler = (EqModelImpl) callback.target;
+
+                        AppHelper.logInfo("EqModelImpl", "onCustomDeviceNotify " + AppHelper.toHexString(data));
+                        // Only frames with data[1] equal to 2 carry EQ. data[5] picks the preset,
+                        // and toGains receives the whole frame.
+                        if (data[1] == 2) {
+                            byte[] finalData = data;
+                            // Values of data[5] other than 0 to 5 and 101 are ignored.
+                            if (finalData[5] == 0) {
+
+                                DeviceSettings settings = new DeviceSettings();
+                                settings.uiConfig = ClickAction.POP_MUSIC;
+
+                                settings.eqBands = handler.toGains(finalData);
+                                handler.notifyEq(settings);
+                                AppHelper.logInfo("EqModelImpl", "wrongs1");
+                            }
+                            if (data[5] == 1) {
+
+                                DeviceSettings settings = new DeviceSettings();
+                                settings.uiConfig = ClickAction.NATURE;
+                                settings.eqBands = handler.toGains(data);
+                                handler.notifyEq(settings);
+                                AppHelper.logInfo("EqModelImpl", "wrongs2");
+                            }
+                            if (data[5] == 2) {
+
+                                DeviceSettings settings = new DeviceSettings();
+                                settings.uiConfig = ClickAction.CLASSIC_MUSIC;
+                                settings.eqBands = handler.toGains(data);
+                                handler.notifyEq(settings);
+                                AppHelper.logInfo("EqModelImpl", "wrongs3");
+                            }
+                            if (data[5] == 3) {
+
+                                DeviceSettings settings = new DeviceSettings();
+                                settings.uiConfig = ClickAction.ROCK_ROLL;
+                                settings.eqBands = handler.toGains(data);
+                                handler.notifyEq(settings);
+                                AppHelper.logInfo("EqModelImpl", "wrongs4");
+                            }
+                            if (data[5] == 4) {
+
+                                DeviceSettings settings = new DeviceSettings();
+                                settings.uiConfig = ClickAction.JAZZ;
+                                settings.eqBands = handler.toGains(data);
+                                handler.notifyEq(settings);
+                                AppHelper.logInfo("EqModelImpl", "wrongs5");
+                            }
+                            if (data[5] == 5) {
+
+                                DeviceSettings settings = new DeviceSettings();
+                                settings.uiConfig = ClickAction.COUNTRY_MUSIC;
+                                settings.eqBands = handler.toGains(data);
+                                handler.notifyEq(settings);
+                                AppHelper.logInfo("EqModelImpl", "wrongs13");
+                            }
+                            // 101 asks for the currently selected EQ type instead of building
+                            // gains from this frame.
+                            if (data[5] == 101) {
+
+                                DeviceSettings settings = new DeviceSettings();
+                                settings.uiConfig = EqModelImpl.getCurrentEqType();
+
+                                EqModelImpl.fetchEq(settings.uiConfig, new TaggedHolder(callback, settings, settings.uiConfig, 14, 0));
+                            }
+                        }
+                        break;
+                    default:
+                        AppHelper.logInfo("EqModelImpl", "onCustomDeviceNotify " + AppHelper.toHexString(data));
+                        break;
+                }
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.device;
+
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+
+import java.util.Iterator;
+
+import app.helper.AudioFocusHelper;
+import app.shared.MiscUtils;
+import app.util.AppHelper;
+
+/**
+ * Ends ringing on completion: restores the volume, releases the player and abandons audio focus.
+ */
+public final class RingtoneCompletionListener implements MediaPlayer.OnCompletionListener {
+    public RingtoneCompletionListener(MediaPlayManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        MediaPlayManager mediaPlayManager = this.manager;
+        mediaPlayManager.getClass();
+        AppHelper.logInfo("MediaPlayManager", "stop ringing");
+        try {
+            MediaPlayer mediaPlayer2 = mediaPlayManager.mediaPlayer;
+            if (mediaPlayer2 != null) {
+                int i2 = mediaPlayManager.savedVolume;
+                // -1 means no volume was saved. The volume is restored only while still marked as
+                // playing, so a second teardown leaves it alone.
+                if (i2 != -1 && mediaPlayManager.playing) {
+                    // Stream 3 is AudioManager.STREAM_MUSIC.
+                    mediaPlayManager.audioManager.setStreamVolume(3, i2, 0);
+                }
+                mediaPlayManager.playing = false;
+                if (mediaPlayManager.mediaPlayer.isPlaying()) {
+                    mediaPlayManager.mediaPlayer.stop();
+                }
+                mediaPlayManager.mediaPlayer.release();
+                // Set to null so later teardowns skip the player block.
+                mediaPlayManager.mediaPlayer = null;
+            }
+            // Focus is requested only on API 26 and above, so it is released only there.
+            if (Build.VERSION.SDK_INT >= 26) {
+                AudioManager audioManager = mediaPlayManager.focusAudioManager;
+                if (audioManager != null) {
+                    AudioFocusRequest audioFocusRequest = mediaPlayManager.focusRequest;
+                    if (audioFocusRequest != null) {
+                        AudioFocusHelper.abandonFocus(audioManager, audioFocusRequest);
+                    }
+                }
+            }
+            Iterator it = mediaPlayManager.pendingQueue.iterator();
+            if (it.hasNext()) {
+                MiscUtils.checkValue(it.next());
+                throw null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final MediaPlayManager manager;
+}

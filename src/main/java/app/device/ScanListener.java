@@ -1,0 +1,26 @@
+package app.device;
+
+import android.bluetooth.BluetoothDevice;
+
+import scan.SearchCallback;
+
+/**
+ * Every callback is a no-op, so subclasses override only the ones they need.
+ */
+public abstract class ScanListener {
+
+    public void onDeviceFound(BluetoothDevice bluetoothDevice, int deviceType) {
+    }
+
+    /**
+     * 扫描数据回调
+     *
+     * @param bluetoothDevice 设备
+     * @param searchCallback       扫描结果数据
+     */
+    public void onScanData(BluetoothDevice bluetoothDevice, SearchCallback searchCallback) {
+    }
+
+    public void onDeviceRssi(BluetoothDevice device, int rssi) {
+    }
+}

@@ -1,0 +1,94 @@
+package app.device.settings;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selviro.melody.ui.Eq3Activity;
+import com.selviro.melody.ui.EqActivity;
+import com.selviro.melody.ui.HomeActivity;
+import com.selviro.melody.ui.OtaUpgradeActivity;
+
+/**
+ * One listener class for several buttons; action picks the behavior, and any action above 7 opens
+ * OTA.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final DeviceFragment fragment;
+    /** 动作 */
+    public final int action;
+
+    @Override
+    public final void onClick(View view) {
+        int index = action;
+        DeviceFragment fragment = this.fragment;
+        switch (index) {
+            case 0:
+                int i = DeviceFragment.DEFAULT_MODE;
+                // Navigation happens only when ensureDeviceConnected() returns false.
+                if (!fragment.ensureDeviceConnected()) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), OtaUpgradeActivity.class));
+                }
+                break;
+            case 1:
+                FragmentActivity activity = fragment.getActivity();
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).switchPage(0);
+                }
+                break;
+            case 2:
+                fragment.deviceViewModel.setMode(3);
+                break;
+            case 3:
+                int i1 = DeviceFragment.DEFAULT_MODE;
+                fragment.binding.offButton.setSelected(false);
+                fragment.binding.passButton.setSelected(false);
+                fragment.binding.ancButton.setSelected(true);
+                // A stored 5 is sent as mode 2; otherwise the sub-mode saved by
+                // DeviceStateObserver is sent.
+                if (fragment.scanDuration == 5) {
+                    fragment.deviceViewModel.setMode(2);
+                } else {
+                    fragment.deviceViewModel.setMode(fragment.scanDuration);
+                }
+                // bleManager must be non-null here; it is set when DeviceStateObserver handles a
+                // connect.
+                if (fragment.bleManager.kind == 61443) {
+                    fragment.binding.ancPanel.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 4:
+                // Storing 1 makes the next ANC tap restore common mode.
+                fragment.scanDuration = 1;
+                fragment.deviceViewModel.setMode(1);
+                break;
+            case 5:
+                fragment.deviceViewModel.setMode(2);
+                break;
+            case 6:
+                fragment.deviceViewModel.setMode(0);
+                break;
+            case 7:
+                int i7 = DeviceFragment.DEFAULT_MODE;
+                if (!fragment.ensureDeviceConnected()) {
+                    // kind 1 opens Eq3Activity; every other kind opens EqActivity.
+                    if (fragment.bleManager.kind == 1) {
+                        fragment.startActivity(new Intent(fragment.getActivity(), Eq3Activity.class));
+                    } else {
+                        fragment.startActivity(new Intent(fragment.getActivity(), EqActivity.class));
+                    }
+                }
+                break;
+            default:
+                fragment.startActivity(new Intent(fragment.getActivity(), OtaUpgradeActivity.class));
+                break;
+        }
+    }
+
+    public ActionClickListener(DeviceFragment fragment, int type) {
+        this.action = type;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,359 @@
+package app.device.settings;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.support.v4.media.j_2;
+import android.support.v4.media.m_2;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.l0_2;
+import androidx.lifecycle.Observer;
+
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+
+import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.bean.response.ADVInfoResponse;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.utils.CommandBuilder;
+import com.selviro.melody.R;
+import com.selviro.melody.ui.HomeActivity;
+
+import app.callback.CallbackDispatcher;
+
+import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.eq.CommandResponder;
+import app.eq.DeviceModelImpl;
+import eq.PowerCallback;
+import app.eq.PowerListener;
+import app.bluetooth.device.BluetoothConnectionManager;
+import executor.AppExecutors;
+import mapping.ActionUi;
+import app.keymap.mapping.ActionUiInfoV2;
+import app.keymap.mapping.BatteryInfo2;
+import app.keymap.mapping.DeviceConfig;
+import app.keymap.mapping.DeviceRecord;
+import product.BluetoothLogs;
+import shared.AppHelper;
+import styleable.DeviceAncMode;
+import styleable.DeviceBatteryState;
+import styleable.DeviceSwitch;
+import styleable.EarSide;
+
+/**
+ * One observer class serves several LiveData streams. `type` picks the branch, and the cast of
+ * `value` in each branch must match the stream this instance observes. Any type other than 0–4
+ * runs the key-settings branch, including the 6 and 7 instances created there.
+ */
+public final class DeviceStateObserver implements Observer {
+
+    @Override
+    public final void onChanged(Object value) {
+        int index = type;
+        DeviceFragment fragment = this.fragment;
+        switch (index) {
+                case 0:
+                    // 设备连接状态
+                    boolean connected = (boolean) value;
+                    int i = DeviceFragment.DEFAULT_MODE;
+                    fragment.binding.statusText.setText(connected ? R.string.connected : R.string.disconnect);
+                    fragment.binding.statusText.setSelected(connected);
+                    if (connected) {
+                        DeviceManager deviceManager = DeviceManager2.instance;
+                        deviceManager.getCurrentDevice();
+                        DeviceModelImpl model = fragment.deviceViewModel.model;
+                        // Each query picks its transport separately. When isAncConnected() is
+                        // true, a DeviceInfoRequest with a one-byte code goes over commManager;
+                        // otherwise RCSPController is used.
+                        if (DeviceModelImpl.isAncConnected()) {
+                            BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x01));
+                        } else {
+                            DeviceRecord current = deviceManager.getCurrentDevice();
+                            // current may be null; the pooled query is then skipped while the RCSP
+                            // reads below still run.
+                            if (current != null && BluetoothLogs.getProductInfo(current.kind).getType() == 3) {
+                                // product type 3: the query runs on the shared thread pool
+                                Context context = AppHelper.appContext;
+                                j_2 task = new j_2(new CommandResponder(model, 3));
+                                CallbackDispatcher dispatcher = m_2.c();
+                                l0_2 runnable = new l0_2(task, 12, context);
+                                ((ThreadPoolExecutor) ((AppExecutors) dispatcher.executors).executor).execute(runnable);
+                            }
+                            BluetoothDevice usingDevice = RCSPController.getInstance().getUsingDevice();
+                            // The battery levels come from the ADV info held for the device in
+                            // use. A null response, or no powerCallback, means no battery push
+                            // from here.
+                            ADVInfoResponse advInfoResponse = model.rcspController.getADVInfo(usingDevice);
+                            if (advInfoResponse != null) {
+                                // Fills the same left, right and case fields that the battery
+                                // branch of this observer displays.
+                                BatteryInfo2 batteryInfo2 = new BatteryInfo2();
+                                batteryInfo2.leftBattery = advInfoResponse.getLeftDeviceQuantity();
+                                batteryInfo2.rightBattery = advInfoResponse.getRightDeviceQuantity();
+                                batteryInfo2.caseBattery = advInfoResponse.getChargingBinQuantity();
+                                PowerCallback powerCallback = model.powerCallback;
+                                if (powerCallback != null) {
+                                    powerCallback.onPowerChange(batteryInfo2);
+                                }
+                            }
+                        }
+                        // dual-device connection state
+                        DeviceModelImpl model3 = fragment.deviceViewModel.model;
+                        RCSPController controller3 = model3.rcspController;
+                        BluetoothDevice usingDevice3;
+                        // This log line also assigns usingDevice3, which the query below needs.
+                        // Removing the log without moving the assignment leaves usingDevice3
+                        // unassigned.
+                        Log.i("999888999", "" + controller3.isSupportDoubleConnection(usingDevice3 = controller3.getUsingDevice()));
+                        controller3.queryDoubleConnectionState(usingDevice3, new CommandResponder(model3, 4));
+                        DeviceModelImpl model4 = fragment.deviceViewModel.model;
+                        if (DeviceModelImpl.isAncConnected()) {
+                            BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x08));
+                        } else {
+                            RCSPController controller4 = model4.rcspController;
+                            BluetoothDevice usingDevice4 = controller4.getUsingDevice();
+                            controller4.getDeviceSettingsInfo(usingDevice4, 32, new PowerListener(model4, 3));
+                        }
+                        DeviceModelImpl model5 = fragment.deviceViewModel.model;
+                        if (DeviceModelImpl.isAncConnected()) {
+                            BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x0C));
+                        } else {
+                            // -0x01 is the byte 0xFF. The bytes are logged as hex before the
+                            // custom command is built and sent.
+                            byte[] bytes = {0x01, -0x01};
+                            AppHelper.log("DeviceModelImpl", "SEND " + AppHelper.toHex(bytes));
+                            CommandBase info1 = CommandBuilder.buildCustomCmd(bytes);
+                            RCSPController controller5 = model5.rcspController;
+                            // The custom command and the voice-mode query both target the device
+                            // in use at the moment of each call.
+                            controller5.sendRcspCommand(controller5.getUsingDevice(), info1, new PowerListener(model5, 0));
+                            controller5.getAllVoiceModes(controller5.getUsingDevice(), new CommandResponder(model5, 0));
+                        }
+                        // Only the ANC transport has this fourth query; the RCSP path sends
+                        // nothing here.
+                        if (DeviceModelImpl.isAncConnected()) {
+                            BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x19));
+                        }
+                        fragment.mainViewModel.batteryInfo.refresh();
+                        // bleManager is reset from the current device on every connect.
+                        // ActionClickListener reads bleManager.kind directly, so it relies on this
+                        // assignment having run.
+                        fragment.bleManager = deviceManager.getCurrentDevice();
+                        if (fragment.bleManager != null) {
+                            // Both badges follow the same isSupported() flag, so they are always
+                            // shown or hidden together.
+                            if (BluetoothLogs.getProductInfo(fragment.bleManager.kind).isSupported()) {
+                                fragment.binding.leftBadge.setVisibility(View.VISIBLE);
+                            } else {
+                                fragment.binding.leftBadge.setVisibility(View.GONE);
+                            }
+                            if (BluetoothLogs.getProductInfo(fragment.bleManager.kind).isSupported()) {
+                                fragment.binding.rightBadge.setVisibility(View.VISIBLE);
+                            } else {
+                                fragment.binding.rightBadge.setVisibility(View.GONE);
+                            }
+                            if (fragment.bleManager != null)
+                                fragment.binding.deviceIcon.setImageResource(fragment.bleManager.flags);
+                            // kind 1 shows the three groups and pulls the container up 70dp; every
+                            // other kind hides them and pulls it up 135dp.
+                            if (fragment.bleManager.kind == 1) {
+                                fragment.binding.leftGroup.setVisibility(View.VISIBLE);
+                                fragment.binding.rightGroup.setVisibility(View.VISIBLE);
+                                fragment.binding.extraGroup.setVisibility(View.VISIBLE);
+                                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.binding.container.getLayoutParams();
+                                // dp to px, truncated toward zero: at density 2.75, -70 gives
+                                // -192.5, stored as -192.
+                                int topMarginPx = (int) (-70 * fragment.getResources().getDisplayMetrics().density);
+                                params.topMargin = topMarginPx;
+                                fragment.binding.container.setLayoutParams(params);
+                            } else {
+                                fragment.binding.leftGroup.setVisibility(View.GONE);
+                                fragment.binding.extraGroup.setVisibility(View.GONE);
+                                fragment.binding.rightGroup.setVisibility(View.GONE);
+                                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.binding.container.getLayoutParams();
+                                int topMarginPx = (int) (-135 * fragment.getResources().getDisplayMetrics().density);
+                                params.topMargin = topMarginPx;
+                                fragment.binding.container.setLayoutParams(params);
+                            }
+                        }
+                    } else {
+                        // On disconnect, battery text falls back to "-" and the switch is
+                        // unchecked. The cast below requires the fragment to be attached to a
+                        // HomeActivity.
+                        fragment.binding.leftValue.setText("-");
+                        fragment.binding.rightValue.setText("-");
+                        fragment.binding.noiseSwitch.setChecked(false);
+                        ((HomeActivity) fragment.getActivity()).switchPage(0);
+                    }
+                    return;
+                case 1:
+                    // 耳机模式
+                    DeviceBatteryState state = (DeviceBatteryState) value;
+                    int i0 = DeviceFragment.DEFAULT_MODE;
+                    // Each of the four states selects exactly one of off, pass or ANC. Any other
+                    // value leaves the buttons unchanged.
+                    if (state == DeviceBatteryState.OFF) {
+                        fragment.binding.ancPanel.setVisibility(View.GONE);
+                        fragment.binding.offButton.setSelected(true);
+                        fragment.binding.ancButton.setSelected(false);
+                        fragment.binding.passButton.setSelected(false);
+                    } else if (state == DeviceBatteryState.PASS) {
+                        fragment.binding.ancPanel.setVisibility(View.GONE);
+                        fragment.binding.ancButton.setSelected(false);
+                        fragment.binding.offButton.setSelected(false);
+                        fragment.binding.passButton.setSelected(true);
+                    } else if (state == DeviceBatteryState.ANC_Common) {
+                        // scanDuration records the ANC sub-mode, 1 for common or 2 for deep.
+                        // ActionClickListener sends it back to setMode when ANC is tapped again.
+                        fragment.scanDuration = 1;
+                        fragment.binding.ancButton.setSelected(true);
+                        fragment.binding.deepButton.setSelected(false);
+                        fragment.binding.ancPanel.setVisibility(View.VISIBLE);
+                        // Opaque green marks the active sub-mode label, opaque white the inactive
+                        // one.
+                        fragment.binding.commonLabel.setTextColor(0xFF00FF00);
+                        fragment.binding.deepLabel.setTextColor(0xFFFFFFFF);
+                        fragment.binding.commonButton.setSelected(true);
+                        fragment.binding.offButton.setSelected(false);
+                        fragment.binding.passButton.setSelected(false);
+                    } else if (state == DeviceBatteryState.ANC_Deep) {
+                        fragment.scanDuration = 2;
+                        fragment.binding.ancButton.setSelected(true);
+                        fragment.binding.commonButton.setSelected(false);
+                        fragment.binding.deepLabel.setTextColor(0xFF00FF00);
+                        fragment.binding.commonLabel.setTextColor(0xFFFFFFFF);
+                        fragment.binding.ancPanel.setVisibility(View.VISIBLE);
+                        fragment.binding.deepButton.setSelected(true);
+                        fragment.binding.offButton.setSelected(false);
+                        fragment.binding.passButton.setSelected(false);
+                    }
+                    return;
+                case 2:
+                    // 电量数据
+                    BatteryInfo2 batteryInfo2 = (BatteryInfo2) value;
+                    int i2 = DeviceFragment.DEFAULT_MODE;
+                    // Only PRODUCT_1 shows left, right and case levels. Every other type shows one
+                    // level taken from leftBattery, for example 85 shown as "85%".
+                    if (DeviceManager2.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+                        // 真无线
+                        fragment.binding.leftValue.setText(batteryInfo2.leftBattery + "%");
+                        fragment.binding.rightValue.setText(batteryInfo2.rightBattery + "%");
+                        fragment.binding.caseValue.setText(batteryInfo2.caseBattery + "%");
+                        fragment.binding.singlePower.setVisibility(View.GONE);
+                        fragment.binding.singleText.setVisibility(View.GONE);
+                        fragment.binding.dualGroup.setVisibility(View.VISIBLE);
+                        fragment.binding.leftPower.setVisibility(View.VISIBLE);
+                        fragment.binding.leftLabel.setVisibility(View.VISIBLE);
+                        fragment.binding.rightLabel.setVisibility(View.VISIBLE);
+                        fragment.binding.rightPower.setVisibility(View.VISIBLE);
+                        fragment.binding.caseLabel.setVisibility(View.VISIBLE);
+                        fragment.binding.casePower.setVisibility(View.VISIBLE);
+                        fragment.binding.caseValue.setVisibility(View.VISIBLE);
+                        fragment.binding.leftPower.setPower(batteryInfo2.leftBattery);
+                        fragment.binding.rightPower.setPower(batteryInfo2.rightBattery);
+                        fragment.binding.casePower.setPower(batteryInfo2.caseBattery);
+                    } else {
+                        fragment.binding.singlePower.setVisibility(View.VISIBLE);
+                        fragment.binding.dualGroup.setVisibility(View.GONE);
+                        fragment.binding.leftPower.setVisibility(View.GONE);
+                        fragment.binding.leftLabel.setVisibility(View.GONE);
+                        fragment.binding.rightLabel.setVisibility(View.GONE);
+                        fragment.binding.rightPower.setVisibility(View.GONE);
+                        fragment.binding.caseLabel.setVisibility(View.GONE);
+                        fragment.binding.casePower.setVisibility(View.GONE);
+                        fragment.binding.singlePower.setPower(batteryInfo2.leftBattery);
+                        fragment.binding.singleText.setText(batteryInfo2.leftBattery + "%");
+                        fragment.binding.caseValue.setVisibility(View.GONE);
+                        fragment.binding.singleText.setVisibility(View.VISIBLE);
+                    }
+                    return;
+                case 3:
+                    // 游戏模式
+                    DeviceSwitch deviceSwitch = (DeviceSwitch) value;
+                    int i3 = DeviceFragment.DEFAULT_MODE;
+                    // Any value other than GAME, null included, unchecks the switch.
+                    if (deviceSwitch == DeviceSwitch.GAME) {
+                        fragment.binding.gameSwitch.setChecked(true);
+                    } else {
+                        fragment.binding.gameSwitch.setChecked(false);
+                    }
+                    return;
+                case 4:
+                    DeviceAncMode ancMode = (DeviceAncMode) value;
+                    int i4 = DeviceFragment.DEFAULT_MODE;
+                    // Any value other than ON, null included, unchecks the switch.
+                    if (ancMode == DeviceAncMode.ON) {
+                        fragment.binding.modeSwitch.setChecked(true);
+                    } else {
+                        fragment.binding.modeSwitch.setChecked(false);
+                    }
+                    return;
+                default:
+                    // 按键设置
+                    ActionUiInfoV2 uiInfo2 = (ActionUiInfoV2) value;
+                    int i5 = DeviceFragment.DEFAULT_MODE;
+                    // Requires a current device, because getCurrentDevice() is dereferenced
+                    // without a check. Types other than 1 and 2 leave the list untouched.
+                    int productType = BluetoothLogs.getProductInfo(DeviceManager2.instance.getCurrentDevice().kind).getType();
+                    if (productType == 1) {
+                        // The adapter and its listener are set again on every emission, before the
+                        // null checks below.
+                        fragment.binding.keyRecycler.setAdapter(fragment.keySettingAdapter);
+                        fragment.keySettingAdapter.listener = new DeviceStateObserver(fragment, 6);
+                    } else if (productType == 2) {
+                        fragment.binding.keyRecycler.setAdapter(fragment.eqAdapter);
+                        fragment.eqAdapter.listener = new DeviceStateObserver(fragment, 7);
+                    }
+                    if (productType == 1) {
+                        // Type 1 ignores the emitted value and reads mainViewModel data instead.
+                        // If that is null, it returns after the adapter swap.
+                        ActionUi actionUi = fragment.mainViewModel.getData().getValue();
+                        if (actionUi == null) return;
+                        ArrayList<DeviceConfig> deviceConfigs = new ArrayList<DeviceConfig>();
+                        // Left and right entries share the same ActionUi instance.
+                        DeviceConfig config = new DeviceConfig();
+                        config.basic = EarSide.LEFT;
+                        config.leftUi = actionUi;
+                        deviceConfigs.add(config);
+                        DeviceConfig config2 = new DeviceConfig();
+                        config2.basic = EarSide.RIGHT;
+                        config2.leftUi = actionUi;
+                        deviceConfigs.add(config2);
+                        fragment.keySettingAdapter.submit(deviceConfigs);
+                    } else if (productType == 2) {
+                        // Type 2 uses the emitted value. rightUi is set on both entries, so the
+                        // log loop below never sees null.
+                        if (uiInfo2 == null) return;
+                        ArrayList<DeviceConfig> deviceConfigs = new ArrayList<DeviceConfig>();
+                        DeviceConfig config = new DeviceConfig();
+                        config.basic = EarSide.LEFT;
+                        config.rightUi = uiInfo2;
+                        deviceConfigs.add(config);
+                        DeviceConfig config2 = new DeviceConfig();
+                        config2.basic = EarSide.RIGHT;
+                        config2.rightUi = uiInfo2;
+                        deviceConfigs.add(config2);
+                        ArrayList<DeviceConfig> configs1 = deviceConfigs;
+                        for (DeviceConfig entry : configs1) {
+                            AppHelper.log("uiInfoBT", entry.rightUi.toString());
+                        }
+                        // The selected item is disabled before the new list is submitted.
+                        fragment.binding.keyRecycler.setEnabledItems(fragment.eqAdapter.selected, false);
+                        fragment.eqAdapter.submit(deviceConfigs);
+                    }
+            }
+    }
+
+    public final DeviceFragment fragment;
+    public final int type;
+
+    public DeviceStateObserver(DeviceFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,52 @@
+package app.device2;
+
+import android.util.Pair;
+
+import androidx.lifecycle.a0_2;
+
+import app.device.LocationListener;
+import app.util.AppHelper;
+
+import com.baidu.location.BDLocation;
+
+public final class DeviceFindCallback extends LocationListener {
+
+    public final DeviceFindViewModel viewModel;
+
+    @Override
+    public final void onHeading(float azimuth) {
+
+        AppHelper.log("DeviceFindViewModel", "onDirectChange = " + azimuth);
+
+        a0_2 directionData = viewModel.directionData;
+        if (directionData != null) {
+
+            directionData.i(Float.valueOf(azimuth));
+
+        }
+    }
+
+    @Override
+    public final void onLocation(BDLocation bDLocation) {
+
+        Pair pair;
+
+        a0_2 locationData = viewModel.locationData;
+        if (locationData != null) {
+
+            pair = new Pair(Double.valueOf(bDLocation.getLatitude()),
+                    Double.valueOf(bDLocation.getLongitude()));
+            locationData.i(pair);
+
+        }
+    }
+
+    public DeviceFindCallback(DeviceFindViewModel viewModel) {
+
+        super();
+
+        this.viewModel = viewModel;
+
+    }
+
+}

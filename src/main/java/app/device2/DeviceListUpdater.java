@@ -1,0 +1,42 @@
+package app.device2;
+
+import app.keymap.mapping.DeviceRecord;
+import app.keymap.mapping.DeviceSnapshot;
+import app.util.AppHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class DeviceListUpdater {
+    public final RcspCallbackViewModel model;
+
+    
+    public final void updateDevices(ArrayList devices) {
+        RcspCallbackViewModel viewModel = this.model;
+        viewModel.getClass();
+
+        ArrayList deviceList = new ArrayList();
+        ArrayList rcspDevices = (ArrayList) devices;
+        Iterator iterator = rcspDevices.iterator();
+        while (iterator.hasNext()) {
+            Object item = iterator.next();
+            DeviceRecord device = (DeviceRecord) item;
+            deviceList.add(new DeviceSnapshot(device));
+
+            for (Object deviceObj : deviceList)
+            {
+                DeviceSnapshot deviceData = (DeviceSnapshot) deviceObj;
+                AppHelper.log("", deviceData.address.toString());
+
+            }
+        }
+
+
+        viewModel.statusData.i(deviceList);
+    }
+
+    public DeviceListUpdater(RcspCallbackViewModel viewModel) {
+        super();
+        this.model = viewModel;
+    }
+}

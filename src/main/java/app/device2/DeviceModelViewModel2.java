@@ -1,0 +1,240 @@
+package app.device2;
+
+import android.bluetooth.BluetoothDevice;
+import android.util.Log;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.r0_2;
+
+import app.bluetooth.device.BluetoothConnectionManager;
+import app.common.ListenerRegistry;
+import app.device.AudioController;
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+import app.eq.CommandResponder;
+import app.eq.CustomCommandCallback;
+import app.eq.DeviceModelImpl;
+import app.keymap.mapping.DeviceRecord;
+import app.model.DoubleMode;
+import app.model.WorkMode;
+import app.tasks.TaskExecutor;
+import app.tools.FileWriter;
+import app.util.AppHelper;
+
+import com.galvozo.devicemanager.cmd.request.DoubleModeRequest;
+import com.galvozo.devicemanager.cmd.request.WorkModeRequest;
+import com.jieli.bluetooth.bean.base.CommandBase;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.utils.CommandBuilder;
+
+import java.util.HashSet;
+
+public final class DeviceModelViewModel2 extends r0_2 {
+    public a0_2 connectData;
+
+    public a0_2 deviceInfoData;
+
+    public a0_2 ancModeData;
+
+    public a0_2 workModeData;
+
+    public a0_2 doubleModeData;
+
+    public final DeviceModelImpl manager;
+
+    public DeviceModelViewModel2() {
+
+        super();
+
+        this.manager = new DeviceModelImpl();
+    }
+
+    @Override
+    public final void b() {
+        DeviceModelImpl manager = this.manager;
+        manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
+
+        AudioController bluetoothClient = manager.bluetoothClient;
+        boolean muted = bluetoothClient.muted;
+        if(muted) {
+            try {
+                bluetoothClient.context.unregisterReceiver(bluetoothClient.dialog);
+                bluetoothClient.listener = null;
+                bluetoothClient.muted = false;
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        ListenerRegistry bleClient = manager.bleClient;
+        bleClient.removeListener(manager.ancReadCallback);
+        bleClient.removeListener(manager.doubleReadCallback);
+        bleClient.removeListener(manager.modeReadCallback);
+        bluetoothClient.listener = null;
+    }
+
+    public final a0_2 getConnectStatus() {
+
+        if (this.connectData == null) {
+
+            this.connectData = new a0_2();
+
+            DeviceModelDispatcher dispatcher;
+
+            dispatcher = new DeviceModelDispatcher(this, 0);
+            DeviceModelImpl manager = this.manager;
+            manager.doubleModeCallback = dispatcher;
+            manager.getClass();
+
+            HashSet callbacks = DeviceManager2.callbacks;
+            DeviceManager2 manager4 = DeviceManager.instance;
+            DeviceRecord result = manager4.getCurrentDevice();
+
+            if (result == null) {
+
+                DeviceModelImpl manager2 = this.manager;
+                manager2.setDoubleMode(false);
+                Log.i("DeviceModelImpl", "");
+
+                return (a0_2) this.connectData;
+
+            }
+
+            boolean isConnected2 = DeviceModelImpl.isAncConnected();
+            if (isConnected2) {
+
+                isConnected2 = result.connected;
+            } else {
+
+                RCSPController rcspController = manager.rcspController;
+                BluetoothDevice device2 = FileWriter.toDevice(result.address);
+                isConnected2 = rcspController.isDeviceConnected(device2);
+            }
+
+            DeviceModelImpl manager3 = this.manager;
+            manager3.setDoubleMode(isConnected2);
+            boolean ancConnected = DeviceModelImpl.isAncConnected();
+
+            StringBuilder sb = new StringBuilder();
+
+            sb.append("getConnectStatus ");
+            sb.append(ancConnected);
+            sb.append("and");
+            sb.append(result.connected);
+            AppHelper.log("DeviceModelImpl", sb.toString());
+
+            if (isConnected2)
+                Log.i("DeviceModelImpl", "true");
+            else
+                Log.i("DeviceModelImpl", "false");
+        }
+
+        return (a0_2) this.connectData;
+
+    }
+
+    public final void sendCustomCommand(int iD) {
+        DeviceModelImpl manager = this.manager;
+        RCSPController rcspController = manager.rcspController;
+
+        if (iD == 0) {
+            byte[] payload = new byte[]{1, 0};
+
+            StringBuilder sb = new StringBuilder();
+            sb.append("SEND ");
+            sb.append(AppHelper.toHex(payload));
+            AppHelper.log("DeviceModelImpl", sb.toString());
+
+            CommandBase cmd = CommandBuilder.buildCustomCmd(payload);
+            rcspController.sendRcspCommand(rcspController.getUsingDevice(), cmd, new CommandResponder(manager, 1));
+
+        }
+
+        if (iD == 1) {
+            byte[] payload = new byte[]{1, 1};
+
+            StringBuilder sb = new StringBuilder();
+            sb.append("SEND ");
+            sb.append(AppHelper.toHex(payload));
+            AppHelper.log("DeviceModelImpl", sb.toString());
+
+            CommandBase cmd = CommandBuilder.buildCustomCmd(payload);
+            rcspController.sendRcspCommand(rcspController.getUsingDevice(), cmd, new CustomCommandCallback(manager, 1));
+
+        }
+
+        if (iD == 2) {
+            byte[] payload = new byte[]{1, 2};
+
+            StringBuilder sb = new StringBuilder();
+            sb.append("SEND ");
+            sb.append(AppHelper.toHex(payload));
+            AppHelper.log("DeviceModelImpl", sb.toString());
+
+            CommandBase cmd = CommandBuilder.buildCustomCmd(payload);
+            rcspController.sendRcspCommand(rcspController.getUsingDevice(), cmd, new CommandResponder(manager, 2));
+
+        }
+
+        if (iD == 3) {
+            byte[] payload = new byte[]{1, 3};
+
+            StringBuilder sb = new StringBuilder();
+            sb.append("SEND ");
+            sb.append(AppHelper.toHex(payload));
+            AppHelper.log("DeviceModelImpl", sb.toString());
+
+            CommandBase cmd = CommandBuilder.buildCustomCmd(payload);
+            rcspController.sendRcspCommand(rcspController.getUsingDevice(), cmd, new CustomCommandCallback(manager, 2));
+
+        }
+    }
+
+    public final void setDoubleMode(DoubleMode doubleMode) {
+        DeviceModelImpl manager = this.manager;
+        manager.getClass();
+
+        DoubleMode mode = DoubleMode.OFF;
+
+        if (doubleMode == mode) {
+
+            BluetoothConnectionManager.getInstance().commManager.sendRequest(new DoubleModeRequest((byte) 0));
+        }
+
+        if (doubleMode == DoubleMode.ON) {
+
+            BluetoothConnectionManager.getInstance().commManager.sendRequest(new DoubleModeRequest((byte) 1));
+        }
+    }
+
+    public final void setWorkMode(WorkMode workMode) {
+        DeviceModelImpl viewModel = this.manager;
+        viewModel.getClass();
+
+        WorkMode mode;
+
+        mode = WorkMode.GAME;
+
+        boolean isConnected = DeviceModelImpl.isAncConnected();
+
+        if (!isConnected)
+        {
+            RCSPController rcspController = viewModel.rcspController;
+            BluetoothDevice device = rcspController.getUsingDevice();
+            int code = workMode.code;
+            byte[] bytes = new byte[]{(byte) code};
+
+            TaskExecutor taskExecutor = new TaskExecutor(viewModel, workMode);
+            rcspController.modifyDeviceSettingsInfo(device, 5, bytes, taskExecutor);
+        }
+
+        isConnected = DeviceModelImpl.isAncConnected();
+
+        if (isConnected) {
+            byte b = (byte) (workMode == mode ? 1 : 0);
+
+            BluetoothConnectionManager.getInstance().commManager.sendRequest(new WorkModeRequest(b));
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.device2;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.r0_2;
+
+import app.callback.FileQuery;
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+import app.eq.EqManager;
+import app.eq.EqSaveTask;
+import app.keymap.mapping.DeviceRecord;
+import app.model.DeviceEqConfig;
+import app.tasks.TaskExecutor;
+import app.tools.FileWriter;
+import app.util.AppHelper;
+
+import java.util.HashSet;
+
+public final class EqViewModel extends r0_2 {
+
+    public a0_2 eqData;
+
+    public final EqManager eqManager;
+
+    public EqViewModel() {
+        super();
+
+        this.eqManager = new EqManager();
+    }
+
+    @Override
+    public final void b() {
+        EqManager manager = this.eqManager;
+        manager.rcspController.removeBTRcspEventCallback(manager);
+        HashSet callbacks = DeviceManager2.callbacks;
+        DeviceManager2.removeCallback(manager.eqCallback);
+    }
+
+    public final void applyEq(DeviceEqConfig preset, float[] eq) {
+
+        EqManager manager = this.eqManager;
+        manager.getClass();
+
+        HashSet callbacks = DeviceManager2.callbacks;
+        DeviceManager2 manager2 = DeviceManager.instance;
+        String address = manager2.currentAddress;
+        if (FileWriter.isValidAddress(address)) {
+            String key = AppHelper.prefKey(address);
+            int presetType = preset.presetType;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getPrefs().editor;
+            editor.putInt(key, presetType);
+            editor.apply();
+        }
+        int[] frequencies = FileQuery.frequencies;
+
+        String address2 = manager2.currentAddress;
+        DeviceRecord device = manager2.getCurrentDevice();
+
+        boolean valid = FileWriter.isValidAddress(address2);
+        if (valid) {
+
+            new Thread(new EqSaveTask(manager, address2, preset, frequencies, eq)).start();
+        }
+    }
+
+    public final void setEq(DeviceEqConfig config) {
+        AppHelper.log("EqViewModel", "setEq:123 " + config.presetType);
+        EqManager manager = this.eqManager;
+        manager.getClass();
+
+        HashSet callbacks = DeviceManager2.callbacks;
+        DeviceManager2 manager2 = DeviceManager.instance;
+        String address = manager2.currentAddress;
+        boolean valid = FileWriter.isValidAddress(address);
+        if (valid) {
+
+            String key = AppHelper.prefKey(address);
+            int presetType = config.presetType;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getPrefs().editor;
+            editor.putInt(key, presetType);
+            editor.apply();
+        }
+        manager.setConfig(config);
+
+    }
+}

@@ -1,0 +1,187 @@
+package app.device2;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.r0_2;
+
+import app.bluetooth.device.BluetoothConnectionManager;
+import app.callback.CallbackDispatcher;
+import app.callback.FileQuery;
+import app.common.AppHelper;
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+import app.eq.EqModelImpl;
+import app.eq.EqResultCallbackImpl;
+import app.handler.CallbackHandler;
+import app.listener.EqListener;
+import app.prefs.TaskExecutor;
+import app.preset.EqPreset;
+import app.shape.ProviderHelper;
+import app.util.FileWriter;
+
+import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
+import com.galvozo.devicemanager.cmd.request.EqRequest;
+import com.jieli.bluetooth.bean.device.eq.EqInfo;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+
+import java.util.HashSet;
+
+/**
+ * View model for the equalizer screen. Each request goes one of two ways: through RCSPController
+ * when repository.isBlueTurn() is false, or as a commManager request when it is true.
+ */
+public final class EqViewModel2 extends r0_2 {
+    public a0_2 eqState;
+    public final EqModelImpl repository = new EqModelImpl();
+
+    @Override   // androidx.lifecycle.r0_2
+    public final void b() {
+        EqModelImpl eqModelImpl = this.repository;
+        eqModelImpl.controller.removeBTRcspEventCallback(eqModelImpl);
+        HashSet hashSet = DeviceManager2.callbacks;
+        DeviceManager.INSTANCE.getClass();
+        DeviceManager2.removeCallback(eqModelImpl.rcspCallback);
+        BluetoothConnectionManager.getInstance().commManager.eqInfoData.j(eqModelImpl.presetListener);
+    }
+
+    /**
+     * The reply is not returned here. On the RCSP path it goes to the ProviderHelper. On the
+     * commManager path it arrives through presetListener, which is attached to eqInfoData again on
+     * every call.
+     */
+    public final void refreshEqInfo() {
+        EqModelImpl eqModelImpl = this.repository;
+        if (!eqModelImpl.isBlueTurn()) {
+            RCSPController rCSPController = eqModelImpl.controller;
+            rCSPController.getEqInfo(rCSPController.getUsingDevice(), new ProviderHelper(1));
+        }
+        if (eqModelImpl.isBlueTurn()) {
+            BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 4));
+            BluetoothConnectionManager.getInstance().commManager.eqInfoData.f(eqModelImpl.presetListener);
+        }
+    }
+
+    /**
+     * Built lazily. Only the first call installs the listener and triggers a refresh, and later
+     * calls return the same holder without refreshing.
+     */
+    public final a0_2 getEqState() {
+        a0_2 liveData;
+        if (this.eqState == null) {
+            this.eqState = new a0_2();
+            EqListener eqListener = new EqListener(12, this);
+            EqModelImpl eqModelImpl = this.repository;
+            // The listener must be set before refreshEqInfo() below, or the first reply would have
+            // no listener to reach.
+            eqModelImpl.listener = eqListener;
+            if (eqModelImpl.isBlueTurn()) {
+                BluetoothConnectionManager.getInstance().commManager.eqInfoData.f(eqModelImpl.presetListener);
+            }
+            refreshEqInfo();
+        }
+        liveData = this.eqState;
+        return liveData;
+    }
+
+    /**
+     * First persists preset.mode under the per-address key, then writes the gains in fArr against
+     * FileQuery.eqFreqs on a new thread. Each step is skipped when the current address fails
+     * FileWriter.isValidAddress.
+     */
+    public final void setCustomEq(EqPreset preset, float[] fArr) {
+        EqModelImpl eqModelImpl = this.repository;
+        eqModelImpl.getClass();
+        HashSet hashSet = DeviceManager2.callbacks;
+        DeviceManager2 deviceManager = DeviceManager.INSTANCE;
+        String str = deviceManager.currentAddress;
+        if (FileWriter.isValidAddress(str)) {
+            TaskExecutor taskExecutor = TaskExecutor.getInstance();
+            String key = AppHelper.eqModeKey(str);
+            int mode = preset.mode;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
+            editor.putInt(key, mode);
+            editor.apply();
+        }
+        int[] iArr = FileQuery.eqFreqs;
+        String str2 = deviceManager.currentAddress;
+        deviceManager.getCurrentDevice();
+        if (FileWriter.isValidAddress(str2)) {
+            // Runs off the calling thread, and nothing is reported back from here.
+            new Thread(new com.jieli.bluetooth.impl.a_2(str2, preset, iArr, fArr, 1)).start();
+        }
+    }
+
+    /**
+     * Presets with mode 6 or above are persisted and their gains are fetched through fetchEq.
+     * Lower modes are not persisted; they are sent straight to the device.
+     */
+    public final void setEq(EqPreset preset) {
+        AppHelper.log("EqViewModel", "setEq:123 " + preset.mode);
+        EqModelImpl eqModelImpl = this.repository;
+        int mode = preset.mode;
+        if (mode >= 6) {
+            eqModelImpl.getClass();
+            HashSet hashSet = DeviceManager2.callbacks;
+            String str = DeviceManager.INSTANCE.currentAddress;
+            if (FileWriter.isValidAddress(str)) {
+                TaskExecutor taskExecutor = TaskExecutor.getInstance();
+                String key = AppHelper.eqModeKey(str);
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
+                editor.putInt(key, mode);
+                editor.apply();
+            }
+            EqModelImpl.fetchEq(preset, new CallbackHandler(12, this));
+            return;
+        }
+        eqModelImpl.getClass();
+        EqInfo eqInfo = new EqInfo();
+        eqInfo.setFreqs(FileQuery.eqFreqs);
+        if (mode >= 6) {
+            mode = 0;
+        }
+        eqInfo.setMode(mode);
+        AppHelper.log("EqModelImpl", "setEqDataToDevice =3 " + eqInfo);
+        if (!eqModelImpl.isBlueTurn()) {
+            RCSPController rCSPController = eqModelImpl.controller;
+            rCSPController.configEqInfo(rCSPController.getUsingDevice(), eqInfo, new CallbackDispatcher(10, eqModelImpl));
+        } else if (eqModelImpl.isBlueTurn()) {
+            // mode is below 6 on this path, so it fits in a byte unchanged.
+            byte ordinal = (byte) mode;
+            // Holds ten band gains. For an ordinal outside 1..5, including 0, the array stays all
+            // zero.
+            byte[] bArr = new byte[10];
+            // Preset gains per band, chosen by the preset's position
+            switch (preset.ordinal()) {
+                case 1:
+                    bArr = new byte[]{-2, 0, 2, 4, -2, -2, 0, 0, 4, 4};
+                    break;
+                case 2:
+                    bArr = new byte[]{-2, 0, 0, 2, 2, 0, 0, 0, 4, 4};
+                    break;
+                case 3:
+                    bArr = new byte[]{0, 0, 0, 4, 4, 4, 0, 2, 3, 4};
+                    break;
+                case 4:
+                    bArr = new byte[]{3, 1, 0, -2, -4, -4, -2, 0, 1, 2};
+                    break;
+                case 5:
+                    bArr = new byte[]{0, 8, 8, 4, 0, 0, 0, 0, 2, 2};
+                    break;
+            }
+            // The mode byte comes from preset.mode, but the gain table above is chosen by
+            // preset.ordinal(). Reordering the enum changes the gains sent without changing the
+            // mode.
+            EqRequest presetEqRequest = EqRequest.PresetEqRequest(ordinal, bArr);
+            BluetoothConnectionManager.getInstance().commManager.sendRequest(presetEqRequest);
+            if (mode >= 6) {
+                EqModelImpl.fetchEq(preset, new EqResultCallbackImpl(eqModelImpl, preset, 0));
+            }
+        }
+    }
+
+    public final void setCanSend(Boolean bool) {
+        this.repository.getClass();
+        this.repository.canSend = bool;
+    }
+}

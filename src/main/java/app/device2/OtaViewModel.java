@@ -1,0 +1,71 @@
+package app.device2;
+
+import androidx.lifecycle.a0_2;
+import androidx.lifecycle.r0_2;
+
+import app.bluetooth.device.BluetoothConnectionManager;
+import app.callback.CallbackDispatcher;
+import app.common.AppHelper;
+import app.device.BleOtaManager;
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+import app.device3.DeviceEqController;
+import app.keymap.mapping.DeviceRecord;
+import app.product.BluetoothLogs;
+
+import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.tool.DeviceStatusManager;
+
+import java.util.HashSet;
+
+public final class OtaViewModel extends r0_2 {
+    public a0_2 versionData;
+    public final DeviceEqController ota = new DeviceEqController((Object) null);
+
+    /**
+     * The cast requires ota.otaManager to be a BleOtaManager.
+     */
+    @Override   // androidx.lifecycle.r0_2
+    public final void b() {
+        ((BleOtaManager) this.ota.otaManager).release();
+    }
+
+    public final a0_2 getVersionData() {
+        if(this.versionData == null) {
+            this.versionData = new a0_2();
+            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(17,this);
+            DeviceEqController deviceEqController = this.ota;
+            // The state callback is assigned before subscribing to firmwareData, so a version that
+            // arrives straight away still has a receiver.
+            deviceEqController.state = callbackDispatcher;
+            CallbackDispatcher versionCallback = new CallbackDispatcher(11, deviceEqController);
+            BluetoothConnectionManager.getInstance().commManager.firmwareData.f(versionCallback);
+        }
+        return this.versionData;
+    }
+
+    public final String getFirmwareVersion() {
+        DeviceEqController deviceEqController = this.ota;
+        deviceEqController.getClass();
+        HashSet hashSet = DeviceManager2.callbacks;
+        DeviceManager2 deviceManager = DeviceManager.INSTANCE;
+        DeviceRecord deviceRecord = deviceManager.getCurrentDevice();
+        // The RCSP path is taken unless there is a current device whose chip type is 2. A null
+        // device also takes the RCSP path.
+        if((deviceRecord != null && BluetoothLogs.fromKind(deviceRecord.kind).getChipType() == 2 ? 1 : 0) == 0) {
+            DeviceStatusManager deviceStatusManager = DeviceStatusManager.getInstance();
+            RCSPController rCSPController = (RCSPController)deviceEqController.target;
+            String s = deviceStatusManager.getDeviceInfo(rCSPController.getUsingDevice()).getVersionName();
+            AppHelper.log("OtaModelImpl", "getFirmwareVersion = " + s);
+            // The version is cut after the first '_' for U3_pro and after the first '.' otherwise.
+            // For example, "A.1.2" becomes "1.2". If the separator is absent, indexOf gives -1 and
+            // the whole string is kept. A null name gives "".
+            return s == null ? "" : (deviceManager.getCurrentProductType() == BluetoothLogs.U3_pro ? s.substring(s.indexOf("_") + 1) : s.substring(s.indexOf(".") + 1));
+        }
+        // This path only sends the request. It returns the fixed string at once, not the device's
+        // answer.
+        BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte)2));
+        return "0.0.2";
+    }
+}

@@ -1,0 +1,317 @@
+package app.device3;
+
+import android.bluetooth.BluetoothDevice;
+import android.database.Cursor;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import androidx.core.widget.l_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.q0_2;
+import androidx.lifecycle.t_2;
+import androidx.lifecycle.v_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.e_2;
+import androidx.viewpager2.adapter.d_2;
+
+import app.shared.MiscUtils;
+
+import a3.BleHelper;
+
+import app.device.BleOtaManager;
+import app.device.DeviceManager;
+import app.device.DeviceRegistry;
+import app.device.ScanListener;
+
+import com.google.gson.internal.m_2;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.selviro.melody.database.entity.EqInfoEntity;
+
+import d8.HexUtils;
+
+import app.bluetooth.device.ConnectListener;
+
+import n1.ListWrapper;
+
+import app.listener.DeviceScanActions;
+
+import upgrade.ErrorType;
+
+import p.EqBands;
+import p.Pair;
+
+import r1.Entry;
+
+import u2.AppHelper;
+
+import w2.ApiClient;
+
+import app.keymap.mapping.DeviceRecord;
+
+import y5.EqParser;
+
+import z0.ApiOptions;
+
+import app.db.room.MultiEntityInsertAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * What first, second and third hold depends on kind, which each constructor sets. Methods cast the
+ * fields for the kind they expect and throw ClassCastException when called on another kind.
+ */
+public final class DeviceEqController implements l_2, m_2, ConnectListener {
+    public final int kind;
+    public Object first;
+    public Object second;
+    public Object third;
+
+    /**
+     * The argument is ignored; the result is always kind 12 with a reconnection error and no
+     * further details.
+     */
+    public DeviceEqController(int i) {
+        ErrorType statusType = ErrorType.RECONNECTION_ERROR;
+        this.kind = 12;
+        this.first = statusType;
+        this.second = null;
+        this.third = null;
+    }
+
+    @Override
+    public final void onConnected() {
+        // Kind 13 expects first to be a BluetoothDevice. Every other kind expects a DeviceRecord
+        // in first and DeviceScanActions in second.
+        switch (kind) {
+            case 13: {
+                // Reading the field makes sure DeviceManager is initialized first.
+                HashSet devices = DeviceManager.devices;
+                DeviceRegistry.manager.setCurrentAddress(((BluetoothDevice) first).getAddress());
+                return;
+            }
+            default: {
+                DeviceRecord deviceRecord = (DeviceRecord) first;
+                deviceRecord.connected = true;
+                // Reading the field makes sure DeviceManager is initialized first.
+                HashSet devices = DeviceManager.devices;
+                DeviceRegistry.manager.addDevice(deviceRecord);
+                // The record is registered and marked connected before it is saved and the scan
+                // screen is closed.
+                DeviceManager.saveDeviceAsync((DeviceRecord) first);
+                ((DeviceScanActions) second).forgetAndFinish();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onConnectFailed() {
+        // Kind 13 expects a DeviceRecord in second; other kinds expect DeviceScanActions.
+        switch (kind) {
+            case 13:
+                ((DeviceRecord) second).connected = false;
+                return;
+            default:
+                ((DeviceScanActions) second).showConnectFailure();
+                Log.i("999888999", "onConnectFailed: ");
+                return;
+        }
+    }
+
+    /**
+     * Requires the kind 0 layout. If the insert throws, endTransaction runs without success being
+     * set, so the transaction rolls back.
+     */
+    public final void saveEqInfo(EqInfoEntity entity) {
+        RoomDatabase db = (RoomDatabase) this.first;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            ((e_2) this.second).u(entity);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Returns null when no row matches, and reads only the first row. Column mapping mirrors the
+     * delete adapter: device_tag goes into name, name into description, and custom_index into
+     * selectedIndex.
+     */
+    public final EqInfoEntity findEqInfo(int customIndex, String deviceTag) {
+        RoomSQLiteQuery sql = RoomSQLiteQuery.o(2, "SELECT * FROM eq_info WHERE device_tag = ? and custom_index = ?");
+        EqInfoEntity result = null;
+        if (deviceTag == null)
+            sql.bindNull(1);
+        else
+            sql.bindString(1, deviceTag);
+        sql.bindLong(2, customIndex);
+        RoomDatabase db = (RoomDatabase) this.first;
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = BleHelper.query(db, sql);
+        try {
+            int deviceTagIndex = HexUtils.getColumnIndex(cursor, "device_tag");
+            int nameIndex = HexUtils.getColumnIndex(cursor, "name");
+            int isCustomIndex = HexUtils.getColumnIndex(cursor, "is_custom");
+            int customIndexIndex = HexUtils.getColumnIndex(cursor, "custom_index");
+            int freqIndex = HexUtils.getColumnIndex(cursor, "freq");
+            int gainIndex = HexUtils.getColumnIndex(cursor, "gain");
+            if (cursor.moveToFirst()) {
+                result = new EqInfoEntity();
+                String name = cursor.isNull(deviceTagIndex) ? null : cursor.getString(deviceTagIndex);
+                result.name = name;
+                String description = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                result.description = description;
+                // Any nonzero is_custom value counts as true.
+                result.enabled = cursor.getInt(isCustomIndex) != 0;
+                result.selectedIndex = cursor.getInt(customIndexIndex);
+                String bandsJson = cursor.isNull(freqIndex) ? null : cursor.getString(freqIndex);
+                result.bands = EqParser.parseBands(bandsJson);
+                String gainJson = cursor.isNull(gainIndex) ? null : cursor.getString(gainIndex);
+                result.presets = EqParser.parsePresets(gainJson);
+            }
+            return result;
+        } finally {
+            cursor.close();
+            sql.release();
+        }
+    }
+
+    /**
+     * Requires the kind 4 layout. A still-pending observer is run at once before being replaced,
+     * so events are never dropped. The new one is posted to the front of the queue.
+     */
+    public final void observeLifecycle(androidx.lifecycle.m_2 event) {
+        q0_2 observer = (q0_2) this.third;
+        if (observer != null) {
+            observer.run();
+        }
+        q0_2 observer2 = new q0_2((v_2) this.first, event);
+        this.third = observer2;
+        Handler handler = (Handler) this.second;
+        handler.postAtFrontOfQueue(observer2);
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            // Prints nine band values from first; when first is null, only "[ ] null" is returned.
+            case 2: {
+                String sb = "[ ";
+                EqBands bands = (EqBands) first;
+                if (bands != null) {
+                    for (int i = 0; i < 9; i++) {
+                        sb = MiscUtils.newBuilder(sb).append(((EqBands) first).values[i]).append(" ").toString();
+                    }
+                }
+                return sb + "] " + ((EqBands) first);
+            }
+            case 12: {
+                String s = String.valueOf((ErrorType) first);
+                MiscUtils.checkNotNull(second);
+                MiscUtils.checkNotNull(third);
+                return "UpgradeFail{upgradeStatus=" + s + ", error=null, gaiaStatus=null}";
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    public DeviceEqController(ScanListener scanListener, Object target, Object callback, int kind) {
+        this.kind = kind;
+        this.third = scanListener;
+        this.first = target;
+        this.second = callback;
+    }
+
+    public DeviceEqController(ApiClient client, ApiOptions options) {
+        this.kind = 9;
+        this.third = "ClientTelemetry.API";
+        this.first = client;
+        this.second = options;
+    }
+
+    /**
+     * Builds two lists parallel to entries: index i holds the wrapped item list and the built
+     * object for entries.get(i).
+     */
+    public DeviceEqController(List<Entry> entries) {
+        this.kind = 7;
+        this.third = entries;
+        this.first = new ArrayList<>(entries.size());
+        this.second = new ArrayList<>(entries.size());
+        for (int i = 0; i < entries.size(); i++) {
+            ((List) first).add(new ListWrapper((List) ((Entry) entries.get(i)).spec.items));
+            ((List) second).add(((Entry) entries.get(i)).builder.build());
+        }
+    }
+
+    /**
+     * Kind 0 holds the database, an insert adapter for saveEqInfo, and the eq_info delete adapter.
+     */
+    public DeviceEqController(RoomDatabase database) {
+        this.kind = 0;
+        this.first = database;
+        this.second = new MultiEntityInsertAdapter(this, database, 3);
+        this.third = new DeleteEntityAdapter(this, database, 1);
+    }
+
+    public DeviceEqController(t_2 t_2Var) {
+        this.kind = 4;
+        this.first = new v_2(t_2Var);
+        // A Handler created without a Looper binds to the calling thread's Looper and throws if
+        // that thread has none.
+        this.second = new Handler();
+    }
+
+    public DeviceEqController(Pair pair1, Pair pair2) {
+        this.kind = 2;
+        this.third = pair1;
+        this.second = pair2;
+    }
+
+    /**
+     * The argument is ignored.
+     */
+    public DeviceEqController(Object obj) {
+        this.kind = 15;
+        this.first = RCSPController.getInstance();
+        this.second = new BleOtaManager(AppHelper.context);
+    }
+
+    public DeviceEqController(Runnable runnable) {
+        this.kind = 3;
+        // Iteration works on a snapshot, so listeners can be added or removed while it runs.
+        this.second = new CopyOnWriteArrayList<>();
+        this.third = new HashMap<>();
+        this.first = runnable;
+    }
+
+    public DeviceEqController(d_2 d_2Var, Fragment fragment, FrameLayout frameLayout) {
+        this.kind = 6;
+        this.third = d_2Var;
+        this.first = fragment;
+        this.second = frameLayout;
+    }
+
+    public DeviceEqController(String text, String detail, String[] values) {
+        this.kind = 8;
+        this.first = text;
+        this.second = values;
+        this.third = detail;
+    }
+
+    @Override
+    public final Object r() {
+        MiscUtils.checkNotNull(first);
+        throw null;
+    }
+
+}

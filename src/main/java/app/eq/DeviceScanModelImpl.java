@@ -1,0 +1,124 @@
+package app.eq;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+
+import app.connect.DeviceConnection;
+import app.device.BluetoothManager;
+import app.device.DeviceHolder;
+import app.device.DeviceManager2;
+import app.device.RcspEventCallback;
+import app.device.ScanListener;
+import app.devicetype.BluetoothLogs;
+import app.keymap.mapping.DeviceRecord;
+import app.listener.EqListener;
+import app.scan.ScanResult;
+import app.session.DeviceSession;
+import app.util.AppHelper;
+import app.util.ByteConverter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+
+public final class DeviceScanModelImpl extends ScanListener {
+
+    // 顺序决定了列表中的排序顺序，从上到下
+    public final LinkedHashMap devices;
+    public final HashMap connections;
+    public final BluetoothManager manager;
+    public final RcspEventCallback rcspCallback;
+    public final SearchCallback searchCallback;
+    public DeviceRecord selectedDevice;
+    public EqListener listener;
+
+    public DeviceScanModelImpl() {
+        super();
+        HashSet listeners = BluetoothManager.listeners;
+        this.manager = DeviceHolder.instance;
+        this.devices = new LinkedHashMap<>();
+        android.support.v4.media.m_2.b();
+        this.connections = new HashMap<>();
+        this.searchCallback = new SearchCallback(2, this);
+        this.rcspCallback = new RcspEventCallback(4, this);
+
+        RCSPController.getInstance().addBTRcspEventCallback(this.rcspCallback);
+        HashSet callbacks = DeviceManager2.callbacks;
+        DeviceManager2.addCallback(this.searchCallback);
+    }
+
+    @Override
+    public void onScanData(BluetoothDevice device, ScanResult result) {
+        LinkedHashMap devices = this.devices;
+        if (device != null) {
+            BluetoothLogs[] types = BluetoothLogs.values();
+
+            boolean known = false;
+            for (int index = 0; index < types.length; ++index) {
+                if (types[index].getCode() == result.type) {
+                    known = true;
+                    break;
+                }
+            }
+
+            if (known) {
+                BluetoothLogs deviceType = BluetoothLogs.fromCode(result.type);
+                if (deviceType != null) {
+                    String address = (String) result.address;
+                    DeviceSession session = new DeviceSession(device, address);
+                    AppHelper.log("DeviceScanModelImpl", "dealDiscoveryDevice = " + result);
+                    String deviceName = device.getName();
+                    String displayName = deviceName;
+                    if (ByteConverter.isEmpty(deviceName)) {
+                        displayName = deviceType.getDefaultName();
+                    }
+
+                    DeviceRecord record = new DeviceRecord();
+                    record.address = address;
+                    record.name = device.getAddress();
+                    record.model = displayName;
+                    record.kind = deviceType.getCode();
+                    record.flags = deviceType.getFlags();
+                    record.status = deviceType.getStatus();
+                    deviceType.getDefaultName();
+                    record.connected = result.state == 1;
+                    record.device = session;
+                    devices.put(record.address, record);
+                }
+            }
+        }
+
+        if (this.listener != null) {
+            ArrayList list = new ArrayList();
+            this.listener.onDeviceList(list);
+
+            for (DeviceRecord record : (Collection<DeviceRecord>) devices.values()) {
+                BluetoothLogs.fromCode(record.kind);
+                list.add(record);
+            }
+
+            this.listener.onDeviceList(list);
+        }
+    }
+
+    @Override
+    public void onDeviceRssi(BluetoothDevice device, int state) {
+        String address = device.getAddress();
+        HashMap connections = this.connections;
+        DeviceConnection connection = (DeviceConnection) connections.get(address);
+        if (connection == null) {
+            return;
+        }
+        if (this.devices.get(address) == null) {
+            return;
+        }
+        // 状态为10时关闭并移除该设备的连接
+        if (state == 10) {
+            connection.close();
+            connections.remove(address);
+        }
+    }
+}

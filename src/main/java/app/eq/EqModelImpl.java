@@ -1,0 +1,187 @@
+package app.eq;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.SharedPreferences;
+
+import androidx.emoji2.text.n_2;
+
+import com.jieli.bluetooth.bean.device.eq.EqInfo;
+import com.jieli.bluetooth.bean.device.eq.EqPresetInfo;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
+
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+import app.devicetype.BluetoothLogs;
+import app.keymap.mapping.DeviceRecord;
+import app.keymap.mapping.DeviceSettings;
+import app.listener.EqListener;
+import app.model.ClickAction;
+import app.prefs.TaskExecutor;
+import app.report.ReportHelper;
+import app.shape.EqConfigCallback;
+import app.text.FileWriter;
+import app.util.AppHelper;
+
+import java.util.HashSet;
+
+public final class EqModelImpl extends BTRcspEventCallback {
+
+    public final RCSPController rcspController;
+    public final SearchCallback rcspCallback;
+    public final EqListener presetListener;
+    public EqListener listener;
+    public boolean canSend = true;
+
+    public EqModelImpl() {
+        super();
+
+        this.rcspController = RCSPController.getInstance();
+        this.rcspCallback = new SearchCallback(3, this);
+        this.presetListener = new EqListener(6, this);
+
+        this.rcspController.addBTRcspEventCallback(this);
+
+        HashSet callbacks = DeviceManager2.callbacks;
+        DeviceManager2.addCallback(this.rcspCallback);
+    }
+
+    public final boolean isBlueTurn() {
+        HashSet callbacks = DeviceManager2.callbacks;
+        DeviceRecord record = DeviceManager.instance.getCurrentDevice();
+        if (record == null) {
+            return false;
+        } else {
+            BluetoothLogs deviceType = BluetoothLogs.fromCode(record.kind);
+            AppHelper.log("EqModelImpl", "isBlueturn = " + ReportHelper.chipTypeName(BluetoothLogs.fromCode(record.kind).getChipType()));
+            return deviceType.getChipType() == 2;
+        }
+    }
+
+    public final void notifyEq(final DeviceSettings settings) {
+        final EqListener listener = this.listener;
+        if (listener != null) {
+            listener.onEqSettings(settings);
+        }
+    }
+
+    /*
+     * 将设备返回的数据转换为数组
+     * */
+    public final float[] toGains(byte[] bytes) {
+        float[] gains = new float[10];
+
+        // 第6到15字节为10段增益，减去10的偏移
+        for (int index = 0; index < bytes.length; ++index) {
+            if (index >= 6 && index <= 15) {
+                int band = index - 6;
+                gains[band] = (float) bytes[index];
+                gains[band] -= 10.0F;
+            }
+        }
+
+        return gains;
+    }
+
+    public final void setEqToDevice(int[] freqs, float[] gains) {
+        EqInfo info = new EqInfo();
+        info.setFreqs(freqs);
+        int length = gains.length;
+        byte[] values = new byte[length];
+
+        for (int index = 0; index < length; ++index) {
+            values[index] = (byte) Math.round(gains[index]);
+        }
+
+        info.setMode(6);
+        info.setValue(values);
+        AppHelper.log("EqModelImpl", "setEqDataToDevice = " + info);
+
+        RCSPController rcsp = this.rcspController;
+        BluetoothDevice device = rcsp.getUsingDevice();
+        rcsp.configEqInfo(device, info, new EqConfigCallback(0));
+    }
+
+    @Override
+    public final void onEqChange(BluetoothDevice device, final EqInfo info) {
+        AppHelper.log("EqModelImpl", "onEqChange = " + info);
+        // 如果changeMode <6则直接通知设置界面
+        if (info.getMode() < 6) {
+            final int mode = info.getMode();
+
+            ClickAction eqType = ClickAction.NATURE;
+            for (final ClickAction type : ClickAction.all) {
+                if (type.value == mode) {
+                    eqType = type;
+                    break;
+                }
+            }
+
+            float[] gains = new float[info.getCount()];
+
+            for (int index = 0; index < gains.length; ++index) {
+                gains[index] = (float) info.getValue()[index];
+            }
+
+            DeviceSettings settings = new DeviceSettings();
+
+            settings.uiConfig = eqType;
+            info.getFreqs();
+            settings.eqBands = gains;
+            notifyEq(settings);
+            AppHelper.log("EqModelImpl", "wrongs10");
+        } else {
+            // 否则按当前保存的模式获取EQ
+            final ClickAction eqType = getCurrentEqType();
+            fetchEq(eqType, new EqResultCallbackImpl(this, eqType, 1));
+        }
+    }
+
+    @Override
+    public final void onEqPresetChange(final BluetoothDevice device, final EqPresetInfo info) {
+        AppHelper.log("EqModelImpl", "onEqPresetChange = " + info);
+    }
+
+    // 返回上一次保存的模式，如果没有当前设备地址或未找到对应模式，则返回默认的自然模式
+    public static ClickAction getCurrentEqType() {
+
+        // 获取当前使用的设备地址
+        HashSet callbacks = DeviceManager2.callbacks;
+        final String address = DeviceManager.instance.currentAddress;
+
+        // 没有当前设备地址时使用自然模式
+        if (!FileWriter.isNotEmpty(address)) {
+            return ClickAction.NATURE;
+        }
+
+        // 读取上一次设置的值,并转换为EQ模式
+        TaskExecutor prefsHolder = TaskExecutor.getInstance();
+        String key = AppHelper.eqModeKey(address);
+        SharedPreferences preferences = (SharedPreferences) prefsHolder.preferences;
+        int savedValue = preferences.getInt(key, 0);
+        final ClickAction[] types = ClickAction.all;
+        int length = types.length;
+
+        for (int index = 0; index < length; ++index) {
+            ClickAction type = types[index];
+            if (type.value == savedValue) {
+                return type;
+            }
+        }
+
+        return ClickAction.NATURE;
+    }
+
+
+    public static void fetchEq(final ClickAction eqType, final EqResultCallback callback) {
+        HashSet callbacks = DeviceManager2.callbacks;
+        String address = DeviceManager.instance.currentAddress;
+        if (!FileWriter.isNotEmpty(address)) {
+            return;
+        }
+
+        final Thread thread = new Thread(new n_2(address, eqType, callback, 5));
+        thread.start();
+    }
+
+}

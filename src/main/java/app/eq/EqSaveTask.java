@@ -1,0 +1,59 @@
+package app.eq;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.l0_2;
+
+import com.selviro.melody.database.AppDatabase;
+import com.selviro.melody.database.entity.EqInfoEntity;
+
+import app.model.DeviceEqConfig;
+import app.util.AppHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+public final class EqSaveTask implements Runnable {
+
+    public final EqSession model;
+    public final String name;
+    public final DeviceEqConfig presetType;
+    public final int[] freqs;
+    public final float[] gains;
+
+    public EqSaveTask(final EqSession model, final String name, final DeviceEqConfig presetType, final int[] freqs, final float[] gains) {
+        super();
+        this.model = model;
+        this.name = name;
+        this.presetType = presetType;
+        this.freqs = freqs;
+        this.gains = gains;
+    }
+
+    @Override
+    public final void run() {
+        final EqSession model = this.model;
+
+        AppDatabase database = (AppDatabase) AppHelper.databaseBuilder(AppHelper.appContext, AppDatabase.class, "app_database").build();
+
+        final EqInfoEntity entity = new EqInfoEntity();
+        entity.name = this.name;
+        entity.selectedIndex = this.presetType.index;
+        entity.description = this.presetType.name();
+        entity.bands = Arrays.stream(this.freqs).boxed().collect(Collectors.toList());
+        final float[] gainValues = this.gains;
+        final ArrayList values = new ArrayList();
+        for (final float value : gainValues) {
+            values.add(value);
+        }
+        entity.presets = values;
+
+        database.eqInfoDao().insert(entity);
+        database.close();
+
+        new Handler(Looper.getMainLooper()).post(new l0_2(model, 14, this.presetType));
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.fragmentation;
+
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.v0_2;
+
+import app.compat.ActivityHelper;
+import app.compat.SupportDefaults;
+import app.fragmentation.back.BaseTask;
+import app.fragmentation.helper.FragmentHelper;
+import app.fragmentation.queue.TaskExecutor;
+import app.util.AppHelper;
+
+import java.util.ArrayList;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+/**
+ * Back-press task. The press is first offered to the top fragment. If it is not handled, a
+ * ModeHandle is queued when the manager's d list holds more than one entry; otherwise the activity
+ * is finished.
+ */
+public final class BackPressedCallback extends BaseTask {
+    public final ActivityDelegate holder;
+
+    public BackPressedCallback(ActivityDelegate activityDelegate) {
+        super(3);
+        this.holder = activityDelegate;
+    }
+
+    @Override
+    public final void run() {
+        ActivityDelegate activityDelegate = this.holder;
+        // After any back press, enabled is true, whatever had set it false.
+        if (!activityDelegate.enabled) {
+            activityDelegate.enabled = true;
+        }
+        ISupportFragment topFragment = AppHelper.getTopFragment(activityDelegate.fragmentActivity.k(), null);
+        activityDelegate.helper.getClass();
+        boolean handled = FragmentHelper.handleBackPress(topFragment);
+        if (!handled) {
+            ActivityDelegate activityDelegate2 = ((SupportActivity) activityDelegate.supportActivity).y;
+            ArrayList arrayList = activityDelegate2.fragmentActivity.k().d;
+            // A null list counts as size 0, which leads to finishing the activity.
+            int size = arrayList != null ? arrayList.size() : 0;
+            FragmentActivity fragmentActivity = activityDelegate2.fragmentActivity;
+            if (size > 1) {
+                FragmentHelper fragmentHelper = activityDelegate2.helper;
+                v0_2 fragmentManager = fragmentActivity.k();
+                fragmentHelper.getClass();
+                ModeHandle modeHandle = new ModeHandle(fragmentHelper, fragmentManager, fragmentManager);
+                // Without a fragment manager the task is dropped with a warning instead of being
+                // queued.
+                if (fragmentManager == null) {
+                    Log.w("Fragmentation", "FragmentManager is null, skip the action!");
+                } else {
+                    ((TaskExecutor) fragmentHelper.queue).enqueue(modeHandle);
+                }
+            } else {
+                Object lock = SupportDefaults.lock;
+                ActivityHelper.finish(fragmentActivity);
+            }
+        }
+    }
+}

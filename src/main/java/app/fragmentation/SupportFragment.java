@@ -1,0 +1,348 @@
+package app.fragmentation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.m_2;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.fragmentation.helper.FragmentHelper;
+import app.fragmentation.visibility.EmptyAnimation;
+import app.fragmentation.visibility.LazyLoadDelegate;
+
+import com.selviro.melody.R;
+
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+import me.yokeyword.fragmentation.helper.internal.ResultRecord;
+
+/**
+ * Fragment that forwards its lifecycle to a PendingCallback. The callback tracks root status,
+ * transition animations, lazy loading and the activity delegate's enabled flag.
+ */
+public class SupportFragment extends Fragment implements ISupportFragment {
+    public final PendingCallback delegate = new PendingCallback(this);
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        PendingCallback pendingCallback = this.delegate;
+        pendingCallback.getClass();
+        if (!(activity instanceof ISupportActivity)) {
+            throw new RuntimeException(activity.getClass().getSimpleName() + " must impl ISupportActivity!");
+        }
+        pendingCallback.supportActivity = (ISupportActivity) activity;
+        pendingCallback.activity = (FragmentActivity) activity;
+        ActivityDelegate activityDelegate = ((SupportActivity) pendingCallback.supportActivity).y;
+        if (activityDelegate.helper == null) {
+            activityDelegate.helper = new FragmentHelper(activityDelegate.supportActivity);
+        }
+        pendingCallback.helper = activityDelegate.helper;
+        SupportActivity activity2 = (SupportActivity) pendingCallback.activity;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        PendingCallback pendingCallback = this.delegate;
+        LazyLoadDelegate lazyDelegate = pendingCallback.getLazyDelegate();
+        lazyDelegate.getClass();
+        if (bundle != null) {
+            lazyDelegate.isViewDestroyed = bundle.getBoolean("fragmentation_invisible_when_leave");
+            lazyDelegate.preloadEnabled = bundle.getBoolean("fragmentation_compat_replace");
+        }
+        BaseBundle arguments = pendingCallback.fragment.getArguments();
+        if (arguments != null) {
+            pendingCallback.rootStatus = arguments.getInt("fragmentation_arg_root_status", 0);
+            pendingCallback.sharedElement = arguments.getBoolean("fragmentation_arg_is_shared_element", false);
+            pendingCallback.containerId = arguments.getInt("fragmentation_arg_container");
+            pendingCallback.replace = arguments.getBoolean("fragmentation_arg_replace", false);
+            // Integer.MIN_VALUE means no custom animation. A custom enter value of 0 is valid and
+            // selects R.anim.no_anim, as handled in onActivityCreated.
+            pendingCallback.customEnterAnim = arguments.getInt("fragmentation_arg_custom_enter_anim", Integer.MIN_VALUE);
+            pendingCallback.customExitAnim = arguments.getInt("fragmentation_arg_custom_exit_anim", Integer.MIN_VALUE);
+            pendingCallback.customPopExitAnim = arguments.getInt("fragmentation_arg_custom_pop_exit_anim", Integer.MIN_VALUE);
+        }
+        if (bundle == null) {
+            // A fresh creation requires onAttach to have run first.
+            if (pendingCallback.supportActivity == null) {
+                throw new RuntimeException("Fragment has not been attached to Activity!");
+            }
+            if (pendingCallback.animator == null) {
+                SupportFragment supportFragment = (SupportFragment) pendingCallback.host;
+                FragmentAnimator fragmentAnimator = ((SupportActivity) supportFragment.delegate.supportActivity).y.verticalAnimator;
+                pendingCallback.animator = new FragmentAnimator(fragmentAnimator.a, fragmentAnimator.b, fragmentAnimator.c, fragmentAnimator.d);
+            }
+        } else {
+            // Setting the class loader lets getParcelable unmarshal the app's FragmentAnimator
+            // class.
+            bundle.setClassLoader(PendingCallback.class.getClassLoader());
+            pendingCallback.animator = (FragmentAnimator) bundle.getParcelable("fragmentation_state_save_animator");
+            bundle.getBoolean("fragmentation_state_save_status");
+            // After recreation, the saved container id overrides the one read from the arguments.
+            pendingCallback.containerId = bundle.getInt("fragmentation_arg_container");
+        }
+        // animHelper must exist before createAnimation and onCreateAnimation, because both read
+        // from it.
+        pendingCallback.animHelper = new m_2(pendingCallback.activity.getApplicationContext(), pendingCallback.animator);
+        Animation createAnimation = pendingCallback.createAnimation();
+        if (createAnimation != null) {
+            pendingCallback.createAnimation().setAnimationListener(new DelayedAnimationListener(pendingCallback, createAnimation));
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Animation onCreateAnimation(int i, boolean z, int i2) {
+        PendingCallback pendingCallback = this.delegate;
+        ((SupportActivity) pendingCallback.supportActivity).y.getClass();
+        PendingTask pendingTask = pendingCallback.pendingTask;
+        // 4097 is an open transition, 8194 a close transition
+        if (i == 4097) {
+            if (z) {
+                if (pendingCallback.rootStatus == 1) {
+                    m_2 animHelper = pendingCallback.animHelper;
+                    // no_anim is loaded once and cached in animHelper.a.
+                    if (((Animation) animHelper.a) == null) {
+                        animHelper.a = AnimationUtils.loadAnimation((Context) animHelper.g, R.anim.no_anim);
+                    }
+                    return (Animation) animHelper.a;
+                }
+                Animation animation = (Animation) pendingCallback.animHelper.c;
+                // pendingTask is delayed by the enter animation's duration so that it runs once
+                // the animation ends.
+                pendingCallback.getHandler().postDelayed(pendingTask, animation.getDuration());
+                ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+                return animation;
+            }
+            return (Animation) pendingCallback.animHelper.f;
+        }
+        if (i == 8194) {
+            m_2 animHelper2 = pendingCallback.animHelper;
+            return z ? (Animation) animHelper2.e : (Animation) animHelper2.d;
+        }
+        // Shared-element transitions get no delay, so pendingTask is posted at once.
+        if (pendingCallback.sharedElement && z) {
+            pendingCallback.getHandler().post(pendingTask);
+            ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+        }
+        if (!z) {
+            m_2 animHelper3 = pendingCallback.animHelper;
+            animHelper3.getClass();
+            Fragment fragment = pendingCallback.fragment;
+            // android:switcher: is the tag prefix FragmentPagerAdapter gives its pages. An exiting
+            // pager page, or a visible child of a parent being removed, gets an empty animation
+            // lasting as long as animHelper.d.
+            if ((fragment.getTag() != null && fragment.getTag().startsWith("android:switcher:") && fragment.getUserVisibleHint())
+                    || (fragment.getParentFragment() != null && fragment.getParentFragment().isRemoving() && !fragment.isHidden())) {
+                Animation emptyAnimation = new EmptyAnimation();
+                emptyAnimation.setDuration(((Animation) animHelper3.d).getDuration());
+                return emptyAnimation;
+            }
+        }
+        return null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        PendingCallback pendingCallback = this.delegate;
+        ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+        pendingCallback.getLazyDelegate().isFirstLoad = true;
+        pendingCallback.getHandler().removeCallbacks(pendingCallback.pendingTask);
+        super.onDestroyView();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroy() {
+        // An IllegalStateException during the result-record lookup is ignored, so
+        // super.onDestroy() always runs.
+        FragmentHelper fragmentHelper = this.delegate.helper;
+        Fragment fragment = this.delegate.fragment;
+        fragmentHelper.getClass();
+        try {
+            Bundle arguments = fragment.getArguments();
+            if (arguments != null) {
+                ResultRecord resultRecord = (ResultRecord) arguments.getParcelable("fragment_arg_result_record");
+                if (resultRecord != null) {
+                    ((SupportFragment) ((ISupportFragment) fragment.getFragmentManager().D(fragment.getArguments(), "fragmentation_state_save_result"))).delegate.getClass();
+                }
+            }
+        } catch (IllegalStateException e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onSaveInstanceState(Bundle bundle) {
+        PendingCallback pendingCallback = this.delegate;
+        LazyLoadDelegate lazyDelegate = pendingCallback.getLazyDelegate();
+        bundle.putBoolean("fragmentation_invisible_when_leave", lazyDelegate.isViewDestroyed);
+        bundle.putBoolean("fragmentation_compat_replace", lazyDelegate.preloadEnabled);
+        bundle.putParcelable("fragmentation_state_save_animator", pendingCallback.animator);
+        bundle.putBoolean("fragmentation_state_save_status", pendingCallback.fragment.isHidden());
+        bundle.putInt("fragmentation_arg_container", pendingCallback.containerId);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        PendingCallback pendingCallback = this.delegate;
+        LazyLoadDelegate lazyDelegate = pendingCallback.getLazyDelegate();
+        Fragment fragment;
+        // Fragments inside a ViewPager are loaded through their visibility hint instead
+        if (lazyDelegate.preloadEnabled || (fragment = lazyDelegate.fragment).getTag() == null || !fragment.getTag().startsWith("android:switcher:")) {
+            // The restored flag forces exactly one load and is then cleared.
+            if (lazyDelegate.preloadEnabled) {
+                lazyDelegate.preloadEnabled = false;
+            }
+            lazyDelegate.lazyLoad();
+        }
+        Fragment fragment2 = pendingCallback.fragment;
+        View view = fragment2.getView();
+        if (view != null) {
+            // The previous clickability is kept, then the root is made clickable so touches are
+            // consumed here and do not reach views underneath.
+            pendingCallback.wasClickable = view.isClickable();
+            view.setClickable(true);
+            // Only stacked, non-root fragments without a background get the theme's
+            // windowBackground. If the theme has none, resource id 0 clears the background.
+            if ((fragment2.getTag() == null || !fragment2.getTag().startsWith("android:switcher:")) && pendingCallback.rootStatus == 0 && view.getBackground() == null) {
+                ((SupportActivity) pendingCallback.supportActivity).y.getClass();
+                TypedArray obtainStyledAttributes = pendingCallback.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+                int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+                obtainStyledAttributes.recycle();
+                view.setBackgroundResource(resourceId);
+            }
+        }
+        PendingTask pendingTask = pendingCallback.pendingTask;
+        // Restored state, root fragments, pager pages, and replace without pendingEnter play no
+        // enter animation, so pendingTask is posted immediately.
+        if (bundle != null || pendingCallback.rootStatus == 1 || ((fragment2.getTag() != null && fragment2.getTag().startsWith("android:switcher:")) || (pendingCallback.replace && !pendingCallback.pendingEnter))) {
+            pendingCallback.getHandler().post(pendingTask);
+            ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+        } else {
+            int i = pendingCallback.customEnterAnim;
+            // Only a custom enter animation delays pendingTask here. With MIN_VALUE nothing is
+            // posted, and onCreateAnimation schedules it instead.
+            if (i != Integer.MIN_VALUE) {
+                Animation loadAnimation;
+                if (i == 0) {
+                    m_2 animHelper = pendingCallback.animHelper;
+                    if ((Animation) animHelper.a == null) {
+                        animHelper.a = AnimationUtils.loadAnimation((Context) animHelper.g, R.anim.no_anim);
+                    }
+                    loadAnimation = (Animation) animHelper.a;
+                } else {
+                    loadAnimation = AnimationUtils.loadAnimation(pendingCallback.activity, i);
+                }
+                pendingCallback.getHandler().postDelayed(pendingTask, loadAnimation.getDuration());
+                ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+            }
+        }
+        // pendingEnter applies to the first activity creation only.
+        if (pendingCallback.pendingEnter) {
+            pendingCallback.pendingEnter = false;
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
+        super.onResume();
+        LazyLoadDelegate lazyDelegate = this.delegate.getLazyDelegate();
+        if (!lazyDelegate.isFirstLoad) {
+            if (!lazyDelegate.isUserVisible && !lazyDelegate.isViewDestroyed) {
+                Fragment fragment = lazyDelegate.fragment;
+                if (!fragment.isHidden() && fragment.getUserVisibleHint()) {
+                    lazyDelegate.needsLoad = false;
+                    lazyDelegate.setUserVisible(true);
+                    return;
+                }
+            }
+            return;
+        }
+        if (lazyDelegate.forceLoad) {
+            lazyDelegate.forceLoad = false;
+            lazyDelegate.lazyLoad();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onPause() {
+        super.onPause();
+        LazyLoadDelegate lazyDelegate = this.delegate.getLazyDelegate();
+        if (lazyDelegate.loadRunnable == null) {
+            if (lazyDelegate.isUserVisible) {
+                Fragment fragment = lazyDelegate.fragment;
+                if (!fragment.isHidden() && fragment.getUserVisibleHint()) {
+                    lazyDelegate.needsLoad = false;
+                    lazyDelegate.isViewDestroyed = false;
+                    lazyDelegate.setUserVisible(false);
+                    return;
+                }
+            }
+            lazyDelegate.isViewDestroyed = true;
+            return;
+        }
+        if (lazyDelegate.handler == null) {
+            lazyDelegate.handler = new Handler(Looper.getMainLooper());
+        }
+        lazyDelegate.handler.removeCallbacks(lazyDelegate.loadRunnable);
+        lazyDelegate.forceLoad = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+        LazyLoadDelegate lazyDelegate = this.delegate.getLazyDelegate();
+        if (z || lazyDelegate.fragment.isResumed()) {
+            if (z) {
+                if (!lazyDelegate.isFirstLoad) {
+                    lazyDelegate.setUserVisible(false);
+                    return;
+                }
+                return;
+            }
+            lazyDelegate.getClass();
+            lazyDelegate.loadRunnable = new androidx.activity.d_2(25, lazyDelegate);
+            if (lazyDelegate.handler == null) {
+                lazyDelegate.handler = new Handler(Looper.getMainLooper());
+            }
+            lazyDelegate.handler.post(lazyDelegate.loadRunnable);
+            return;
+        }
+        lazyDelegate.onViewCreated();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        LazyLoadDelegate lazyDelegate = this.delegate.getLazyDelegate();
+        Fragment fragment = lazyDelegate.fragment;
+        if (fragment.isResumed() || (!fragment.isAdded() && z)) {
+            boolean z2 = lazyDelegate.isUserVisible;
+            if (!z2 && z) {
+                if (lazyDelegate.isFirstLoad) {
+                    lazyDelegate.loadRunnable = new androidx.activity.d_2(25, lazyDelegate);
+                    if (lazyDelegate.handler == null) {
+                        lazyDelegate.handler = new Handler(Looper.getMainLooper());
+                    }
+                    lazyDelegate.handler.post(lazyDelegate.loadRunnable);
+                    return;
+                }
+                lazyDelegate.setUserVisible(true);
+                return;
+            }
+            if (z2 && !z) {
+                lazyDelegate.setUserVisible(false);
+            }
+        }
+    }
+}

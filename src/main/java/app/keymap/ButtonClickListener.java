@@ -1,0 +1,76 @@
+package app.keymap;
+
+import android.view.View;
+
+import app.bean.ClickType;
+import app.bean.DeviceBasicInfo;
+import app.keymap.mapping.ActionUiInfoV2;
+
+/**
+ * Click handler for one gesture row. action selects the earbud side and the gesture, and the field
+ * of item for that pair is passed to showKeySelector, which preselects it in the picker.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    // 0-3 edit the left earbud gestures, 4-7 the right ones
+    public final int action;
+    public final KeyMapAdapter owner;
+    public final ActionUiInfoV2 item;
+
+    public ButtonClickListener(KeyMapAdapter owner, ActionUiInfoV2 item, int action) {
+        this.action = action;
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        ActionUiInfoV2 uiInfo = this.item;
+        KeyMapAdapter adapter = this.owner;
+        // Values 0-3 open the left single, double, triple and long press. Values 4-6 open the
+        // right single, double and triple. 7, and any value outside 0-6, falls to the right long
+        // press rather than failing.
+        switch (i) {
+            case 0:
+                adapter.getClass();
+                adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_CLICK, uiInfo.leftOneClickAction);
+                adapter.side = 0;
+                return;
+            case 1:
+                adapter.getClass();
+                adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_DOUBLE_CLICK, uiInfo.leftTwoClickAction);
+                adapter.side = 0;
+                return;
+            case 2:
+                adapter.getClass();
+                adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_TRIPLE_HIT, uiInfo.leftThreeClickAction);
+                adapter.side = 0;
+                return;
+            case 3:
+                adapter.getClass();
+                adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_LONG_PRESS, uiInfo.leftLongClickAction);
+                adapter.side = 0;
+                return;
+            case 4:
+                adapter.getClass();
+                adapter.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_CLICK, uiInfo.rightOneClickAction);
+                adapter.side = 1;
+                return;
+            case 5:
+                adapter.getClass();
+                adapter.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_DOUBLE_CLICK, uiInfo.rightTwoClickAction);
+                adapter.side = 1;
+                return;
+            case 6:
+                adapter.getClass();
+                adapter.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_TRIPLE_HIT, uiInfo.rightThreeClickAction);
+                adapter.side = 1;
+                return;
+            default:
+                adapter.getClass();
+                adapter.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_LONG_PRESS, uiInfo.rightLongClickAction);
+                adapter.side = 1;
+                return;
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package app.keymap;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.clj.fastble.data.BleDevice;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.selviro.melody.R;
+import com.selviro.melody.ui.DeviceFindActivity;
+
+import ble.BleClient;
+import bridge.ConnectCallbackBridge;
+import btutil.BtDeviceUtil;
+import callback.DialogCallback;
+import app.bluetooth.device.BluetoothConnectionManager;
+import app.device.DeviceConnectCallback;
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+import app.eq.DeviceListModel;
+import dialog.ConnectProgressDialog;
+import app.keymap.dialog.MessageDialog;
+import enumutil.EnumUtils;
+import logging.AppLog;
+import app.keymap.mapping.DeviceRecord;
+import app.keymap.mapping.DeviceSnapshot;
+import product.BluetoothLogs;
+import provider.BleClientProvider;
+import app.device.settings.ConnectionObserver;
+import settings.DeviceListCallback;
+import app.device.settings.DeviceListFragment;
+import viewmodel.DeviceListViewModel;
+
+/**
+ * 设备点击事件
+ */
+public final class DeviceActionListener implements View.OnClickListener {
+
+    /**
+     * 0 connects, 1 opens the find screen, and any other value deletes; DeviceAdapter passes 0, 1
+     * and 2.
+     */
+    public final int action;
+    public final DeviceAdapter adapter;
+    public final DeviceSnapshot device;
+
+    /**
+     * Each branch does nothing when its holder on the adapter is still null.
+     */
+    @Override
+    public void onClick(View v) {
+        ConnectionObserver holder;
+        switch (action) {
+            case 0: {
+                holder = adapter.connectHolder;
+                if (holder != null) {
+                    DeviceListFragment fragment = holder.fragment;
+                    String address = device.address;
+                    BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                    // getDefaultAdapter returns null when the phone has no Bluetooth, so that case
+                    // counts as disabled and shows the prompt.
+                    boolean enabled = bluetoothAdapter == null ? false : bluetoothAdapter.isEnabled();
+                    String tag = fragment.tag;
+                    if (!enabled) {
+                        MessageDialog dialog = fragment.messageDialog;
+                        // The isAdded check stops repeated taps from showing the same dialog
+                        // fragment a second time.
+                        if (!dialog.isAdded()) {
+                            dialog.style = 0;
+                            dialog.showCancel = true;
+                            dialog.title = fragment.getString(R.string.please_open_bluetooth);
+                            dialog.message = fragment.getString(R.string.open_bluetooth_tip);
+                            dialog.listener = new DialogCallback(11, fragment);
+                            dialog.showDialog(fragment.getChildFragmentManager(), tag);
+                        }
+                    } else {
+                        ConnectProgressDialog progressDialog = fragment.connectDialog;
+                        if (!progressDialog.isAdded()) {
+                            progressDialog.showDialog(fragment.getChildFragmentManager(), tag);
+                        }
+                        DeviceListViewModel viewModel = fragment.viewModel;
+                        DeviceListCallback callback = new DeviceListCallback(fragment, address);
+                        DeviceListModel model = viewModel.model;
+                        // The callback and address are stored on the model before any connect
+                        // call, so results from the calls below reach this callback.
+                        model.callback = callback;
+                        model.address = address;
+                        DeviceManager manager = DeviceManager2.callbacks;
+                        manager.setTargetAddress(address);
+                        RCSPController controller = RCSPController.getInstance();
+                        BluetoothDevice usingDevice = controller.getUsingDevice();
+                        // 正在使用其他设备时先断开
+                        if (usingDevice != null && !usingDevice.getAddress().equals(address)) {
+                            controller.disconnectDevice(usingDevice);
+                        }
+                        // If this device is already connected, report success at once and clear
+                        // the callback so it cannot fire a second time. The method still continues
+                        // after this block.
+                        if (RCSPController.getInstance().isDeviceConnected(BtDeviceUtil.getDevice(address)) && usingDevice != null
+                                && usingDevice.getAddress().equals(address)) {
+                            callback.onConnected();
+                            model.callback = null;
+                        }
+                        DeviceRecord record = DeviceManager.getRecord(address);
+                        AppLog.log("DeviceListModelImpl", "mac = " + address);
+                        AppLog.log("DeviceListModelImpl", "bleMac = " + record.bleAddress);
+                        BluetoothDevice bluetoothDevice = BtDeviceUtil.getDevice(address);
+                        DeviceRecord typeRecord = DeviceManager.getRecord(address);
+                        BluetoothLogs deviceType;
+                        if (typeRecord == null || (deviceType = BluetoothLogs.fromType(typeRecord.kind)) == null) {
+                            deviceType = null;
+                        }
+                        // Connect type 3 needs a bonded classic link first, then a BLE link to the
+                        // record's separate bleAddress.
+                        if (EnumUtils.isSame(deviceType.getConnectType(), 3)) {
+                            BluetoothDevice classicDevice = BtDeviceUtil.getDevice(record.address);
+                            // 未配对时先发起配对
+                            if (!(classicDevice != null && classicDevice.getBondState() == BluetoothDevice.BOND_BONDED)) {
+                                BluetoothDevice bondDevice = BtDeviceUtil.getDevice(record.address);
+                                if (bondDevice == null) {
+                                    return;
+                                }
+                                // createBond only starts pairing and returns at once, so this tap
+                                // ends here and the user taps again once bonding is done.
+                                AppLog.log("BluetoothManager", "tryBondDevice = " + bondDevice.createBond());
+                                return;
+                            }
+                            String bleAddress = record.bleAddress;
+                            BleClient client = BleClientProvider.client;
+                            DeviceConnectCallback connectCallback = new DeviceConnectCallback(manager, bleAddress);
+                            BluetoothDevice remoteDevice = client.bluetoothAdapter.getRemoteDevice(bleAddress);
+                            client.connect(new BleDevice(remoteDevice), connectCallback);
+                        }
+                        // Type 2 connects through BluetoothConnectionManager, which reports back
+                        // to the model and callback through the bridge.
+                        if (EnumUtils.isSame(deviceType.getConnectType(), 2)) {
+                            BluetoothConnectionManager.getInstance().connect(record,
+                                    new ConnectCallbackBridge(model, record, callback, 13, 0));
+                        } else if (EnumUtils.isSame(deviceType.getConnectType(), 1) && manager.getCurrentDevice() != null) {
+                            // The controller is already linked to this record, so the pending
+                            // callback fires and no reconnect is made.
+                            if (usingDevice != null && usingDevice.getAddress().equals(record.address)
+                                    && controller.isDeviceConnected()) {
+                                DeviceListCallback current = model.callback;
+                                if (current != null) {
+                                    current.onConnected();
+                                }
+                                model.callback = null;
+                                return;
+                            }
+                            controller.connectDevice(bluetoothDevice);
+                        }
+                        EnumUtils.isSame(deviceType.getConnectType(), 3);
+                    }
+                }
+                break;
+            }
+            // The address goes under the extra key "type"; DeviceFindActivity must read it under
+            // that same key.
+            case 1: {
+                holder = adapter.scanHolder;
+                if (holder != null) {
+                    Fragment fragment = holder.fragment;
+                    Intent intent = new Intent(fragment.requireContext(), DeviceFindActivity.class);
+                    intent.putExtra("type", device.address);
+                    fragment.startActivity(intent);
+                }
+                break;
+            }
+            // Delete only asks for confirmation here; the dialog's listener acts on the answer for
+            // this address.
+            default: {
+                holder = adapter.deleteHolder;
+                if (holder != null) {
+                    DeviceListFragment fragment = holder.fragment;
+                    String address = device.address;
+                    MessageDialog dialog = fragment.messageDialog;
+                    if (!dialog.isAdded()) {
+                        dialog.textColor = fragment.getContext().getColor(R.color.light_text_color);
+                        dialog.title = fragment.getString(R.string.tips);
+                        dialog.message = fragment.getString(R.string.delete_device_msg);
+                        dialog.listener = new DeviceListCallback(fragment, address);
+                        dialog.showCancel = true;
+                        dialog.showDialog(fragment.getChildFragmentManager(), fragment.tag);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    public DeviceActionListener(DeviceAdapter adapter, DeviceSnapshot device, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.device = device;
+    }
+}

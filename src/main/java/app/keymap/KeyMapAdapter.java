@@ -1,0 +1,225 @@
+package app.keymap;
+
+import app.databinding.KeySettingItemBinding;
+
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l0_2;
+import androidx.recyclerview.widget.v1_2;
+
+import app.bean.ClickActionV2;
+import app.bean.ClickType;
+import app.bean.DeviceBasicInfo;
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+import app.device.settings.DeviceFragment;
+import app.device.settings.DeviceStateObserver;
+import app.keymap.dialog.OptionPickerDialog;
+import app.keymap.mapping.ActionUiInfoV2;
+import app.keymap.mapping.DeviceConfig;
+import app.util.BluetoothLogs;
+
+import com.selviro.melody.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Adapter for key-mapping rows. Each row is a DeviceConfig, and its basic field decides whether
+ * the left or the right gesture actions are shown and edited.
+ */
+public final class KeyMapAdapter extends l0_2 {
+    /**
+     * May be null, in which case showKeySelector does nothing.
+     */
+    public DeviceStateObserver host;
+    /**
+     * 0 means left and 1 means right, as written by the click listeners.
+     */
+    public int side = 0;
+
+    @Override // androidx.recyclerview.widget.l0_2
+    public final void e(v1_2 holder, int i) {
+        KeyMapViewHolder viewHolder = (KeyMapViewHolder) holder;
+        DeviceConfig deviceConfig = (DeviceConfig) k(i);
+        HashSet deviceSet = DeviceManager2.deviceSet;
+        BluetoothLogs.lookup(DeviceManager.instance.getCurrentDevice().id);
+        ClickType[] clickTypes = ClickType.values();
+        ArrayList list = new ArrayList<>(clickTypes.length);
+        for (ClickType clickType : clickTypes) {
+            Objects.requireNonNull(clickType);
+            list.add(clickType);
+        }
+        List clickTypeList = Collections.unmodifiableList(list);
+        boolean contains = clickTypeList.contains(ClickType.LEFT_LONG_PRESS);
+        KeySettingItemBinding mBinding = viewHolder.binding;
+        if (!contains) {
+            // 8 is View.GONE, so the hidden row takes no space in the layout.
+            mBinding.keySettingForthClick.setVisibility(8);
+        }
+        if (!clickTypeList.contains(ClickType.LEFT_TRIPLE_HIT)) {
+            mBinding.keySettingTripleClick.setVisibility(8);
+        }
+        // Both sides read from rightUi; basic only picks which of its left or right fields are
+        // used.
+        ActionUiInfoV2 uiInfo = deviceConfig.rightUi;
+        if (deviceConfig.basic == DeviceBasicInfo.LEFT) {
+            mBinding.btnLeft.setBackgroundResource(R.drawable.bg_button5);
+            // Clearing the other button to a transparent colour leaves exactly one side looking
+            // selected.
+            mBinding.btnRight.setBackgroundColor(0);
+            mBinding.tvClickFun.setText(getKeyLabelRes(uiInfo.leftOneClickAction));
+            mBinding.tvDoubleClickFun.setText(getKeyLabelRes(uiInfo.leftTwoClickAction));
+            mBinding.tvTripleClickFun.setText(getKeyLabelRes(uiInfo.leftThreeClickAction));
+            mBinding.tvFourthClickFun.setText(getKeyLabelRes(uiInfo.leftLongClickAction));
+            // Listeners are set again on every bind, so a recycled holder never keeps a previous
+            // row's uiInfo.
+            mBinding.keySettingOneClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 0));
+            mBinding.keySettingDoubleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 1));
+            mBinding.keySettingTripleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 2));
+            mBinding.keySettingForthClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 3));
+        } else {
+            mBinding.btnRight.setBackgroundResource(R.drawable.bg_button5);
+            mBinding.btnLeft.setBackgroundColor(0);
+            mBinding.tvClickFun.setText(getKeyLabelRes(uiInfo.rightOneClickAction));
+            mBinding.tvDoubleClickFun.setText(getKeyLabelRes(uiInfo.rightTwoClickAction));
+            mBinding.tvTripleClickFun.setText(getKeyLabelRes(uiInfo.rightThreeClickAction));
+            mBinding.tvFourthClickFun.setText(getKeyLabelRes(uiInfo.rightLongClickAction));
+            mBinding.keySettingOneClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 4));
+            mBinding.keySettingDoubleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 5));
+            mBinding.keySettingTripleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 6));
+            mBinding.keySettingForthClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 7));
+        }
+        // These capture this row's deviceConfig, so a tap changes only this row's basic.
+        mBinding.btnLeft.setOnClickListener(new SideClickListener(this, deviceConfig, 0));
+        mBinding.btnRight.setOnClickListener(new SideClickListener(this, deviceConfig, 1));
+    }
+
+    @Override // androidx.recyclerview.widget.l0_2
+    public final v1_2 f(RecyclerView parent) {
+        KeySettingItemBinding inflate = KeySettingItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+        return new KeyMapViewHolder(inflate);
+    }
+
+    /**
+     * Opens the option picker for one side and gesture. It returns without effect if host is null,
+     * the dialog is already added, or the key settings have no extraActions. Only extraActions are
+     * offered, not every ClickActionV2.
+     */
+    public final void showKeySelector(DeviceBasicInfo deviceBasicInfo, ClickType clickType, ClickActionV2 clickActionV2) {
+        DeviceStateObserver deviceStateObserver = this.host;
+        if (deviceStateObserver == null) {
+            return;
+        }
+        DeviceFragment deviceFragment = deviceStateObserver.fragment;
+        OptionPickerDialog optionPickerDialog = deviceFragment.loadingState;
+        if (!optionPickerDialog.isAdded()) {
+            ActionUiInfoV2 uiInfo = (ActionUiInfoV2) deviceFragment.viewModel.getKeySettings().d();
+            if (uiInfo != null) {
+                List list = uiInfo.extraActions;
+                if (list != null && !list.isEmpty()) {
+                    // indexOf is -1 when the current action is not in extraActions, and -1 is
+                    // passed on unchanged as defaultPosition.
+                    int indexOf = list.indexOf(clickActionV2);
+                    ArrayList arrayList = new ArrayList<>();
+                    // Labels must line up with list positions, so a null entry still gets the none
+                    // label instead of being skipped.
+                    for (ClickActionV2 action : (List<ClickActionV2>) list) {
+                        int labelRes;
+                        if (action != null) {
+                            switch (action.ordinal()) {
+                                case 0:
+                                    labelRes = R.string.none;
+                                    break;
+                                case 1:
+                                    labelRes = R.string.voice_assistant;
+                                    break;
+                                case 2:
+                                    labelRes = R.string.previous_song;
+                                    break;
+                                case 3:
+                                    labelRes = R.string.next_song;
+                                    break;
+                                case 4:
+                                    labelRes = R.string.increase_volume;
+                                    break;
+                                case 5:
+                                    labelRes = R.string.decrease_volume;
+                                    break;
+                                case 6:
+                                    labelRes = R.string.play_or_pause;
+                                    break;
+                                case 7:
+                                    labelRes = R.string.game_mode;
+                                    break;
+                                default:
+                                    // Reached only when ClickActionV2 has a constant beyond
+                                    // ordinal 7. A new constant needs a case here and in
+                                    // getKeyLabelRes.
+                                    throw new IncompatibleClassChangeError();
+                            }
+                        } else {
+                            labelRes = R.string.none;
+                        }
+                        arrayList.add(deviceFragment.getString(labelRes));
+                    }
+                    optionPickerDialog.items = arrayList;
+                    // The listener receives the same list the labels were built from, together
+                    // with the side and the gesture.
+                    optionPickerDialog.listener = new com.jieli.bluetooth.tool.callback.n_2(deviceFragment, list, deviceBasicInfo, clickType, 2);
+                    optionPickerDialog.defaultPosition = indexOf;
+                    optionPickerDialog.j(deviceFragment.getParentFragmentManager(), deviceFragment.dialogTag);
+                }
+            }
+        }
+    }
+
+    public KeyMapAdapter() {
+        super(new DeviceDiffCallback(3));
+    }
+
+    /**
+     * Maps an action to its label string resource. Null and ordinal 0 both give R.string.none.
+     * This must stay in step with the switch in showKeySelector.
+     */
+    public static int getKeyLabelRes(ClickActionV2 clickActionV2) {
+        int labelRes = R.string.none;
+        if (clickActionV2 == null) {
+            return R.string.none;
+        }
+        // The switch is keyed on ordinal, so reordering the ClickActionV2 constants changes the
+        // labels without any error.
+        switch (clickActionV2.ordinal()) {
+            case 0:
+                break;
+            case 1:
+                labelRes = R.string.voice_assistant;
+                break;
+            case 2:
+                labelRes = R.string.previous_song;
+                break;
+            case 3:
+                labelRes = R.string.next_song;
+                break;
+            case 4:
+                labelRes = R.string.increase_volume;
+                break;
+            case 5:
+                labelRes = R.string.decrease_volume;
+                break;
+            case 6:
+                labelRes = R.string.play_or_pause;
+                break;
+            case 7:
+                labelRes = R.string.game_mode;
+                break;
+            default:
+                throw new IncompatibleClassChangeError();
+        }
+        return labelRes;
+    }
+}

@@ -1,0 +1,17 @@
+package app.keymap;
+
+import app.databinding.KeySettingItemBinding;
+
+import androidx.recyclerview.widget.v1_2;
+
+/**
+ * Keeps the row binding; its root view becomes the holder's item view.
+ */
+public final class KeyMapViewHolder extends v1_2 {
+    public final KeySettingItemBinding binding;
+
+    public KeyMapViewHolder(KeySettingItemBinding binding) {
+        super(binding.rootView);
+        this.binding = binding;
+    }
+}

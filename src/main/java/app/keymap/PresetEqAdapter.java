@@ -1,0 +1,110 @@
+package app.keymap;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.c_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.v1_2;
+
+import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
+import com.selviro.melody.R;
+
+import java.util.List;
+
+import app.keymap.mapping.DeviceSettings;
+
+public final class PresetEqAdapter extends u0_2 {
+
+    /**
+     * Fixed per adapter. 0 uses PresetEqHolder, 1 uses PresetEqSelectedHolder and any other value
+     * uses PresetEqPlainHolder; f and e must agree or the cast in e fails.
+     */
+    public final int viewType;
+    /**
+     * Entries must be DeviceSettings. The list is held as passed, so the caller's later changes to
+     * it show up here.
+     */
+    public final List items;
+    public IUpgradeCallback callback;
+
+    public PresetEqAdapter(int viewType, List items) {
+        this.viewType = viewType;
+        this.items = items;
+    }
+
+    /**
+     * Every viewType gives the same count, items.size().
+     */
+    @Override
+    public int a() {
+        switch (viewType) {
+            case 0:
+                return items.size();
+            default:
+                return items.size();
+            case 1:
+                return items.size();
+        }
+    }
+
+    @Override
+    public void e(v1_2 viewHolder, int position) {
+        switch (viewType) {
+            case 1:
+                PresetEqSelectedHolder selectedHolder = (PresetEqSelectedHolder) viewHolder;
+                DeviceSettings selectedItem = (DeviceSettings) items.get(position);
+                boolean selectedEnabled = selectedItem.enabled;
+                TextView selectedName = selectedHolder.nameView;
+                // setSelected ties the row's selected styling to the item's enabled flag.
+                selectedName.setSelected(selectedEnabled);
+                selectedName.setText(selectedItem.label);
+                // The int passed to the listener differs by type: 4 for type 1, 2 for other types
+                // and 3 for type 0. Keep it matched to the type.
+                selectedName.setOnClickListener(new c_2(this, 4, selectedItem));
+                break;
+            default:
+                PresetEqPlainHolder plainHolder = (PresetEqPlainHolder) viewHolder;
+                DeviceSettings plainItem = (DeviceSettings) items.get(position);
+                boolean plainEnabled = plainItem.enabled;
+                TextView plainName = plainHolder.nameView;
+                plainName.setSelected(plainEnabled);
+                plainName.setText(plainItem.label);
+                plainName.setOnClickListener(new c_2(this, 2, plainItem));
+                break;
+            case 0:
+                PresetEqHolder normalHolder = (PresetEqHolder) viewHolder;
+                DeviceSettings normalItem = (DeviceSettings) items.get(position);
+                boolean normalEnabled = normalItem.enabled;
+                TextView normalName = normalHolder.nameView;
+                normalName.setSelected(normalEnabled);
+                normalName.setText(normalItem.label);
+                normalName.setOnClickListener(new c_2(this, 3, normalItem));
+                break;
+        }
+    }
+
+    /**
+     * All three types inflate preset_eq_item and differ only in holder class.
+     */
+    @Override
+    public v1_2 f(RecyclerView parent) {
+        View layoutView;
+        switch (viewType) {
+            case 1:
+                layoutView = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.preset_eq_item, parent, false);
+                return new PresetEqSelectedHolder(layoutView);
+            default:
+                layoutView = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.preset_eq_item, parent, false);
+                return new PresetEqPlainHolder(layoutView);
+            case 0:
+                layoutView = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.preset_eq_item, parent, false);
+                return new PresetEqHolder(layoutView);
+        }
+    }
+}

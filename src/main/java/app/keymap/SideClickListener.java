@@ -1,0 +1,42 @@
+package app.keymap;
+
+import android.view.View;
+
+import app.bean.DeviceBasicInfo;
+import app.keymap.mapping.DeviceConfig;
+
+/**
+ * Switches which earbud a row edits. The choice is written both to the adapter's side and to this
+ * row's DeviceConfig.basic, and then c() is called.
+ */
+public final class SideClickListener implements View.OnClickListener {
+    // 0 selects the left earbud, anything else the right one
+    public final int action;
+    public final DeviceConfig entry;
+    public final KeyMapAdapter owner;
+
+    public SideClickListener(KeyMapAdapter keyMapAdapter, DeviceConfig deviceConfig, int i) {
+        this.action = i;
+        this.owner = keyMapAdapter;
+        this.entry = deviceConfig;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        DeviceConfig deviceConfig = this.entry;
+        KeyMapAdapter adapter = this.owner;
+        switch (i) {
+            case 0:
+                adapter.side = 0;
+                deviceConfig.basic = DeviceBasicInfo.LEFT;
+                adapter.c();
+                return;
+            default:
+                deviceConfig.basic = DeviceBasicInfo.RIGHT;
+                adapter.side = 1;
+                adapter.c();
+                return;
+        }
+    }
+}

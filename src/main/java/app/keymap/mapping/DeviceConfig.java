@@ -1,0 +1,17 @@
+package app.keymap.mapping;
+
+import device.DeviceBasicInfo;
+
+/**
+ * Data model class for device configuration.
+ */
+public final class DeviceConfig {
+    public DeviceBasicInfo basic;
+    /**
+     * The left and right slots use different classes: ActionUiInfo holds ClickActionType, while
+     * ActionUiInfoV2 holds ClickActionV2.
+     */
+    public ActionUiInfo leftUi;
+    public ActionUiInfoV2 rightUi;
+
+}

@@ -1,0 +1,23 @@
+package app.keymap.mapping;
+
+import device.ClickAction;
+import device.DeviceAncConfig;
+import device.DeviceEqConfig;
+
+/**
+ * 與裝置相關的配置
+ */
+public final class DeviceSettings {
+
+    /**
+     * Plain holder. Fields stay null, false or 0 until assigned.
+     */
+    public boolean enabled;
+    public ClickAction uiConfig;
+    public String label;
+    public float[] eqBands;
+    public DeviceEqConfig eqConfig;
+    public DeviceAncConfig ancConfig;
+
+
+}

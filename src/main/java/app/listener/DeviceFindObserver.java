@@ -1,0 +1,119 @@
+package app.listener;
+
+import android.util.Pair;
+
+import androidx.lifecycle.Observer;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.selviro.melody.ui.DeviceFindActivity;
+
+import app.core.Checks;
+import app.databinding.DeviceFindBinding;
+import app.device.DeviceManager2;
+import app.device2.DeviceFindViewModel;
+import app.keymap.mapping.DeviceRecord;
+import app.toggle.ToggleListener;
+import app.util.AppHelper;
+import app.util.ByteConverter;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * One observer class for several LiveData sources. The type picks which source it serves and how
+ * the value is cast.
+ */
+public final class DeviceFindObserver implements Observer {
+
+    public final int type;
+    public final DeviceFindActivity activity;
+
+    public DeviceFindObserver(DeviceFindActivity activity, int i) {
+        this.type = i;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onChanged(Object value) {
+        switch (type) {
+            case 0:
+                // The value is the connection state; a null value throws on unboxing.
+                Boolean isConnected = (Boolean) value;
+                int FLAGS = DeviceFindActivity.FLAGS;
+                DeviceFindActivity that = activity;
+                // While disconnected, a tap on the switch resets it and shows the not-connected
+                // message, and the map shows the stored record.
+                if (!isConnected) {
+                    ((DeviceFindBinding) that.binding).findSwitch.setOnClickListener(new DeviceFindClickListener(that, 3));
+                    // A stored record for deviceType is expected here. Its imageUrl and productId
+                    // are parsed as latitude and longitude, and non-numeric text throws
+                    // NumberFormatException.
+                    DeviceRecord deviceRecord = DeviceManager2.findDevice(that.deviceType);
+                    String lat1 = deviceRecord.imageUrl;
+                    String lng1 = deviceRecord.productId;
+                    that.moveMapTo(Double.parseDouble(lat1), Double.parseDouble(lng1));
+                    ((DeviceFindBinding) that.binding).infoText.setText(deviceRecord.icon);
+                    ((DeviceFindBinding) that.binding).timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                            .format(new Date(deviceRecord.timestamp)));
+
+                    // The distance is shown only when the phone's own location is known; first
+                    // holds the latitude and second the longitude.
+                    that.location = (Pair) that.viewModel.getLocationData().getValue();
+                    if (that.location != null) {
+                        LatLng ll1 = new LatLng(Double.parseDouble(lat1),
+                                Double.parseDouble(lng1));
+                        LatLng ll2 = new LatLng((Double) that.location.first, (Double) that.location.second);
+                        double distance = DistanceUtil.getDistance(ll1, ll2);
+                        ((DeviceFindBinding) that.binding).distanceText.setText(ByteConverter.formatDistance(distance));
+                    }
+                } else {
+                    // 设备已连接：开启按钮监听
+                    ((DeviceFindBinding) that.binding).findSwitch.setOnCheckedChangeListener(new ToggleListener(1, that));
+                }
+                break;
+            case 1:
+                // The posted value is not used; the current ringData value is read instead. When
+                // it is null, both texts are cleared.
+                DeviceRecord device = (DeviceRecord) value;
+
+                Pair<Double, Double> latLng = DeviceFindViewModel.toLatLng((DeviceRecord) activity.viewModel.ringData.getValue());
+                // 移动地图中心
+                if (latLng != null) {
+                    activity.moveMapTo(latLng.first, latLng.second);
+                }
+
+                ((DeviceFindBinding) activity.binding).infoText.setText((activity.viewModel.ringData.getValue() == null) ? "" : ((DeviceRecord) activity.viewModel.ringData.getValue()).icon);
+                ((DeviceFindBinding) activity.binding).timeText.setText((activity.viewModel.ringData.getValue() == null) ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                        .format(new Date(((DeviceRecord) activity.viewModel.ringData.getValue()).timestamp)));
+
+                activity.updateMyLocation();
+
+                break;
+
+            case 2:
+                // This branch always ends by throwing a NullPointerException after logging.
+                Checks.checkValue(value);
+                int FLAGS2 = DeviceFindActivity.FLAGS;
+                DeviceFindActivity that2 = activity;
+                AppHelper.logDebug(that2.tag, "deviceFindInfo null");
+                throw null;
+            case 3:
+                // Location and zoom changes both only refresh the phone's own position; their
+                // values are not read.
+                Pair<Double, Double> pair = (Pair<Double, Double>) value;
+                int FLAGS3 = DeviceFindActivity.FLAGS;
+                DeviceFindActivity that3 = activity;
+                that3.updateMyLocation();
+                break;
+            default:
+                Float zoom = (Float) value;
+                int FLAGS4 = DeviceFindActivity.FLAGS;
+                DeviceFindActivity that4 = activity;
+                that4.updateMyLocation();
+                break;
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package app.listener;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.view.View;
+
+import app.bleutil.BleHelper;
+import app.bluetooth.device.BluetoothConnectionManager;
+import app.callback.CallbackDispatcher;
+import app.common.StringUtils;
+import app.device.BluetoothHolder;
+import app.device.DeviceConnectCallback;
+import app.device.DeviceManager;
+import app.device.DeviceManager2;
+import app.device.settings.DeviceFragment;
+import app.device3.DeviceEqController;
+import app.eq.KeySettingsCallback;
+import app.eq.KeyStatusCallback;
+import app.file.FileWriter;
+import app.keymap.KeyMappingAdapter;
+import app.keymap.dialog.BaseDialog;
+import app.keymap.dialog.OptionPickerDialog;
+import app.keymap.mapping.DeviceRecord;
+import app.keymap.mapping.DeviceSnapshot;
+import app.model.ClickActionInfo;
+import app.model.ClickActionType;
+import app.model.ClickActionV2;
+import app.model.ClickFunctionInfo;
+import app.model.DeviceBasicInfo;
+import app.product.Products;
+import app.ui.FragmentHelper;
+import app.util.AppHelper;
+
+import com.galvozo.devicemanager.cmd.request.KeyRequest;
+import com.clj.fastble.data.BleDevice;
+import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
+import com.jieli.bluetooth.bean.response.ADVInfoResponse;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.tool.callback.n_2;
+import com.selviro.melody.ui.DeviceScanActivity;
+import com.selviro.melody.ui.SplashActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One listener is shared by several dialogs. Kind decides how target and extra are cast: 0 expects
+ * SplashActivity and AlertDialog, 1 KeyMappingAdapter and DeviceSnapshot, 2 BaseDialog, and
+ * anything else OptionPickerDialog and FragmentHelper. A mismatched pair throws
+ * ClassCastException.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(Object target, int kind, Object function) {
+        this.kind = kind;
+        this.target = target;
+        extra = function;
+    }
+
+    public final Object extra;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                var splashActivity = (SplashActivity) target;
+                Dialog dialog = (AlertDialog) extra;
+                var flag = SplashActivity.defaultFlag;
+                // The dialog is dismissed before the activity finishes, so its window is not left
+                // attached to a destroyed activity.
+                dialog.dismiss();
+                splashActivity.finish();
+                break;
+
+            case 1:
+                var deviceSnapshot = (DeviceSnapshot) extra;
+                var adapter = ((KeyMappingAdapter) target);
+                var context = (CallbackDispatcher) adapter.host;
+
+                // Without a host dispatcher, the click does nothing.
+                if (context != null) {
+                    var activity = ((DeviceScanActivity) context.target);
+                    var address = deviceSnapshot.address;
+
+                    var ft = activity.scanResults;
+                    // The results sheet is shown only if it is not already added, because showing
+                    // the same fragment twice throws IllegalStateException.
+                    if (!ft.isAdded()) {
+                        ft.show(activity.getSupportFragmentManager(), activity.tag);
+                    }
+
+                    var deviceViewModel = activity.scanViewModel;
+                    var callback = new DeviceScanActions(activity, address);
+
+                    var model = deviceViewModel.rcspCallback;
+                    var isPaired = FileWriter.isPaired(address);
+
+                    // An address FileWriter does not report as paired fails at once, with no
+                    // connection attempt.
+                    if (!isPaired) {
+                        callback.showConnectFailure();
+                    } else {
+                        var pendingDevice = (DeviceRecord) model.devices.get(address);
+
+                        // Addresses missing from the scanned map, or whose kind maps to no
+                        // product, are ignored silently.
+                        if (pendingDevice != null) {
+                            var deviceInfo = pendingDevice;
+                            var protocol = Products.forKind(deviceInfo.kind);
+
+                            if (protocol != null) {
+                                var controller = RCSPController.getInstance();
+                                var usingDevice = controller.getUsingDevice();
+
+                                // A different device already in use over RCSP is disconnected
+                                // first. The same address is left connected.
+                                boolean condition = usingDevice != null && !usingDevice.getAddress().equals(address);
+                                if (condition) {
+                                    controller.disconnectDevice(usingDevice);
+                                }
+
+                                // Scanning stops before any connection attempt starts.
+                                model.manager.stopScan();
+                                var models = model.connections;
+                                BluetoothDevice rcspDeviceProxy;
+
+                                // Flags are tested bit by bit, so one product can start up to
+                                // three connections: bit 1 over RCSP, bit 3 over BLE and bit 2
+                                // through BluetoothConnectionManager. Bits 1 and 3 register the
+                                // callback under the address.
+                                if (StringUtils.hasBit(protocol.getFlags(), 1)) {
+                                    models.put(address, callback);
+                                    rcspDeviceProxy = FileWriter.findBluetoothDevice(address);
+                                    RCSPController.getInstance().connectDevice(rcspDeviceProxy);
+                                }
+
+                                if (StringUtils.hasBit(protocol.getFlags(), 3)) {
+                                    models.put(address, callback);
+                                    var manager = BluetoothHolder.manager;
+                                    rcspDeviceProxy = FileWriter.findBluetoothDevice(deviceInfo.address);
+                                    // A bond state of 12 is BluetoothDevice.BOND_BONDED. An
+                                    // unbonded device only gets createBond(), and the return also
+                                    // skips the bit 2 path, so the user must click again after
+                                    // bonding.
+                                    boolean isConnected = rcspDeviceProxy != null && rcspDeviceProxy.getBondState() == 12;
+
+                                    if (!isConnected) {
+                                        var bleDeviceProxy = FileWriter.findBluetoothDevice(deviceInfo.address);
+                                        if (bleDeviceProxy == null) {
+                                            return;
+                                        }
+                                        boolean status = bleDeviceProxy.createBond();
+                                        AppHelper.log("BluetoothManager", "tryBondDevice = " + status);
+                                        return;
+                                    }
+                                    var callbacks = DeviceManager2.callbacks;
+                                    var deviceManager = DeviceManager.instance;
+                                    var name = deviceInfo.name;
+                                    var bleConfig = BleHelper.config;
+                                    var callbackBle = new DeviceConnectCallback(deviceManager, name);
+
+                                    var device = bleConfig.
+                                            adapter.getRemoteDevice(name);
+                                    var bleDevice = new BleDevice(device);
+                                    bleConfig.connect(bleDevice, callbackBle);
+                                }
+
+                                if (StringUtils.hasBit(protocol.getFlags(), 2)) {
+                                    var btManager = BluetoothConnectionManager.getInstance();
+                                    btManager.headsetState = 0;
+                                    var model_ = BluetoothConnectionManager.getInstance();
+                                    var l = new DeviceEqController(model, deviceInfo, callback, 14);
+                                    model_.connectDevice(deviceInfo, l);
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+
+            case 2:
+                var dialog2 = ((BaseDialog) target);
+                int flag2 = BaseDialog.flag;
+                dialog2.dismissInternal(false, false);
+                break;
+
+            default:
+                var dialog3 = ((OptionPickerDialog) target);
+                var dialogHelper = (FragmentHelper) extra;
+                var flag3 = OptionPickerDialog.DEFAULT_INT;
+                // The picker is dismissed first, and the wheel's current position is read from the
+                // helper afterwards.
+                dialog3.dismissInternal(false, false);
+
+                var listener = dialog3.listener;
+                if (listener != null) {
+                    var position = ((OptionWheelLayout) dialogHelper.wheelLayout).getWheelView().getCurrentPosition();
+                    var item = (String) ((OptionWheelLayout) dialogHelper.wheelLayout).getWheelView().getCurrentItem();
+
+                    // The listener must be an n_2. Its field a picks the branch below, and fields
+                    // b to e are cast differently in each branch.
+                    var selection = (n_2) listener;
+                    var manager_ = selection.a;
+                    Serializable casting5 = selection.e;
+                    var casting3 = selection.d;
+                    var casting2 = selection.c;
+                    var casting = selection.b;
+
+                    // Case 1 sends a one-entry key setting list over RCSP, taking the key number,
+                    // the action and the function picked on the wheel. Any other value sends a
+                    // KeyRequest through BluetoothConnectionManager.
+                    switch (manager_) {
+                        case 1:
+                            var keyMappingFragment = ((DeviceFragment) casting);
+                            var keyMappingList = (List) casting2;
+                            var deviceModeItem = (DeviceBasicInfo) casting3;
+                            var rcspDeviceItem = (ClickActionInfo) casting5;
+
+                            // The wheel position indexes this list directly, so the wheel must
+                            // hold the same entries in the same order.
+                            var chosenFunction = (ClickFunctionInfo) keyMappingList.get(position);
+                            var model2 = keyMappingFragment.mainViewModel.infoQuery;
+
+                            var models = new ArrayList<ADVInfoResponse.KeySettings>();
+                            var requests = new ADVInfoResponse.KeySettings();
+                            requests.setKeyNum(deviceModeItem.keyNum);
+                            requests.setAction(rcspDeviceItem.action);
+                            requests.setFunction(chosenFunction.function);
+                            models.add(requests);
+
+                            AppHelper.log("KeySettingModelImpl", "setUI = " + models);
+                            var callbacks = DeviceManager2.callbacks;
+                            var productType = Products.forKind(DeviceManager.instance.getCurrentDevice().kind);
+                            // The whole flags value must equal 1 for anything to be sent. Other
+                            // products only log.
+                            if (productType.getFlags() == 1) {
+                                RCSPController.getInstance()
+                                        .configKeySettings(model2.rcspController.getUsingDevice(), models, new KeySettingsCallback(model2, 1));
+                            }
+                            break;
+                        default:
+                            var keyMappingFragment2 = ((DeviceFragment) casting);
+                            var keyMappingList2 = (List) casting2;
+                            var deviceModeItem2 = (DeviceBasicInfo) casting3;
+                            var rcspDeviceItem2 = (ClickActionType) casting5;
+
+                            var chosenAction = (ClickActionV2) keyMappingList2.get(position);
+                            var model3 = keyMappingFragment2.mainViewModel.infoQuery;
+
+                            AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + rcspDeviceItem2.value + " " + chosenAction.function);
+
+                            var rcspManager = BluetoothConnectionManager.getInstance().commManager;
+                            // The byte casts keep only the low 8 bits. For example, 300 becomes
+                            // 44, and values of 128 or more turn negative.
+                            var callbackRequest = new KeyRequest((byte) rcspDeviceItem2.value,
+                                    (byte) chosenAction.function);
+                            var l = new KeyStatusCallback(model3);
+                            rcspManager.sendRequest(callbackRequest, l);
+                            break;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.listener;
+
+import android.view.View;
+
+import app.callback.FileQuery;
+import app.databinding.EqBinding;
+
+import com.selviro.melody.ui.EqActivity;
+
+/**
+ * Kind 0 saves the sliders' current values under the model's current EQ type. Other kinds re-send
+ * the active preset using the shared FileQuery tables.
+ */
+public final class EqClickListener implements View.OnClickListener {
+    public final int kind;
+    public final EqActivity activity;
+
+    public EqClickListener(EqActivity eqActivity, int kind) {
+        this.kind = kind;
+        activity = eqActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                var mode = activity.viewModel.model.getCurrentEqType();
+                activity.viewModel.setMode(mode);
+                activity.viewModel.setLoading(Boolean.valueOf(true));
+                activity.viewModel.fetchEq(mode, EqActivity.getBandValues(activity));
+                ((EqBinding) activity.binding).saveButton.setSelected(false);
+                break;
+
+            default:
+                activity.viewModel.setLoading(Boolean.valueOf(true));
+                activity.viewModel.fetchEq(activity.presetViewModel, FileQuery.gains);
+                // The same FileQuery.gains array goes both to the view model and to the device,
+                // paired index by index with FileQuery.freqs.
+                int[] frequencies = FileQuery.freqs;
+                float[] gains = FileQuery.gains;
+                activity.viewModel.model.setEqToDevice(frequencies, gains);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.listener;
+
+import android.util.Log;
+
+import androidx.lifecycle.Observer;
+
+import app.databinding.EqBinding;
+import app.keymap.mapping.DeviceSettings;
+import app.model.ClickAction;
+import app.util.AppHelper;
+
+import com.selviro.melody.ui.EqActivity;
+
+import java.util.Arrays;
+
+/**
+ * One observer serves two LiveData streams, chosen by kind. Kind 0 watches a Boolean and closes
+ * the activity once it turns false. Any other kind redraws the equalizer from a DeviceSettings
+ * value.
+ */
+public final class EqViewObserver implements Observer {
+    public final int kind;
+    public final EqActivity activity;
+
+    public EqViewObserver(EqActivity eqActivity, int kind) {
+        this.kind = kind;
+        activity = eqActivity;
+    }
+
+    @Override
+    public final void onChanged(Object isInitializing) {
+        var i = 0;
+        switch (kind) {
+            case 0:
+                // Unboxing the cast Boolean throws NullPointerException if the stream ever posts
+                // null.
+                var bool = (Boolean) isInitializing;
+                var defaultFlag = EqActivity.DEFAULT_FLAG;
+                if (!bool) {
+                    activity.finish();
+                }
+                break;
+
+            default:
+                var deviceSettings = (DeviceSettings) isInitializing;
+                int defaultFlag2 = EqActivity.DEFAULT_FLAG;
+                Log.i(activity.tag, "updateEqUI: " + deviceSettings.uiConfig);
+                // The preset is stored before the list loop below, which compares every item
+                // against it.
+                activity.presetViewModel = deviceSettings.uiConfig;
+                ((EqBinding) activity.binding).resetButton.setEnabled(false);
+                // Sliders and the reset button are disabled first, so every preset except CUSTOM1
+                // and CUSTOM2 leaves them read-only.
+                activity.setBandsEnabled(false);
+                if (activity.presetViewModel == ClickAction.CUSTOM1 || activity.presetViewModel == ClickAction.CUSTOM2) {
+                    AppHelper.log(activity.tag, "可滑动");
+                    activity.setBandsEnabled(true);
+                    ((EqBinding) activity.binding).resetButton.setEnabled(true);
+                    float[] gains = deviceSettings.eqBands;
+                    int length = gains.length;
+                    while (i < length) {
+                        if (!(gains[i] == 0.0f)) {
+                            break;
+                        }
+                        i++;
+                    }
+                }
+
+                // Mark only the item of the current preset as selected.
+                for (var item : activity.bandItems) {
+                    // This is an identity comparison. Every item not matching the stored preset is
+                    // cleared, so a preset with no item leaves nothing selected.
+                    if (item.uiConfig == activity.presetViewModel) {
+                        item.enabled = true;
+                    } else {
+                        item.enabled = false;
+                    }
+                }
+                Log.i("99898998", activity.bandItems.toString());
+                // The refresh comes after the flags are rewritten, so the list draws the new
+                // selection.
+                activity.bandAdapter.refresh();
+                // data needs at least ten values. A shorter array throws
+                // ArrayIndexOutOfBoundsException at the first missing band, after the earlier
+                // sliders have already moved.
+                float[] data = deviceSettings.eqBands;
+                AppHelper.log(activity.tag, "setEqView data =" + Arrays.toString(data));
+                ((EqBinding) activity.binding).seekBars.band0.setProgress(activity.valueToProgress(data[0]));
+                ((EqBinding) activity.binding).seekBars.band1.setProgress(activity.valueToProgress(data[1]));
+                ((EqBinding) activity.binding).seekBars.band2.setProgress(activity.valueToProgress(data[2]));
+                ((EqBinding) activity.binding).seekBars.band3.setProgress(activity.valueToProgress(data[3]));
+                ((EqBinding) activity.binding).seekBars.band4.setProgress(activity.valueToProgress(data[4]));
+                ((EqBinding) activity.binding).seekBars.band5.setProgress(activity.valueToProgress(data[5]));
+                ((EqBinding) activity.binding).seekBars.band6.setProgress(activity.valueToProgress(data[6]));
+                ((EqBinding) activity.binding).seekBars.band7.setProgress(activity.valueToProgress(data[7]));
+                ((EqBinding) activity.binding).seekBars.band8.setProgress(activity.valueToProgress(data[8]));
+                ((EqBinding) activity.binding).seekBars.band9.setProgress(activity.valueToProgress(data[9]));
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.scroll;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.OverScroller;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.qmuiteam.qmui.nestedScroll.QMUIContinuousNestedTopAreaBehavior;
+
+import app.anim.InterpolatorHolder;
+import app.interpolator.ScrollInterpolator;
+import app.viewcompat.ViewPostHelper;
+
+/**
+ * Runs one fling frame per call: advances the OverScroller and hands the Y change since the
+ * previous frame to the behavior. While the scroller still has motion, the runner is posted again
+ * on the animation timeline.
+ */
+public final class FlingRunner implements Runnable {
+    public OverScroller scroller;
+    public CoordinatorLayout parent;
+    public View target;
+    public int lastY;
+    public final  QMUIContinuousNestedTopAreaBehavior behavior;
+    public ScrollInterpolator interpolator;
+    // while a step is running, a requested re-post is deferred until the step ends
+    public boolean running = false;
+    public boolean pendingRepost = false;
+
+    public FlingRunner(QMUIContinuousNestedTopAreaBehavior behavior,Context context) {
+        this.behavior = behavior;
+        interpolator = InterpolatorHolder.DEFAULT;
+        scroller = new OverScroller(context,interpolator);
+    }
+
+
+    @Override
+    public void run() {
+        // Clear the repost request at the start so a request left from the previous frame cannot
+        // schedule an extra one.
+        this.pendingRepost = false;
+        this.running = true;
+        OverScroller scroller = this.scroller;
+        if (scroller.computeScrollOffset()) {
+            int currY = scroller.getCurrY();
+            // lastY must hold the fling's start Y before the first run. Example: lastY 100 and
+            // currY 130 give dy 30.
+            int dy = currY - this.lastY;
+            this.lastY = currY;
+            if (parent != null) {
+                if (target != null) {
+                    behavior.v(parent,target,dy);
+                    if (running) {
+                        pendingRepost = true;
+                    }else {
+                        if (target!=null){
+                            parent.removeCallbacks(this);
+                            ViewPostHelper.postOnAnimation(target,this);
+                        }
+                    }
+                }
+            }
+        }
+        this.running = false;
+        // A deferred repost is issued once, after the step ends. Otherwise, parent and target are
+        // dropped so that a finished fling keeps no views.
+        if (pendingRepost) {
+            if (target!=null){
+                parent.removeCallbacks(this);
+                ViewPostHelper.postOnAnimation(target,this);
+            }
+        }else {
+            this.parent = null;
+            this.target = null;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import y3.SearchCallback;
+
+/** A path holder class that combines a series of paths and a matrix. */
+public final class ShapePathGroup extends ShapePath {
+  public final List<ShapePath> shapes;
+  public final Matrix matrix;
+
+  /**
+   * The list is kept as given, not copied.
+   */
+  public ShapePathGroup(ArrayList shapes, Matrix matrix) {
+    this.shapes = shapes;
+    this.matrix = matrix;
+  }
+
+  /**
+   * Children are drawn with this group's stored matrix; the matrix argument is ignored.
+   */
+  @Override
+  public void draw(Matrix matrix, SearchCallback shadowRenderer, int shadowElevation, Canvas canvas) {
+    for (ShapePath shadowPath : shapes) {
+      shadowPath.draw(this.matrix, shadowRenderer, shadowElevation, canvas);
+    }
+  }
+}

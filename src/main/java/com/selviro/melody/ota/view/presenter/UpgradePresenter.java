@@ -1,0 +1,54 @@
+package com.selviro.melody.ota.view.presenter;
+
+import androidx.activity.b_2;
+
+import com.selviro.melody.ota.base.AbstractPresenter;
+
+import connection.ConnectionState;
+import holder.InfoSource;
+import app.listener.OtaConnectCallback;
+import ota.upgrade.UpgradeContext;
+import otaupgrade.StateFactory;
+import app.ota.upgrade.UpgradeEventHandler;
+import otaview.UpgradeView;
+import upgradeinfo.UpgradeInfoFactory;
+
+public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
+
+    public final String TAG = "UpgradePresenter";
+
+    public final InfoSource upgradeInfoSource = new InfoSource(UpgradeInfoFactory.INSTANCE);
+
+    public UpgradeContext helper;
+
+    public final b_2 handler = new b_2(19, this);
+    /**
+     * Static, so the retry limit and the retry count are shared by every presenter instance.
+     */
+    public static int maxRetries = 23;
+    public static int currentRetry;
+
+    /**
+     * Also static, so state and free outlive any single presenter.
+     */
+    public static Object state;
+
+    public static boolean free;
+    public final UpgradeEventHandler callback = new UpgradeEventHandler(this);
+
+    public final InfoSource stateSource = new InfoSource(new StateFactory(this, 3));
+
+    public UpgradePresenter(OtaConnectCallback callback) {
+        // The connect callback doubles as the upgrade view.
+        view = callback;
+    }
+
+    /**
+     * Whatever the source yields is cast; anything other than a ConnectionState throws
+     * ClassCastException.
+     */
+    public final ConnectionState getUpgradeInfo() {
+        return (ConnectionState) upgradeInfoSource.get();
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.selviro.melody.ui;
+
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selviro.melody.R;
+import com.selviro.melody.ui.base.BaseActivity;
+
+import databinding.AboutUltimaBinding;
+import helper.BleHelper;
+import layout.LayoutBinding;
+import app.listener.BackKeyListener;
+import app.listener.UrlLoadingClient;
+import viewlookup.ViewLookup;
+
+/**
+ * Shows a fixed page in a web view, with a back arrow that closes the screen.
+ */
+public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
+    /**
+     * Always 0.
+     */
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final LayoutBinding createBinding() {
+        // Inflated without a parent; the root must be a ConstraintLayout for the cast in the
+        // binding.
+        View view = getLayoutInflater().inflate(R.layout.activity_about_ultima, null, false);
+        // id follows each lookup, so the thrown message names the first required view that is
+        // missing.
+        int id = R.id.iv_arrow;
+        ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+        if (ivArrow != null) {
+            id = R.id.title_bar;
+            // The title bar and title text are only checked for presence and are not kept in the
+            // binding.
+            if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.title_bar) != null) {
+                id = R.id.tv_title;
+                if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
+                    id = R.id.web_view;
+                    WebView webView = (WebView) ViewLookup.findChildViewById(view, R.id.web_view);
+                    if (webView != null) {
+                        return new AboutUltimaBinding((ConstraintLayout) view, ivArrow, webView);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initView() {
+        WebSettings settings = ((AboutUltimaBinding) binding).webView.getSettings();
+        // JavaScript is switched on for the page loaded in initData.
+        settings.setJavaScriptEnabled(true);
+    }
+
+    @Override
+    public final void initData() {
+        BleHelper.setTransparentStatusBar(getWindow());
+
+        ((AboutUltimaBinding) binding).webView.loadUrl("http://www.vendor.example/%E5%85%B3%E4%BA%8E%E6%88%91%E4%BB%AC.html");
+        ((AboutUltimaBinding) binding).webView.setWebViewClient(new UrlLoadingClient(0));
+        ((AboutUltimaBinding) binding).webView.setOnKeyListener(new BackKeyListener(this, 0));
+    }
+
+    @Override
+    public final void setListeners() {
+        ((AboutUltimaBinding) binding).ivArrow.setOnClickListener(v -> finish());
+    }
+
+}

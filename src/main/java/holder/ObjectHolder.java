@@ -1,0 +1,19 @@
+package holder;
+
+import info.DeviceInfoListener;
+
+/**
+ * Holds one value, and getType always reports 2.
+ */
+public final class ObjectHolder implements DeviceInfoListener {
+    public final Object value;
+
+    public ObjectHolder(int i10, Object obj) {
+        this.value = obj;
+    }
+
+    @Override
+    public final int getType() {
+        return 2;
+    }
+}

@@ -1,0 +1,131 @@
+package ota.upgrade
+
+import android.util.Log
+import arrays.ByteUtils
+import ble.BleHelper
+import bytes.ByteConverter
+import codec.HexUtils
+import com.blankj.utilcode.util.FileUtils
+import logging.Logger
+import java.util.Arrays
+
+class QueryUpgradeState : UpgradeState() {
+    var result: Array<Any?>? = null //0:状态码 1:升级类型 2:错误消息
+    val tag3: String = QueryUpgradeState::class.java.simpleName //日志标记
+    var nextState = -1 //升级类型
+
+    override fun start() {
+        context.statusCallback?.dispatchEvent(100012, "")
+    }
+
+    override fun attachContext(upgradeContext: UpgradeContext) {
+        super.attachContext(upgradeContext)
+
+        //查询是否能够升级
+        val queryUpgrade = run {
+
+            val data = context.upgradeFileMapper
+            val packetLength = ByteConverter.toUnsignedLong(data.upgradeData().size)
+            val packetIndex = ByteConverter.toUnsignedInt(data.upgradeData().index)
+            val filepath = data.filePath
+            val fileCheckSum = BleHelper.createFrame(packetIndex, filepath, packetLength)
+            val file = FileUtils.getFileByPath(filepath)
+            val fileSize = if (file == null) 0L
+            else if (file.isDirectory) FileUtils.getDirLength(file)
+            else if (file.exists() && file.isFile) file.length()
+            else -1L
+
+            data.fileSize = fileSize
+            val upgradeData = data.upgradeData()
+
+            val frame = ByteConverter.concat(
+                byteArrayOf(-64, -30),
+                ByteConverter.toBytes(ByteConverter.toUnsignedInt(upgradeData.index) + 1),
+                byteArrayOf(upgradeData.nextSequence()),
+                fileCheckSum
+            )
+
+            UpgradeData.cache.put(upgradeData.id, frame) //缓存命令
+            Log.e("", "$upgradeData${upgradeData.id.toInt().and(0xff)}")
+            frame
+        }
+
+        sendData(queryUpgrade)
+        Logger.log(tag3, "询问是否能够升级")
+    }
+
+    /**
+     * 状态作为 响应处理者，处理系统发过来的数据,根据推算结果，推动状态流转
+     */
+    override fun onResponse(data: ByteArray) {
+        Logger.verbose(tag3, HexUtils.toHexString(data, false))
+        val upgradeFileMapper = context.upgradeFileMapper
+        val upgradeData = upgradeFileMapper.upgradeData()
+        var queryResponse = 200
+        do {
+            val header = Arrays.equals(ByteUtils.copyRange(0, 4, data), byteArrayOf())
+            if (!header || data.size != 7) {
+                queryResponse = -300
+                break
+            }
+            val isWrong = UpgradeData.checkRange(5, 6, data)
+            if (!isWrong) {
+                queryResponse = 200
+                break
+            }
+            val command = byteArrayOf(0)
+            System.arraycopy(data, 6, command, 0, 1)
+            upgradeData.command = command[0]
+            upgradeData.payload = byteArrayOf(0, 0, 0, 0)
+            upgradeData.pending = null
+            queryResponse = 300
+        } while (false)
+
+        result = when (queryResponse) {
+            200 -> arrayOf<Any?>(200)
+            300 -> {
+                val message = upgradeFileMapper.errorMessages[upgradeFileMapper.upgradeData().command!!.toInt()] ?: ""
+                arrayOf<Any?>(300, upgradeFileMapper.upgradeData().command!!.toInt(), message)
+            }
+            else -> null
+        }
+
+        val response = result
+        if (response != null && response[0] == 200) {
+            logMessage(QueryUpgradeState::class)
+        } else {
+            val current = result
+            if (current != null && current[0] == 300) {
+                val type = result!![1] as Int
+                val messageString = result!![2].toString()
+                Log.e(tag3, "handleNextState $type")
+                this.nextState = type
+                if (nextState == 3 || nextState == 0) {
+                    super.nextState()
+                    when (upgradeStatus) {
+                        -2 -> Logger.log(tag3, "")
+                        -1 -> {
+                            Logger.log(tag3, tag3 + "")
+                            context.statusCallback?.dispatchEvent(-100001, null)
+                        }
+                        else -> {
+                            pendingCommands.add("完成询问是否能够升级耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
+                            context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(pendingCommands))
+                            if (nextState == 3) {
+                                context.upgradeState = UpgradeStage(0)
+                                context.upgradeState!!.attachContext(context)
+                            } else if (nextState == 0) {
+                                context.upgradeState = EndState()
+                                context.upgradeState!!.attachContext(context)
+                            }
+                        }
+                    }
+                } else context.statusCallback?.dispatchEvent(200000, tag3 + "" + messageString)
+            } else {
+                context.statusCallback?.dispatchEvent(200000, tag3 + "")
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,99 @@
+package ota.upgrade
+
+import codec.HexUtils
+import logging.Logger
+import report.ReportHelper
+
+class ReadFirmwareInfoState : UpgradeState() {
+
+    override fun start() {
+        context.statusCallback?.dispatchEvent(100012, "")
+    }
+
+    override fun attachContext(upgradeContext: UpgradeContext) {
+        super.attachContext(upgradeContext)
+        resetFlag = false
+        startTime = System.currentTimeMillis()
+        stateStartTime = startTime
+        upgradeStatus = 1
+        val command: ByteArray = context.buildClearCommand()
+        this.sendData(command)
+    }
+
+
+    /**
+     * 状态作为 响应处理者，处理系统发过来的数据,根据推算结果，推动状态流转
+     */
+    override fun onResponse(data: ByteArray) {
+        Logger.verbose("", HexUtils.toHexString(data, false))
+
+        val information = context.parseDeviceInfo(data)
+        if (information != null && information[0] == 200) {
+
+            logMessage(ReadFirmwareInfoState::class)
+
+        } else if (information != null && information[0] == 300) {
+
+            isRunning = information[3] as Boolean
+            val isLeft = information[4] as Boolean
+            resetFlag = information[5] as Boolean
+            val levels: Array<Int?> = information[2] as Array<Int?>
+
+            // 电量不低于 50 才允许升级，电量未知按不满足处理
+            val canUpgrade = if (isRunning) {
+                //双耳版本
+                if ((levels[0] ?: 0) >= 50 && (levels[1] ?: 0) >= 50) 1 else 0
+            } else {
+                //单耳版本
+                if ((levels[0] ?: 0) >= 50) 1 else 0
+            }
+
+            if (!resetFlag) {
+                if (isRunning) {
+                    versions[0] = if (isLeft) "Left" else "Right"
+                    Logger.log("", "目前正在TWS非同步升级过程中")
+                    Logger.log("", "第一次升级的是" + versions[0])
+                    deviceInfo[0] = ReportHelper.format("第一次升级的是", versions[0])
+                }
+            } else {
+                if (isRunning) {
+                    Logger.log("", "目前正在TWS同步升级过程中")
+                    deviceInfo[0] = "目前正在TWS同步升级过程中"
+                }
+            }
+            val versionNames = information[1] as Array<String?>
+            deviceInfo[2] = """${versionNames[0]}${versionNames[1]}"""
+
+            if (!isRunning || canUpgrade == 0) {
+                upgradeStatus = -2
+                var mes = if (!isRunning) "" else ""
+
+                if (canUpgrade == 0) {
+                    mes += "目前的电量低于50%可能升级失败，继续OTA升级吗？"
+                }
+
+                context.statusCallback?.dispatchEvent(100013, mes)
+            }
+            context.statusCallback?.dispatchEvent(100015, deviceInfo)
+
+            super.nextState()
+            when (upgradeStatus) {
+                -2 -> Logger.log("", "")
+                -1 -> {
+                    Logger.log("", "")
+                    context.statusCallback?.dispatchEvent(-100001, null)
+                }
+                else -> {
+                    context.statusCallback?.dispatchEvent(100012, if (resetFlag) "双耳非同步升级" else "双耳同步升级")
+                    context.statusCallback?.dispatchEvent(100012, if (isRunning) "" else "")
+                    pendingCommands.add("完成读取固件信息耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
+                    context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(pendingCommands))
+                    context.upgradeState = UpgradeStage(2)
+                    context.upgradeState!!.attachContext(context)
+                }
+            }
+        } else {
+            context.statusCallback?.dispatchEvent(200000, "")
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package ota.upgrade;
+
+import app.ota.upgrade.UpgradeEventHandler;
+import support.AppHelper;
+import diagnostics.Logger;
+import codec.HexUtils;
+
+// 重发监听器（处理超时重试逻辑）
+public final class ResendListener {
+
+    public final UpgradeState state;
+
+    public ResendListener(UpgradeState upgradeState) {
+        this.state = upgradeState;
+    }
+
+    public final void onTimeout() {
+        UpgradeState.resetFlag = false;
+        String tag = this.state.tag;
+        AppHelper.checkNotNullExpressionValue(tag, "TAG");
+        // 标记为多次重发，无响应
+        Logger.log(tag, "多次重发，无响应，退出升级");
+        UpgradeEventHandler handler = this.state.getContext().statusCallback;
+        if (handler != null) {
+            handler.dispatchEvent(-100000, "多次重发，无响应，退出升级");
+        }
+
+    }
+
+    public final void forwardData(byte key, byte[] data) {
+        String tag = this.state.tag;
+        AppHelper.checkNotNullExpressionValue(tag, "TAG");
+        Logger.log(tag, "" + String.format("", Integer.valueOf(key & 255)) + "" + (int) key + "  -->  " + HexUtils.toHex(data, false));
+        UpgradeState upgradeState = this.state;
+        upgradeState.sendData(data);
+    }
+}

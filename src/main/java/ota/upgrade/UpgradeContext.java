@@ -1,0 +1,309 @@
+package ota.upgrade;
+
+import android.util.Log;
+
+import app.ota.upgrade.UpgradeEventHandler;
+import mapper.UpgradeFileMapper;
+import logging.AppLogger;
+import support.AppHelper;
+import support.ByteConverter;
+import bytes.ByteUtils;
+import text.StringExtensions;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+public final class UpgradeContext {
+    // 设备模式处理器
+    public final ModeHandle modeHandle;
+    // 升级文件路径
+    public final String mapperPath;
+    // 关联的事件回调接口
+    public UpgradeEventHandler progressCallback;
+    public UpgradeEventHandler statusCallback;
+    // 当前升级状态（状态机实例）
+    public UpgradeState upgradeState;
+    // 重发检测线程（超时重试）
+    public ReSendCheckThread resendThread;
+    // 为 true 时 cancel() 不做任何处理
+    public boolean cancelled;
+    // 升级文件映射器
+    public UpgradeFileMapper upgradeFileMapper;
+    // 日志标签
+    public final String tag;
+
+    public UpgradeContext(ModeHandle modeHandle, String mapperPath) {
+        AppHelper.checkNotNullParameter(modeHandle, "modeHandle");
+        this.modeHandle = modeHandle;
+        this.mapperPath = mapperPath;
+        this.tag = UpgradeContext.class.getSimpleName();
+        if (mapperPath != null && !StringExtensions.isBlank(mapperPath)) {
+            AppLogger.logger.log(3, "生成的Mapper的路径 " + mapperPath, new Object[0]);
+            this.upgradeFileMapper = new UpgradeFileMapper(mapperPath);
+        }
+
+    }
+
+    public final byte[] buildClearCommand() {
+        UpgradeFileMapper mapper = this.upgradeFileMapper;
+        if (mapper == null) {
+            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            throw null;
+        }
+        UpgradeData data = mapper.getData();
+        data.getClass();
+        byte[] command = new byte[0];
+        data.cursor = 0;
+        UpgradeData.pending.put((byte)0, command);
+        // 错误日志
+        Log.e("",data + "" + (data.cursor & 255));
+        return command;
+    }
+
+    public final byte[] buildStatusQuery() {
+        UpgradeFileMapper mapper = this.upgradeFileMapper;
+        if (mapper == null) {
+            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            throw null;
+        }
+        UpgradeData data = mapper.getData();
+        data.getClass();
+        byte[] command = new byte[]{
+                (byte) '\uffc0', (byte) '\uffe8', (byte) 0, (byte) 1, data.checksum()
+        };
+        UpgradeData.pending.put(data.cursor, command);
+        // 错误日志
+        Log.e("",data + "" + (data.cursor & 255));
+        return command;
+    }
+
+    // 取消升级
+    public final void cancel() {
+        if (!this.cancelled) {
+            UpgradeState state = this.upgradeState;
+            if (state != null) {
+                state.reset();
+            }
+
+            ReSendCheckThread thread = this.resendThread;
+            if (thread != null) {
+                thread.interrupt();
+            }
+
+            this.resendThread = null;
+            if (this.mapperPath != null) {
+                UpgradeFileMapper mapper = this.upgradeFileMapper;
+                if (mapper == null) {
+                    AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+                    throw null;
+                }
+
+                mapper.getData().cursor = 0;
+                UpgradeData.pending.clear();
+                UpgradeData.notifyPending.clear();
+            }
+        }
+    }
+
+    // 打包基础指令数据包格式
+    public final byte[] packData(byte[] data) {
+        AppHelper.checkNotNullParameter(data, "data");
+        UpgradeFileMapper mapper = this.upgradeFileMapper;
+        if (mapper == null) {
+            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            throw null;
+        }
+
+        UpgradeData upgradeData = mapper.getData();
+        upgradeData.getClass();
+        byte[] header = new byte[0];
+        byte[] footer = new byte[0];
+        byte[] packed = ByteConverter.concatAll(header, data, footer);
+        AppHelper.checkNotNullExpressionValue(packed, "concatAll(\n            b…(0x33.toByte())\n        )");
+        return packed;
+    }
+
+    public final void initThread() {
+        Log.i(this.tag, "");
+        Log.e(this.tag, " 初始化 initThread");
+        UpgradeState state = this.upgradeState;
+        AppHelper.checkNotNull(state);
+        this.resendThread = new ReSendCheckThread(state.resendListener);
+        Log.e(this.tag, "reSendCheckThread  " + this.resendThread);
+        ReSendCheckThread thread = this.resendThread;
+        if (thread != null) {
+            thread.start();
+        }
+    }
+
+    public final Object[] parseDeviceInfo(byte[] response) {
+        UpgradeFileMapper mapper = this.upgradeFileMapper;
+        if (mapper == null) {
+            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            throw null;
+        }
+
+        UpgradeData data = mapper.getData();
+        data.getClass();
+        int length = ByteConverter.bytesToInt(ByteUtils.copyRange(2, 4, response));
+        byte[] payload = ByteUtils.copyRange(4, length + 4, response);
+        data.index = 0;
+
+        int result;
+        parse: {
+            if (ByteUtils.copyRange(0, 1, payload)[0] == 0) {
+                int next = data.index + 1;
+                data.index = next;
+                if (!UpgradeData.hasBytes(next, next + 1, payload)) {
+                    result = 200;
+                } else {
+                    data.index++;
+                    while (true) {
+                        int position = data.index;
+                        if (position >= length) {
+                            result = 300;
+                            break parse;
+                        }
+                        byte itemLength = ByteUtils.copyRange(position, position + 1, payload)[0];
+                        int start = data.index + 1;
+                        data.index = start;
+                        byte[] item = ByteUtils.copyRange(start, start + itemLength, payload);
+                        data.index += itemLength;
+                        if (item.length <= 1) {
+                            break;
+                        }
+                        byte type = ByteUtils.copyRange(0, 1, item)[0];
+                        byte[] value = ByteUtils.copyRange(1, item.length, item);
+                        if (type == 0) {
+                            String[] versions = data.deviceVersions;
+                            if (item.length == 3) {
+                                versions[0] = String.valueOf(ByteConverter.bytesToInt(ByteUtils.copyRange(1, 3, item)));
+                            } else if (item.length == 5) {
+                                versions[0] = String.valueOf(ByteConverter.bytesToInt(ByteUtils.copyRange(1, 3, item)));
+                                versions[1] = String.valueOf(ByteConverter.bytesToInt(ByteUtils.copyRange(3, 5, item)));
+                            }
+                        } else if (type == 1) {
+                            data.battery1 = ByteConverter.bytesToHex(ByteUtils.copyRange(0, 2, value), false);
+                            data.battery2 = ByteConverter.bytesToHex(ByteUtils.copyRange(2, 4, value), false);
+                        } else if (type == 2) {
+                            Integer[] levels = data.batteryLevels;
+                            levels[0] = (int) value[0];
+                            levels[1] = (int) value[1];
+                            String text = Arrays.toString(levels);
+                            System.out.println("multiBattery ".concat(text));
+                        } else if (type == 3) {
+                            data.isRight = value[0] == 1;
+                            System.out.println("" + data.isRight);
+                        } else if (type == 4) {
+                            data.isLeft = value[0] == 1;
+                            System.out.println("isLeft " + data.isLeft);
+                        } else if (type == 5) {
+                            data.isDual = value[0] == 1;
+                            System.out.println("isDual " + data.isDual);
+                        }
+                    }
+                    result = -300;
+                }
+            } else {
+                result = -300;
+            }
+        }
+
+        Object[] values;
+        if (result != 200) {
+            if (result != 300) {
+                values = null;
+            } else {
+                Log.e("tranDeviceInformationResponse", "SUCCESS");
+                values = new Object[8];
+                values[0] = 300;
+                values[1] = mapper.getData().deviceVersions;
+                values[2] = mapper.getData().batteryLevels;
+                Boolean isRight = mapper.getData().isRight;
+                values[3] = isRight != null ? isRight.booleanValue() : false;
+                Boolean isLeft = mapper.getData().isLeft;
+                values[4] = isLeft != null ? isLeft.booleanValue() : false;
+                Boolean isDual = mapper.getData().isDual;
+                values[5] = isDual != null ? isDual.booleanValue() : false;
+                String battery1 = mapper.getData().battery1;
+                values[6] = battery1 == null ? "" : battery1;
+                String battery2 = mapper.getData().battery2;
+                values[7] = battery2 != null ? battery2 : "";
+            }
+        } else {
+            values = new Object[]{200};
+        }
+        return values;
+    }
+
+    public final Object[] parseDeviceStatus(byte[] response) {
+        Object[] values = null;
+        UpgradeFileMapper mapper = this.upgradeFileMapper;
+        if (mapper == null) {
+            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            throw null;
+        }
+
+        UpgradeData data = mapper.getData();
+        data.getClass();
+        int result;
+        if (Arrays.equals(ByteUtils.copyRange(0, 2, response), new byte[0]) && response.length > 4) {
+            byte[] statusBytes = new byte[]{0};
+            System.arraycopy(response, 4, statusBytes, 0, 1);
+            byte status = statusBytes[0];
+            data.statusCode = status;
+            if (status == 0) {
+                if (!UpgradeData.hasBytes(5, 6, response)) {
+                    result = 200;
+                } else {
+                    byte[] stateBytes = new byte[]{0};
+                    System.arraycopy(response, 6, stateBytes, 0, 1);
+                    byte state = stateBytes[0];
+                    if (state != 0) {
+                        data.deviceId = null;
+                        data.deviceVersion = null;
+                        data.deviceType = null;
+                        result = -300;
+                    } else {
+                        if (data.deviceId == null) {
+                            data.deviceId = new byte[]{(byte)0, (byte)0, (byte)0, (byte)0};
+                        }
+                        if (data.deviceType == null) {
+                            data.deviceType = new byte[]{0, 0};
+                        }
+                        if (data.deviceVersion == null) {
+                            data.deviceVersion = new byte[]{0, 0};
+                        }
+                        System.arraycopy(response, 7, data.deviceId, 0, 4);
+                        System.arraycopy(response, 11, data.deviceType, 0, 2);
+                        System.arraycopy(response, 13, data.deviceVersion, 0, 2);
+                        result = 300;
+                    }
+                }
+            } else {
+                result = 300;
+            }
+        } else {
+            result = -300;
+        }
+
+        if (result != 200) {
+            if (result == 300) {
+                HashMap errorMessages = mapper.errorMessages;
+                Byte statusCode = mapper.getData().statusCode;
+                AppHelper.checkNotNull(statusCode);
+                String message = (String) errorMessages.get((int) statusCode.byteValue());
+                String text = message == null ? "" : message;
+                values = new Object[3];
+                values[0] = 300;
+                Byte code = mapper.getData().statusCode;
+                AppHelper.checkNotNull(code);
+                values[1] = (int) code.byteValue();
+                values[2] = text;
+            }
+        } else {
+            values = new Object[]{200};
+        }
+        return values;
+    }
+}

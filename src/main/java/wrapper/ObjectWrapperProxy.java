@@ -1,0 +1,12 @@
+package wrapper;
+
+import android.os.IBinder;
+
+import binder.BaseProxy;
+
+public final class ObjectWrapperProxy extends BaseProxy implements ObjectWrapper {
+    public ObjectWrapperProxy(IBinder iBinder) {
+        // The descriptor must match the remote interface token exactly.
+        super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper", 1);
+    }
+}
