@@ -2,14 +2,14 @@ package exceptions;
 
 import android.os.Build;
 
-import common.AppHelper;
-import throwables.ThrowableStrategy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.internal.PlatformImplementations;
 
-public class SuppressingStrategy extends ThrowableStrategy {
+public class SuppressingStrategy extends PlatformImplementations {
 	@Override
 	public final void addSuppressed(Throwable cause, Throwable exception) {
-		AppHelper.checkParameterNotNull(cause, "cause");
-		AppHelper.checkParameterNotNull(exception, "exception");
+		Intrinsics.checkNotNullParameter(cause, "cause");
+		Intrinsics.checkNotNullParameter(exception, "exception");
 		Integer sdkVersion = SearchCallback.sdkVersion;
 		// Throwable.addSuppressed exists only from API 19. Older releases fall back to the base
 		// strategy, and an unknown version uses the direct call.

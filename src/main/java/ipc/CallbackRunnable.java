@@ -6,19 +6,22 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.os.ResultReceiver;
+import android.support.v4.os.ResultReceiverCalls;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.e_2;
-import androidx.activity.result.a_2;
-import androidx.activity.result.f_2;
-import androidx.emoji2.text.j_2;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.core.app.ActivityCompat;
 
 import app.device3.DeviceEqController;
 import app.shared.MiscUtils;
 import app.shared.TaggedDelegate;
 
-import com.blankj.utilcode.util.s_2;
+import app.crash.CrashLogHead;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
@@ -30,7 +33,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import permissions.PermissionCallback;
 import storage.FileWriter;
 
 /**
@@ -66,40 +68,22 @@ public final class CallbackRunnable implements Runnable {
             case 0:
                 ResultReceiver who1 = (ResultReceiver) who_mem;
                 Bundle arg1 = (Bundle) arg;
-                who1.b(iarg, arg1);
+                ResultReceiverCalls.onReceiveResult(who1, iarg, arg1);
                 return;
             case 1:
-                f_2 registry = (e_2) who_mem;
+                ActivityResultRegistry registry = (ActivityResultRegistry) who_mem;
                 TaggedDelegate taggedDelegate = (TaggedDelegate) arg;
                 Object t = taggedDelegate.target;
-                // code is used as the request code. An unknown code drops the result silently.
-                String str5 = (String) registry.b.get(iarg);
-                if (str5 != null) {
-                    androidx.activity.result.d_2 obj = (androidx.activity.result.d_2) registry.f.get(str5);
-                    if (obj != null) {
-                        a_2 callback = obj.a;
-                        if (callback != null) {
-                            // Delivery happens only while the key is still in e. Removing it makes
-                            // the result fire at most once for that entry.
-                            if (registry.e.remove(str5)) {
-                                callback.a(t);
-                            }
-                            return;
-                        }
-                    }
-                    // If no callback is registered, the result is parked in g, replacing any
-                    // earlier one, for later pickup.
-                    registry.h.remove(str5);
-                    registry.g.put(str5, t);
-                    return;
-                }
+                // code is used as the request code. An unknown code drops the result silently; a
+                // key with no callback yet keeps the result as pending for later pickup.
+                registry.dispatchResult(iarg, t);
                 return;
             case 2:
-                e_2 registry3 = (e_2) who_mem;
+                ActivityResultRegistry registry3 = (ActivityResultRegistry) who_mem;
                 int i7 = iarg;
                 Object obj5 = arg;
                 // Reports result code 0 with an intent carrying the SendIntentException.
-                registry3.a(i7, zero, new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) obj5));
+                registry3.dispatchResult(i7, zero, new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) obj5));
                 return;
             case 3:
                 int i3 = iarg;
@@ -114,7 +98,7 @@ public final class CallbackRunnable implements Runnable {
                 for (int i = zero; i < length; i++) {
                     iArr[i] = packageManager.checkPermission(strArr[i], packageName);
                 }
-                ((PermissionCallback) who4).onRequestPermissionsResult(i3, (String[]) arg, iArr);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) who4).onRequestPermissionsResult(i3, (String[]) arg, iArr);
                 return;
             case 4:
                 FileWriter who6 = (FileWriter) ((TaggedDelegate) arg).target;
@@ -126,45 +110,45 @@ public final class CallbackRunnable implements Runnable {
             case 5:
                 List who7 = (List) arg;
                 int size = who7.size();
-                // Only code 1 invokes a(). Any other code merely null-checks each element through
+                // Only code 1 invokes onInitialized(). Any other code merely null-checks each element through
                 // getClass.
                 if (iarg != one) {
                     while (zero < size) {
-                        j_2 bVar = (j_2) who7.get(zero);
+                        InitCallback bVar = (InitCallback) who7.get(zero);
                         bVar.getClass();
                         zero++;
                     }
                     return;
                 }
                 while (zero < size) {
-                    ((j_2) who7.get(zero)).a();
+                    ((InitCallback) who7.get(zero)).onInitialized();
                     zero++;
                 }
                 return;
             case 6:
                 DeviceEqController arg_to_DeviceEqUtil_struct = (DeviceEqController) arg;
-                String str6 = (String) arg_to_DeviceEqUtil_struct.target;
-                String str7 = ((String) arg_to_DeviceEqUtil_struct.state) + ((String) who_mem);
+                String str6 = (String) arg_to_DeviceEqUtil_struct.first;
+                String str7 = ((String) arg_to_DeviceEqUtil_struct.third) + ((String) who_mem);
                 int i8 = iarg;
 
-                char[] cArr = com.blankj.utilcode.util.e_2.a_5;
+                char[] cArr = LogFileFormat.LEVELS;
                 Date date = new Date();
-                if (com.blankj.utilcode.util.e_2.e == null) {
-                    com.blankj.utilcode.util.e_2.e = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss.SSS ", Locale.getDefault());
+                if (LogFileFormat.dateFormat == null) {
+                    LogFileFormat.dateFormat = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss.SSS ", Locale.getDefault());
                 }
-                String format = com.blankj.utilcode.util.e_2.e.format(date);
+                String format = LogFileFormat.dateFormat.format(date);
                 // The first 10 characters are the yyyy_MM_dd part, used as the header date.
                 String substring = format.substring(0, 10);
-                if (com.blankj.utilcode.util.e_2.e == null) {
-                    com.blankj.utilcode.util.e_2.e = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss.SSS ", Locale.getDefault());
+                if (LogFileFormat.dateFormat == null) {
+                    LogFileFormat.dateFormat = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss.SSS ", Locale.getDefault());
                 }
-                String substring2 = com.blankj.utilcode.util.e_2.e.format(date).substring(0, 10);
-                com.blankj.utilcode.util.d_2 logConfig = com.blankj.utilcode.util.e_2.d;
+                String substring2 = LogFileFormat.dateFormat.format(date).substring(0, 10);
+                LogUtils.Config logConfig = LogUtils.getConfig();
                 StringBuilder sb = new StringBuilder();
-                MiscUtils.appendAll(sb, logConfig.a_5, "util_", substring2, "_");
-                String logPath = logConfig.e;
-                // The path is a_5, then "util_", the date, "_", e with ':' turned into '_', and
-                // ".txt". A null e contributes nothing.
+                MiscUtils.appendAll(sb, logConfig.getDir(), "util_", substring2, "_");
+                String logPath = logConfig.getProcessName();
+                // The path is the log dir, then "util_", the date, "_", the process name with ':'
+                // turned into '_', and ".txt". A null process name contributes nothing.
                 String fullPath = MiscUtils.appendStrings(sb, logPath == null ? "" : logPath.replace(":", "_"), ".txt");
 
                 // Log file must exist as a regular file; a new one starts with a date header
@@ -176,18 +160,17 @@ public final class CallbackRunnable implements Runnable {
                     ready = file.isFile();
                 } else {
                     File file5 = file.getParentFile();
-                    int i9 = com.blankj.utilcode.util.b_2.a;
                     if (file5 != null && (file5.exists() ? file5.isDirectory() : file5.mkdirs())) {
-                        s_2 f = logConfig.f;
+                        CrashLogHead f = new CrashLogHead("Log");
 
                         try {
                             boolean createNewFile = file.createNewFile();
                             // Only the call that creates the file writes the date header. If
                             // creation loses a race, ready stays false and this line is dropped.
                             if (createNewFile) {
-                                f.a("Date of Log", substring);
+                                f.addFirst("Date of Log", substring);
                                 String s = f.toString();
-                                FileWriter.write(com.blankj.utilcode.util.b_2.c(fullPath), s);
+                                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), s, true);
                             }
                             ready = createNewFile;
                         } catch (IOException e) {
@@ -202,21 +185,22 @@ public final class CallbackRunnable implements Runnable {
                 }
                 // Skips the date and its following space, keeping the time and its trailing space.
                 StringBuilder sb2 = MiscUtils.newBuilder(format.substring(11));
-                char[] cArr2 = com.blankj.utilcode.util.e_2.a_5;
+                char[] cArr2 = LogFileFormat.LEVELS;
                 // Level code 2 maps to index 0. Any code below 2 throws.
                 sb2.append(cArr2[i8 - 2]);
                 sb2.append("/");
                 sb2.append(str6);
                 sb2.append(str7);
-                sb2.append(com.blankj.utilcode.util.e_2.c);
+                sb2.append(LogFileFormat.LINE_SEP);
                 String sb3 = sb2.toString();
-                FileWriter.write(com.blankj.utilcode.util.b_2.c(fullPath), sb3);
+                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), sb3, true);
                 return;
             // Any kind other than 0 to 6 lands here.
             default:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) who_mem;
                 View view3 = (View) arg;
-                bottomSheetBehavior.D(view3, iarg, false);
+                // The sheet settles to state iarg; the behavior finds its own view3.
+                bottomSheetBehavior.setState(iarg);
                 return;
         }
     }
@@ -241,12 +225,12 @@ public final class CallbackRunnable implements Runnable {
     /**
      * Wraps a single callback in a list, rejecting null.
      */
-    public CallbackRunnable(j_2 bVar, int i) {
+    public CallbackRunnable(InitCallback bVar, int i) {
         this(singletonCallbacks(bVar), i, null);
     }
 
-    private static List<j_2> singletonCallbacks(j_2 bVar) {
-        j_2[] bVarArr = new j_2[1];
+    private static List<InitCallback> singletonCallbacks(InitCallback bVar) {
+        InitCallback[] bVarArr = new InitCallback[1];
         if (bVar == null) {
             throw new NullPointerException("initCallback cannot be null");
         }

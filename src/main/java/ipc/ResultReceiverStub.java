@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 import android.support.v4.os.ResultReceiver;
 
 /**
- * Binder end of IResultReceiver. Every accepted call is forwarded to receiver.b.
+ * Binder end of IResultReceiver. Every accepted call is forwarded to receiver.send.
  */
-public final class ResultReceiverStub extends Binder implements ResultReceiverInterface {
+public final class ResultReceiverStub extends Binder implements IResultReceiver {
 
 	public static final int TRANSACTION_CODE = 0;
 
@@ -47,7 +48,7 @@ public final class ResultReceiverStub extends Binder implements ResultReceiverIn
 				// The parcel holds the result code, then a flag int where 0 means a null Bundle,
 				// then the Bundle if present. Arguments are evaluated left to right, so the code
 				// is read first.
-				onReceiveResult(data.readInt(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
+				send(data.readInt(), data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data));
 				return true;
 			}
 		}
@@ -56,7 +57,7 @@ public final class ResultReceiverStub extends Binder implements ResultReceiverIn
 	}
 
 	@Override
-	public void onReceiveResult(int resultCode, Bundle resultData) {
-		this.receiver.b(resultCode, resultData);
+	public void send(int resultCode, Bundle resultData) {
+		this.receiver.send(resultCode, resultData);
 	}
 }

@@ -8,13 +8,9 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.selviro.melody.R;
-
-import app.callback.FileQuery;
-
-import attrs.LineHeightAttrs;
-
-import tools.FileWriter;
 
 /**
  * Applies a line height from the view's own attributes or, failing that, from its text appearance.
@@ -26,13 +22,13 @@ public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attributeSet) {
         // Theme lookups below use getContext(), which is the context this wrap produced, not the
         // raw one.
-        super(FileQuery.wrap(context, attributeSet, 16842884, 0), attributeSet, 16842884);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, 16842884, 0), attributeSet, 16842884);
         Context themedContext = getContext();
         boolean useAppearance = true;
 
-        if (FileWriter.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = themedContext.getTheme();
-            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, LineHeightAttrs.VIEW_ATTRS, 16842884, 0);
+            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, 16842884, 0);
             int resolveLineHeight = resolveLineHeight(themedContext, obtainStyledAttributes, 1, 2);
             obtainStyledAttributes.recycle();
 
@@ -40,7 +36,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             if (resolveLineHeight != -1) useAppearance = false;
             if (useAppearance) {
 
-                TypedArray appearanceAttributes = theme.obtainStyledAttributes(attributeSet, LineHeightAttrs.VIEW_ATTRS, 16842884, 0);
+                TypedArray appearanceAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, 16842884, 0);
                 int resourceId = appearanceAttributes.getResourceId(0, -1);
                 appearanceAttributes.recycle();
 
@@ -76,7 +72,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     public final void applyLineHeight(int resId, Resources.Theme theme) {
-        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resId, LineHeightAttrs.APPEARANCE_ATTRS);
+        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         int resolveLineHeight = resolveLineHeight(getContext(), obtainStyledAttributes, 1, 2);
         obtainStyledAttributes.recycle();
         // A result of -1 means nothing was found, so the current line height is kept.
@@ -88,6 +84,6 @@ public final class LineHeightTextView extends AppCompatTextView {
     @Override
     public final void setTextAppearance(Context context, int resId) {
         super.setTextAppearance(context, resId);
-        if (FileWriter.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) applyLineHeight(resId, context.getTheme());
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) applyLineHeight(resId, context.getTheme());
     }
 }

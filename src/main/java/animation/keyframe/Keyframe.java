@@ -5,7 +5,6 @@ import android.view.animation.BaseInterpolator;
 import android.view.animation.Interpolator;
 
 import com.airbnb.lottie.LottieComposition;
-import value.KeyframeValue;
 
 /**
  * One segment from startValue at startFrame to endValue at endFrame. Progress is measured against
@@ -37,7 +36,7 @@ public class Keyframe {
      * No composition is set, so progress always spans 0 to 1 and the frames cover the full float
      * range.
      */
-    public Keyframe(KeyframeValue startValue, KeyframeValue endValue) {
+    public Keyframe(Object startValue, Object endValue) {
         this.composition = null;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -114,8 +113,8 @@ public class Keyframe {
             return 0f;
         }
         if (this.cachedLinearStart == Float.MIN_VALUE) {
-            float compositionStart = composition.startFrame;
-            this.cachedLinearStart = (startFrame - compositionStart) / (composition.endFrame - compositionStart);
+            float compositionStart = composition.getStartFrame();
+            this.cachedLinearStart = (startFrame - compositionStart) / (composition.getEndFrame() - compositionStart);
             return this.cachedLinearStart;
         }
         return this.cachedLinearStart;
@@ -133,7 +132,7 @@ public class Keyframe {
                 this.cachedLinearEnd = 1.0f;
             } else {
                 float startProgress = getStartProgress();
-                float progressDuration = (endFrame - startFrame) / (composition.endFrame - composition.startFrame);
+                float progressDuration = (endFrame - startFrame) / (composition.getEndFrame() - composition.getStartFrame());
                 this.cachedLinearEnd = startProgress + progressDuration;
             }
         }

@@ -2,12 +2,11 @@ package app.anr;
 
 import android.os.FileObserver;
 
-import com.tencent.bugly.crashreport.crash.anr.b_2;
-import com.tencent.bugly.proguard.w_2;
+import com.tencent.bugly.proguard.al;
 
 public final class AnrFileObserver extends FileObserver {
 
-    public final b_2 listener;
+    public final TraceFileListener listener;
 
     @Override
     public final void onEvent(int event, String filenameString) {
@@ -17,15 +16,15 @@ public final class AnrFileObserver extends FileObserver {
             path = "".concat(filenameString);
 
             if (path.contains("trace")) {
-                listener.a(path);
+                listener.onTraceFile(path);
                 return;
             }
 
-            w_2.d("not anr file %s", path);
+            al.d("not anr file %s", path);
         }
     }
 
-    public AnrFileObserver(b_2 listener) {
+    public AnrFileObserver(TraceFileListener listener) {
 
         super("", 8);
 

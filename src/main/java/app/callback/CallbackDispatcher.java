@@ -10,26 +10,27 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 
 import app.keymap.mapping.BatteryInfo2;
-import common.AppHelper;
+import app.util.AppHelper;
 import common.CommonStore;
 import app.connection.ConnectionPool;
 import app.databinding.OtaUpgradeBinding;
-import delegate.ContextStartDelegate;
 import app.eq.DeviceModel;
-import device.DeviceModelCallback;
+import app.eq.ValueListener;
 import app.device3.DeviceEqController;
-import helper.FragmentHelper;
+import core.FragmentHelper;
 import info.VersionInfo;
-import launcher.ActivityStartDelegate;
 import app.listener.OtaUpgrade2ClickListener;
-import request.RequestHolder;
-import settings.ActionClickListener;
+import app.task.TaskExecutor;
+import app.device.settings.ActionClickListener2;
 import app.device.settings.DeviceListFragment;
 import source.DataSource;
 import source.SourceWrapper;
 import app.upgrade.UpgradeManager;
-import util.BleHelper;
-import viewmodel.DeviceViewModel;
+import app.device2.OtaViewModel;
+import app.keymap.mapping.DeviceSettings;
+import app.bluetooth.device.BluetoothConnectionManager;
+import com.galvozo.devicemanager.cmd.request.EqRequest;
+import com.selviro.melody.ui.Eq3Activity;
 import app.device2.LiveDataDispatcher;
 import com.galvozo.devicemanager.models.DevicePower;
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
@@ -118,9 +119,22 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
 
     @Override
     public void onChanged(Object object) {
-        // Kind 9 expects a DevicePower and a DeviceModel target. Every other kind expects an
-        // Integer and a DeviceEqController target.
+        // Kind 9 expects a DevicePower and a DeviceModel target, kind 13 a tapped preset row
+        // (DeviceSettings) and an Eq3Activity target. Every other kind expects an Integer and a
+        // DeviceEqController target.
         switch (kind) {
+            case 13: {
+                // The ANC preset of the row is sent to the device-manager earbuds; the preset
+                // they report back redraws the screen.
+                DeviceSettings item = (DeviceSettings) object;
+                Eq3Activity activity = (Eq3Activity) this.target;
+                activity.viewModel.setCanSend(Boolean.TRUE);
+                if (item != null && item.ancConfig != null) {
+                    EqRequest request = EqRequest.PresetEqRequest((byte) item.ancConfig.code, new byte[10]);
+                    BluetoothConnectionManager.getInstance().commManager.sendRequest(request);
+                }
+                break;
+            }
             case 9:
 
                 DevicePower devicePower = (DevicePower) object;
@@ -132,7 +146,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                     batteryInfo.leftBattery = devicePower.getLeftSidePower().getPowerLevel();
                     batteryInfo.rightBattery = devicePower.getRightSidePower().getPowerLevel();
                     batteryInfo.caseBattery = devicePower.getCasePower().getPowerLevel();
-                    DeviceModelCallback callback = ((DeviceModel) this.target).ancCallback;
+                    ValueListener callback = ((DeviceModel) this.target).ancCallback;
 
                     // The battery info is only delivered when the model has a callback registered.
                     if (callback != null) {
@@ -157,11 +171,13 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                     String version = builder.append(major).append(".").append(minor).append(".").append(value).toString();
                     VersionInfo versionInfo = new VersionInfo();
                     versionInfo.version = version;
-                    CallbackDispatcher dispatcher = (CallbackDispatcher) eqController.state;
+                    // The OTA view model's dispatcher (kind 17) sits in third of the kind 15
+                    // controller.
+                    CallbackDispatcher dispatcher = (CallbackDispatcher) eqController.third;
                     // Without a state dispatcher the parsed version is built but never published.
                     if (dispatcher != null) {
-                        DeviceViewModel viewModel = (DeviceViewModel) dispatcher.target;
-                        viewModel.versionData.i(versionInfo);
+                        OtaViewModel viewModel = (OtaViewModel) dispatcher.target;
+                        viewModel.versionData.setValue(versionInfo);
                     }
                 }
                 break;
@@ -231,7 +247,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     public void onSelected(ArrayList key, boolean confirmed) {
         // Declining does nothing. The settings screen is opened only when the user confirms.
         if (confirmed) {
-            ActionClickListener dialogHelper = (ActionClickListener) ((RequestHolder) target).listener;
+            ActionClickListener2 dialogHelper = ((TaskExecutor) target).listener;
             Context context = dialogHelper.owner.getContext();
             Activity activity = PermissionUtils.findActivity(context);
 
@@ -239,7 +255,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
             // code 1025. Otherwise it is started without one.
             if (activity != null) {
                 Intent intent = PermissionUtils.getSettingsIntent(activity, key);
-                BleHelper.startActivityForResult(new ActivityStartDelegate(activity), intent, 1025);
+                activity.startActivityForResult(intent, 1025);
 
             } else {
                 Intent intent = PermissionUtils.getSettingsIntent(context, key);
@@ -248,7 +264,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                 if (!(context instanceof Activity)) {
                     intent.addFlags(268435456);
                 }
-                BleHelper.startActivity(new ContextStartDelegate(context, 0), intent);
+                context.startActivity(intent);
             }
         }
     }
@@ -258,7 +274,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
         // A denied permission leaves the device list untouched. A granted one re-runs the
         // Bluetooth and location check.
         if (granted) {
-            DeviceListFragment owner = ((ActionClickListener) ((RequestHolder) this.target).listener).owner;
+            DeviceListFragment owner = ((TaskExecutor) this.target).listener.owner;
             DeviceListFragment.checkBluetoothAndLocation(owner);
         }
 
@@ -267,7 +283,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     @Override
     public void onError(BaseError bluetoothException) {
         AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onError + " + bluetoothException);
-        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdateButton.setText(R.string.upgrade_failed);
+        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setText(R.string.upgrade_failed);
     }
 
     @Override
@@ -285,11 +301,11 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
         AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onProgress type = " + i + " progress = " + progress);
         // The rounded value drives the bar and label. For example, 99.6 shows "100%".
         final int progress1 = Math.round(progress);
-        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdateButton.setProgress(progress1);
-        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdateButton.setText(progress1 + "%");
+        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setProgress(progress1);
+        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setText(progress1 + "%");
         // Success text replaces the percentage only when the raw float equals exactly 100.
         if (progress == 100) {
-            ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdateButton.setText(R.string.upgrade_success);
+            ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setText(R.string.upgrade_success);
         }
     }
 }

@@ -8,7 +8,7 @@ public class ConnectException extends Exception {
 
 
     public ConnectException(Status status) {
-        super(status.b + ": " + (status.c == null ? "" : status.c));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
 
         this.status = status;
     }

@@ -1,6 +1,6 @@
 package app.connect;
 
-import app.util.ConnectCallback;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ public interface ConnectionCallbacks {
 
     int getState();
 
-    void registerCallback(ConnectCallback callback, Set set);
+    void registerCallback(IAccountAccessor callback, Set set);
 
     void disconnect();
 

@@ -7,7 +7,7 @@ import connection.ConnectionState
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import ble.BleHelper
+import com.clj.fastble.BleManager
 
 class BleTransport : ConnectionState() {
 
@@ -70,7 +70,7 @@ class BleTransport : ConnectionState() {
 
         connectCallback = ConnectCallback(this, onFail, onOk, onCancel)
 
-        BleHelper.instance.connect(bleDevice, connectCallback)
+        BleManager.getInstance().connect(bleDevice, connectCallback)
     }
 
     companion object {
@@ -79,7 +79,7 @@ class BleTransport : ConnectionState() {
             if (device is BleDevice) {
                 bleDevice = device
             } else if (device is String) {
-                var bluetoothAdapter = BleHelper.instance.bluetoothAdapter
+                var bluetoothAdapter = BleManager.getInstance().bluetoothAdapter
                 val remoteDevice = bluetoothAdapter.getRemoteDevice(device)
                 var android = remoteDevice
                 bleDevice = BleDevice(android)

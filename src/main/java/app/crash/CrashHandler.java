@@ -15,10 +15,11 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.ThrowableUtils;
+import com.blankj.utilcode.util.Utils;
 import com.selviro.melody.ota.base.AndroidApplication;
 
 import java.io.File;
@@ -31,14 +32,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.ble.BleHelper;
 import app.callback.FileQuery;
 import app.config.CrashConfig;
-import app.io.FileWriter;
 import app.shared.SleepOrExitTask;
-import app.task.AppContext;
-import app.text.StringExtensions;
-import app.util.StringUtils;
 
 /**
  * Handles any uncaught exception: logs the trace, tries to create a timestamped crash file under
@@ -52,10 +48,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         File file = null;
         // Logged before any file work, so the trace reaches logcat even when no crash file can be
         // created.
-        Log.e("restartHandler", "错误日志：" + p_2.a(e));
+        Log.e("restartHandler", "错误日志：" + ThrowableUtils.getFullStackTrace(e));
         // 创建 Crash Log
         String str = new SimpleDateFormat("yyyy_MM_dd-HH_mm_ss").format(new Date());
-        String fileName = StringUtils.concat(str, ".txt");
+        String fileName = str.concat(".txt");
         HashMap config = CrashConfig.values;
         // From Android 10, shared Downloads is written through MediaStore because of scoped
         // storage; older releases build the path directly.
@@ -95,16 +91,16 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     if (type == null) {
                         if (path.startsWith("/files_path/")) {
                             type = "/files_path/";
-                            file = new File(AppContext.getApp().getFilesDir().getAbsolutePath() + path.replace("/files_path/", "/"));
+                            file = new File(Utils.getApp().getFilesDir().getAbsolutePath() + path.replace("/files_path/", "/"));
                         } else if (path.startsWith("/cache_path/")) {
                             type = "/cache_path/";
-                            file = new File(AppContext.getApp().getCacheDir().getAbsolutePath() + path.replace("/cache_path/", "/"));
+                            file = new File(Utils.getApp().getCacheDir().getAbsolutePath() + path.replace("/cache_path/", "/"));
                         } else if (path.startsWith("/external_files_path/")) {
                             type = "/external_files_path/";
-                            file = new File(AppContext.getApp().getExternalFilesDir(null).getAbsolutePath() + path.replace("/external_files_path/", "/"));
+                            file = new File(Utils.getApp().getExternalFilesDir(null).getAbsolutePath() + path.replace("/external_files_path/", "/"));
                         } else if (path.startsWith("/external_cache_path/")) {
                             type = "/external_cache_path/";
-                            file = new File(AppContext.getApp().getExternalCacheDir().getAbsolutePath() + path.replace("/external_cache_path/", "/"));
+                            file = new File(Utils.getApp().getExternalCacheDir().getAbsolutePath() + path.replace("/external_cache_path/", "/"));
                         }
                         // An existing mapped file keeps path non-null, which skips every scheme
                         // branch below; otherwise both are cleared so those branches run.
@@ -132,7 +128,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
                 // 是否为文献uri
-                else if (DocumentsContract.isDocumentUri(AppContext.getApp(), uri)) {
+                else if (DocumentsContract.isDocumentUri(Utils.getApp(), uri)) {
                     // ExternalStorageProvider
                     if ("com.android.externalstorage.documents".equals(auth)) {
                         final String docId = DocumentsContract.getDocumentId(uri);
@@ -144,7 +140,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         if ("primary".equalsIgnoreCase(_type)) {
                             file = new File(Environment.getExternalStorageDirectory() + "/" + split[1]);
                         } else {
-                            StorageManager mStorageManager = (StorageManager) AppContext.getApp().getSystemService(Context.STORAGE_SERVICE);
+                            StorageManager mStorageManager = (StorageManager) Utils.getApp().getSystemService(Context.STORAGE_SERVICE);
 
                             boolean success = false;
                             try {
@@ -281,10 +277,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Log.d("UriUtils", "copyUri2Cache() called");
                     InputStream inputStream = null;
                     try {
-                        inputStream = AppContext.getApp().getContentResolver().openInputStream(uri);
-                        file = new File(AppContext.getApp().getCacheDir(), System.currentTimeMillis() + "");
+                        inputStream = Utils.getApp().getContentResolver().openInputStream(uri);
+                        file = new File(Utils.getApp().getCacheDir(), System.currentTimeMillis() + "");
 
-                        BleHelper.copyStream(inputStream, file.getAbsolutePath());
+                        FileIOUtils.writeFileFromIS(file.getAbsolutePath(), inputStream);
                     } catch (FileNotFoundException e2) {
                         e2.printStackTrace();
                         file = null;
@@ -316,13 +312,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 do {
                     externalFilesDir = externalFilesDir.getParentFile();
                     absolutePath = externalFilesDir.getAbsolutePath();
-                } while (StringExtensions.contains(absolutePath, "/Android"));
+                } while (absolutePath.contains("/Android"));
                 String filePath = externalFilesDir.getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS
                         + "/SampleKit/Crash/" + fileName;
-                // file stays null unless the b_2 check on this path passes, and then nothing is
+                // file stays null unless the createOrExistsFile check on this path passes, and then nothing is
                 // written.
-                if (b_2.a(b_2.c(filePath))) {
-                    file = b_2.c(filePath);
+                if (FileUtils.createOrExistsFile(FileUtils.getFileByPath(filePath))) {
+                    file = FileUtils.getFileByPath(filePath);
                 }
             }
         }
@@ -331,18 +327,18 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (file != null) {
             HashMap crashConfig = CrashConfig.values;
             // The header with its creation time is appended first, then the full stack trace.
-            s_2 mThreadInfo = new s_2("Crash Log", 1);
+            CrashLogHead mThreadInfo = new CrashLogHead("Crash Log");
             // A fresh timestamp, so it can differ by seconds from the one in the file name.
             String str2 = new SimpleDateFormat("yyyy_MM_dd-HH_mm_ss").format(new Date());
-            mThreadInfo.a("Create Time", str2);
-            FileWriter.appendText(file, mThreadInfo.toString());
+            mThreadInfo.addFirst("Create Time", str2);
+            FileIOUtils.writeFileFromString(file, mThreadInfo.toString(), true);
             // 写入错误日志
-            FileWriter.appendText(file, p_2.a(e));
+            FileIOUtils.writeFileFromString(file, ThrowableUtils.getFullStackTrace(e), true);
         }
 
         // 在主线程上执行
         SleepOrExitTask task = new SleepOrExitTask(1);
-        Handler handler = o_2.a;
+        Handler handler = ThreadUtils.getMainHandler();
         // Runs at once on the main thread; elsewhere it is posted and runs only after this method
         // returns.
         if (Looper.myLooper() == Looper.getMainLooper()) {

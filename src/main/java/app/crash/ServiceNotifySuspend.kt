@@ -1,13 +1,8 @@
 package app.crash
 
-import ble.BleHelper
+import com.clj.fastble.BleManager
 
-import kotlin.coroutines.ContinuationInterceptor
-
-import kotlinx.coroutines.suspendCancellableCoroutine
-
-import app.task.w_2
-import app.task.x_2
+import kotlinx.coroutines.delay
 
 suspend fun serviceNotify(bleTransport: BleTransport) {
     // One notify request is made per queued entry. The entry itself is not read; each request uses
@@ -18,19 +13,19 @@ suspend fun serviceNotify(bleTransport: BleTransport) {
         var uuidNotify = bleTransport.uuidNotifyString
 
         // NotifyCallback receives the result of this request for this transport.
-        BleHelper.instance.notify(
+        BleManager.getInstance().notify(
             device,
             uuidService,
             uuidNotify,
             true,
             NotifyCallback(bleTransport))
 
-        // Suspends until the context's delay handler resumes the continuation
-        suspendCancellableCoroutine<Unit> { continuation ->
-            val delay = continuation.context[ContinuationInterceptor] as? x_2 ?: w_2.a
-            delay.m(continuation)
-        }
+        // Gives the notify request time to be set up before the next one or the first write
+        delay(NOTIFY_SETTLE_MS)
 
     }
 
 }
+
+/** Pause after each notify request (the request's own result is not awaited). */
+const val NOTIFY_SETTLE_MS = 200L

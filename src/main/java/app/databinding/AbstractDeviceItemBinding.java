@@ -45,7 +45,7 @@ public abstract class AbstractDeviceItemBinding extends ViewDataBinding {
     public AbstractDeviceItemBinding(View root, ConstraintLayout deviceLayout, ImageView deleteIcon,
             ImageView statusIcon, ImageView findIcon, ConstraintLayout connectionContainer, TextView nameText,
             TextView addressText) {
-        super(root);
+        super(null, root, 0);
         this.deviceLayout = deviceLayout;
         this.deleteIcon = deleteIcon;
         this.statusIcon = statusIcon;

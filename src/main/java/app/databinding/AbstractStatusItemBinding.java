@@ -31,7 +31,7 @@ public abstract class AbstractStatusItemBinding extends ViewDataBinding {
     }
 
     public AbstractStatusItemBinding(View root, ImageView icon, TextView titleText, TextView subtitleText) {
-        super(root);
+        super(null, root, 0);
         this.icon = icon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -10,8 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.keymap.mapping.DeviceSnapshot;
-import app.task.AppContext;
-import app.util.BleHelper;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.selviro.melody.BR;
 import com.selviro.melody.R;
 
 public final class DeviceItemSwipeBinding extends AbstractDeviceItemBinding {
@@ -36,9 +37,7 @@ public final class DeviceItemSwipeBinding extends AbstractDeviceItemBinding {
     }
 
     private static Object[] bindViews(View root, int count, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[count];
-        ViewDataBinding.w(root, bindings, viewsWithIds, true);
-        return bindings;
+        return ViewDataBinding.mapBindings(null, root, count, null, viewsWithIds);
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class DeviceItemSwipeBinding extends AbstractDeviceItemBinding {
 
         Drawable connectionContainerBackground = null;
         if ((dirtyFlags & 0b11) != 0) {
-            connectionContainerBackground = AppContext.getDrawable(this.connectionContainer.getContext(),
+            connectionContainerBackground = AppCompatResources.getDrawable(this.connectionContainer.getContext(),
                     connected ? R.drawable.bg_device_connected : R.drawable.bg_device_disconnected);
         }
 
@@ -87,9 +86,42 @@ public final class DeviceItemSwipeBinding extends AbstractDeviceItemBinding {
             // status is used directly as a drawable resource id.
             statusIcon.setImageResource(status);
             connectionContainer.setBackground(connectionContainerBackground);
-            BleHelper.setText(nameText, address);
-            BleHelper.setText(addressText, name);
+            TextViewBindingAdapter.setText(nameText, address);
+            TextViewBindingAdapter.setText(addressText, name);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0b10;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The row has one variable, item (BR.item).
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.item) {
+            return false;
+        }
+        this.item = (DeviceSnapshot) variable;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(BR.item);
+        requestRebind();
+        return true;
+    }
+
+    /**
+     * item is a plain object, so no observed field ever changes.
+     */
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

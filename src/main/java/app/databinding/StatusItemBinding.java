@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.keymap.mapping.DeviceSnapshot;
-import app.util.BleHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.selviro.melody.BR;
 import com.selviro.melody.R;
 
 public final class StatusItemBinding extends AbstractStatusItemBinding {
@@ -21,9 +22,7 @@ public final class StatusItemBinding extends AbstractStatusItemBinding {
     }
 
     private static Object[] bindViews(View root, int count, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[count];
-        ViewDataBinding.w(root, bindings, viewsWithIds, true);
-        return bindings;
+        return ViewDataBinding.mapBindings(null, root, count, null, viewsWithIds);
     }
 
     @Override
@@ -54,9 +53,42 @@ public final class StatusItemBinding extends AbstractStatusItemBinding {
 
         if ((dirtyFlags & 0b11) != 0) {
             icon.setImageResource(status);
-            BleHelper.setText(titleText, address);
-            BleHelper.setText(subtitleText, name);
+            TextViewBindingAdapter.setText(titleText, address);
+            TextViewBindingAdapter.setText(subtitleText, name);
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0b10;
+        }
+        requestRebind();
+    }
+
+    /**
+     * The row has one variable, item (BR.item).
+     */
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.item) {
+            return false;
+        }
+        this.item = (DeviceSnapshot) variable;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(BR.item);
+        requestRebind();
+        return true;
+    }
+
+    /**
+     * item is a plain object, so no observed field ever changes.
+     */
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

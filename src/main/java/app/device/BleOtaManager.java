@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import common.AppHelper;
+import app.util.AppHelper;
 
 /**
  * OTA manager that sends and receives through the shared RCSPController rather than its own

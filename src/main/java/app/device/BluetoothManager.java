@@ -8,7 +8,7 @@ import androidx.appcompat.app.b0_2;
 
 import java.util.HashSet;
 
-import util.AppHelper;
+import app.util.AppHelper;
 
 public final class BluetoothManager {
     /**
@@ -33,7 +33,7 @@ public final class BluetoothManager {
 
     public final void stopScan() {
         if (this.scanner != null) {
-            AppHelper.info("BluetoothManager", "stopLeScan");
+            AppHelper.logInfo("BluetoothManager", "stopLeScan");
             this.scanning = false;
             this.scanner.stopScan(this.scanCallback);
         }

@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothGatt;
 import com.clj.fastble.data.BleDevice;
 
 import app.ble.callback.BleGattCallback;
-import app.ble.exception.BleError;
-import app.helper.BleHelper;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.exception.BleException;
 import app.util.AppHelper;
 
 /**
@@ -22,35 +22,35 @@ public final class DeviceConnectCallback extends BleGattCallback {
     }
 
     @Override
-    public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt bluetoothGatt) {
-        String mac = bleDevice.c();
+    public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
+        String mac = bleDevice.getMac();
 
         manager.getClass();
         DeviceManager2.notifyDisconnected(mac);
     }
 
     @Override
-    public void onScanFinished() {
+    public void onStartConnect() {
         AppHelper.logInfo("DeviceManager", "onStartConnect");
     }
 
     @Override
-    public void onConnectFailure(BleDevice bleDevice, BleError error) {
+    public void onConnectFail(BleDevice bleDevice, BleException error) {
         // The failed device is still stored on the manager. Its address then reaches every
         // callback, and a kind 2 holder with a pending entry for it shows a failure.
         manager.device = bleDevice;
 
-        DeviceManager2.notifyDisconnected(bleDevice.c());
+        DeviceManager2.notifyDisconnected(bleDevice.getMac());
         AppHelper.logInfo("DeviceManager", "onConnectFail" + error.toString());
     }
 
     @Override
-    public void onDisconnect(BleDevice bleDevice) {
+    public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt bluetoothGatt, int status) {
         manager.device = bleDevice;
 
         AppHelper.logInfo("DeviceManager", "onConnectSuccess");
         // Subscribes with a new NotifyCallback each time; frames from this characteristic arrive
-        // in its onDataReceived.
-        BleHelper.notifier.registerNotify(bleDevice, "00001100-d102-11e1-9b23-00025b00a5a5", "00001102-d102-11e1-9b23-00025b00a5a5", false, new NotifyCallback(this, bleDevice));
+        // in its onCharacteristicChanged.
+        BleManager.getInstance().notify(bleDevice, "00001100-d102-11e1-9b23-00025b00a5a5", "00001102-d102-11e1-9b23-00025b00a5a5", false, new NotifyCallback(this, bleDevice));
     }
 }

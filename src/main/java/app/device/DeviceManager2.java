@@ -9,6 +9,16 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.room.Room;
+
+import com.selviro.melody.database.AppDatabase;
+import com.selviro.melody.database.entity.DeviceInfoEntity;
+import com.selviro.melody.ota.base.AndroidApplication;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.settings.DisconnectListener;
@@ -45,6 +55,49 @@ public final class DeviceManager2 extends ScanListener {
     public final RcspEventCallback model = new RcspEventCallback(0, this);
 
     public BleDevice device;
+
+    /**
+     * The one device registry; app.device.DeviceManager, DeviceManagerHolder and DeviceRegistry
+     * stand for it.
+     */
+    public static final DeviceManager2 instance = new DeviceManager2();
+
+    /**
+     * Hears connection changes from the RCSP controller and the phone's Bluetooth, and loads the
+     * devices stored in device_info, so the known devices are back after a restart.
+     */
+    public DeviceManager2() {
+        RCSPController.getInstance().addBTRcspEventCallback(model);
+        BluetoothManager.listeners.add(this);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadDevices();
+            }
+        }).start();
+    }
+
+    /**
+     * Reads device_info on this (background) thread, then adds the records on the main thread and
+     * tells the listeners of each one.
+     */
+    public final void loadDevices() {
+        AppDatabase database = Room.databaseBuilder(AndroidApplication.instance, AppDatabase.class, "app_database").build();
+        List<DeviceInfoEntity> entities = database.deviceInfoDao().getAll();
+        database.close();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (DeviceInfoEntity entity : entities) {
+                    DeviceRecord record = new DeviceRecord(entity);
+                    addDevice(record);
+                    for (DeviceStateListener listener : listeners) {
+                        listener.onDeviceUpdated(record, 0);
+                    }
+                }
+            }
+        });
+    }
 
     /**
      * Returns null when there is no current address, no record for it, or no product type for its
@@ -87,7 +140,7 @@ public final class DeviceManager2 extends ScanListener {
 
                     BluetoothConnectionManager.getInstance().connectDevice(deviceRecord, new DeviceEqController(this, bluetoothDevice, deviceRecord, 13));
                 } else {
-                    BluetoothManager bluetoothManager = BluetoothManagerHolder.instance;
+                    BluetoothManager bluetoothManager = BluetoothHolder.manager;
                     String address = bluetoothDevice.getAddress();
 
                     bluetoothManager.getClass();

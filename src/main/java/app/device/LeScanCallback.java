@@ -10,7 +10,7 @@ import java.util.List;
 
 import scan.SearchCallback;
 
-import util.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Forwards matching BLE advertisements to every listener in BluetoothManager.listeners.
@@ -30,7 +30,7 @@ public final class LeScanCallback extends ScanCallback {
     @Override
     public void onScanFailed(int errorCode) {
         super.onScanFailed(errorCode);
-        AppHelper.e("BluetoothManager", "onScanFailed : " + errorCode);
+        AppHelper.logError("BluetoothManager", "onScanFailed : " + errorCode);
 
     }
 
@@ -43,7 +43,7 @@ public final class LeScanCallback extends ScanCallback {
         byte[] bArr = result.getScanRecord().getManufacturerSpecificData(47138);
         if (bArr == null) return;
         SearchCallback callback = new SearchCallback(bArr);
-        util.AppHelper.info("BluetoothManager", "scan result " + callback);
+        AppHelper.logInfo("BluetoothManager", "scan result " + callback);
         BluetoothDevice device = result.getDevice();
         manager.getClass();
 

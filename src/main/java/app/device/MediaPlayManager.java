@@ -13,7 +13,6 @@ import com.selviro.melody.R;
 
 import java.util.ArrayList;
 
-import app.helper.AudioFocusHelper;
 import app.util.AppHelper;
 
 public final class MediaPlayManager {
@@ -53,22 +52,20 @@ public final class MediaPlayManager {
 
         // Below API 26 no focus is requested.
         if (Build.VERSION.SDK_INT >= 26) {
-            AudioFocusHelper.prepare();
-
-            AudioFocusRequest.Builder builder = AudioFocusHelper.createBuilder();
+            AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
             // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(1)
                     .setContentType(2)
                     .build();
-            builder = AudioFocusHelper.applyOptions(AudioFocusHelper.applyAttributes(builder.setAudioAttributes(audioAttributes)));
+            builder = builder.setAudioAttributes(audioAttributes).setAcceptsDelayedFocusGain(false).setWillPauseWhenDucked(false);
 
             AudioFocusRequest audioFocusRequest = builder.setOnAudioFocusChangeListener(this.focusListener, this.handler).build();
             this.focusRequest = audioFocusRequest;
             // The request is kept in focusRequest so the completion listener can abandon this same
             // request.
-            AudioFocusHelper.requestFocus(this.focusAudioManager, audioFocusRequest);
+            this.focusAudioManager.requestAudioFocus(audioFocusRequest);
         }
         this.mediaPlayer.setOnCompletionListener(new RingtoneCompletionListener(this));
     }

@@ -3,22 +3,23 @@ package app.device;
 import android.bluetooth.BluetoothDevice;
 
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
 
 import java.util.Iterator;
 
 import app.ble.callback.BleDataCallback;
-import app.constants.AncMode;
-import app.constants.ClickAction;
-import app.constants.GameMode;
+import app.model.AncMode;
+import app.model.ClickAction;
+import app.model.WorkMode;
 import app.device.settings.DisconnectListener;
 import app.device2.LiveDataDispatcher;
-import app.device3.TaggedHolder;
 import app.eq.DeviceListModel;
 import app.eq.DeviceModel;
 import app.eq.DeviceScanModelImpl;
 import app.eq.EqModelImpl;
+import app.eq.EqResultCallbackImpl;
 import app.eq.ParamHolder;
-import app.eq.ValueCallback;
+import app.eq.ValueListener;
 import app.keymap.mapping.BatteryInfo2;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSettings;
@@ -32,7 +33,7 @@ import app.util.AppHelper;
 public final class NotifyCallback extends BleDataCallback {
     public final BleDevice bleDevice;
     /**
-     * Its address is the one matched against DeviceRecord.bleAddress in onStopped.
+     * Its address is the one matched against the record's BLE address (DeviceRecord.name) in onNotifySuccess.
      */
     public final DeviceConnectCallback connectCallback;
 
@@ -42,11 +43,11 @@ public final class NotifyCallback extends BleDataCallback {
     }
 
     @Override
-    public void onStarted() {
+    public void onNotifyFailure(BleException exception) {
         AppHelper.logInfo("DeviceManager", "onNotifyFailure");
         // Every bonded device is reported to notifyDisconnected, not just this bleDevice, so each
         // registered callback runs once per bonded address.
-        for (BluetoothDevice device : BluetoothManagerHolder.instance.adapter.getBondedDevices()) {
+        for (BluetoothDevice device : BluetoothHolder.manager.adapter.getBondedDevices()) {
             String address = device.getAddress();
             connectCallback.manager.getClass();
             DeviceManager2.notifyDisconnected(address);
@@ -54,7 +55,7 @@ public final class NotifyCallback extends BleDataCallback {
     }
 
     @Override
-    public void onStopped() {
+    public void onNotifySuccess() {
         AppHelper.logInfo("DeviceManager", "onNotifySuccess");
         connectCallback.manager.getClass();
         // Iterates the shared static set directly. Callbacks must not add or remove ParamHolders
@@ -97,7 +98,7 @@ public final class NotifyCallback extends BleDataCallback {
 
                             while (it1.hasNext()) {
                                 DeviceRecord deviceRecord = (DeviceRecord) it1.next();
-                                if (deviceRecord.bleAddress.equals(address)) {
+                                if (address.equals(deviceRecord.name)) {
                                     deviceScanModelImpl.selectedDevice = deviceRecord;
                                 }
                             }
@@ -109,7 +110,7 @@ public final class NotifyCallback extends BleDataCallback {
                             }
 
                             // Pending connections are keyed by the record's address, while the
-                            // match above used bleAddress.
+                            // match above used the BLE address.
                             DeviceScanActions devices = (DeviceScanActions) deviceScanModelImpl.connections.get(deviceScanModelImpl.selectedDevice.address);
                             if (devices == null) {
                                 continue;
@@ -121,7 +122,7 @@ public final class NotifyCallback extends BleDataCallback {
                                 DeviceManager2.saveDeviceAsync(deviceScanModelImpl.selectedDevice);
                             }
 
-                            // Finishing and removing the entry means a later onStopped finds no
+                            // Finishing and removing the entry means a later onNotifySuccess finds no
                             // pending connection for this device.
                             devices.forgetAndFinish();
                             deviceScanModelImpl.connections.remove(deviceScanModelImpl.selectedDevice.address);
@@ -134,12 +135,12 @@ public final class NotifyCallback extends BleDataCallback {
     }
 
     @Override
-    public void onDataReceived(byte[] bArr) {
+    public void onCharacteristicChanged(byte[] bArr) {
         byte[] data = bArr;
 
         DeviceManager2 deviceManager2 = this.connectCallback.manager;
 
-        bleDevice.c();
+        bleDevice.getMac();
 
         deviceManager2.getClass();
 
@@ -159,7 +160,7 @@ public final class NotifyCallback extends BleDataCallback {
                         DeviceModel deviceModel = (DeviceModel) obj;
                         AppHelper.logInfo("DeviceModelImpl", deviceModel.toString());
                         AppHelper.logInfo("DeviceModelImpl", "onCustomDeviceNotify " + AppHelper.toHexString(data));
-                        ValueCallback ancCallback;
+                        ValueListener ancCallback;
                         // Bytes are signed, so a command byte logged as hex BF compares as -65 (BE
                         // as -66, BA as -70, BB as -69). Index 3 is read for every frame and index
                         // 5 or 6 only by the commands that use it. A shorter array throws
@@ -199,12 +200,12 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 0) {
                                 ancCallback = deviceModel.powerCallback;
                                 if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(GameMode.NORMAL);
+                                    ((LiveDataDispatcher) ancCallback).dispatch(WorkMode.NORMAL);
                                 }
                             } else {
                                 ancCallback = deviceModel.powerCallback;
                                 if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(GameMode.GAME);
+                                    ((LiveDataDispatcher) ancCallback).dispatch(WorkMode.GAME);
                                 }
                             }
                         }
@@ -305,7 +306,7 @@ public final class NotifyCallback extends BleDataCallback {
                                 DeviceSettings settings = new DeviceSettings();
                                 settings.uiConfig = EqModelImpl.getCurrentEqType();
 
-                                EqModelImpl.fetchEq(settings.uiConfig, new TaggedHolder(callback, settings, settings.uiConfig, 14, 0));
+                                EqModelImpl.fetchEq(settings.uiConfig, new EqResultCallbackImpl((EqModelImpl) callback.target, settings.uiConfig, 1));
                             }
                         }
                         break;

@@ -12,7 +12,7 @@ import com.jieli.jl_bt_ota.tool.DeviceReConnectManager;
 
 import java.util.UUID;
 
-import common.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Routes RCSP Bluetooth events into the OTA manager. Incoming data is forwarded only when it comes

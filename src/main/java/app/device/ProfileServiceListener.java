@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 
-import util.AppHelper;
+import app.util.AppHelper;
 
 /**
  * One listener per profile proxy. Index 0 treats the connected proxy as A2DP and any other index
@@ -19,12 +19,12 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
         // Both branches log the same message and differ only in the cast.
         switch (index) {
             case 0 :
-                AppHelper.info("BluetoothManager", "onServiceConnected i = " + profileId + " profile =" + bluetoothProfile);
+                AppHelper.logInfo("BluetoothManager", "onServiceConnected i = " + profileId + " profile =" + bluetoothProfile);
                 BluetoothA2dp bluetoothA2dp = (BluetoothA2dp) bluetoothProfile;
                 manager.getClass();
                 break;
             default:
-                AppHelper.info("BluetoothManager", "onServiceConnected i = " + profileId + " profile =" + bluetoothProfile);
+                AppHelper.logInfo("BluetoothManager", "onServiceConnected i = " + profileId + " profile =" + bluetoothProfile);
                 BluetoothHeadset bluetoothHeadset = (BluetoothHeadset) bluetoothProfile;
                 manager.getClass();
                 break;
@@ -35,11 +35,11 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
     public void onServiceDisconnected(int profileId) {
         switch (index) {
             case 0 :
-                AppHelper.info("BluetoothManager", "onServiceDisconnected i = " + profileId);
+                AppHelper.logInfo("BluetoothManager", "onServiceDisconnected i = " + profileId);
                 manager.getClass();
                 break;
             default:
-                AppHelper.info("BluetoothManager", "onServiceDisconnected i = " + profileId);
+                AppHelper.logInfo("BluetoothManager", "onServiceDisconnected i = " + profileId);
                 manager.getClass();
                 break;
         }

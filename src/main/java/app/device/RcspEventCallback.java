@@ -15,23 +15,23 @@ import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
 import java.util.HashMap;
 import java.util.List;
 
-import anc.AncMode;
-import app.callback.ActionCallback;
+import app.model.AncMode;
+import app.callback.CallbackDispatcher;
 import app.device2.DeviceModelDispatcher;
 import app.device2.LiveDataDispatcher;
-import app.eq.BatteryListener;
+import app.eq.ValueListener;
 import app.eq.DeviceListModel;
 import app.eq.DeviceModel;
 import app.eq.DeviceModelImpl;
 import app.eq.DeviceScanModelImpl;
-import app.eq.PowerCallback;
+import app.eq.StatusListener;
 import app.keymap.mapping.BatteryInfo2;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.DeviceScanActions;
 
-import product.BluetoothLogs;
-import tools.FileWriter;
-import util.AppHelper;
+import app.product.BluetoothLogs;
+import app.tools.FileWriter;
+import app.util.AppHelper;
 
 /**
  * One callback class serves five owners, and type decides how target is cast. Type 0 is
@@ -49,24 +49,24 @@ public final class RcspEventCallback extends BTRcspEventCallback {
         switch (type) {
             case 2: {
                 BatteryInfo2 batteryInfo = new BatteryInfo2();
-                batteryInfo.leftQuantity = msg.getLeftDeviceQuantity();
-                batteryInfo.rightQuantity = msg.getRightDeviceQuantity();
-                batteryInfo.chargingBinQuantity = msg.getChargingBinQuantity();
-                PowerCallback powerCallback = ((DeviceModelImpl) target).powerCallback;
+                batteryInfo.leftBattery = msg.getLeftDeviceQuantity();
+                batteryInfo.rightBattery = msg.getRightDeviceQuantity();
+                batteryInfo.caseBattery = msg.getChargingBinQuantity();
+                StatusListener powerCallback = ((DeviceModelImpl) target).powerCallback;
                 // Without a registered callback the battery reading is dropped.
                 if (powerCallback != null) {
-                    ((DeviceModelDispatcher) powerCallback).onBatteryInfo(batteryInfo);
+                    powerCallback.dispatch(batteryInfo);
                 }
                 break;
             }
             case 3: {
                 BatteryInfo2 batteryInfo = new BatteryInfo2();
-                batteryInfo.leftQuantity = msg.getLeftDeviceQuantity();
-                batteryInfo.rightQuantity = msg.getRightDeviceQuantity();
-                batteryInfo.chargingBinQuantity = msg.getChargingBinQuantity();
-                BatteryListener batteryListener = ((DeviceModel) target).batteryListener;
+                batteryInfo.leftBattery = msg.getLeftDeviceQuantity();
+                batteryInfo.rightBattery = msg.getRightDeviceQuantity();
+                batteryInfo.caseBattery = msg.getChargingBinQuantity();
+                ValueListener batteryListener = ((DeviceModel) target).ancCallback;
                 if (batteryListener != null) {
-                    ((LiveDataDispatcher) batteryListener).onBatteryInfo(batteryInfo);
+                    batteryListener.dispatch(batteryInfo);
                 }
                 break;
             }
@@ -156,30 +156,30 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 // Status 1 is the only status type 0 acts on.
                 if (status == 1) {
                     DeviceManager.instance.setCurrentAddress(device.getAddress());
-                    DeviceRecord deviceRecord = (DeviceRecord) DeviceRegistry.devices.get(device.getAddress());
+                    DeviceRecord deviceRecord = (DeviceRecord) DeviceManager2.devices.get(device.getAddress());
 
-                    // Only devices already known to DeviceRegistry get controlAdvBroadcast with
+                    // Only devices already known to DeviceManager2 get controlAdvBroadcast with
                     // false on connect.
                     if (deviceRecord != null) {
-                        DeviceRegistry registry = (DeviceRegistry) target;
+                        DeviceManager2 registry = (DeviceManager2) target;
                         String address = device.getAddress();
                         BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(address);
-                        RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new ActionCallback(8, registry));
+                        RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                     }
                 }
                 return;
             case 1:
                 super.onConnection(device, status);
-                AppHelper.info("DeviceListModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
+                AppHelper.logInfo("DeviceListModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
                 // Status 1 enables ANC controls, 0 and 2 disable them, and other statuses leave
                 // them unchanged.
                 switch (status) {
                     case 0:
                     case 2:
-                        ((DeviceListModel) target).notifyAncEnabled(false);
+                        ((DeviceListModel) target).setConnected(false);
                         break;
                     case 1:
-                        ((DeviceListModel) target).notifyAncEnabled(true);
+                        ((DeviceListModel) target).setConnected(true);
                         break;
                 }
                 return;
@@ -202,7 +202,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                         Log.i("DeviceModelImpl", "9988771 ");
                         break;
                 }
-                AppHelper.info("DeviceModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
+                AppHelper.logInfo("DeviceModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
                 return;
             case 3:
                 super.onConnection(device, status);
@@ -221,11 +221,11 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                         Log.i("DeviceModelImpl", "9988771 ");
                         break;
                 }
-                AppHelper.info("DeviceModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
+                AppHelper.logInfo("DeviceModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
                 return;
             default:
                 super.onConnection(device, status);
-                AppHelper.info("DeviceScanModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
+                AppHelper.logInfo("DeviceScanModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
                 DeviceScanModelImpl impl;
                 HashMap hashMap;
 
@@ -252,11 +252,11 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                                 // This is set before the record is added and saved, so both
                                 // receive it already marked connected.
                                 deviceRecord.connected = true;
-                                DeviceRegistry registry = DeviceManager.instance;
+                                DeviceManager2 registry = DeviceManager2.instance;
                                 registry.addDevice(deviceRecord);
-                                DeviceRegistry.saveRecord(deviceRecord);
+                                DeviceManager2.saveDeviceAsync(deviceRecord);
                                 BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(device.getAddress());
-                                RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new ActionCallback(8, registry));
+                                RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                             }
                             actions.forgetAndFinish();
                             hashMap.remove(device.getAddress());
@@ -273,12 +273,12 @@ public final class RcspEventCallback extends BTRcspEventCallback {
     public void onCurrentVoiceMode(BluetoothDevice device, VoiceMode voiceMode) {
         switch (type) {
             case 2:
-                AppHelper.info("DeviceModelImpl", "onCurrentVoiceMode " + voiceMode);
+                AppHelper.logInfo("DeviceModelImpl", "onCurrentVoiceMode " + voiceMode);
                 // For U3_pro products the reported voice mode never changes the ANC mode.
                 if(DeviceManager.instance.getCurrentProductType()!= BluetoothLogs.U3_pro) ((DeviceModelImpl) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
                 return;
             case 3:
-                AppHelper.info("DeviceModelImpl", "onCurrentVoiceMode " + voiceMode);
+                AppHelper.logInfo("DeviceModelImpl", "onCurrentVoiceMode " + voiceMode);
                 if(DeviceManager.instance.getCurrentProductType()!= BluetoothLogs.U3_pro) ((DeviceModel) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
                 return;
             default:
@@ -293,10 +293,10 @@ public final class RcspEventCallback extends BTRcspEventCallback {
         super.onPlayModeChange(device, playModeInfo);
         switch (type) {
             case 2:
-                AppHelper.info("DeviceModelImpl", "onDeviceModeChange " + playModeInfo);
+                AppHelper.logInfo("DeviceModelImpl", "onDeviceModeChange " + playModeInfo);
                 break;
             case 3:
-                AppHelper.info("DeviceModelImpl", "onDeviceModeChange " + playModeInfo);
+                AppHelper.logInfo("DeviceModelImpl", "onDeviceModeChange " + playModeInfo);
                 break;
         }
     }
@@ -309,12 +309,12 @@ public final class RcspEventCallback extends BTRcspEventCallback {
             case 2:
                 super.onVoiceModeList(device, voiceModeList);
                 ((DeviceModelImpl) target).deviceList = voiceModeList;
-                AppHelper.info("DeviceModelImpl", "VoiceModeList = " + ((DeviceModelImpl) target).deviceList);
+                AppHelper.logInfo("DeviceModelImpl", "VoiceModeList = " + ((DeviceModelImpl) target).deviceList);
                 return;
             case 3:
                 super.onVoiceModeList(device, voiceModeList);
                 ((DeviceModel) target).deviceList = voiceModeList;
-                AppHelper.info("DeviceModelImpl", "VoiceModeList = " + ((DeviceModel) target).deviceList);
+                AppHelper.logInfo("DeviceModelImpl", "VoiceModeList = " + ((DeviceModel) target).deviceList);
                 return;
             default:
                 super.onVoiceModeList(device, voiceModeList);

@@ -7,8 +7,7 @@ import android.os.Build;
 
 import java.util.Iterator;
 
-import app.helper.AudioFocusHelper;
-import app.shared.MiscUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.AppHelper;
 
 /**
@@ -48,13 +47,13 @@ public final class RingtoneCompletionListener implements MediaPlayer.OnCompletio
                 if (audioManager != null) {
                     AudioFocusRequest audioFocusRequest = mediaPlayManager.focusRequest;
                     if (audioFocusRequest != null) {
-                        AudioFocusHelper.abandonFocus(audioManager, audioFocusRequest);
+                        audioManager.abandonAudioFocusRequest(audioFocusRequest);
                     }
                 }
             }
             Iterator it = mediaPlayManager.pendingQueue.iterator();
             if (it.hasNext()) {
-                MiscUtils.checkValue(it.next());
+                Intrinsics.checkNotNull(it.next());
                 throw null;
             }
         } catch (Exception e) {

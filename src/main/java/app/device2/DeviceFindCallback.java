@@ -2,7 +2,7 @@ package app.device2;
 
 import android.util.Pair;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.LocationListener;
 import app.util.AppHelper;
@@ -18,10 +18,10 @@ public final class DeviceFindCallback extends LocationListener {
 
         AppHelper.log("DeviceFindViewModel", "onDirectChange = " + azimuth);
 
-        a0_2 directionData = viewModel.directionData;
+        MutableLiveData directionData = viewModel.directionData;
         if (directionData != null) {
 
-            directionData.i(Float.valueOf(azimuth));
+            directionData.setValue(Float.valueOf(azimuth));
 
         }
     }
@@ -31,12 +31,12 @@ public final class DeviceFindCallback extends LocationListener {
 
         Pair pair;
 
-        a0_2 locationData = viewModel.locationData;
+        MutableLiveData locationData = viewModel.locationData;
         if (locationData != null) {
 
             pair = new Pair(Double.valueOf(bDLocation.getLatitude()),
                     Double.valueOf(bDLocation.getLongitude()));
-            locationData.i(pair);
+            locationData.setValue(pair);
 
         }
     }

@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.common.ListenerRegistry;
 import app.device.LocationHolder;
@@ -15,29 +15,43 @@ import app.device.MediaPlayerHolder;
 import app.keymap.mapping.DeviceRecord;
 import app.model.DeviceBasicInfo;
 import app.model.FindState;
-import app.support.Checks;
+import app.sensor.SensorHelper;
+import app.util.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ByteConverter;
 
 import java.util.Iterator;
 
-public final class DeviceFindViewModel extends r0_2 {
-    public a0_2 statusData;
+public final class DeviceFindViewModel extends ViewModel {
+    public MutableLiveData sensorData;
 
-    public a0_2 locationData;
+    public MutableLiveData locationData;
 
-    public a0_2 directionData;
+    public MutableLiveData directionData;
 
     public final DeviceFindCallback locationListener;
 
     public final ListenerRegistry pool;
 
-    public final a0_2 ringData;
+    public final MutableLiveData ringData;
+
+    /**
+     * The orientation sensor of the shared LocationManager2, made here when the location has not
+     * started yet.
+     */
+    public final SensorHelper sensorHelper;
 
     public DeviceFindViewModel() {
         super();
-        this.ringData = new a0_2();
+        this.ringData = new MutableLiveData();
         this.locationListener = new DeviceFindCallback(this);
         this.pool = new ListenerRegistry(6);
+        LocationManager2 manager = LocationHolder.instance;
+        if (manager.sensorHelper == null) {
+            manager.sensorHelper = new SensorHelper(AppHelper.context);
+            manager.sensorHelper.listener = manager.sensorListener;
+        }
+        this.sensorHelper = manager.sensorHelper;
     }
 
     public static Pair toLatLng(DeviceRecord deviceRecord) {
@@ -56,7 +70,7 @@ public final class DeviceFindViewModel extends r0_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         LocationManager2 instance = LocationHolder.instance;
 
         DeviceFindCallback listener = locationListener;
@@ -65,9 +79,9 @@ public final class DeviceFindViewModel extends r0_2 {
         instance.stopLocation();
     }
 
-    public final a0_2 getLocationData() {
+    public final MutableLiveData getLocationData() {
         if (locationData == null) {
-            locationData = new a0_2();
+            locationData = new MutableLiveData();
         }
         return locationData;
     }
@@ -91,7 +105,7 @@ public final class DeviceFindViewModel extends r0_2 {
                     // A queued entry is checked and then fails with a NullPointerException.
                     Iterator iterator = player.pendingQueue.iterator();
                     if (iterator.hasNext()) {
-                        Checks.check(iterator.next());
+                        Intrinsics.checkNotNull(iterator.next());
                         throw null;
                     }
 
@@ -115,7 +129,7 @@ public final class DeviceFindViewModel extends r0_2 {
 
                 Iterator iterator = player.pendingQueue.iterator();
                 if (iterator.hasNext()) {
-                    Checks.check(iterator.next());
+                    Intrinsics.checkNotNull(iterator.next());
                     throw null;
                 }
 

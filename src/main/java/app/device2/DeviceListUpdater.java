@@ -32,7 +32,12 @@ public final class DeviceListUpdater {
         }
 
 
-        viewModel.statusData.i(deviceList);
+        viewModel.statusData.setValue(deviceList);
+    }
+
+    /** Connected state of the current device, for the list page. */
+    public final void updateConnected(boolean connected) {
+        model.eqData.setValue(connected);
     }
 
     public DeviceListUpdater(RcspCallbackViewModel viewModel) {

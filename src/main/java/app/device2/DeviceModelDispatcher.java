@@ -1,6 +1,6 @@
 package app.device2;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.eq.StatusListener;
 import app.keymap.mapping.BatteryInfo2;
@@ -23,32 +23,32 @@ public final class DeviceModelDispatcher implements StatusListener {
 
             case 0:
                 Boolean isConnected = (Boolean) value;
-                a0_2 connectData = viewModel.connectData;
-                connectData.i((Boolean) isConnected);
+                MutableLiveData connectData = viewModel.connectData;
+                connectData.setValue((Boolean) isConnected);
                 break;
 
             case 1:
                 WorkMode workMode = (WorkMode) value;
-                a0_2 workModeData = viewModel.workModeData;
-                workModeData.i(workMode);
+                MutableLiveData workModeData = viewModel.workModeData;
+                workModeData.setValue(workMode);
                 break;
 
             case 2:
                 BatteryInfo2 info = (BatteryInfo2) value;
-                a0_2 deviceInfoData = viewModel.deviceInfoData;
-                deviceInfoData.i(info);
+                MutableLiveData deviceInfoData = viewModel.deviceInfoData;
+                deviceInfoData.setValue(info);
                 break;
 
             case 3:
                 DoubleMode doubleMode = (DoubleMode) value;
-                a0_2 doubleModeData = viewModel.doubleModeData;
-                ((a0_2) doubleModeData).i(doubleMode);
+                MutableLiveData doubleModeData = viewModel.doubleModeData;
+                ((MutableLiveData) doubleModeData).setValue(doubleMode);
                 break;
 
             default:
                 AncMode ancMode = (AncMode) value;
-                a0_2 ancModeData = viewModel.ancModeData;
-                ((a0_2) ancModeData).i(ancMode);
+                MutableLiveData ancModeData = viewModel.ancModeData;
+                ((MutableLiveData) ancModeData).setValue(ancMode);
                 break;
         }
 

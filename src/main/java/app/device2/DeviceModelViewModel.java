@@ -3,13 +3,10 @@ package app.device2;
 import android.support.v4.media.j_2;
 import android.util.Log;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.ble.BleConfig;
-import app.cache.DeviceMap;
 import app.common.ListenerRegistry;
-import app.connection.BleConnection;
 import app.device.AudioController;
 import app.device.DeviceManager;
 import app.device.DeviceManager2;
@@ -18,29 +15,26 @@ import app.eq.WriteResultCallback;
 import app.keymap.mapping.DeviceRecord;
 import app.model.AncMode;
 import app.model.WorkMode;
-import app.services.BleHelper;
-import app.sorting.ConnectionComparator;
 import app.util.AppHelper;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-public final class DeviceModelViewModel extends r0_2 {
+public final class DeviceModelViewModel extends ViewModel {
 
-    public a0_2 connectData;
+    public MutableLiveData connectData;
 
-    public a0_2 deviceInfoData;
+    public MutableLiveData deviceInfoData;
 
-    public a0_2 ancModeData;
+    public MutableLiveData ancModeData;
 
-    public a0_2 workModeData;
+    public MutableLiveData workModeData;
 
-    public a0_2 soundData;
+    public MutableLiveData soundData;
 
     public final DeviceModel manager;
 
@@ -53,7 +47,7 @@ public final class DeviceModelViewModel extends r0_2 {
     }
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
         DeviceModel manager = this.manager;
         manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
         AudioController bluetoothClient = manager.bluetoothClient;
@@ -81,9 +75,9 @@ public final class DeviceModelViewModel extends r0_2 {
 
     }
 
-    public final a0_2 getConnectStatus() {
+    public final MutableLiveData getConnectStatus() {
         if (this.connectData == null) {
-            this.connectData = new a0_2();
+            this.connectData = new MutableLiveData();
             DeviceModel manager = this.manager;
             manager.doubleModeCallback = new LiveDataDispatcher(this, 1);
             manager.getClass();
@@ -93,52 +87,9 @@ public final class DeviceModelViewModel extends r0_2 {
             if (device != null) {
                 boolean result;
 
-                BleConfig bleConfig = BleHelper.instance;
                 String name = device.name;
-                j_2 connectionMap = bleConfig.connectionMap;
-                List devices;
-                if (connectionMap == null) {
-                    devices = null;
-                } else {
-                    synchronized (connectionMap) {
-                        ArrayList<BleConnection> connections;
-                        synchronized (connectionMap) {
-                            connections = new ArrayList<BleConnection>(((DeviceMap) connectionMap.b).values());
-                            Collections.sort(connections, new ConnectionComparator(3, connectionMap));
-                        }
-                        // Drop the connections whose device is no longer connected.
-                        for (int i = 0; i < connections.size(); i++) {
-
-                            BleConnection c = connections.get(i);
-                            BleConfig config = BleHelper.instance;
-                            BleDevice bleDevice = c.bleDevice;
-
-                            if (! ((bleDevice != null ? config.bluetoothManager.getConnectionState(bleDevice.a, 7) : 0) == 2 ? true : false)) {
-
-                                connectionMap.k(c);
-
-                            }
-                        }
-
-                        ArrayList<BleDevice> bleDevices = new ArrayList<BleDevice>();
-                        ArrayList<BleConnection> connections2;
-
-                        synchronized (connectionMap) {
-                            connections2 = new ArrayList<BleConnection>(((DeviceMap) connectionMap.b).values());
-                            Collections.sort(connections2, new ConnectionComparator(3, connectionMap));
-                        }
-
-                        for (BleConnection connection : connections2) {
-
-                            if (connection != null) {
-
-                                bleDevices.add(connection.bleDevice);
-                            }
-
-                        }
-                        devices = bleDevices;
-                    }
-                }
+                // Only the links FastBle still holds as connected count.
+                List<BleDevice> devices = BleManager.getInstance().getAllConnectedDevice();
 
                 Iterator iterator = devices.iterator();
                 while (true) {
@@ -150,7 +101,7 @@ public final class DeviceModelViewModel extends r0_2 {
                     BleDevice device1 = (BleDevice) iterator.next();
                     if (device1 != null) {
 
-                        String name2 = device1.c();
+                        String name2 = device1.getMac();
                         if (name2.equals(name)) {
                             result = true;
                             break;
@@ -163,18 +114,18 @@ public final class DeviceModelViewModel extends r0_2 {
                 viewModel.setDoubleMode(result);
                 AppHelper.log("DeviceModelImpl", "getConnectStatus " + device.connected);
 
-                return (a0_2) this.connectData;
+                return (MutableLiveData) this.connectData;
 
             }
             DeviceModel manager2 = this.manager;
             manager2.setDoubleMode(false);
             Log.i("DeviceModelImpl", "");
 
-            return (a0_2) this.connectData;
+            return (MutableLiveData) this.connectData;
 
         }
 
-        return (a0_2) this.connectData;
+        return (MutableLiveData) this.connectData;
     }
 
     public final void setAncMode(AncMode ancMode) {
@@ -182,7 +133,7 @@ public final class DeviceModelViewModel extends r0_2 {
         manager.getClass();
 
         AncMode mode = AncMode.OFF;
-        BleConfig bleClient = BleHelper.instance;
+        BleManager bleClient = BleManager.getInstance();
 
         if (ancMode == mode) {
             HashSet callbacks = DeviceManager2.callbacks;
@@ -210,7 +161,7 @@ public final class DeviceModelViewModel extends r0_2 {
         manager.getClass();
 
         WorkMode mode = WorkMode.GAME;
-        BleConfig bleClient = BleHelper.instance;
+        BleManager bleClient = BleManager.getInstance();
 
         if (workMode == mode) {
 
@@ -231,7 +182,7 @@ public final class DeviceModelViewModel extends r0_2 {
         DeviceModel manager = this.manager;
         manager.getClass();
 
-        BleConfig bleClient = BleHelper.instance;
+        BleManager bleClient = BleManager.getInstance();
 
         HashSet callbacks = DeviceManager2.callbacks;
         DeviceManager2 manager2 = DeviceManager.instance;

@@ -3,8 +3,8 @@ package app.device2;
 import android.bluetooth.BluetoothDevice;
 import android.util.Log;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.common.ListenerRegistry;
@@ -29,16 +29,16 @@ import com.jieli.bluetooth.utils.CommandBuilder;
 
 import java.util.HashSet;
 
-public final class DeviceModelViewModel2 extends r0_2 {
-    public a0_2 connectData;
+public final class DeviceModelViewModel2 extends ViewModel {
+    public MutableLiveData connectData;
 
-    public a0_2 deviceInfoData;
+    public MutableLiveData deviceInfoData;
 
-    public a0_2 ancModeData;
+    public MutableLiveData ancModeData;
 
-    public a0_2 workModeData;
+    public MutableLiveData workModeData;
 
-    public a0_2 doubleModeData;
+    public MutableLiveData doubleModeData;
 
     public final DeviceModelImpl manager;
 
@@ -50,9 +50,10 @@ public final class DeviceModelViewModel2 extends r0_2 {
     }
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
         DeviceModelImpl manager = this.manager;
         manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
+        DeviceManager2.listeners.remove(manager);
 
         AudioController bluetoothClient = manager.bluetoothClient;
         boolean muted = bluetoothClient.muted;
@@ -74,11 +75,11 @@ public final class DeviceModelViewModel2 extends r0_2 {
         bluetoothClient.listener = null;
     }
 
-    public final a0_2 getConnectStatus() {
+    public final MutableLiveData getConnectStatus() {
 
         if (this.connectData == null) {
 
-            this.connectData = new a0_2();
+            this.connectData = new MutableLiveData();
 
             DeviceModelDispatcher dispatcher;
 
@@ -97,7 +98,7 @@ public final class DeviceModelViewModel2 extends r0_2 {
                 manager2.setDoubleMode(false);
                 Log.i("DeviceModelImpl", "");
 
-                return (a0_2) this.connectData;
+                return (MutableLiveData) this.connectData;
 
             }
 
@@ -130,7 +131,7 @@ public final class DeviceModelViewModel2 extends r0_2 {
                 Log.i("DeviceModelImpl", "false");
         }
 
-        return (a0_2) this.connectData;
+        return (MutableLiveData) this.connectData;
 
     }
 

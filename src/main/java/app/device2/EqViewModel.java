@@ -2,8 +2,8 @@ package app.device2;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.callback.FileQuery;
 import app.device.DeviceManager;
@@ -12,15 +12,15 @@ import app.eq.EqManager;
 import app.eq.EqSaveTask;
 import app.keymap.mapping.DeviceRecord;
 import app.model.DeviceEqConfig;
-import app.tasks.TaskExecutor;
+import app.prefs.TaskExecutor;
 import app.tools.FileWriter;
 import app.util.AppHelper;
 
 import java.util.HashSet;
 
-public final class EqViewModel extends r0_2 {
+public final class EqViewModel extends ViewModel {
 
-    public a0_2 eqData;
+    public MutableLiveData eqData;
 
     public final EqManager eqManager;
 
@@ -31,7 +31,7 @@ public final class EqViewModel extends r0_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         EqManager manager = this.eqManager;
         manager.rcspController.removeBTRcspEventCallback(manager);
         HashSet callbacks = DeviceManager2.callbacks;
@@ -49,7 +49,7 @@ public final class EqViewModel extends r0_2 {
         if (FileWriter.isValidAddress(address)) {
             String key = AppHelper.prefKey(address);
             int presetType = preset.presetType;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getPrefs().editor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getInstance().editor;
             editor.putInt(key, presetType);
             editor.apply();
         }
@@ -78,7 +78,7 @@ public final class EqViewModel extends r0_2 {
 
             String key = AppHelper.prefKey(address);
             int presetType = config.presetType;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getPrefs().editor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getInstance().editor;
             editor.putInt(key, presetType);
             editor.apply();
         }

@@ -2,23 +2,24 @@ package app.device2;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.callback.CallbackDispatcher;
 import app.callback.FileQuery;
-import app.common.AppHelper;
 import app.device.DeviceManager;
+import app.util.AppHelper;
 import app.device.DeviceManager2;
 import app.eq.EqModelImpl;
 import app.eq.EqResultCallbackImpl;
 import app.handler.CallbackHandler;
 import app.listener.EqListener;
 import app.prefs.TaskExecutor;
-import app.preset.EqPreset;
 import app.shape.ProviderHelper;
-import app.util.FileWriter;
+import app.model.ClickAction;
+import app.shape.EqConfigCallback;
+import app.tools.FileWriter;
 
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.galvozo.devicemanager.cmd.request.EqRequest;
@@ -31,18 +32,18 @@ import java.util.HashSet;
  * View model for the equalizer screen. Each request goes one of two ways: through RCSPController
  * when repository.isBlueTurn() is false, or as a commManager request when it is true.
  */
-public final class EqViewModel2 extends r0_2 {
-    public a0_2 eqState;
+public final class EqViewModel2 extends ViewModel {
+    public MutableLiveData eqState;
     public final EqModelImpl repository = new EqModelImpl();
 
-    @Override   // androidx.lifecycle.r0_2
-    public final void b() {
+    @Override
+    public final void onCleared() {
         EqModelImpl eqModelImpl = this.repository;
-        eqModelImpl.controller.removeBTRcspEventCallback(eqModelImpl);
+        eqModelImpl.rcspController.removeBTRcspEventCallback(eqModelImpl);
         HashSet hashSet = DeviceManager2.callbacks;
         DeviceManager.INSTANCE.getClass();
         DeviceManager2.removeCallback(eqModelImpl.rcspCallback);
-        BluetoothConnectionManager.getInstance().commManager.eqInfoData.j(eqModelImpl.presetListener);
+        BluetoothConnectionManager.getInstance().commManager.fourthInfo.removeObserver(eqModelImpl.presetListener);
     }
 
     /**
@@ -53,12 +54,12 @@ public final class EqViewModel2 extends r0_2 {
     public final void refreshEqInfo() {
         EqModelImpl eqModelImpl = this.repository;
         if (!eqModelImpl.isBlueTurn()) {
-            RCSPController rCSPController = eqModelImpl.controller;
-            rCSPController.getEqInfo(rCSPController.getUsingDevice(), new ProviderHelper(1));
+            RCSPController rCSPController = eqModelImpl.rcspController;
+            rCSPController.getEqInfo(rCSPController.getUsingDevice(), new EqConfigCallback(1));
         }
         if (eqModelImpl.isBlueTurn()) {
             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 4));
-            BluetoothConnectionManager.getInstance().commManager.eqInfoData.f(eqModelImpl.presetListener);
+            BluetoothConnectionManager.getInstance().commManager.fourthInfo.observeForever(eqModelImpl.presetListener);
         }
     }
 
@@ -66,17 +67,17 @@ public final class EqViewModel2 extends r0_2 {
      * Built lazily. Only the first call installs the listener and triggers a refresh, and later
      * calls return the same holder without refreshing.
      */
-    public final a0_2 getEqState() {
-        a0_2 liveData;
+    public final MutableLiveData getEqState() {
+        MutableLiveData liveData;
         if (this.eqState == null) {
-            this.eqState = new a0_2();
+            this.eqState = new MutableLiveData();
             EqListener eqListener = new EqListener(12, this);
             EqModelImpl eqModelImpl = this.repository;
             // The listener must be set before refreshEqInfo() below, or the first reply would have
             // no listener to reach.
             eqModelImpl.listener = eqListener;
             if (eqModelImpl.isBlueTurn()) {
-                BluetoothConnectionManager.getInstance().commManager.eqInfoData.f(eqModelImpl.presetListener);
+                BluetoothConnectionManager.getInstance().commManager.fourthInfo.observeForever(eqModelImpl.presetListener);
             }
             refreshEqInfo();
         }
@@ -85,11 +86,11 @@ public final class EqViewModel2 extends r0_2 {
     }
 
     /**
-     * First persists preset.mode under the per-address key, then writes the gains in fArr against
+     * First persists preset.value under the per-address key, then writes the gains in fArr against
      * FileQuery.eqFreqs on a new thread. Each step is skipped when the current address fails
      * FileWriter.isValidAddress.
      */
-    public final void setCustomEq(EqPreset preset, float[] fArr) {
+    public final void setCustomEq(ClickAction preset, float[] fArr) {
         EqModelImpl eqModelImpl = this.repository;
         eqModelImpl.getClass();
         HashSet hashSet = DeviceManager2.callbacks;
@@ -98,7 +99,7 @@ public final class EqViewModel2 extends r0_2 {
         if (FileWriter.isValidAddress(str)) {
             TaskExecutor taskExecutor = TaskExecutor.getInstance();
             String key = AppHelper.eqModeKey(str);
-            int mode = preset.mode;
+            int mode = preset.value;
             SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
             editor.putInt(key, mode);
             editor.apply();
@@ -116,10 +117,10 @@ public final class EqViewModel2 extends r0_2 {
      * Presets with mode 6 or above are persisted and their gains are fetched through fetchEq.
      * Lower modes are not persisted; they are sent straight to the device.
      */
-    public final void setEq(EqPreset preset) {
-        AppHelper.log("EqViewModel", "setEq:123 " + preset.mode);
+    public final void setEq(ClickAction preset) {
+        AppHelper.log("EqViewModel", "setEq:123 " + preset.value);
         EqModelImpl eqModelImpl = this.repository;
-        int mode = preset.mode;
+        int mode = preset.value;
         if (mode >= 6) {
             eqModelImpl.getClass();
             HashSet hashSet = DeviceManager2.callbacks;
@@ -143,7 +144,7 @@ public final class EqViewModel2 extends r0_2 {
         eqInfo.setMode(mode);
         AppHelper.log("EqModelImpl", "setEqDataToDevice =3 " + eqInfo);
         if (!eqModelImpl.isBlueTurn()) {
-            RCSPController rCSPController = eqModelImpl.controller;
+            RCSPController rCSPController = eqModelImpl.rcspController;
             rCSPController.configEqInfo(rCSPController.getUsingDevice(), eqInfo, new CallbackDispatcher(10, eqModelImpl));
         } else if (eqModelImpl.isBlueTurn()) {
             // mode is below 6 on this path, so it fits in a byte unchanged.
@@ -169,7 +170,7 @@ public final class EqViewModel2 extends r0_2 {
                     bArr = new byte[]{0, 8, 8, 4, 0, 0, 0, 0, 2, 2};
                     break;
             }
-            // The mode byte comes from preset.mode, but the gain table above is chosen by
+            // The mode byte comes from preset.value, but the gain table above is chosen by
             // preset.ordinal(). Reordering the enum changes the gains sent without changing the
             // mode.
             EqRequest presetEqRequest = EqRequest.PresetEqRequest(ordinal, bArr);

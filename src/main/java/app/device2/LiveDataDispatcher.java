@@ -1,6 +1,6 @@
 package app.device2;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.eq.ValueListener;
 import app.keymap.mapping.BatteryInfo2;
@@ -22,32 +22,32 @@ public final class LiveDataDispatcher implements ValueListener {
 
             case 0:
                 Integer number = (Integer) value;
-                a0_2 ancModeData = viewModel.soundData;
-                ancModeData.i(number);
+                MutableLiveData ancModeData = viewModel.soundData;
+                ancModeData.setValue(number);
                 return;
 
             case 1:
                 Boolean isConnected = (Boolean) value;
-                a0_2 connectData = viewModel.connectData;
-                connectData.i(isConnected);
+                MutableLiveData connectData = viewModel.connectData;
+                connectData.setValue(isConnected);
                 return;
 
             case 2:
                 AncMode mode = (AncMode) value;
-                a0_2 modeData = viewModel.ancModeData;
-                modeData.i(mode);
+                MutableLiveData modeData = viewModel.ancModeData;
+                modeData.setValue(mode);
                 return;
 
             case 3:
                 WorkMode workMode = (WorkMode) value;
-                a0_2 workModeData = viewModel.workModeData;
-                workModeData.i(workMode);
+                MutableLiveData workModeData = viewModel.workModeData;
+                workModeData.setValue(workMode);
                 return;
 
             default:
                 BatteryInfo2 info = (BatteryInfo2) value;
-                a0_2 deviceInfoData = viewModel.deviceInfoData;
-                deviceInfoData.i(info);
+                MutableLiveData deviceInfoData = viewModel.deviceInfoData;
+                deviceInfoData.setValue(info);
                 return;
 
         }

@@ -22,10 +22,10 @@ public final class ObserverForwarder implements ResultCallback {
     public final void onResult(Object obj) {
         switch (type) {
             case 0:
-                owner.eventData.i((ActionUiInfoV2) obj);
+                owner.eventData.setValue((ActionUiInfoV2) obj);
                 return;
             default:
-                owner.stateData.i((ActionUiInfo) obj);
+                owner.stateData.setValue((ActionUiInfo) obj);
                 return;
         }
     }

@@ -1,11 +1,11 @@
 package app.device2;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.callback.CallbackDispatcher;
-import app.common.AppHelper;
+import app.util.AppHelper;
 import app.device.BleOtaManager;
 import app.device.DeviceManager;
 import app.device.DeviceManager2;
@@ -19,28 +19,28 @@ import com.jieli.bluetooth.tool.DeviceStatusManager;
 
 import java.util.HashSet;
 
-public final class OtaViewModel extends r0_2 {
-    public a0_2 versionData;
+public final class OtaViewModel extends ViewModel {
+    public MutableLiveData versionData;
     public final DeviceEqController ota = new DeviceEqController((Object) null);
 
     /**
-     * The cast requires ota.otaManager to be a BleOtaManager.
+     * The cast requires ota.second (the kind 15 controller's OTA manager) to be a BleOtaManager.
      */
-    @Override   // androidx.lifecycle.r0_2
-    public final void b() {
-        ((BleOtaManager) this.ota.otaManager).release();
+    @Override
+    public final void onCleared() {
+        ((BleOtaManager) this.ota.second).release();
     }
 
-    public final a0_2 getVersionData() {
+    public final MutableLiveData getVersionData() {
         if(this.versionData == null) {
-            this.versionData = new a0_2();
+            this.versionData = new MutableLiveData();
             CallbackDispatcher callbackDispatcher = new CallbackDispatcher(17,this);
             DeviceEqController deviceEqController = this.ota;
             // The state callback is assigned before subscribing to firmwareData, so a version that
             // arrives straight away still has a receiver.
-            deviceEqController.state = callbackDispatcher;
+            deviceEqController.third = callbackDispatcher;
             CallbackDispatcher versionCallback = new CallbackDispatcher(11, deviceEqController);
-            BluetoothConnectionManager.getInstance().commManager.firmwareData.f(versionCallback);
+            BluetoothConnectionManager.getInstance().commManager.secondInfo.observeForever(versionCallback);
         }
         return this.versionData;
     }
@@ -55,7 +55,7 @@ public final class OtaViewModel extends r0_2 {
         // device also takes the RCSP path.
         if((deviceRecord != null && BluetoothLogs.fromKind(deviceRecord.kind).getChipType() == 2 ? 1 : 0) == 0) {
             DeviceStatusManager deviceStatusManager = DeviceStatusManager.getInstance();
-            RCSPController rCSPController = (RCSPController)deviceEqController.target;
+            RCSPController rCSPController = (RCSPController)deviceEqController.first;
             String s = deviceStatusManager.getDeviceInfo(rCSPController.getUsingDevice()).getVersionName();
             AppHelper.log("OtaModelImpl", "getFirmwareVersion = " + s);
             // The version is cut after the first '_' for U3_pro and after the first '.' otherwise.

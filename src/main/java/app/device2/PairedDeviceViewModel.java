@@ -1,7 +1,7 @@
 package app.device2;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.BluetoothManager;
 import app.device.DeviceManager2;
@@ -11,8 +11,8 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
 import java.util.HashSet;
 
-public final class PairedDeviceViewModel extends r0_2 {
-    public a0_2 statusData;
+public final class PairedDeviceViewModel extends ViewModel {
+    public MutableLiveData statusData;
 
     public final DeviceScanModelImpl rcspCallback;
 
@@ -23,9 +23,9 @@ public final class PairedDeviceViewModel extends r0_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         DeviceScanModelImpl model = this.rcspCallback;
-        model.manager.release();
+        model.manager.stopScan();
         BluetoothManager.listeners.remove(model);
         model.devices.clear();
         RCSPController controller = RCSPController.getInstance();

@@ -1,33 +1,33 @@
 package app.device2;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.device.DeviceManager2;
 import app.eq.DeviceListModel;
 
 import java.util.HashSet;
 
-public final class RcspCallbackViewModel extends r0_2 {
-    public a0_2 statusData;
+public final class RcspCallbackViewModel extends ViewModel {
+    public MutableLiveData statusData;
 
-    public a0_2 eqData;
+    public MutableLiveData eqData;
 
-    public final DeviceListModel bluetoothManager;
+    public final DeviceListModel model;
 
     public RcspCallbackViewModel() {
         super();
-        this.bluetoothManager = new DeviceListModel();
+        this.model = new DeviceListModel();
 
 
     }
 
     @Override
-    public final void b() {
-        DeviceListModel manager = this.bluetoothManager;
+    protected final void onCleared() {
+        DeviceListModel manager = this.model;
         manager.rcspController.removeBTRcspEventCallback(manager.bluetoothCallback);
         HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.modelListeners.remove(manager);
+        DeviceManager2.listeners.remove(manager);
         DeviceManager2.removeCallback(manager.rcspEventListener);
     }
 }

@@ -1,6 +1,7 @@
 package app.device2;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.eq.DeviceInfoQuery;
 import app.eq.KeySettingModelImpl;
@@ -9,22 +10,22 @@ import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.utils.CommandBuilder;
 
-public final class StatusViewModel extends r0_2 {
-    public androidx.lifecycle.a0_2 eventData;
+public final class StatusViewModel extends ViewModel {
+    public MutableLiveData eventData;
     public final DeviceInfoQuery helper = new DeviceInfoQuery();
-    public androidx.lifecycle.a0_2 stateData;
+    public MutableLiveData stateData;
 
-    @Override   // androidx.lifecycle.r0_2
-    public final void b() {
+    @Override   
+    protected final void onCleared() {
     }
 
     /**
      * Built lazily. The first call registers a type-0 forwarder as doubleModeCallback and starts a
      * query; later calls only return the holder.
      */
-    public final androidx.lifecycle.a0_2 getEventData() {
+    public final MutableLiveData getEventData() {
         if (this.eventData == null) {
-            this.eventData = new androidx.lifecycle.a0_2();
+            this.eventData = new MutableLiveData();
             ObserverForwarder forwarder = new ObserverForwarder(this, 0);
             DeviceInfoQuery deviceInfoQuery = this.helper;
             deviceInfoQuery.doubleModeCallback = forwarder;
@@ -36,9 +37,9 @@ public final class StatusViewModel extends r0_2 {
     /**
      * Each getter starts its own query, so calling both getters runs query() twice.
      */
-    public final androidx.lifecycle.a0_2 getStateData() {
+    public final MutableLiveData getStateData() {
         if(this.stateData == null) {
-            this.stateData = new androidx.lifecycle.a0_2();
+            this.stateData = new MutableLiveData();
             ObserverForwarder forwarder = new ObserverForwarder(this,1);
             DeviceInfoQuery deviceInfoQuery = this.helper;
             deviceInfoQuery.ancCallback = forwarder;

@@ -1,26 +1,25 @@
 package app.device3;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
-
-import b1.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.selviro.melody.database.entity.DeviceInfoEntity;
 import com.selviro.melody.database.entity.EqInfoEntity;
 
-public final class DeleteEntityAdapter extends e_2 {
+public final class DeleteEntityAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     /**
      * position becomes kind: 0 deletes from device_info by mac, and any other value deletes from
      * eq_info by device_tag and custom_index.
      */
     public DeleteEntityAdapter(Object handlerContext, RoomDatabase statement, int position) {
-        super(statement, 0);
+        super(statement);
         this.kind = position;
         this.owner = handlerContext;
     }
 
     @Override
-    public final String m() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 return "DELETE FROM `device_info` WHERE `mac` = ?";
@@ -30,11 +29,11 @@ public final class DeleteEntityAdapter extends e_2 {
     }
 
     /**
-     * Bind positions must match the placeholders in m(). A null key binds NULL, and since "= NULL"
+     * Bind positions must match the placeholders in createQuery(). A null key binds NULL, and since "= NULL"
      * is never true in SQL, that delete removes no rows.
      */
     @Override
-    public final void s(SqlStatement statement, Object entityObject) {
+    public final void bind(SupportSQLiteStatement statement, Object entityObject) {
         switch (kind) {
             case 0:
                 DeviceInfoEntity device = (DeviceInfoEntity) entityObject;

@@ -6,53 +6,41 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import androidx.core.widget.l_2;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q0_2;
-import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ServiceLifecycleDispatcher;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.e_2;
-import androidx.viewpager2.adapter.d_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.shared.MiscUtils;
 
-import a3.BleHelper;
-
 import app.device.BleOtaManager;
 import app.device.DeviceManager;
-import app.device.DeviceRegistry;
+import app.device.DeviceManager2;
 import app.device.ScanListener;
 
-import com.google.gson.internal.m_2;
+import com.google.android.gms.common.api.Api;
+import com.google.gson.internal.ObjectConstructor;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.melody.database.entity.EqInfoEntity;
 
-import d8.HexUtils;
-
-import app.bluetooth.device.ConnectListener;
-
-import n1.ListWrapper;
+import app.bluetooth.device.PendingCallback;
 
 import app.listener.DeviceScanActions;
 
 import upgrade.ErrorType;
 
-import p.EqBands;
-import p.Pair;
-
-import r1.Entry;
-
 import u2.AppHelper;
-
-import w2.ApiClient;
 
 import app.keymap.mapping.DeviceRecord;
 
 import y5.EqParser;
-
-import z0.ApiOptions;
 
 import app.db.room.MultiEntityInsertAdapter;
 
@@ -66,7 +54,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * What first, second and third hold depends on kind, which each constructor sets. Methods cast the
  * fields for the kind they expect and throw ClassCastException when called on another kind.
  */
-public final class DeviceEqController implements l_2, m_2, ConnectListener {
+public final class DeviceEqController implements ObjectConstructor, PendingCallback {
     public final int kind;
     public Object first;
     public Object second;
@@ -85,14 +73,14 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
     }
 
     @Override
-    public final void onConnected() {
+    public final void onSuccess() {
         // Kind 13 expects first to be a BluetoothDevice. Every other kind expects a DeviceRecord
         // in first and DeviceScanActions in second.
         switch (kind) {
             case 13: {
                 // Reading the field makes sure DeviceManager is initialized first.
                 HashSet devices = DeviceManager.devices;
-                DeviceRegistry.manager.setCurrentAddress(((BluetoothDevice) first).getAddress());
+                DeviceManager2.instance.setCurrentAddress(((BluetoothDevice) first).getAddress());
                 return;
             }
             default: {
@@ -100,7 +88,7 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
                 deviceRecord.connected = true;
                 // Reading the field makes sure DeviceManager is initialized first.
                 HashSet devices = DeviceManager.devices;
-                DeviceRegistry.manager.addDevice(deviceRecord);
+                DeviceManager2.instance.addDevice(deviceRecord);
                 // The record is registered and marked connected before it is saved and the scan
                 // screen is closed.
                 DeviceManager.saveDeviceAsync((DeviceRecord) first);
@@ -111,7 +99,7 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
     }
 
     @Override
-    public final void onConnectFailed() {
+    public final void onFailure() {
         // Kind 13 expects a DeviceRecord in second; other kinds expect DeviceScanActions.
         switch (kind) {
             case 13:
@@ -133,7 +121,7 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            ((e_2) this.second).u(entity);
+            ((EntityInsertionAdapter) this.second).insert(entity);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -146,7 +134,7 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
      * selectedIndex.
      */
     public final EqInfoEntity findEqInfo(int customIndex, String deviceTag) {
-        RoomSQLiteQuery sql = RoomSQLiteQuery.o(2, "SELECT * FROM eq_info WHERE device_tag = ? and custom_index = ?");
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM eq_info WHERE device_tag = ? and custom_index = ?", 2);
         EqInfoEntity result = null;
         if (deviceTag == null)
             sql.bindNull(1);
@@ -155,14 +143,14 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
         sql.bindLong(2, customIndex);
         RoomDatabase db = (RoomDatabase) this.first;
         db.assertNotSuspendingTransaction();
-        Cursor cursor = BleHelper.query(db, sql);
+        Cursor cursor = DBUtil.query(db, sql, false, null);
         try {
-            int deviceTagIndex = HexUtils.getColumnIndex(cursor, "device_tag");
-            int nameIndex = HexUtils.getColumnIndex(cursor, "name");
-            int isCustomIndex = HexUtils.getColumnIndex(cursor, "is_custom");
-            int customIndexIndex = HexUtils.getColumnIndex(cursor, "custom_index");
-            int freqIndex = HexUtils.getColumnIndex(cursor, "freq");
-            int gainIndex = HexUtils.getColumnIndex(cursor, "gain");
+            int deviceTagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_tag");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int isCustomIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_custom");
+            int customIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "custom_index");
+            int freqIndex = CursorUtil.getColumnIndexOrThrow(cursor, "freq");
+            int gainIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gain");
             if (cursor.moveToFirst()) {
                 result = new EqInfoEntity();
                 String name = cursor.isNull(deviceTagIndex) ? null : cursor.getString(deviceTagIndex);
@@ -188,12 +176,12 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
      * Requires the kind 4 layout. A still-pending observer is run at once before being replaced,
      * so events are never dropped. The new one is posted to the front of the queue.
      */
-    public final void observeLifecycle(androidx.lifecycle.m_2 event) {
-        q0_2 observer = (q0_2) this.third;
+    public final void observeLifecycle(Lifecycle.Event event) {
+        ServiceLifecycleDispatcher.DispatchRunnable observer = (ServiceLifecycleDispatcher.DispatchRunnable) this.third;
         if (observer != null) {
             observer.run();
         }
-        q0_2 observer2 = new q0_2((v_2) this.first, event);
+        ServiceLifecycleDispatcher.DispatchRunnable observer2 = new ServiceLifecycleDispatcher.DispatchRunnable((LifecycleRegistry) this.first, event);
         this.third = observer2;
         Handler handler = (Handler) this.second;
         handler.postAtFrontOfQueue(observer2);
@@ -202,17 +190,6 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
     @Override
     public final String toString() {
         switch (kind) {
-            // Prints nine band values from first; when first is null, only "[ ] null" is returned.
-            case 2: {
-                String sb = "[ ";
-                EqBands bands = (EqBands) first;
-                if (bands != null) {
-                    for (int i = 0; i < 9; i++) {
-                        sb = MiscUtils.newBuilder(sb).append(((EqBands) first).values[i]).append(" ").toString();
-                    }
-                }
-                return sb + "] " + ((EqBands) first);
-            }
             case 12: {
                 String s = String.valueOf((ErrorType) first);
                 MiscUtils.checkNotNull(second);
@@ -231,26 +208,11 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
         this.second = callback;
     }
 
-    public DeviceEqController(ApiClient client, ApiOptions options) {
+    public DeviceEqController(Api.AbstractClientBuilder client, Api.ClientKey options) {
         this.kind = 9;
         this.third = "ClientTelemetry.API";
         this.first = client;
         this.second = options;
-    }
-
-    /**
-     * Builds two lists parallel to entries: index i holds the wrapped item list and the built
-     * object for entries.get(i).
-     */
-    public DeviceEqController(List<Entry> entries) {
-        this.kind = 7;
-        this.third = entries;
-        this.first = new ArrayList<>(entries.size());
-        this.second = new ArrayList<>(entries.size());
-        for (int i = 0; i < entries.size(); i++) {
-            ((List) first).add(new ListWrapper((List) ((Entry) entries.get(i)).spec.items));
-            ((List) second).add(((Entry) entries.get(i)).builder.build());
-        }
     }
 
     /**
@@ -263,18 +225,12 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
         this.third = new DeleteEntityAdapter(this, database, 1);
     }
 
-    public DeviceEqController(t_2 t_2Var) {
+    public DeviceEqController(LifecycleOwner t_2Var) {
         this.kind = 4;
-        this.first = new v_2(t_2Var);
+        this.first = new LifecycleRegistry(t_2Var);
         // A Handler created without a Looper binds to the calling thread's Looper and throws if
         // that thread has none.
         this.second = new Handler();
-    }
-
-    public DeviceEqController(Pair pair1, Pair pair2) {
-        this.kind = 2;
-        this.third = pair1;
-        this.second = pair2;
     }
 
     /**
@@ -294,7 +250,7 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
         this.first = runnable;
     }
 
-    public DeviceEqController(d_2 d_2Var, Fragment fragment, FrameLayout frameLayout) {
+    public DeviceEqController(FragmentStateAdapter d_2Var, Fragment fragment, FrameLayout frameLayout) {
         this.kind = 6;
         this.third = d_2Var;
         this.first = fragment;
@@ -309,7 +265,7 @@ public final class DeviceEqController implements l_2, m_2, ConnectListener {
     }
 
     @Override
-    public final Object r() {
+    public final Object construct() {
         MiscUtils.checkNotNull(first);
         throw null;
     }

@@ -4,17 +4,17 @@ import android.bluetooth.BluetoothDevice;
 
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
-import app.connect.DeviceConnection;
 import app.device.BluetoothManager;
-import app.device.DeviceHolder;
+import app.device.BluetoothHolder;
 import app.device.DeviceManager2;
 import app.device.RcspEventCallback;
 import app.device.ScanListener;
-import app.devicetype.BluetoothLogs;
+import app.product.BluetoothLogs;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.EqListener;
-import app.scan.ScanResult;
-import app.session.DeviceSession;
+import app.listener.DeviceScanActions;
+import com.galvozo.devicemanager.models.ABDevice;
+import scan.SearchCallback;
 import app.util.AppHelper;
 import app.util.ByteConverter;
 
@@ -31,18 +31,18 @@ public final class DeviceScanModelImpl extends ScanListener {
     public final HashMap connections;
     public final BluetoothManager manager;
     public final RcspEventCallback rcspCallback;
-    public final SearchCallback searchCallback;
+    public final app.eq.SearchCallback searchCallback;
     public DeviceRecord selectedDevice;
     public EqListener listener;
 
     public DeviceScanModelImpl() {
         super();
         HashSet listeners = BluetoothManager.listeners;
-        this.manager = DeviceHolder.instance;
+        this.manager = BluetoothHolder.manager;
         this.devices = new LinkedHashMap<>();
         android.support.v4.media.m_2.b();
         this.connections = new HashMap<>();
-        this.searchCallback = new SearchCallback(2, this);
+        this.searchCallback = new app.eq.SearchCallback(2, this);
         this.rcspCallback = new RcspEventCallback(4, this);
 
         RCSPController.getInstance().addBTRcspEventCallback(this.rcspCallback);
@@ -51,7 +51,7 @@ public final class DeviceScanModelImpl extends ScanListener {
     }
 
     @Override
-    public void onScanData(BluetoothDevice device, ScanResult result) {
+    public void onScanData(BluetoothDevice device, SearchCallback result) {
         LinkedHashMap devices = this.devices;
         if (device != null) {
             BluetoothLogs[] types = BluetoothLogs.values();
@@ -68,7 +68,7 @@ public final class DeviceScanModelImpl extends ScanListener {
                 BluetoothLogs deviceType = BluetoothLogs.fromCode(result.type);
                 if (deviceType != null) {
                     String address = (String) result.address;
-                    DeviceSession session = new DeviceSession(device, address);
+                    ABDevice session = new ABDevice(device);
                     AppHelper.log("DeviceScanModelImpl", "dealDiscoveryDevice = " + result);
                     String deviceName = device.getName();
                     String displayName = deviceName;
@@ -108,16 +108,16 @@ public final class DeviceScanModelImpl extends ScanListener {
     public void onDeviceRssi(BluetoothDevice device, int state) {
         String address = device.getAddress();
         HashMap connections = this.connections;
-        DeviceConnection connection = (DeviceConnection) connections.get(address);
+        DeviceScanActions connection = (DeviceScanActions) connections.get(address);
         if (connection == null) {
             return;
         }
         if (this.devices.get(address) == null) {
             return;
         }
-        // 状态为10时关闭并移除该设备的连接
+        // 状态为10时（配对失败）报告连接失败并移除该设备的连接
         if (state == 10) {
-            connection.close();
+            connection.showConnectFailure();
             connections.remove(address);
         }
     }

@@ -2,6 +2,7 @@ package app.eq;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import androidx.emoji2.text.n_2;
 
@@ -12,7 +13,7 @@ import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
 
 import app.device.DeviceManager;
 import app.device.DeviceManager2;
-import app.devicetype.BluetoothLogs;
+import app.product.BluetoothLogs;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSettings;
 import app.listener.EqListener;
@@ -20,7 +21,6 @@ import app.model.ClickAction;
 import app.prefs.TaskExecutor;
 import app.report.ReportHelper;
 import app.shape.EqConfigCallback;
-import app.text.FileWriter;
 import app.util.AppHelper;
 
 import java.util.HashSet;
@@ -150,7 +150,7 @@ public final class EqModelImpl extends BTRcspEventCallback {
         final String address = DeviceManager.instance.currentAddress;
 
         // 没有当前设备地址时使用自然模式
-        if (!FileWriter.isNotEmpty(address)) {
+        if (TextUtils.isEmpty(address)) {
             return ClickAction.NATURE;
         }
 
@@ -176,7 +176,7 @@ public final class EqModelImpl extends BTRcspEventCallback {
     public static void fetchEq(final ClickAction eqType, final EqResultCallback callback) {
         HashSet callbacks = DeviceManager2.callbacks;
         String address = DeviceManager.instance.currentAddress;
-        if (!FileWriter.isNotEmpty(address)) {
+        if (TextUtils.isEmpty(address)) {
             return;
         }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.l0_2;
+import androidx.room.Room;
 
 import com.selviro.melody.database.AppDatabase;
 import com.selviro.melody.database.entity.EqInfoEntity;
@@ -17,13 +18,13 @@ import java.util.stream.Collectors;
 
 public final class EqSaveTask implements Runnable {
 
-    public final EqSession model;
+    public final EqManager model;
     public final String name;
     public final DeviceEqConfig presetType;
     public final int[] freqs;
     public final float[] gains;
 
-    public EqSaveTask(final EqSession model, final String name, final DeviceEqConfig presetType, final int[] freqs, final float[] gains) {
+    public EqSaveTask(final EqManager model, final String name, final DeviceEqConfig presetType, final int[] freqs, final float[] gains) {
         super();
         this.model = model;
         this.name = name;
@@ -34,9 +35,9 @@ public final class EqSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        final EqSession model = this.model;
+        final EqManager model = this.model;
 
-        AppDatabase database = (AppDatabase) AppHelper.databaseBuilder(AppHelper.appContext, AppDatabase.class, "app_database").build();
+        AppDatabase database = Room.databaseBuilder(AppHelper.appContext, AppDatabase.class, "app_database").build();
 
         final EqInfoEntity entity = new EqInfoEntity();
         entity.name = this.name;
@@ -50,7 +51,7 @@ public final class EqSaveTask implements Runnable {
         }
         entity.presets = values;
 
-        database.eqInfoDao().insert(entity);
+        database.eqInfoDao().saveEqInfo(entity);
         database.close();
 
         new Handler(Looper.getMainLooper()).post(new l0_2(model, 14, this.presetType));

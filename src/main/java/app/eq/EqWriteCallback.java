@@ -1,23 +1,23 @@
 package app.eq;
 
 import app.ble.callback.BleOperationCallback;
-import app.ble.error.BleError;
+import com.clj.fastble.exception.BleException;
 import app.keymap.mapping.DeviceSettings;
 import app.listener.EqListener;
 import app.util.AppHelper;
 
 public final class EqWriteCallback extends BleOperationCallback {
 
-    public final EqSession model;
+    public final EqManager model;
     public final int mode;
     public final byte[] data;
 
     @Override
-    public void onSuccess(byte[] bytes) {
+    public void onWriteSuccess(int current, int total, byte[] bytes) {
         AppHelper.log("EqModelImpl", "onWriteSuccess13" + AppHelper.toHex(bytes));
 
         DeviceSettings settings = new DeviceSettings();
-        settings.eqConfig = EqSession.currentConfig();
+        settings.eqConfig = EqManager.currentConfig();
 
         int index;
         float[] gains;
@@ -54,7 +54,7 @@ public final class EqWriteCallback extends BleOperationCallback {
         AppHelper.log("EqModelImpl", "wrongs3");
     }
 
-    public EqWriteCallback(EqSession model, int modeA, byte[] data) {
+    public EqWriteCallback(EqManager model, int modeA, byte[] data) {
         super();
         this.model = model;
         this.mode = modeA;
@@ -62,7 +62,7 @@ public final class EqWriteCallback extends BleOperationCallback {
     }
 
     @Override
-    public void onFailure(BleError error) {
-        AppHelper.log("EqModelImpl", "onWriteFailure11" + error.toString() + error.errorCode);
+    public void onWriteFailure(BleException error) {
+        AppHelper.log("EqModelImpl", "onWriteFailure11" + error.toString() + error.getCode());
     }
 }

@@ -10,7 +10,6 @@ import com.jieli.bluetooth.bean.command.custom.CustomCmd;
 import com.jieli.bluetooth.bean.parameter.CustomParam;
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback;
 
-import app.device2.DoubleModeView;
 import app.keymap.mapping.ActionUiInfoV2;
 import app.model.ClickActionV2;
 import app.model.ClickType;
@@ -56,9 +55,9 @@ public final class KeySettingModelImpl implements Observer, RcspCommandCallback 
             uiInfo.rightThreeClickAction = ClickActionV2.fromCode((Integer) keySettings.get(6));
             uiInfo.rightLongClickAction = ClickActionV2.fromCode((Integer) keySettings.get(8));
 
-            DoubleModeCallback callback = this.model.doubleModeCallback;
+            ResultCallback callback = this.model.doubleModeCallback;
             if (callback != null) {
-                ((DoubleModeView) callback).showKeySettings(uiInfo);
+                callback.onResult(uiInfo);
             }
 
         }

@@ -3,22 +3,20 @@ package app.fragmentation;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.v0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
 
-import app.compat.ActivityHelper;
 import app.compat.SupportDefaults;
 import app.fragmentation.back.BaseTask;
 import app.fragmentation.helper.FragmentHelper;
 import app.fragmentation.queue.TaskExecutor;
 import app.util.AppHelper;
 
-import java.util.ArrayList;
-
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Back-press task. The press is first offered to the top fragment. If it is not handled, a
- * ModeHandle is queued when the manager's d list holds more than one entry; otherwise the activity
+ * ModeHandle is queued when the back stack holds more than one entry; otherwise the activity
  * is finished.
  */
 public final class BackPressedCallback extends BaseTask {
@@ -36,18 +34,17 @@ public final class BackPressedCallback extends BaseTask {
         if (!activityDelegate.enabled) {
             activityDelegate.enabled = true;
         }
-        ISupportFragment topFragment = AppHelper.getTopFragment(activityDelegate.fragmentActivity.k(), null);
+        ISupportFragment topFragment = AppHelper.getTopFragment(activityDelegate.fragmentActivity.getSupportFragmentManager(), null);
         activityDelegate.helper.getClass();
         boolean handled = FragmentHelper.handleBackPress(topFragment);
         if (!handled) {
             ActivityDelegate activityDelegate2 = ((SupportActivity) activityDelegate.supportActivity).y;
-            ArrayList arrayList = activityDelegate2.fragmentActivity.k().d;
-            // A null list counts as size 0, which leads to finishing the activity.
-            int size = arrayList != null ? arrayList.size() : 0;
+            // One back-stack entry or none finishes the activity.
+            int size = activityDelegate2.fragmentActivity.getSupportFragmentManager().getBackStackEntryCount();
             FragmentActivity fragmentActivity = activityDelegate2.fragmentActivity;
             if (size > 1) {
                 FragmentHelper fragmentHelper = activityDelegate2.helper;
-                v0_2 fragmentManager = fragmentActivity.k();
+                FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                 fragmentHelper.getClass();
                 ModeHandle modeHandle = new ModeHandle(fragmentHelper, fragmentManager, fragmentManager);
                 // Without a fragment manager the task is dropped with a warning instead of being
@@ -59,7 +56,7 @@ public final class BackPressedCallback extends BaseTask {
                 }
             } else {
                 Object lock = SupportDefaults.lock;
-                ActivityHelper.finish(fragmentActivity);
+                ActivityCompat.finishAfterTransition(fragmentActivity);
             }
         }
     }

@@ -172,7 +172,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             if (arguments != null) {
                 ResultRecord resultRecord = (ResultRecord) arguments.getParcelable("fragment_arg_result_record");
                 if (resultRecord != null) {
-                    ((SupportFragment) ((ISupportFragment) fragment.getFragmentManager().D(fragment.getArguments(), "fragmentation_state_save_result"))).delegate.getClass();
+                    ((SupportFragment) ((ISupportFragment) fragment.getFragmentManager().getFragment(fragment.getArguments(), "fragmentation_state_save_result"))).delegate.getClass();
                 }
             }
         } catch (IllegalStateException e) {

@@ -1,10 +1,9 @@
 package app.icon;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
-
-import com.blankj.utilcode.util.h_2;
 
 abstract public class IconHelper {
     /**
@@ -15,7 +14,6 @@ abstract public class IconHelper {
     }
 
     public static Drawable combineDrawables(Drawable backgroundDrawable, Drawable foregroundDrawable) {
-        h_2.C();
-        return h_2.f(backgroundDrawable, foregroundDrawable);
+        return new AdaptiveIconDrawable(backgroundDrawable, foregroundDrawable);
     }
 }

@@ -2,8 +2,8 @@ package app.keymap;
 
 import android.view.View;
 
-import app.bean.ClickType;
-import app.bean.DeviceBasicInfo;
+import app.model.ClickType;
+import app.model.DeviceBasicInfo;
 import app.keymap.mapping.ActionUiInfoV2;
 
 /**

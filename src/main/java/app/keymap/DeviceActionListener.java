@@ -7,32 +7,31 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.DeviceFindActivity;
 
-import ble.BleClient;
 import bridge.ConnectCallbackBridge;
-import btutil.BtDeviceUtil;
+import app.tools.FileWriter;
 import callback.DialogCallback;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.DeviceConnectCallback;
 import app.device.DeviceManager;
 import app.device.DeviceManager2;
 import app.eq.DeviceListModel;
-import dialog.ConnectProgressDialog;
+import app.keymap.dialog.ConnectController;
 import app.keymap.dialog.MessageDialog;
-import enumutil.EnumUtils;
-import logging.AppLog;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.AppHelper;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSnapshot;
-import product.BluetoothLogs;
-import provider.BleClientProvider;
+import app.product.BluetoothLogs;
 import app.device.settings.ConnectionObserver;
-import settings.DeviceListCallback;
+import app.device.settings.DisconnectListener;
 import app.device.settings.DeviceListFragment;
-import viewmodel.DeviceListViewModel;
+import app.device2.RcspCallbackViewModel;
 
 /**
  * 设备点击事件
@@ -57,7 +56,7 @@ public final class DeviceActionListener implements View.OnClickListener {
             case 0: {
                 holder = adapter.connectHolder;
                 if (holder != null) {
-                    DeviceListFragment fragment = holder.fragment;
+                    DeviceListFragment fragment = holder.owner;
                     String address = device.address;
                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     // getDefaultAdapter returns null when the phone has no Bluetooth, so that case
@@ -69,27 +68,27 @@ public final class DeviceActionListener implements View.OnClickListener {
                         // The isAdded check stops repeated taps from showing the same dialog
                         // fragment a second time.
                         if (!dialog.isAdded()) {
-                            dialog.style = 0;
+                            dialog.iconResId = 0;
                             dialog.showCancel = true;
                             dialog.title = fragment.getString(R.string.please_open_bluetooth);
                             dialog.message = fragment.getString(R.string.open_bluetooth_tip);
-                            dialog.listener = new DialogCallback(11, fragment);
-                            dialog.showDialog(fragment.getChildFragmentManager(), tag);
+                            dialog.callback = new DialogCallback(11, fragment);
+                            dialog.show(fragment.getChildFragmentManager(), tag);
                         }
                     } else {
-                        ConnectProgressDialog progressDialog = fragment.connectDialog;
+                        ConnectController progressDialog = fragment.connectController;
                         if (!progressDialog.isAdded()) {
-                            progressDialog.showDialog(fragment.getChildFragmentManager(), tag);
+                            progressDialog.show(fragment.getChildFragmentManager(), tag);
                         }
-                        DeviceListViewModel viewModel = fragment.viewModel;
-                        DeviceListCallback callback = new DeviceListCallback(fragment, address);
+                        RcspCallbackViewModel viewModel = fragment.viewModel;
+                        DisconnectListener callback = new DisconnectListener(fragment, address);
                         DeviceListModel model = viewModel.model;
                         // The callback and address are stored on the model before any connect
                         // call, so results from the calls below reach this callback.
-                        model.callback = callback;
+                        model.connectionCallback = callback;
                         model.address = address;
-                        DeviceManager manager = DeviceManager2.callbacks;
-                        manager.setTargetAddress(address);
+                        DeviceManager2 manager = DeviceManager2.instance;
+                        manager.setCurrentAddress(address);
                         RCSPController controller = RCSPController.getInstance();
                         BluetoothDevice usingDevice = controller.getUsingDevice();
                         // 正在使用其他设备时先断开
@@ -99,61 +98,61 @@ public final class DeviceActionListener implements View.OnClickListener {
                         // If this device is already connected, report success at once and clear
                         // the callback so it cannot fire a second time. The method still continues
                         // after this block.
-                        if (RCSPController.getInstance().isDeviceConnected(BtDeviceUtil.getDevice(address)) && usingDevice != null
+                        if (RCSPController.getInstance().isDeviceConnected(FileWriter.getRemoteDevice(address)) && usingDevice != null
                                 && usingDevice.getAddress().equals(address)) {
-                            callback.onConnected();
-                            model.callback = null;
+                            callback.onReconnect();
+                            model.connectionCallback = null;
                         }
                         DeviceRecord record = DeviceManager.getRecord(address);
-                        AppLog.log("DeviceListModelImpl", "mac = " + address);
-                        AppLog.log("DeviceListModelImpl", "bleMac = " + record.bleAddress);
-                        BluetoothDevice bluetoothDevice = BtDeviceUtil.getDevice(address);
+                        AppHelper.log("DeviceListModelImpl", "mac = " + address);
+                        AppHelper.log("DeviceListModelImpl", "bleMac = " + record.name);
+                        BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(address);
                         DeviceRecord typeRecord = DeviceManager.getRecord(address);
                         BluetoothLogs deviceType;
                         if (typeRecord == null || (deviceType = BluetoothLogs.fromType(typeRecord.kind)) == null) {
                             deviceType = null;
                         }
                         // Connect type 3 needs a bonded classic link first, then a BLE link to the
-                        // record's separate bleAddress.
-                        if (EnumUtils.isSame(deviceType.getConnectType(), 3)) {
-                            BluetoothDevice classicDevice = BtDeviceUtil.getDevice(record.address);
+                        // record's separate BLE address (its name field).
+                        if (Intrinsics.areEqual(deviceType.getConnectType(), 3)) {
+                            BluetoothDevice classicDevice = FileWriter.getRemoteDevice(record.address);
                             // 未配对时先发起配对
                             if (!(classicDevice != null && classicDevice.getBondState() == BluetoothDevice.BOND_BONDED)) {
-                                BluetoothDevice bondDevice = BtDeviceUtil.getDevice(record.address);
+                                BluetoothDevice bondDevice = FileWriter.getRemoteDevice(record.address);
                                 if (bondDevice == null) {
                                     return;
                                 }
                                 // createBond only starts pairing and returns at once, so this tap
                                 // ends here and the user taps again once bonding is done.
-                                AppLog.log("BluetoothManager", "tryBondDevice = " + bondDevice.createBond());
+                                AppHelper.log("BluetoothManager", "tryBondDevice = " + bondDevice.createBond());
                                 return;
                             }
-                            String bleAddress = record.bleAddress;
-                            BleClient client = BleClientProvider.client;
+                            String bleAddress = record.name;
+                            BleManager client = BleManager.getInstance();
                             DeviceConnectCallback connectCallback = new DeviceConnectCallback(manager, bleAddress);
-                            BluetoothDevice remoteDevice = client.bluetoothAdapter.getRemoteDevice(bleAddress);
+                            BluetoothDevice remoteDevice = client.getBluetoothAdapter().getRemoteDevice(bleAddress);
                             client.connect(new BleDevice(remoteDevice), connectCallback);
                         }
                         // Type 2 connects through BluetoothConnectionManager, which reports back
                         // to the model and callback through the bridge.
-                        if (EnumUtils.isSame(deviceType.getConnectType(), 2)) {
-                            BluetoothConnectionManager.getInstance().connect(record,
+                        if (Intrinsics.areEqual(deviceType.getConnectType(), 2)) {
+                            BluetoothConnectionManager.getInstance().connectDevice(record,
                                     new ConnectCallbackBridge(model, record, callback, 13, 0));
-                        } else if (EnumUtils.isSame(deviceType.getConnectType(), 1) && manager.getCurrentDevice() != null) {
+                        } else if (Intrinsics.areEqual(deviceType.getConnectType(), 1) && manager.getCurrentDevice() != null) {
                             // The controller is already linked to this record, so the pending
                             // callback fires and no reconnect is made.
                             if (usingDevice != null && usingDevice.getAddress().equals(record.address)
                                     && controller.isDeviceConnected()) {
-                                DeviceListCallback current = model.callback;
+                                DisconnectListener current = model.connectionCallback;
                                 if (current != null) {
-                                    current.onConnected();
+                                    current.onReconnect();
                                 }
-                                model.callback = null;
+                                model.connectionCallback = null;
                                 return;
                             }
                             controller.connectDevice(bluetoothDevice);
                         }
-                        EnumUtils.isSame(deviceType.getConnectType(), 3);
+                        Intrinsics.areEqual(deviceType.getConnectType(), 3);
                     }
                 }
                 break;
@@ -163,7 +162,7 @@ public final class DeviceActionListener implements View.OnClickListener {
             case 1: {
                 holder = adapter.scanHolder;
                 if (holder != null) {
-                    Fragment fragment = holder.fragment;
+                    Fragment fragment = holder.owner;
                     Intent intent = new Intent(fragment.requireContext(), DeviceFindActivity.class);
                     intent.putExtra("type", device.address);
                     fragment.startActivity(intent);
@@ -175,16 +174,16 @@ public final class DeviceActionListener implements View.OnClickListener {
             default: {
                 holder = adapter.deleteHolder;
                 if (holder != null) {
-                    DeviceListFragment fragment = holder.fragment;
+                    DeviceListFragment fragment = holder.owner;
                     String address = device.address;
                     MessageDialog dialog = fragment.messageDialog;
                     if (!dialog.isAdded()) {
-                        dialog.textColor = fragment.getContext().getColor(R.color.light_text_color);
+                        dialog.titleColor = fragment.getContext().getColor(R.color.light_text_color);
                         dialog.title = fragment.getString(R.string.tips);
                         dialog.message = fragment.getString(R.string.delete_device_msg);
-                        dialog.listener = new DeviceListCallback(fragment, address);
+                        dialog.callback = new DisconnectListener(fragment, address);
                         dialog.showCancel = true;
-                        dialog.showDialog(fragment.getChildFragmentManager(), fragment.tag);
+                        dialog.show(fragment.getChildFragmentManager(), fragment.tag);
                     }
                 }
                 break;

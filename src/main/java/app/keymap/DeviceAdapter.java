@@ -1,19 +1,20 @@
 package app.keymap;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.v1_2;
 
 import com.selviro.melody.R;
 
 import app.databinding.AbstractDeviceItemBinding;
-import binding.DeviceItemBinding;
+import app.databinding.DeviceItemSwipeBinding;
 import app.keymap.mapping.DeviceSnapshot;
 import app.device.settings.ConnectionObserver;
 
-public final class DeviceAdapter extends l0_2 {
+public final class DeviceAdapter extends ListAdapter {
 
     /**
      * The click listeners read these holders and do nothing while one is null, so assign them
@@ -30,9 +31,9 @@ public final class DeviceAdapter extends l0_2 {
 
 
     @Override
-    public v1_2 f(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        AbstractDeviceItemBinding binding = (AbstractDeviceItemBinding) androidx.databinding.g_2.v(inflater, R.layout.item_device, parent);
+        AbstractDeviceItemBinding binding = (AbstractDeviceItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_device, parent, false);
         return new DeviceViewHolder(binding);
     }
 
@@ -41,22 +42,22 @@ public final class DeviceAdapter extends l0_2 {
      * never acts on a previous device.
      */
     @Override
-    public void e(v1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
 
-        DeviceSnapshot device = (DeviceSnapshot) k(position);
+        DeviceSnapshot device = (DeviceSnapshot) getItem(position);
 
-        DeviceItemBinding bindingImpl = (DeviceItemBinding) holder.binding;
-        bindingImpl.mItem = (DeviceSnapshot) k(position);
-        // mItem is assigned first, then flag bit 1 is set under the binding's own monitor, before
-        // x() runs.
+        DeviceItemSwipeBinding bindingImpl = (DeviceItemSwipeBinding) holder.binding;
+        bindingImpl.item = (DeviceSnapshot) getItem(position);
+        // item is assigned first, then flag bit 1 is set under the binding's own monitor, before
+        // the pending bindings run.
         synchronized (bindingImpl) {
-            bindingImpl.mDirtyFlags |= 1L;
+            bindingImpl.dirtyFlags |= 1L;
         }
         // 标记数据变更后刷新绑定
         synchronized (bindingImpl) {
         }
-        bindingImpl.x();
+        bindingImpl.executePendingBindings();
 
         DeviceActionListener connectAction = new DeviceActionListener(this, device, 0);
         holder.binding.deviceLayout.setOnClickListener(connectAction);

@@ -1,13 +1,13 @@
 package app.keymap;
 
-import diff.ItemDiffCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import app.keymap.mapping.DeviceConfig;
 import app.keymap.mapping.DeviceSnapshot;
 
 /**
  * 判断列表项是否相同
  */
-public final class DeviceDiffCallback extends ItemDiffCallback {
+public final class DeviceDiffCallback extends DiffUtil.ItemCallback<Object> {
 
     /**
      * Types 0 and 1 compare DeviceSnapshot items; any other value compares DeviceConfig items.

@@ -2,7 +2,7 @@ package app.keymap;
 
 import android.view.View;
 
-import keyevent.DeviceBasicInfo;
+import app.model.DeviceBasicInfo;
 import keyevent.KeyEventType;
 import app.keymap.mapping.ActionUiInfo;
 

@@ -3,22 +3,21 @@ package app.keymap;
 import app.databinding.KeySettingItemBinding;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.v1_2;
 
-import app.bean.ClickActionV2;
-import app.bean.ClickType;
-import app.bean.DeviceBasicInfo;
-import app.device.DeviceManager;
+import app.model.ClickActionV2;
+import app.model.ClickType;
+import app.model.DeviceBasicInfo;
 import app.device.DeviceManager2;
 import app.device.settings.DeviceFragment;
 import app.device.settings.DeviceStateObserver;
 import app.keymap.dialog.OptionPickerDialog;
 import app.keymap.mapping.ActionUiInfoV2;
 import app.keymap.mapping.DeviceConfig;
-import app.util.BluetoothLogs;
+import app.product.BluetoothLogs;
 
 import com.selviro.melody.R;
 
@@ -32,22 +31,23 @@ import java.util.Objects;
  * Adapter for key-mapping rows. Each row is a DeviceConfig, and its basic field decides whether
  * the left or the right gesture actions are shown and edited.
  */
-public final class KeyMapAdapter extends l0_2 {
+public final class KeyMapAdapter extends ListAdapter {
     /**
-     * May be null, in which case showKeySelector does nothing.
+     * Set by DeviceStateObserver on the device page. May be null, in which case showKeySelector
+     * does nothing.
      */
-    public DeviceStateObserver host;
+    public DeviceStateObserver listener;
     /**
      * 0 means left and 1 means right, as written by the click listeners.
      */
     public int side = 0;
 
-    @Override // androidx.recyclerview.widget.l0_2
-    public final void e(v1_2 holder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         KeyMapViewHolder viewHolder = (KeyMapViewHolder) holder;
-        DeviceConfig deviceConfig = (DeviceConfig) k(i);
-        HashSet deviceSet = DeviceManager2.deviceSet;
-        BluetoothLogs.lookup(DeviceManager.instance.getCurrentDevice().id);
+        DeviceConfig deviceConfig = (DeviceConfig) getItem(i);
+        HashSet deviceSet = DeviceManager2.callbacks;
+        BluetoothLogs.lookup(DeviceManager2.instance.getCurrentDevice().kind);
         ClickType[] clickTypes = ClickType.values();
         ArrayList list = new ArrayList<>(clickTypes.length);
         for (ClickType clickType : clickTypes) {
@@ -99,26 +99,26 @@ public final class KeyMapAdapter extends l0_2 {
         mBinding.btnRight.setOnClickListener(new SideClickListener(this, deviceConfig, 1));
     }
 
-    @Override // androidx.recyclerview.widget.l0_2
-    public final v1_2 f(RecyclerView parent) {
-        KeySettingItemBinding inflate = KeySettingItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        KeySettingItemBinding inflate = KeySettingItemBinding.inflate(LayoutInflater.from(parent.getContext()), (RecyclerView) parent);
         return new KeyMapViewHolder(inflate);
     }
 
     /**
-     * Opens the option picker for one side and gesture. It returns without effect if host is null,
+     * Opens the option picker for one side and gesture. It returns without effect if listener is null,
      * the dialog is already added, or the key settings have no extraActions. Only extraActions are
      * offered, not every ClickActionV2.
      */
     public final void showKeySelector(DeviceBasicInfo deviceBasicInfo, ClickType clickType, ClickActionV2 clickActionV2) {
-        DeviceStateObserver deviceStateObserver = this.host;
+        DeviceStateObserver deviceStateObserver = this.listener;
         if (deviceStateObserver == null) {
             return;
         }
         DeviceFragment deviceFragment = deviceStateObserver.fragment;
         OptionPickerDialog optionPickerDialog = deviceFragment.loadingState;
         if (!optionPickerDialog.isAdded()) {
-            ActionUiInfoV2 uiInfo = (ActionUiInfoV2) deviceFragment.viewModel.getKeySettings().d();
+            ActionUiInfoV2 uiInfo = (ActionUiInfoV2) deviceFragment.mainViewModel.getEventData().getValue();
             if (uiInfo != null) {
                 List list = uiInfo.extraActions;
                 if (list != null && !list.isEmpty()) {
@@ -172,7 +172,7 @@ public final class KeyMapAdapter extends l0_2 {
                     // with the side and the gesture.
                     optionPickerDialog.listener = new com.jieli.bluetooth.tool.callback.n_2(deviceFragment, list, deviceBasicInfo, clickType, 2);
                     optionPickerDialog.defaultPosition = indexOf;
-                    optionPickerDialog.j(deviceFragment.getParentFragmentManager(), deviceFragment.dialogTag);
+                    optionPickerDialog.show(deviceFragment.getParentFragmentManager(), deviceFragment.tag);
                 }
             }
         }

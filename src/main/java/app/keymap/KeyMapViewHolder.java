@@ -2,12 +2,12 @@ package app.keymap;
 
 import app.databinding.KeySettingItemBinding;
 
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the row binding; its root view becomes the holder's item view.
  */
-public final class KeyMapViewHolder extends v1_2 {
+public final class KeyMapViewHolder extends RecyclerView.ViewHolder {
     public final KeySettingItemBinding binding;
 
     public KeyMapViewHolder(KeySettingItemBinding binding) {

@@ -3,11 +3,12 @@ package app.keymap;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.lifecycle.b0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.v1_2;
 
 import com.selviro.melody.R;
 
@@ -20,23 +21,23 @@ import app.databinding.StatusItemBinding;
 import app.device.DeviceManager2;
 import app.keymap.dialog.OptionPickerDialog;
 import keyevent.ClickActionType;
-import keyevent.DeviceBasicInfo;
+import app.model.DeviceBasicInfo;
 import keyevent.KeyEventType;
 import app.listener.DialogClickListener;
 import app.keymap.mapping.ActionUiInfo;
 import app.keymap.mapping.DeviceConfig;
 import app.keymap.mapping.DeviceSnapshot;
-import product.BluetoothLogs;
+import app.product.BluetoothLogs;
 import app.device.settings.DeviceFragment;
 import app.device.settings.DeviceStateObserver;
 
 /**
  * 扫描到的设备列表与按键配置列表的适配器
  */
-public final class KeyMappingAdapter extends l0_2 {
+public final class KeyMappingAdapter extends ListAdapter {
     /**
      * 0 means scanned-device rows holding DeviceSnapshot; any other value means key-setting rows
-     * holding DeviceConfig. e and f must branch the same way.
+     * holding DeviceConfig. onBindViewHolder and onCreateViewHolder must branch the same way.
      */
     public final int viewType;
 
@@ -67,7 +68,7 @@ public final class KeyMappingAdapter extends l0_2 {
         OptionPickerDialog dialog = fragment.loadingState;
         // A picker that is already showing causes the tap to be ignored.
         if (dialog.isAdded()) return;
-        ActionUiInfo ui = (ActionUiInfo) fragment.viewModel.getKeyConfig().d();
+        ActionUiInfo ui = (ActionUiInfo) fragment.mainViewModel.getStateData().getValue();
         // Nothing is shown while the key config is not loaded or offers no extra actions.
         if (ui == null) return;
         final List<ClickActionType> list = ui.extraActions;
@@ -111,7 +112,7 @@ public final class KeyMappingAdapter extends l0_2 {
         // back into an action.
         dialog.listener = new com.jieli.bluetooth.tool.callback.n_2(fragment, list, side, eventType, 1);
         dialog.defaultPosition = currentIndex;
-        dialog.showDialog(fragment.getParentFragmentManager(), fragment.tag);
+        dialog.show(fragment.getParentFragmentManager(), fragment.tag);
     }
 
     /**
@@ -120,33 +121,33 @@ public final class KeyMappingAdapter extends l0_2 {
      * @param holder 子视图
      */
     @Override
-    public void e(v1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (viewType) {
             case 0:
                 ScannedDeviceViewHolder scannedHolder = (ScannedDeviceViewHolder) holder;
-                DeviceSnapshot item = (DeviceSnapshot) k(position);
+                DeviceSnapshot item = (DeviceSnapshot) getItem(position);
                 StatusItemBinding statusBindingImpl = (StatusItemBinding) scannedHolder.binding;
-                statusBindingImpl.mItem = (DeviceSnapshot) k(position);
+                statusBindingImpl.item = (DeviceSnapshot) getItem(position);
                 synchronized (statusBindingImpl) {
-                    statusBindingImpl.mDirtyFlags |= 1L;
+                    statusBindingImpl.dirtyFlags |= 1L;
                 }
                 // 标记数据变更后刷新绑定
                 synchronized (statusBindingImpl) {
                 }
-                statusBindingImpl.x();
+                statusBindingImpl.executePendingBindings();
                 // The whole row is clickable, not just a child view.
                 DialogClickListener listener = new DialogClickListener(this, 1, item);
-                scannedHolder.binding.t.setOnClickListener(listener);
+                scannedHolder.binding.getRoot().setOnClickListener(listener);
                 break;
             default:
                 KeyMappingViewHolder keyMappingHolder = (KeyMappingViewHolder) holder;
-                DeviceConfig data = (DeviceConfig) k(position);
+                DeviceConfig data = (DeviceConfig) getItem(position);
                 KeySettingItemBinding keySettingBinding = keyMappingHolder.binding;
 
                 // The current device must be non-null here. Its kind decides which key events the
                 // rows offer.
-                List<KeyEventType> list = BluetoothLogs.fromType(DeviceManager2.callbacks.getCurrentDevice().kind).getSupportedEvents();
+                List<KeyEventType> list = BluetoothLogs.fromType(DeviceManager2.instance.getCurrentDevice().kind).getSupportedEvents();
                 // Rows are only ever set to GONE here and never back to VISIBLE.
                 if (!list.contains(KeyEventType.LONG_PRESS))
                     keySettingBinding.keySettingForthClick.setVisibility(View.GONE);
@@ -211,17 +212,17 @@ public final class KeyMappingAdapter extends l0_2 {
 
     /**
      * viewType 0 builds scanned-device rows; every other value builds key-setting rows, matching
-     * the branch in e.
+     * the branch in onBindViewHolder.
      */
     @Override
-    public v1_2 f(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (viewType) {
             default:
-                KeySettingItemBinding keyBinding = KeySettingItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                KeySettingItemBinding keyBinding = KeySettingItemBinding.inflate(LayoutInflater.from(parent.getContext()), (RecyclerView) parent);
                 return new KeyMappingViewHolder(keyBinding);
             case 0:
-                AbstractStatusItemBinding statusBinding = (AbstractStatusItemBinding) androidx.databinding.g_2.v(
-                        LayoutInflater.from(parent.getContext()), R.layout.item_device_scanned, parent);
+                AbstractStatusItemBinding statusBinding = (AbstractStatusItemBinding) DataBindingUtil.inflate(
+                        LayoutInflater.from(parent.getContext()), R.layout.item_device_scanned, parent, false);
                 return new ScannedDeviceViewHolder(statusBinding);
         }
     }
@@ -250,7 +251,8 @@ public final class KeyMappingAdapter extends l0_2 {
     }
 
     /**
-     * Read by showActionPicker, which expects a DeviceStateObserver.
+     * Read by showActionPicker, which expects a DeviceStateObserver (set by DeviceStateObserver on
+     * the device page), and by the scan rows' DialogClickListener, which expects a CallbackDispatcher.
      */
-    public b0_2 host;
+    public Observer host;
 }

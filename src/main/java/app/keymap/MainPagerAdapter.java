@@ -1,7 +1,9 @@
 package app.keymap;
 
-import androidx.fragment.app.v0_2;
-import androidx.lifecycle.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.device.settings.DeviceFragment;
 import app.device.settings.DeviceListFragment;
@@ -13,10 +15,10 @@ import java.util.ArrayList;
  * Pages are fixed at construction in this order: device list, device, device settings. The page
  * count is the size of that list.
  */
-public final class MainPagerAdapter extends androidx.viewpager2.adapter.d_2 {
+public final class MainPagerAdapter extends FragmentStateAdapter {
     public final ArrayList fragments = new ArrayList<>();
 
-    public MainPagerAdapter(v0_2 fragmentManager, v_2 lifecycle) {
+    public MainPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
         DeviceFragment deviceFragment = new DeviceFragment();
         DeviceSettingsFragment deviceSettingsFragment = new DeviceSettingsFragment();
@@ -25,8 +27,13 @@ public final class MainPagerAdapter extends androidx.viewpager2.adapter.d_2 {
         this.fragments.add(deviceSettingsFragment);
     }
 
-    @Override // androidx.viewpager2.adapter.d_2
-    public final int a() {
+    @Override
+    public final Fragment createFragment(int position) {
+        return (Fragment) this.fragments.get(position);
+    }
+
+    @Override
+    public final int getItemCount() {
         return this.fragments.size();
     }
 }

@@ -2,25 +2,25 @@ package app.keymap;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.c_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u0_2;
-import androidx.recyclerview.widget.v1_2;
 
-import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
 import com.selviro.melody.R;
 
 import java.util.List;
 
 import app.keymap.mapping.DeviceSettings;
 
-public final class PresetEqAdapter extends u0_2 {
+public final class PresetEqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Fixed per adapter. 0 uses PresetEqHolder, 1 uses PresetEqSelectedHolder and any other value
-     * uses PresetEqPlainHolder; f and e must agree or the cast in e fails.
+     * uses PresetEqPlainHolder; onCreateViewHolder and onBindViewHolder must agree or the cast in onBindViewHolder
+     * fails.
      */
     public final int viewType;
     /**
@@ -28,7 +28,10 @@ public final class PresetEqAdapter extends u0_2 {
      * it show up here.
      */
     public final List items;
-    public IUpgradeCallback callback;
+    /**
+     * Gets the tapped preset (a DeviceSettings) through onChanged.
+     */
+    public Observer callback;
 
     public PresetEqAdapter(int viewType, List items) {
         this.viewType = viewType;
@@ -39,7 +42,7 @@ public final class PresetEqAdapter extends u0_2 {
      * Every viewType gives the same count, items.size().
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (viewType) {
             case 0:
                 return items.size();
@@ -51,7 +54,7 @@ public final class PresetEqAdapter extends u0_2 {
     }
 
     @Override
-    public void e(v1_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (viewType) {
             case 1:
                 PresetEqSelectedHolder selectedHolder = (PresetEqSelectedHolder) viewHolder;
@@ -90,7 +93,7 @@ public final class PresetEqAdapter extends u0_2 {
      * All three types inflate preset_eq_item and differ only in holder class.
      */
     @Override
-    public v1_2 f(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View layoutView;
         switch (viewType) {
             case 1:

@@ -3,14 +3,14 @@ package app.keymap;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.melody.R;
 
 /**
  * Row for viewType 0; caches the tv_name view.
  */
-public final class PresetEqHolder extends v1_2 {
+public final class PresetEqHolder extends RecyclerView.ViewHolder {
 
     public final TextView nameView;
 

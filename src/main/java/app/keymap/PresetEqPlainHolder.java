@@ -3,14 +3,14 @@ package app.keymap;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.melody.R;
 
 /**
  * Row for any viewType other than 0 and 1; caches the tv_name view.
  */
-public final class PresetEqPlainHolder extends v1_2 {
+public final class PresetEqPlainHolder extends RecyclerView.ViewHolder {
 
     public final TextView nameView;
 

@@ -3,14 +3,14 @@ package app.keymap;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.v1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selviro.melody.R;
 
 /**
  * Row for viewType 1; caches the tv_name view.
  */
-public final class PresetEqSelectedHolder extends v1_2 {
+public final class PresetEqSelectedHolder extends RecyclerView.ViewHolder {
 
     public final TextView nameView;
 

@@ -2,12 +2,12 @@ package app.keymap;
 
 import android.view.View;
 
-import app.bean.DeviceBasicInfo;
+import app.model.DeviceBasicInfo;
 import app.keymap.mapping.DeviceConfig;
 
 /**
  * Switches which earbud a row edits. The choice is written both to the adapter's side and to this
- * row's DeviceConfig.basic, and then c() is called.
+ * row's DeviceConfig.basic, and then the rows are redrawn.
  */
 public final class SideClickListener implements View.OnClickListener {
     // 0 selects the left earbud, anything else the right one
@@ -30,12 +30,12 @@ public final class SideClickListener implements View.OnClickListener {
             case 0:
                 adapter.side = 0;
                 deviceConfig.basic = DeviceBasicInfo.LEFT;
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 return;
             default:
                 deviceConfig.basic = DeviceBasicInfo.RIGHT;
                 adapter.side = 1;
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 return;
         }
     }

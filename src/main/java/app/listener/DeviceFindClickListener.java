@@ -43,7 +43,7 @@ public final class DeviceFindClickListener implements View.OnClickListener {
                     activity.moveMapTo(pair.first, pair.second);
                 }
                 DeviceFindViewModel viewModel = activity.viewModel;
-                LocationHolder.instance.addListener(viewModel.locationListener);
+                LocationHolder.instance.startLocation(viewModel.locationListener);
                 break;
             case 2:
                 Pair<Double, Double> latLng = DeviceFindViewModel.toLatLng((DeviceRecord) activity.viewModel.ringData.getValue());
@@ -66,7 +66,7 @@ public final class DeviceFindClickListener implements View.OnClickListener {
             default:
                 int FLAGS2 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that2 = activity;
-                ((DeviceFindBinding) that2.binding).findSwitch.setChecked(false);
+                ((DeviceFindBinding) that2.binding).swNearFind.setChecked(false);
                 Toast.makeText(that2, R.string.device_not_connected2, Toast.LENGTH_SHORT).show();
                 break;
         }

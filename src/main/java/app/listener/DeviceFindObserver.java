@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.selviro.melody.ui.DeviceFindActivity;
 
-import app.core.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.databinding.DeviceFindBinding;
 import app.device.DeviceManager2;
 import app.device2.DeviceFindViewModel;
@@ -47,16 +47,16 @@ public final class DeviceFindObserver implements Observer {
                 // While disconnected, a tap on the switch resets it and shows the not-connected
                 // message, and the map shows the stored record.
                 if (!isConnected) {
-                    ((DeviceFindBinding) that.binding).findSwitch.setOnClickListener(new DeviceFindClickListener(that, 3));
+                    ((DeviceFindBinding) that.binding).swNearFind.setOnClickListener(new DeviceFindClickListener(that, 3));
                     // A stored record for deviceType is expected here. Its imageUrl and productId
                     // are parsed as latitude and longitude, and non-numeric text throws
                     // NumberFormatException.
-                    DeviceRecord deviceRecord = DeviceManager2.findDevice(that.deviceType);
+                    DeviceRecord deviceRecord = DeviceManager2.findDevice(that.type);
                     String lat1 = deviceRecord.imageUrl;
                     String lng1 = deviceRecord.productId;
                     that.moveMapTo(Double.parseDouble(lat1), Double.parseDouble(lng1));
-                    ((DeviceFindBinding) that.binding).infoText.setText(deviceRecord.icon);
-                    ((DeviceFindBinding) that.binding).timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                    ((DeviceFindBinding) that.binding).tvLocation.setText(deviceRecord.icon);
+                    ((DeviceFindBinding) that.binding).tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                             .format(new Date(deviceRecord.timestamp)));
 
                     // The distance is shown only when the phone's own location is known; first
@@ -67,11 +67,11 @@ public final class DeviceFindObserver implements Observer {
                                 Double.parseDouble(lng1));
                         LatLng ll2 = new LatLng((Double) that.location.first, (Double) that.location.second);
                         double distance = DistanceUtil.getDistance(ll1, ll2);
-                        ((DeviceFindBinding) that.binding).distanceText.setText(ByteConverter.formatDistance(distance));
+                        ((DeviceFindBinding) that.binding).tvDistance.setText(ByteConverter.formatDistance(distance));
                     }
                 } else {
                     // 设备已连接：开启按钮监听
-                    ((DeviceFindBinding) that.binding).findSwitch.setOnCheckedChangeListener(new ToggleListener(1, that));
+                    ((DeviceFindBinding) that.binding).swNearFind.setOnCheckedChangeListener(new ToggleListener(1, that));
                 }
                 break;
             case 1:
@@ -85,8 +85,8 @@ public final class DeviceFindObserver implements Observer {
                     activity.moveMapTo(latLng.first, latLng.second);
                 }
 
-                ((DeviceFindBinding) activity.binding).infoText.setText((activity.viewModel.ringData.getValue() == null) ? "" : ((DeviceRecord) activity.viewModel.ringData.getValue()).icon);
-                ((DeviceFindBinding) activity.binding).timeText.setText((activity.viewModel.ringData.getValue() == null) ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                ((DeviceFindBinding) activity.binding).tvLocation.setText((activity.viewModel.ringData.getValue() == null) ? "" : ((DeviceRecord) activity.viewModel.ringData.getValue()).icon);
+                ((DeviceFindBinding) activity.binding).tvTime.setText((activity.viewModel.ringData.getValue() == null) ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                         .format(new Date(((DeviceRecord) activity.viewModel.ringData.getValue()).timestamp)));
 
                 activity.updateMyLocation();
@@ -95,7 +95,7 @@ public final class DeviceFindObserver implements Observer {
 
             case 2:
                 // This branch always ends by throwing a NullPointerException after logging.
-                Checks.checkValue(value);
+                Intrinsics.checkNotNull(value);
                 int FLAGS2 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that2 = activity;
                 AppHelper.logDebug(that2.tag, "deviceFindInfo null");

@@ -5,7 +5,7 @@ import com.selviro.melody.ui.DeviceScanActivity;
 
 import app.device.DeviceManager;
 
-import app.widget.FileWriter;
+import app.tools.FileWriter;
 
 public final class DeviceScanActions {
     public final DeviceScanActivity activity;
@@ -23,7 +23,7 @@ public final class DeviceScanActions {
         int DEFAULT_FLAG = DeviceScanActivity.DEFAULT_FLAG;
         DeviceScanActivity context = activity;
         if (!(context.isDestroyed())) {
-            context.scanResults.stopScan(false, false);
+            context.scanResults.dismiss();
         }
 
         FileWriter.showToast(context, context.getString(R.string.device_connect_fail));
@@ -38,7 +38,7 @@ public final class DeviceScanActions {
         int DEFAULT_FLAG = DeviceScanActivity.DEFAULT_FLAG;
         DeviceScanActivity that = activity;
         if (!(that.isDestroyed())) {
-            that.scanResults.stopScan(false, false);
+            that.scanResults.dismiss();
         }
         that.finish();
     }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 
-import app.bleutil.BleHelper;
+import com.clj.fastble.BleManager;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.callback.CallbackDispatcher;
 import app.common.StringUtils;
@@ -19,17 +19,15 @@ import app.eq.KeySettingsCallback;
 import app.eq.KeyStatusCallback;
 import app.file.FileWriter;
 import app.keymap.KeyMappingAdapter;
-import app.keymap.dialog.BaseDialog;
+import app.keymap.dialog.MessageDialog;
 import app.keymap.dialog.OptionPickerDialog;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSnapshot;
-import app.model.ClickActionInfo;
-import app.model.ClickActionType;
+import app.model.ClickType;
 import app.model.ClickActionV2;
-import app.model.ClickFunctionInfo;
 import app.model.DeviceBasicInfo;
-import app.product.Products;
-import app.ui.FragmentHelper;
+import app.product.BluetoothLogs;
+import app.helper.FragmentHelper;
 import app.util.AppHelper;
 
 import com.galvozo.devicemanager.cmd.request.KeyRequest;
@@ -38,6 +36,8 @@ import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.tool.callback.n_2;
+import keyevent.ClickActionType;
+import keyevent.KeyEventType;
 import com.selviro.melody.ui.DeviceScanActivity;
 import com.selviro.melody.ui.SplashActivity;
 
@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * One listener is shared by several dialogs. Kind decides how target and extra are cast: 0 expects
- * SplashActivity and AlertDialog, 1 KeyMappingAdapter and DeviceSnapshot, 2 BaseDialog, and
+ * SplashActivity and AlertDialog, 1 KeyMappingAdapter and DeviceSnapshot, 2 MessageDialog, and
  * anything else OptionPickerDialog and FragmentHelper. A mismatched pair throws
  * ClassCastException.
  */
@@ -110,7 +110,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // product, are ignored silently.
                         if (pendingDevice != null) {
                             var deviceInfo = pendingDevice;
-                            var protocol = Products.forKind(deviceInfo.kind);
+                            var protocol = BluetoothLogs.forKind(deviceInfo.kind);
 
                             if (protocol != null) {
                                 var controller = RCSPController.getInstance();
@@ -160,11 +160,11 @@ public final class DialogClickListener implements View.OnClickListener {
                                     var callbacks = DeviceManager2.callbacks;
                                     var deviceManager = DeviceManager.instance;
                                     var name = deviceInfo.name;
-                                    var bleConfig = BleHelper.config;
+                                    var bleConfig = BleManager.getInstance();
                                     var callbackBle = new DeviceConnectCallback(deviceManager, name);
 
                                     var device = bleConfig.
-                                            adapter.getRemoteDevice(name);
+                                            getBluetoothAdapter().getRemoteDevice(name);
                                     var bleDevice = new BleDevice(device);
                                     bleConfig.connect(bleDevice, callbackBle);
                                 }
@@ -183,9 +183,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
 
             case 2:
-                var dialog2 = ((BaseDialog) target);
-                int flag2 = BaseDialog.flag;
-                dialog2.dismissInternal(false, false);
+                var dialog2 = ((MessageDialog) target);
+                int flag2 = MessageDialog.DEFAULT_INT;
+                dialog2.dismiss();
                 break;
 
             default:
@@ -194,12 +194,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 var flag3 = OptionPickerDialog.DEFAULT_INT;
                 // The picker is dismissed first, and the wheel's current position is read from the
                 // helper afterwards.
-                dialog3.dismissInternal(false, false);
+                dialog3.dismiss();
 
                 var listener = dialog3.listener;
                 if (listener != null) {
-                    var position = ((OptionWheelLayout) dialogHelper.wheelLayout).getWheelView().getCurrentPosition();
-                    var item = (String) ((OptionWheelLayout) dialogHelper.wheelLayout).getWheelView().getCurrentItem();
+                    var position = ((OptionWheelLayout) dialogHelper.wheel).getWheelView().getCurrentPosition();
+                    var item = (String) ((OptionWheelLayout) dialogHelper.wheel).getWheelView().getCurrentItem();
 
                     // The listener must be an n_2. Its field a picks the branch below, and fields
                     // b to e are cast differently in each branch.
@@ -218,12 +218,12 @@ public final class DialogClickListener implements View.OnClickListener {
                             var keyMappingFragment = ((DeviceFragment) casting);
                             var keyMappingList = (List) casting2;
                             var deviceModeItem = (DeviceBasicInfo) casting3;
-                            var rcspDeviceItem = (ClickActionInfo) casting5;
+                            var rcspDeviceItem = (KeyEventType) casting5;
 
                             // The wheel position indexes this list directly, so the wheel must
                             // hold the same entries in the same order.
-                            var chosenFunction = (ClickFunctionInfo) keyMappingList.get(position);
-                            var model2 = keyMappingFragment.mainViewModel.infoQuery;
+                            var chosenFunction = (ClickActionType) keyMappingList.get(position);
+                            var model2 = keyMappingFragment.mainViewModel.helper;
 
                             var models = new ArrayList<ADVInfoResponse.KeySettings>();
                             var requests = new ADVInfoResponse.KeySettings();
@@ -234,7 +234,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                             AppHelper.log("KeySettingModelImpl", "setUI = " + models);
                             var callbacks = DeviceManager2.callbacks;
-                            var productType = Products.forKind(DeviceManager.instance.getCurrentDevice().kind);
+                            var productType = BluetoothLogs.forKind(DeviceManager2.instance.getCurrentDevice().kind);
                             // The whole flags value must equal 1 for anything to be sent. Other
                             // products only log.
                             if (productType.getFlags() == 1) {
@@ -246,10 +246,10 @@ public final class DialogClickListener implements View.OnClickListener {
                             var keyMappingFragment2 = ((DeviceFragment) casting);
                             var keyMappingList2 = (List) casting2;
                             var deviceModeItem2 = (DeviceBasicInfo) casting3;
-                            var rcspDeviceItem2 = (ClickActionType) casting5;
+                            var rcspDeviceItem2 = (ClickType) casting5;
 
                             var chosenAction = (ClickActionV2) keyMappingList2.get(position);
-                            var model3 = keyMappingFragment2.mainViewModel.infoQuery;
+                            var model3 = keyMappingFragment2.mainViewModel.helper;
 
                             AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + rcspDeviceItem2.value + " " + chosenAction.function);
 

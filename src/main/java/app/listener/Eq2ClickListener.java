@@ -5,13 +5,13 @@ import android.view.View;
 import app.eq.EqManager;
 
 import app.databinding.EqBinding;
-import app.device2.Eq2ViewModel;
+import app.device2.EqViewModel;
 
 import com.selviro.melody.ui.Eq2Activity;
 
 import app.callback.FileQuery;
 
-import app.eqconfig.DeviceEqConfig;
+import app.model.DeviceEqConfig;
 
 public final class Eq2ClickListener implements View.OnClickListener {
 
@@ -30,20 +30,20 @@ public final class Eq2ClickListener implements View.OnClickListener {
             // deselects save until the next user drag.
             case 0:
                 Eq2Activity that = (Eq2Activity) activity;
-                Eq2ViewModel viewModel = that.eqViewModel;
+                EqViewModel viewModel = that.eqViewModel;
                 DeviceEqConfig defaultConfig = EqManager.getDefaultConfig();
                 float[] bandValues = Eq2Activity.getBandValues(that);
-                Eq2ViewModel eqViewModel = that.eqViewModel;
+                EqViewModel eqViewModel = that.eqViewModel;
 
                 viewModel.applyEq(defaultConfig, bandValues);
-                 eqViewModel.eqManager.loading = Boolean.TRUE;
+                 eqViewModel.eqManager.canSend = true;
                 ((EqBinding) that.binding).saveButton.setSelected(false);
                 break;
             case 1:
             // Any other type re-applies the selected preset with FALLBACK_PARAMS.
             default:
-                Eq2ViewModel model = activity.eqViewModel;
-                model.eqManager.loading = Boolean.TRUE;
+                EqViewModel model = activity.eqViewModel;
+                model.eqManager.canSend = true;
                 DeviceEqConfig preset = activity.presetViewModel;
                 model.applyEq(preset, FileQuery.FALLBACK_PARAMS);
         }

@@ -80,16 +80,16 @@ public final class Eq3Observer implements Observer {
                 float[] eqBands = data.eqBands;
 
                 AppHelper.logDebug(that1.tag, "setEqView data =" + Arrays.toString(eqBands));
-                ((EqBinding) that1.binding).bands.band1SeekBar.setProgress(that1.valueToProgress(eqBands[0]));
-                ((EqBinding) that1.binding).bands.band2SeekBar.setProgress(that1.valueToProgress(eqBands[1]));
-                ((EqBinding) that1.binding).bands.band3SeekBar.setProgress(that1.valueToProgress(eqBands[2]));
-                ((EqBinding) that1.binding).bands.band4SeekBar.setProgress(that1.valueToProgress(eqBands[3]));
-                ((EqBinding) that1.binding).bands.band5SeekBar.setProgress(that1.valueToProgress(eqBands[4]));
-                ((EqBinding) that1.binding).bands.band6SeekBar.setProgress(that1.valueToProgress(eqBands[5]));
-                ((EqBinding) that1.binding).bands.band7SeekBar.setProgress(that1.valueToProgress(eqBands[6]));
-                ((EqBinding) that1.binding).bands.band8SeekBar.setProgress(that1.valueToProgress(eqBands[7]));
-                ((EqBinding) that1.binding).bands.band9SeekBar.setProgress(that1.valueToProgress(eqBands[8]));
-                ((EqBinding) that1.binding).bands.band10SeekBar.setProgress(that1.valueToProgress(eqBands[9]));
+                ((EqBinding) that1.binding).bands.band1.setProgress(that1.valueToProgress(eqBands[0]));
+                ((EqBinding) that1.binding).bands.band2.setProgress(that1.valueToProgress(eqBands[1]));
+                ((EqBinding) that1.binding).bands.band3.setProgress(that1.valueToProgress(eqBands[2]));
+                ((EqBinding) that1.binding).bands.band4.setProgress(that1.valueToProgress(eqBands[3]));
+                ((EqBinding) that1.binding).bands.band5.setProgress(that1.valueToProgress(eqBands[4]));
+                ((EqBinding) that1.binding).bands.band6.setProgress(that1.valueToProgress(eqBands[5]));
+                ((EqBinding) that1.binding).bands.band7.setProgress(that1.valueToProgress(eqBands[6]));
+                ((EqBinding) that1.binding).bands.band8.setProgress(that1.valueToProgress(eqBands[7]));
+                ((EqBinding) that1.binding).bands.band9.setProgress(that1.valueToProgress(eqBands[8]));
+                ((EqBinding) that1.binding).bands.band10.setProgress(that1.valueToProgress(eqBands[9]));
 
         }
     }

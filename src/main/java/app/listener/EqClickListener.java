@@ -24,21 +24,21 @@ public final class EqClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                var mode = activity.viewModel.model.getCurrentEqType();
-                activity.viewModel.setMode(mode);
-                activity.viewModel.setLoading(Boolean.valueOf(true));
-                activity.viewModel.fetchEq(mode, EqActivity.getBandValues(activity));
+                var mode = activity.viewModel.repository.getCurrentEqType();
+                activity.viewModel.setEq(mode);
+                activity.viewModel.setCanSend(Boolean.valueOf(true));
+                activity.viewModel.setCustomEq(mode, EqActivity.getBandValues(activity));
                 ((EqBinding) activity.binding).saveButton.setSelected(false);
                 break;
 
             default:
-                activity.viewModel.setLoading(Boolean.valueOf(true));
-                activity.viewModel.fetchEq(activity.presetViewModel, FileQuery.gains);
+                activity.viewModel.setCanSend(Boolean.valueOf(true));
+                activity.viewModel.setCustomEq(activity.presetViewModel, FileQuery.gains);
                 // The same FileQuery.gains array goes both to the view model and to the device,
                 // paired index by index with FileQuery.freqs.
                 int[] frequencies = FileQuery.freqs;
                 float[] gains = FileQuery.gains;
-                activity.viewModel.model.setEqToDevice(frequencies, gains);
+                activity.viewModel.repository.setEqToDevice(frequencies, gains);
         }
     }
 }

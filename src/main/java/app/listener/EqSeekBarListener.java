@@ -9,11 +9,11 @@ import com.selviro.melody.ui.EqActivity;
 import com.selviro.melody.ui.base.BaseActivity;
 
 import app.databinding.EqBinding;
-import app.device.DeviceManager;
-import app.device2.EqViewModel;
+import app.device.DeviceManager2;
+import app.device2.EqViewModel2;
 import app.eq.EqManager;
 
-import app.ble.helper.BleHelper;
+import com.clj.fastble.BleManager;
 
 import app.callback.FileQuery;
 
@@ -97,7 +97,7 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
                 System.arraycopy(head, 0, ret, 0, 4);
                 System.arraycopy(gains, 0, ret, 4, 20);
                 EqManager eqManager = that.eqViewModel.eqManager;
-                BleHelper.config.writeData(DeviceManager.instance.device,
+                BleManager.getInstance().write(DeviceManager2.instance.device,
                         "00001100-d102-11e1-9b23-00025b00a5a5",
                         "00001101-d102-11e1-9b23-00025b00a5a5",
                         ret,
@@ -111,12 +111,12 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
                 float[] data = EqActivity.getBandValues(that2);
                 // Loading is cleared before the current slider values are applied with
                 // DEFAULT_PARAMS.
-                that2.viewModel.setLoading(Boolean.FALSE);
+                that2.viewModel.setCanSend(Boolean.FALSE);
 
 
-            EqViewModel viewModel = that2.viewModel;
+            EqViewModel2 viewModel = that2.viewModel;
             int[] paramList = FileQuery.DEFAULT_PARAMS;
-                viewModel.eqManager.apply(paramList,data);
+                viewModel.repository.setEqToDevice(paramList, data);
         }
     }
 }

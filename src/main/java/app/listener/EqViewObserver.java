@@ -48,14 +48,14 @@ public final class EqViewObserver implements Observer {
                 // The preset is stored before the list loop below, which compares every item
                 // against it.
                 activity.presetViewModel = deviceSettings.uiConfig;
-                ((EqBinding) activity.binding).resetButton.setEnabled(false);
+                ((EqBinding) activity.binding).customButton.setEnabled(false);
                 // Sliders and the reset button are disabled first, so every preset except CUSTOM1
                 // and CUSTOM2 leaves them read-only.
                 activity.setBandsEnabled(false);
                 if (activity.presetViewModel == ClickAction.CUSTOM1 || activity.presetViewModel == ClickAction.CUSTOM2) {
                     AppHelper.log(activity.tag, "可滑动");
                     activity.setBandsEnabled(true);
-                    ((EqBinding) activity.binding).resetButton.setEnabled(true);
+                    ((EqBinding) activity.binding).customButton.setEnabled(true);
                     float[] gains = deviceSettings.eqBands;
                     int length = gains.length;
                     while (i < length) {
@@ -79,22 +79,22 @@ public final class EqViewObserver implements Observer {
                 Log.i("99898998", activity.bandItems.toString());
                 // The refresh comes after the flags are rewritten, so the list draws the new
                 // selection.
-                activity.bandAdapter.refresh();
+                activity.bandAdapter.notifyDataSetChanged();
                 // data needs at least ten values. A shorter array throws
                 // ArrayIndexOutOfBoundsException at the first missing band, after the earlier
                 // sliders have already moved.
                 float[] data = deviceSettings.eqBands;
                 AppHelper.log(activity.tag, "setEqView data =" + Arrays.toString(data));
-                ((EqBinding) activity.binding).seekBars.band0.setProgress(activity.valueToProgress(data[0]));
-                ((EqBinding) activity.binding).seekBars.band1.setProgress(activity.valueToProgress(data[1]));
-                ((EqBinding) activity.binding).seekBars.band2.setProgress(activity.valueToProgress(data[2]));
-                ((EqBinding) activity.binding).seekBars.band3.setProgress(activity.valueToProgress(data[3]));
-                ((EqBinding) activity.binding).seekBars.band4.setProgress(activity.valueToProgress(data[4]));
-                ((EqBinding) activity.binding).seekBars.band5.setProgress(activity.valueToProgress(data[5]));
-                ((EqBinding) activity.binding).seekBars.band6.setProgress(activity.valueToProgress(data[6]));
-                ((EqBinding) activity.binding).seekBars.band7.setProgress(activity.valueToProgress(data[7]));
-                ((EqBinding) activity.binding).seekBars.band8.setProgress(activity.valueToProgress(data[8]));
-                ((EqBinding) activity.binding).seekBars.band9.setProgress(activity.valueToProgress(data[9]));
+                ((EqBinding) activity.binding).bands.band1.setProgress(activity.valueToProgress(data[0]));
+                ((EqBinding) activity.binding).bands.band2.setProgress(activity.valueToProgress(data[1]));
+                ((EqBinding) activity.binding).bands.band3.setProgress(activity.valueToProgress(data[2]));
+                ((EqBinding) activity.binding).bands.band4.setProgress(activity.valueToProgress(data[3]));
+                ((EqBinding) activity.binding).bands.band5.setProgress(activity.valueToProgress(data[4]));
+                ((EqBinding) activity.binding).bands.band6.setProgress(activity.valueToProgress(data[5]));
+                ((EqBinding) activity.binding).bands.band7.setProgress(activity.valueToProgress(data[6]));
+                ((EqBinding) activity.binding).bands.band8.setProgress(activity.valueToProgress(data[7]));
+                ((EqBinding) activity.binding).bands.band9.setProgress(activity.valueToProgress(data[8]));
+                ((EqBinding) activity.binding).bands.band10.setProgress(activity.valueToProgress(data[9]));
         }
     }
 }

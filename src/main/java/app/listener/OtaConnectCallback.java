@@ -24,7 +24,7 @@ public final class OtaConnectCallback implements UpgradeView {
         Log.d(activity.tag, "connectback9" + str + i);
         // Only result code 200000 changes the button text. All other codes are only logged.
         if (i == 200000) {
-            ((OtaUpgradeBinding) activity.binding).dateUpdateButton.setText("升级失败，请重试");
+            ((OtaUpgradeBinding) activity.binding).dateUpdate.setText("升级失败，请重试");
         }
     }
 }

@@ -41,7 +41,7 @@ public final class OtaUpgrade2ClickListener implements View.OnClickListener {
 
                     throw null;
                 } else {
-                    ((BleOtaManager) activity.viewModel.otaRef.otaManager).startOTA(new CallbackDispatcher(14, this));
+                    ((BleOtaManager) activity.viewModel.ota.second).startOTA(new CallbackDispatcher(14, this));
                 }
         }
     }

@@ -48,7 +48,7 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                     // BleOtaManager with an OtaStartCallback of code 10.
                     if (deviceManager.kind == 1) {
                         UpgradePresenter upgradePresenter = activity.upgradePresenter;
-                        var retryCount = UpgradePresenter.retryCount;
+                        var retryCount = UpgradePresenter.currentRetry;
                         // Unless retryCount is exactly 2, nothing starts and both checks only
                         // write log lines.
                         if (retryCount != 2) {
@@ -85,7 +85,7 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        ((BleOtaManager) activity.viewModel.otaRef.otaManager).startOTA(new OtaStartCallback(
+                        ((BleOtaManager) activity.viewModel.ota.second).startOTA(new OtaStartCallback(
                                 10, this));
                     }
                 }

@@ -16,34 +16,23 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.appcompat.widget.r_2;
+import androidx.collection.ArraySet;
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Preconditions;
 
-import app.api.ClientOptions;
-import app.api.ConnectionFailedListener;
-import app.api.ConnectionListener;
-import app.ble.BleHelper;
-import app.check.HexUtils;
-import app.collection.ArraySet;
-import app.common.ByteConverter;
-import app.common.Client;
-import app.common.ClientConfig;
-import app.common.JobKeys;
-import app.coroutine.ContextMap;
-import app.coroutine.ResumeTarget;
-import app.func.CancelHandler;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
+import app.connect.ConnectionCallbacks;
+import app.metadata.EmojiFontConfig;
 import app.metadata.FontMetadata;
 import app.result.Outcome;
 import app.shape.ProviderHelper;
+import app.shape.ProviderHelperApi28;
 import app.shared.MiscUtils;
 import app.shared.TaggedDelegate;
-import app.task.CancellableResult;
-import app.task.Dispatcher;
 import app.task.EventLoop;
 import app.task.EventLoopHolder;
-import app.task.FailedResult;
-import app.task.JobHandle;
-import app.task.JobImpl;
-import app.util.FileWriter;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -56,6 +45,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 /**
@@ -112,7 +114,7 @@ public abstract class DeviceHelper {
     /**
      * A null callback is rejected before anything is attached.
      */
-    public void setCallback(ScanResultCallbackBase scanResultCallbackBase) {
+    public void setCallback(ScanCallback scanResultCallbackBase) {
         if (scanResultCallbackBase != null) {
             attachCallback(scanResultCallbackBase);
             return;
@@ -199,18 +201,18 @@ public abstract class DeviceHelper {
         throw new IOException("Cannot read metadata.");
     }
 
-    public abstract Client createSession(Context context, Looper looper, ClientConfig clientConfig, ClientOptions clientOptions, ConnectionListener connectionListener, ConnectionFailedListener connectionFailedListener);
+    public abstract ConnectionCallbacks createSession(Context context, Looper looper, ClientSettings clientConfig, Object clientOptions, GoogleApiClient.ConnectionCallbacks connectionListener, GoogleApiClient.OnConnectionFailedListener connectionFailedListener);
 
     /**
      * Uses the first system-app provider answering the action. Returns null when there is none or
      * when its package cannot be resolved. The signature helper is chosen by whether the SDK is 28
      * or above.
      */
-    public static androidx.emoji2.text.m_2 createEmojiConfig(Context context) {
+    public static EmojiFontConfig createEmojiConfig(Context context) {
         int i = Build.VERSION.SDK_INT;
-        ProviderHelper fVar = i >= 28 ? new androidx.emoji2.text.d_2() : new androidx.emoji2.text.c_2();
+        ProviderHelper fVar = i >= 28 ? new ProviderHelperApi28() : new ProviderHelper();
         PackageManager packageManager = context.getPackageManager();
-        HexUtils.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Iterator it = packageManager.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).iterator();
         ProviderInfo providerInfo = null;
         // Only a provider from a system app is accepted
@@ -224,7 +226,7 @@ public abstract class DeviceHelper {
                 }
             }
         }
-        r_2 fontRequest = null;
+        FontRequest fontRequest = null;
         if (providerInfo != null) {
             try {
                 String str = providerInfo.authority;
@@ -236,14 +238,14 @@ public abstract class DeviceHelper {
                 }
                 // All signatures go into one list, which forms the single certificate set of the
                 // request.
-                fontRequest = new r_2(str, str2, "emojicompat-emoji-font", Collections.singletonList(arrayList));
+                fontRequest = new FontRequest(str, str2, "emojicompat-emoji-font", Collections.singletonList(arrayList));
             } catch (PackageManager.NameNotFoundException e) {
                 // The error is logged and turned into a null result rather than propagated.
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
                 fontRequest = null;
             }
         }
-        return fontRequest != null ? new androidx.emoji2.text.m_2(context, fontRequest) : null;
+        return fontRequest != null ? new EmojiFontConfig(context, fontRequest) : null;
     }
 
     public DeviceHelper() {
@@ -255,15 +257,15 @@ public abstract class DeviceHelper {
 
     public abstract void setTypeface(Typeface typeface, boolean z);
 
-    public abstract void startScan(List list, ScanSettings scanSettings, ScanResultCallbackBase scanResultCallbackBase, Handler handler);
+    public abstract void startScan(List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler);
 
-    public abstract void attachCallback(ScanResultCallbackBase scanResultCallbackBase);
+    public abstract void attachCallback(ScanCallback scanResultCallbackBase);
     public static LegacyDeviceHelper sInstance;
     public static int loadCount;
 
-    public static final com.google.gson.internal.e_2 UNDEFINED = new com.google.gson.internal.e_2("UNDEFINED", 1);
+    public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
 
-    public static final com.google.gson.internal.e_2 REUSABLE_CLAIMED = new com.google.gson.internal.e_2("REUSABLE_CLAIMED", 1);
+    public static final Symbol REUSABLE_CLAIMED = new Symbol("REUSABLE_CLAIMED");
 
     public static final String[] EMPTY_STRINGS = new String[0];
 
@@ -301,68 +303,68 @@ public abstract class DeviceHelper {
     }
 
     /**
-     * For a b_2 target, the value is wrapped first: as FailedResult when it carries an exception,
-     * or as CancellableResult when a cancel handler is given. The target is then dispatched or run
+     * For a DispatchedContinuation target, the value is wrapped first: as CompletedExceptionally
+     * when it carries an exception, or as CompletedWithCancellation when a cancel handler is given. The target is then dispatched or run
      * in place. Any other target is resumed directly.
      */
-    public static final void resumeCoroutine(ResumeTarget utils, Object value, CancelHandler cancelHandler) {
-        if (utils instanceof kotlinx.coroutines.internal.b_2) {
-            kotlinx.coroutines.internal.b_2 resumeModeCancellableContinuation = (kotlinx.coroutines.internal.b_2) utils;
+    public static final void resumeCoroutine(Continuation utils, Object value, Function1 cancelHandler) {
+        if (utils instanceof DispatchedContinuation) {
+            DispatchedContinuation resumeModeCancellableContinuation = (DispatchedContinuation) utils;
             Throwable exception = Outcome.exceptionOrNull(value);
             boolean cancelled = false;
             Object cancellableContinuation2;
             if (exception == null) {
                 if (cancelHandler != null) {
-                    cancellableContinuation2 = new CancellableResult(value, cancelHandler);
+                    cancellableContinuation2 = new CompletedWithCancellation(value, cancelHandler);
                 } else {
                     cancellableContinuation2 = value;
                 }
             } else {
-                cancellableContinuation2 = new FailedResult(exception, false);
+                cancellableContinuation2 = new CompletedExceptionally(exception, false);
             }
 
-            ResumeTarget di = resumeModeCancellableContinuation.e;
-            resumeModeCancellableContinuation.c();
-            Dispatcher ac0 = resumeModeCancellableContinuation.d;
-            if (ac0.isDispatchNeeded()) {
+            Continuation di = resumeModeCancellableContinuation.continuation;
+            resumeModeCancellableContinuation.getContext();
+            CoroutineDispatcher ac0 = resumeModeCancellableContinuation.dispatcher;
+            if (ac0.isDispatchNeeded(resumeModeCancellableContinuation.getContext())) {
                 // The wrapped state is stored on the continuation because dispatch is given only
                 // the continuation, not the value.
-                resumeModeCancellableContinuation.f = cancellableContinuation2;
-                resumeModeCancellableContinuation.c = 1;
-                ac0.dispatch(resumeModeCancellableContinuation.c(), resumeModeCancellableContinuation);
+                resumeModeCancellableContinuation._state = cancellableContinuation2;
+                resumeModeCancellableContinuation.resumeMode = 1;
+                ac0.dispatch(resumeModeCancellableContinuation.getContext(), resumeModeCancellableContinuation);
                 return;
             }
 
             EventLoop eventLoop = EventLoopHolder.get();
             // At 2^32 or more, the continuation is queued on the running loop instead of being run
-            // in place. Otherwise acquire(true) is paired with releaseTask() on every exit.
-            if (!(eventLoop.pendingCount >= 4294967296L)) {
-                eventLoop.acquire(true);
+            // in place. Otherwise updateCount(true) is paired with releaseTask() on every exit.
+            if (!(eventLoop.getPendingCount() >= 4294967296L)) {
+                eventLoop.updateCount(true);
                 try {
-                    JobHandle job = (JobHandle) resumeModeCancellableContinuation.c().get(JobKeys.KEY);
+                    Job job = (Job) resumeModeCancellableContinuation.getContext().get(Job.Key);
                     // An inactive job completes the continuation with its cancellation exception,
                     // and the value is not delivered.
                     if (job != null && !job.isActive()) {
-                        CancellationException cancellationException = ((JobImpl) job).getCancellationException();
-                        resumeModeCancellableContinuation.a(cancellableContinuation2, cancellationException);
-                        resumeModeCancellableContinuation.d(FileWriter.createFailure(cancellationException));
+                        CancellationException cancellationException = job.getCancellationException();
+                        resumeModeCancellableContinuation.cancelCompletedResult$kotlinx_coroutines_core(cancellableContinuation2, cancellationException);
+                        resumeModeCancellableContinuation.resumeWith(ResultKt.createFailure(cancellationException));
                         cancelled = true;
                     }
                     if (!cancelled) {
-                        Object obj = resumeModeCancellableContinuation.g;
-                        ContextMap vu2 = di.getContext();
+                        Object obj = resumeModeCancellableContinuation.countOrElement;
+                        CoroutineContext vu2 = di.getContext();
                         // The context is swapped for the resume and restored in finally, even if
                         // the resume throws.
-                        Object oldValue = BleHelper.updateContext(vu2, obj);
+                        Object oldValue = ThreadContextKt.updateThreadContext(vu2, obj);
 
-                        if (oldValue != BleHelper.NO_CONTEXT) {
-                            ByteConverter.onContextChanged(di, vu2);
+                        if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                            CoroutineContextKt.updateUndispatchedCompletion(di, vu2, oldValue);
                         }
                         try {
-                            di.resume(value);
+                            di.resumeWith(value);
                         }
                         finally {
-                            BleHelper.restoreContext(vu2, oldValue);
+                            ThreadContextKt.restoreThreadContext(vu2, oldValue);
                         }
                     }
 
@@ -371,10 +373,10 @@ public abstract class DeviceHelper {
                     }
                 }
                 catch(Throwable jul3) {
-                    // A throwable is passed to h(). If h() throws as well, the loop is released
-                    // before that error is rethrown.
+                    // A throwable is passed to handleFatalException. If that throws as well, the
+                    // loop is released before that error is rethrown.
                     try {
-                        resumeModeCancellableContinuation.h(jul3, null);
+                        resumeModeCancellableContinuation.handleFatalException$kotlinx_coroutines_core(jul3, null);
                     } catch(Throwable jul4) {
                         eventLoop.releaseTask();
                         throw jul4;
@@ -384,13 +386,13 @@ public abstract class DeviceHelper {
                 eventLoop.releaseTask();
 
             } else {
-                resumeModeCancellableContinuation.f = cancellableContinuation2;
-                resumeModeCancellableContinuation.c = 1;
+                resumeModeCancellableContinuation._state = cancellableContinuation2;
+                resumeModeCancellableContinuation.resumeMode = 1;
                 eventLoop.enqueue(resumeModeCancellableContinuation);
             }
 
         } else {
-            utils.resume(value);
+            utils.resumeWith(value);
         }
     }
 

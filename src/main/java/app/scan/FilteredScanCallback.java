@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
 import no.nordicsemi.android.support.v18.scanner.ScanFilter;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
@@ -29,30 +31,30 @@ public abstract class FilteredScanCallback {
     public final HashSet seenAddresses = new HashSet();
     public final boolean batching;
     public final ScanSettings settings;
-    public final ScanResultCallbackBase callback;
+    public final ScanCallback callback;
     public final Object lock = new Object();
     public final Handler handler;
     public boolean stopped = false;
     public final HashMap resultsByAddress = new HashMap();
     public final androidx.activity.d_2 batchFlushTask = new androidx.activity.d_2(27, this);
 
-    public FilteredScanCallback(boolean z, boolean z3, List list, ScanSettings scanSettings, ScanResultCallbackBase scanResultCallbackBase, Handler handler) {
+    public FilteredScanCallback(boolean z, boolean z3, List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler) {
         this.filters = Collections.unmodifiableList(list);
         this.settings = scanSettings;
         this.callback = scanResultCallbackBase;
         this.handler = handler;
-        // Batching is on unless settings.d equals 1 or settings.j is set.
-        this.batching = (scanSettings.d == 1 || scanSettings.j) ? false : true;
-        // hasFilters is false for an empty list, and also when both z3 and settings.h are true. In
+        // Batching is on unless the callback type equals 1 or hardware callback types are asked for.
+        this.batching = (scanSettings.getCallbackType() == 1 || scanSettings.getUseHardwareCallbackTypesIfSupported()) ? false : true;
+        // hasFilters is false for an empty list, and also when both z3 and hardware filtering are on. In
         // those cases batch results pass through unfiltered.
-        this.hasFilters = !list.isEmpty() && (!z3 || !scanSettings.h);
-        long j = scanSettings.e;
-        // A delay requires a positive settings.e. It is turned off when both z and settings.i are
-        // true. When on, a task is posted after e milliseconds.
-        boolean z9 = j > 0 && (!z || !scanSettings.i);
+        this.hasFilters = !list.isEmpty() && (!z3 || !scanSettings.getUseHardwareFilteringIfSupported());
+        long j = scanSettings.getReportDelayMillis();
+        // A delay requires a positive report delay. It is turned off when both z and hardware batching are
+        // on. When on, a task is posted after that many milliseconds.
+        boolean z9 = j > 0 && (!z || !scanSettings.getUseHardwareBatchingIfSupported());
         this.delayed = z9;
         if (z9) {
-            handler.postDelayed(new android.support.v4.media.g_2(this, 16, handler), j);
+            handler.postDelayed(new android.support.v4.media.TaskRunnable(this, 16, handler), j);
         }
     }
 
@@ -76,7 +78,7 @@ public abstract class FilteredScanCallback {
         // This tests filters.isEmpty(), not hasFilters. Single results are therefore still
         // filtered even when z3 and h have disabled batch filtering.
         if (this.filters.isEmpty() || matchesFilters(scanResult)) {
-            String address = scanResult.a_5.getAddress();
+            String address = scanResult.getDevice().getAddress();
             if (this.batching) {
                 HashMap map = this.resultsByAddress;
                 boolean zIsEmpty;
@@ -87,16 +89,16 @@ public abstract class FilteredScanCallback {
                     previous = (ScanResult) map.put(address, scanResult);
                 }
                 // Only the first result for an address is reported at once, as type 2, when bit 2
-                // of settings.d is set. Later results just replace the stored one.
-                if (previous == null && (this.settings.d & 2) > 0) {
+                // of the callback type is set. Later results just replace the stored one.
+                if (previous == null && (this.settings.getCallbackType() & 2) > 0) {
                     this.callback.onScanResult(2, scanResult);
                 }
                 // A flush is scheduled only when the map goes from empty to non-empty and bit 4 of
-                // d is set. Removing first keeps at most one flush pending, delayed by settings.l.
-                if (zIsEmpty && (this.settings.d & 4) > 0) {
+                // the callback type is set. Removing first keeps at most one flush pending, delayed by the match-lost timeout.
+                if (zIsEmpty && (this.settings.getCallbackType() & 4) > 0) {
                     Handler handler = this.handler;
                     handler.removeCallbacks(this.batchFlushTask);
-                    handler.postDelayed(this.batchFlushTask, this.settings.l);
+                    handler.postDelayed(this.batchFlushTask, this.settings.getMatchLostDeviceTimeout());
                 }
                 return;
             }
@@ -147,28 +149,28 @@ public abstract class FilteredScanCallback {
                 scanFilter.getClass();
                 continue;
             }
-            String address = scanFilter.b;
-            if (address != null && !address.equals(scanResult.a_5.getAddress())) {
+            String address = scanFilter.getDeviceAddress();
+            if (address != null && !address.equals(scanResult.getDevice().getAddress())) {
                 continue;
             }
-            byte[] bArr = scanFilter.f;
-            byte[] bArr2 = scanFilter.i;
-            ParcelUuid parcelUuid = scanFilter.c;
-            String str = scanFilter.a;
-            ScanRecord scanRecord = scanResult.b;
+            byte[] bArr = scanFilter.getServiceData();
+            byte[] bArr2 = scanFilter.getManufacturerData();
+            ParcelUuid parcelUuid = scanFilter.getServiceUuid();
+            String str = scanFilter.getDeviceName();
+            ScanRecord scanRecord = scanResult.getScanRecord();
             // A null record passes only a filter with no name, no service UUID, and null f and i.
             // A set name must equal deviceName exactly.
-            if (!((scanRecord != null || (str == null && parcelUuid == null && bArr2 == null && bArr == null)) && (str == null || str.equals(scanRecord.deviceName)))) {
+            if (!((scanRecord != null || (str == null && parcelUuid == null && bArr2 == null && bArr == null)) && (str == null || str.equals(scanRecord.getDeviceName())))) {
                 continue;
             }
             if (parcelUuid != null) {
-                List list = scanRecord.serviceUuids;
+                List list = scanRecord.getServiceUuids();
                 boolean zEquals = false;
                 if (list != null) {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
                         ParcelUuid next = (ParcelUuid) it2.next();
-                        ParcelUuid parcelUuid2 = scanFilter.d;
+                        ParcelUuid parcelUuid2 = scanFilter.getServiceUuidMask();
                         UUID uuid = parcelUuid2 == null ? null : parcelUuid2.getUuid();
                         UUID uuid2 = parcelUuid.getUuid();
                         UUID uuid3 = next.getUuid();
@@ -189,30 +191,50 @@ public abstract class FilteredScanCallback {
                     continue;
                 }
             }
-            ParcelUuid parcelUuid3 = scanFilter.e;
+            ParcelUuid parcelUuid3 = scanFilter.getServiceDataUuid();
             // The service data and manufacturer data checks are skipped when the record is null. A
-            // missing entry reaches ScanFilter.b as null.
+            // missing entry reaches matchesPartialData as null.
             if (parcelUuid3 != null && scanRecord != null) {
-                Map map = scanRecord.serviceData;
+                Map map = scanRecord.getServiceData();
                 byte[] bArr4 = map == null ? null : (byte[]) map.get(parcelUuid3);
-                if (!ScanFilter.b(bArr, scanFilter.g, bArr4)) {
+                if (!matchesPartialData(bArr, scanFilter.getServiceDataMask(), bArr4)) {
                     continue;
                 }
             }
-            int manufacturerId = scanFilter.h;
+            int manufacturerId = scanFilter.getManufacturerId();
             // A negative h turns off the manufacturer check.
             if (manufacturerId >= 0 && scanRecord != null) {
                 byte[] bArr3 = null;
-                SparseArray sparseArray = scanRecord.manufacturerData;
+                SparseArray sparseArray = scanRecord.getManufacturerSpecificData();
                 if (sparseArray != null) {
                     bArr3 = (byte[]) sparseArray.get(manufacturerId);
                 }
-                if (!ScanFilter.b(bArr2, scanFilter.j, bArr3)) {
+                if (!matchesPartialData(bArr2, scanFilter.getManufacturerDataMask(), bArr3)) {
                     continue;
                 }
             }
             return true;
         }
         return false;
+    }
+
+    /**
+     * Whether parsed starts with data, comparing only the bits set in mask (every bit when mask is
+     * null). No data to match accepts anything; missing or shorter parsed data fails.
+     */
+    public static boolean matchesPartialData(byte[] data, byte[] mask, byte[] parsed) {
+        if (data == null) {
+            return true;
+        }
+        if (parsed == null || parsed.length < data.length) {
+            return false;
+        }
+        for (int i = 0; i < data.length; i++) {
+            int m = mask == null ? 0xFF : mask[i];
+            if ((m & data[i]) != (m & parsed[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -2,15 +2,15 @@ package app.scroll;
 
 import android.content.Context;
 import android.view.View;
+import android.view.animation.Interpolator;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
+import com.qmuiteam.qmui.QMUIInterpolatorStaticHolder;
 import com.qmuiteam.qmui.nestedScroll.QMUIContinuousNestedTopAreaBehavior;
-
-import app.anim.InterpolatorHolder;
-import app.interpolator.ScrollInterpolator;
-import app.viewcompat.ViewPostHelper;
+import com.qmuiteam.qmui.nestedScroll.TopAreaScroller;
 
 /**
  * Runs one fling frame per call: advances the OverScroller and hands the Y change since the
@@ -23,14 +23,14 @@ public final class FlingRunner implements Runnable {
     public View target;
     public int lastY;
     public final  QMUIContinuousNestedTopAreaBehavior behavior;
-    public ScrollInterpolator interpolator;
+    public Interpolator interpolator;
     // while a step is running, a requested re-post is deferred until the step ends
     public boolean running = false;
     public boolean pendingRepost = false;
 
     public FlingRunner(QMUIContinuousNestedTopAreaBehavior behavior,Context context) {
         this.behavior = behavior;
-        interpolator = InterpolatorHolder.DEFAULT;
+        interpolator = QMUIInterpolatorStaticHolder.QUNITIC_INTERPOLATOR;
         scroller = new OverScroller(context,interpolator);
     }
 
@@ -50,13 +50,13 @@ public final class FlingRunner implements Runnable {
             this.lastY = currY;
             if (parent != null) {
                 if (target != null) {
-                    behavior.v(parent,target,dy);
+                    TopAreaScroller.scroll(behavior, parent, target, dy);
                     if (running) {
                         pendingRepost = true;
                     }else {
                         if (target!=null){
                             parent.removeCallbacks(this);
-                            ViewPostHelper.postOnAnimation(target,this);
+                            ViewCompat.postOnAnimation(target,this);
                         }
                     }
                 }
@@ -68,7 +68,7 @@ public final class FlingRunner implements Runnable {
         if (pendingRepost) {
             if (target!=null){
                 parent.removeCallbacks(this);
-                ViewPostHelper.postOnAnimation(target,this);
+                ViewCompat.postOnAnimation(target,this);
             }
         }else {
             this.parent = null;

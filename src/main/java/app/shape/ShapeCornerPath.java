@@ -5,8 +5,6 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import d8.HexUtils;
-
 import t1.PathListener;
 
 import java.util.ArrayList;
@@ -61,7 +59,7 @@ public final class ShapeCornerPath {
         clipPath.rewind();
         clipPath.addRect(bounds, Path.Direction.CW);
         for (int index = 0; index < 4; index++) {
-            HexUtils edgeShape = getEdgeTreatmentForIndex(index, translations);
+            CornerPathTreatment edgeShape = getEdgeTreatmentForIndex(index, translations);
             CornerTreatment cornerShape = getCornerTreatmentForIndex(index, translations);
             ShapeEdge edge = edges[index];
             edgeShape.buildEdgePath(
@@ -186,8 +184,8 @@ public final class ShapeCornerPath {
      * Maps the clockwise index to its edge treatment; any index outside 1 to 3 falls back to
      * top-right.
      */
-    private HexUtils getEdgeTreatmentForIndex(int index, PickerListener translations) {
-        HexUtils edgeShape;
+    private CornerPathTreatment getEdgeTreatmentForIndex(int index, PickerListener translations) {
+        CornerPathTreatment edgeShape;
         switch (index) {
             case 1:
                 edgeShape = translations.bottomRightEdge;

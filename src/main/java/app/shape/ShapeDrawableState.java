@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import elevation.ElevationOverlay;
+import com.google.android.material.elevation.ElevationOverlayProvider;
 
 /**
  * Shared state from which newDrawable() builds StateShapeDrawable instances.
@@ -26,7 +26,7 @@ public class ShapeDrawableState extends Drawable.ConstantState {
     public float interpolation;
     public float padding;
     public float scale;
-    public ElevationOverlay shadowOverlay;
+    public ElevationOverlayProvider shadowOverlay;
     public PickerListener shapeModel;
     public float strokeWidth;
     public ColorStateList strokeTint;

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import java.util.ArrayList;
 import java.util.List;
 
-import y3.SearchCallback;
+import com.google.android.material.shadow.ShadowRenderer;
 
 /** A path holder class that combines a series of paths and a matrix. */
 public final class ShapePathGroup extends ShapePath {
@@ -25,7 +25,7 @@ public final class ShapePathGroup extends ShapePath {
    * Children are drawn with this group's stored matrix; the matrix argument is ignored.
    */
   @Override
-  public void draw(Matrix matrix, SearchCallback shadowRenderer, int shadowElevation, Canvas canvas) {
+  public void draw(Matrix matrix, ShadowRenderer shadowRenderer, int shadowElevation, Canvas canvas) {
     for (ShapePath shadowPath : shapes) {
       shadowPath.draw(this.matrix, shadowRenderer, shadowElevation, canvas);
     }

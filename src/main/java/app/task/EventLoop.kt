@@ -1,8 +1,9 @@
 package app.task
 
 import app.queue.ArrayQueue
+import kotlinx.coroutines.CoroutineDispatcher
 
-abstract class EventLoop : TaskBase() {
+abstract class EventLoop : CoroutineDispatcher() {
     // 引用计数（高 32 位：isTask 为 true 的计数；低 32 位：其余计数）
     var pendingCount = 0L
     var isShutdownRequested = false // 是否请求关闭
@@ -36,7 +37,7 @@ abstract class EventLoop : TaskBase() {
         // task can enqueue without clobbering its own slot.
         elements[head] = null
         queue.head = (head + 1) and (elements.size - 1)
-        (task as Task).run()
+        (task as Runnable).run()
         return true
     }
 
@@ -55,7 +56,7 @@ abstract class EventLoop : TaskBase() {
     /**
      * 提交一个任务进队列
      */
-    fun enqueue(task: Task) {
+    fun enqueue(task: Runnable) {
         val queue = taskQueue ?: ArrayQueue(1).also { taskQueue = it }
         val elements = queue.elements as Array<Any?>
         val tail = queue.tail

@@ -28,6 +28,12 @@ import app.statemachine.StateMachine;
 
 import app.connection.ConnectionListener;
 
+import core.FragmentHelper;
+
+import source.DataSource;
+
+import w4.EventHub;
+
 /**
  * Owns the upgrade event bus and state machine, and reports each state change as a progress event.
  */
@@ -38,26 +44,37 @@ public final class UpgradeManager {
     public final ConcurrentLinkedQueue queue;
     public final AtomicBoolean started;
     public UpgradeState currentState;
+    // Session of the upgrade client: its flags, its hub (owner = the session's UpgradeHelper) and
+    // its task manager
+    public final Object flags;
+    public final Object hub;
+    public final Object helper;
 
-    public UpgradeManager(StateMachine stateMachine) {
+    public UpgradeManager(DataSource source) {
         this.eventBus = new EventBus(6);
         this.currentState = null;
         this.queue = new ConcurrentLinkedQueue();
         this.started = new AtomicBoolean(false);
         new AtomicInteger(254);
         new AtomicInteger(254);
-        StatusListener statusListener = new StatusListener(4, this);
+        EventHub sessionHub = new EventHub();
+        sessionHub.manager = this;
+        UpgradeHelper upgradeHelper = new UpgradeHelper(sessionHub);
+        this.hub = sessionHub;
+        this.helper = new FragmentHelper(1);
+        StatusListener statusListener = new StatusListener(4, upgradeHelper);
         ObjectHolder objectHolder = new ObjectHolder(1, this);
         VoiceFeatureProvider voiceFeatureProvider = new VoiceFeatureProvider(1, this);
         ConnectionListener connectionListener = new ConnectionListener(1, this);
         StateMachine innerMachine = new StateMachine(4, this);
         w_2 textfieldHelper = new w_2(4);
         this.stateMachine = new StateMachine(innerMachine, textfieldHelper);
-        stateMachine.setEventBus(eventBus);
-         stateMachine.addListener(statusListener);
-        stateMachine.addListener(objectHolder);
-        stateMachine.addListener(voiceFeatureProvider);
-        stateMachine.addListener(connectionListener);
+        this.stateMachine.setEventBus(eventBus);
+         this.stateMachine.addListener(statusListener);
+        this.stateMachine.addListener(objectHolder);
+        this.stateMachine.addListener(voiceFeatureProvider);
+        this.stateMachine.addListener(connectionListener);
+        this.flags = ((LogController) this.stateMachine.logger).delegate;
          ((AtomicBoolean) ((v_2) ((LogController) this.stateMachine.logger).delegate).f).set(false);
         Log.i("UpgradeManager", "Debug logs are now deactivated.");
     }

@@ -6,7 +6,9 @@ import android.os.Parcelable;
 import com.google.android.gms.common.server.converter.zaa;
 import com.google.android.gms.common.server.response.FastJsonResponse;
 
-import support.ByteConverter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import java.lang.reflect.Constructor;
 
 /**
  * Rebuilds a FastJsonResponse.Field from a parcel. Ids 1 to 9 fill the constructor arguments;
@@ -15,7 +17,7 @@ import support.ByteConverter;
 public final class FieldCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int l = ByteConverter.readHeader(parcel);
+        int l = SafeParcelReader.validateObjectHeader(parcel);
         int n = 0;
         int versionCode = 0;
         boolean typeInArray = false;
@@ -33,41 +35,49 @@ public final class FieldCreator implements Parcelable.Creator {
             // on to read the value.
             switch ((char)n1) {
                 default:
-                    ByteConverter.skipField(parcel, n1);
+                    SafeParcelReader.skipUnknownField(parcel, n1);
                     break;
                 case 1:
-                    n = ByteConverter.readInt(parcel, n1);
+                    n = SafeParcelReader.readInt(parcel, n1);
                     break;
                 case 9:
-                    converter = (zaa) ByteConverter.readParcelable(parcel, n1, zaa.CREATOR);
+                    converter = (zaa) SafeParcelReader.createParcelable(parcel, n1, zaa.CREATOR);
                     break;
                 case 8:
-                    concreteTypeName = ByteConverter.readString(parcel, n1);
+                    concreteTypeName = SafeParcelReader.createString(parcel, n1);
                     break;
                 case 7:
-                    outputFieldId = ByteConverter.readInt(parcel, n1);
+                    outputFieldId = SafeParcelReader.readInt(parcel, n1);
                     break;
                 case 6:
-                    outputFieldName = ByteConverter.readString(parcel, n1);
+                    outputFieldName = SafeParcelReader.createString(parcel, n1);
                     break;
                 case 5:
-                    typeOutArray = ByteConverter.readBoolean(parcel, n1);
+                    typeOutArray = SafeParcelReader.readBoolean(parcel, n1);
                     break;
                 case 4:
-                    typeOut = ByteConverter.readInt(parcel, n1);
+                    typeOut = SafeParcelReader.readInt(parcel, n1);
                     break;
                 case 3:
-                    typeInArray = ByteConverter.readBoolean(parcel, n1);
+                    typeInArray = SafeParcelReader.readBoolean(parcel, n1);
                     break;
                 case 2:
-                    versionCode = ByteConverter.readInt(parcel, n1);
+                    versionCode = SafeParcelReader.readInt(parcel, n1);
                     break;
             }
 
         }
-        ByteConverter.finishObject(parcel, l);
+        SafeParcelReader.ensureAtEnd(parcel, l);
         // Fields absent from the parcel keep their defaults: 0, false or null.
-        return new FastJsonResponse.Field(n, versionCode, typeInArray, typeOut, typeOutArray, outputFieldName, outputFieldId,concreteTypeName,converter);
+        // The library keeps this positional constructor for its own creator, so it is reached
+        // through reflection.
+        try {
+            Constructor<FastJsonResponse.Field> ctor = FastJsonResponse.Field.class.getDeclaredConstructor(int.class, int.class, boolean.class, int.class, boolean.class, String.class, int.class, String.class, zaa.class);
+            ctor.setAccessible(true);
+            return ctor.newInstance(n, versionCode, typeInArray, typeOut, typeOutArray, outputFieldName, outputFieldId,concreteTypeName,converter);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
 
     }
 

@@ -1,10 +1,9 @@
 package ota.upgrade;
 
 import app.crash.BleTransport;
-import device.ConnectionState;
-import device.UpgradeReceiver;
+import connection.ConnectionState;
 import response.ResponseListener;
-import support.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModeHandleAdapter extends ModeHandle {
 
@@ -14,8 +13,8 @@ public final class ModeHandleAdapter extends ModeHandle {
     public final void dispatch(byte[] data) {
         switch (this.mode) {
             case 0: {
-                AppHelper.checkNotNullParameter(data, "data");
-                UpgradeReceiver receiver = this.receiver;
+                Intrinsics.checkNotNullParameter(data, "data");
+                ConnectionState receiver = this.receiver;
                 BleTransport transport = (BleTransport) (receiver instanceof BleTransport ? receiver : null);
                 if (transport != null) {
                     transport.writeData(data);
@@ -23,8 +22,8 @@ public final class ModeHandleAdapter extends ModeHandle {
                 break;
             }
             default: {
-                AppHelper.checkNotNullParameter(data, "data");
-                UpgradeReceiver receiver = this.receiver;
+                Intrinsics.checkNotNullParameter(data, "data");
+                ConnectionState receiver = this.receiver;
                 ResponseListener listener = (ResponseListener) (receiver instanceof ResponseListener ? receiver : null);
                 if (listener != null) {
                     listener.dispatch(data);

@@ -1,12 +1,11 @@
 package ota.upgrade
 
 import android.util.Log
-import arrays.ByteUtils
-import ble.BleHelper
-import bytes.ByteConverter
+import mapper.UpgradeFileMapper
+import u2.ByteConverter
 import codec.HexUtils
 import com.blankj.utilcode.util.FileUtils
-import logging.Logger
+import j6.Logger
 import java.util.Arrays
 
 class QueryUpgradeState : UpgradeState() {
@@ -25,27 +24,27 @@ class QueryUpgradeState : UpgradeState() {
         val queryUpgrade = run {
 
             val data = context.upgradeFileMapper
-            val packetLength = ByteConverter.toUnsignedLong(data.upgradeData().size)
-            val packetIndex = ByteConverter.toUnsignedInt(data.upgradeData().index)
+            val packetLength = ByteConverter.toUnsignedLong(data.data.infoA)
+            val packetIndex = ByteConverter.toUnsignedInt(data.data.infoB)
             val filepath = data.filePath
-            val fileCheckSum = BleHelper.createFrame(packetIndex, filepath, packetLength)
+            val fileCheckSum = UpgradeFileMapper.createFrame(packetIndex, filepath, packetLength)
             val file = FileUtils.getFileByPath(filepath)
             val fileSize = if (file == null) 0L
-            else if (file.isDirectory) FileUtils.getDirLength(file)
+            else if (file.isDirectory) FileUtils.getLength(file)
             else if (file.exists() && file.isFile) file.length()
             else -1L
 
             data.fileSize = fileSize
-            val upgradeData = data.upgradeData()
+            val upgradeData = data.data
 
             val frame = ByteConverter.concat(
                 byteArrayOf(-64, -30),
-                ByteConverter.toBytes(ByteConverter.toUnsignedInt(upgradeData.index) + 1),
-                byteArrayOf(upgradeData.nextSequence()),
+                ByteConverter.toBytes(ByteConverter.toUnsignedInt(upgradeData.infoB) + 1),
+                byteArrayOf(upgradeData.checksum()),
                 fileCheckSum
             )
 
-            UpgradeData.cache.put(upgradeData.id, frame) //缓存命令
+            UpgradeData.pending.put(upgradeData.id, frame) //缓存命令
             Log.e("", "$upgradeData${upgradeData.id.toInt().and(0xff)}")
             frame
         }
@@ -60,10 +59,10 @@ class QueryUpgradeState : UpgradeState() {
     override fun onResponse(data: ByteArray) {
         Logger.verbose(tag3, HexUtils.toHexString(data, false))
         val upgradeFileMapper = context.upgradeFileMapper
-        val upgradeData = upgradeFileMapper.upgradeData()
+        val upgradeData = upgradeFileMapper.data
         var queryResponse = 200
         do {
-            val header = Arrays.equals(ByteUtils.copyRange(0, 4, data), byteArrayOf())
+            val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf())
             if (!header || data.size != 7) {
                 queryResponse = -300
                 break
@@ -77,15 +76,15 @@ class QueryUpgradeState : UpgradeState() {
             System.arraycopy(data, 6, command, 0, 1)
             upgradeData.command = command[0]
             upgradeData.payload = byteArrayOf(0, 0, 0, 0)
-            upgradeData.pending = null
+            upgradeData.pendingReply = null
             queryResponse = 300
         } while (false)
 
         result = when (queryResponse) {
             200 -> arrayOf<Any?>(200)
             300 -> {
-                val message = upgradeFileMapper.errorMessages[upgradeFileMapper.upgradeData().command!!.toInt()] ?: ""
-                arrayOf<Any?>(300, upgradeFileMapper.upgradeData().command!!.toInt(), message)
+                val message = upgradeFileMapper.errorMessages[upgradeFileMapper.data.command!!.toInt()] ?: ""
+                arrayOf<Any?>(300, upgradeFileMapper.data.command!!.toInt(), message)
             }
             else -> null
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import support.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 import device.MessageHub;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public final class ReSendCheckThread extends Thread {
     public final HashMap resendCounts;
 
     public ReSendCheckThread(ResendListener reSendListen) {
-        AppHelper.checkNotNullParameter(reSendListen, "reSendListen");
+        Intrinsics.checkNotNullParameter(reSendListen, "reSendListen");
         this.listener = reSendListen;
         this.tag = ReSendCheckThread.class.getSimpleName();
         UpgradeData.counts.clear();

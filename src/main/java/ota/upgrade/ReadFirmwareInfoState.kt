@@ -1,8 +1,7 @@
 package ota.upgrade
 
 import codec.HexUtils
-import logging.Logger
-import report.ReportHelper
+import j6.Logger
 
 class ReadFirmwareInfoState : UpgradeState() {
 
@@ -53,7 +52,7 @@ class ReadFirmwareInfoState : UpgradeState() {
                     versions[0] = if (isLeft) "Left" else "Right"
                     Logger.log("", "目前正在TWS非同步升级过程中")
                     Logger.log("", "第一次升级的是" + versions[0])
-                    deviceInfo[0] = ReportHelper.format("第一次升级的是", versions[0])
+                    deviceInfo[0] = "第一次升级的是" + versions[0]
                 }
             } else {
                 if (isRunning) {

@@ -4,18 +4,17 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.util.Log;
 
-import a3.BleHelper;
-import b2.BleConfig;
+import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.selviro.melody.ota.view.presenter.UpgradePresenter;
 import app.crash.BleTransport;
-import e6.ConnectionState;
-import e7.RetryCounter;
-import e8.BluetoothChatHolder;
+import connection.ConnectionState;
+import kotlin.jvm.internal.Ref;
+import chat.BluetoothChatHolder;
 import e8.BluetoothChatService;
 import j6.Logger;
 import app.ota.upgrade.UpgradeEventHandler;
-import u2.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,32 +26,32 @@ public final class ReconnectTask implements Runnable {
 
     public final SwitchRoleState switchRoleState;
 
-    public final RetryCounter reConnectCount;
+    public final Ref.IntRef reConnectCount;
 
     @Override
     public final void run() {
         int mode = this.mode;
-        RetryCounter retryCounter = this.reConnectCount;
+        Ref.IntRef retryCounter = this.reConnectCount;
         SwitchRoleState state = this.switchRoleState;
         switch (mode) {
             case 0: {
                 Logger.info(state.tag4, "发出重连命令");
 
-                UpgradeEventHandler upgradeEventHandler = state.getContext().reconnectHandler;
+                UpgradeEventHandler upgradeEventHandler = state.getContext().progressCallback;
                 if (upgradeEventHandler != null) {
-                    if (!UpgradePresenter.running) {
+                    if (!UpgradePresenter.free) {
 
-                        ConnectionState connection = upgradeEventHandler.presenter.getUpgradeInfo();
+                        ConnectionState connection = upgradeEventHandler.getPresenter().getUpgradeInfo();
 
                         BleTransport transport = connection instanceof BleTransport ? (BleTransport) connection : null;
                         if (transport != null) {
 
-                            BleConfig str = BleHelper.INSTANCE;
+                            BleManager str = BleManager.getInstance();
 
-                            BleDevice t = transport.device;
-                            AppHelper.checkNotNull(t);
+                            BleDevice t = transport.getDevice();
+                            Intrinsics.checkNotNull(t);
 
-                            str.connect(BleTransport.toBleDevice(t), transport.connectCallback);
+                            str.connect(BleTransport.Companion.toBleDevice(t), transport.getConnectCallback());
                         }
                     }
                     else {
@@ -60,17 +59,17 @@ public final class ReconnectTask implements Runnable {
                             BluetoothChatHolder.instance = new BluetoothChatHolder();
                         }
                         BluetoothChatHolder chatHolder = BluetoothChatHolder.instance;
-                        chatHolder.service = new BluetoothChatService(chatHolder.handler);
+                        chatHolder.chatService = new BluetoothChatService(chatHolder.handler);
 
                         BluetoothDevice bluetoothDevice = chatHolder.sppDevice;
 
                         String address = bluetoothDevice.getAddress();
 
-                        chatHolder.sppAddress = chatHolder.sppAddress;
+                        chatHolder.sppAddress = address;
 
                         BluetoothDevice device = chatHolder.sppDevice = chatHolder.adapter.getRemoteDevice(address);
 
-                        BluetoothChatService bluetoothChatService = chatHolder.service;
+                        BluetoothChatService bluetoothChatService = chatHolder.chatService;
 
                         if (bluetoothChatService != null) {
                             bluetoothChatService.connect(device);
@@ -78,23 +77,23 @@ public final class ReconnectTask implements Runnable {
                     }
                 }
 
-                retryCounter.count++;
+                retryCounter.element++;
 
                 Handler handler = state.handler;
                 ReconnectTask value = state.delayedDisconnect;
-                AppHelper.checkNotNull(value);
+                Intrinsics.checkNotNull(value);
                 handler.postDelayed(value, 12000L);
 
                 new Handler().postDelayed(new ReconnectTask(state, retryCounter, 1), 8000L);
                 return;
             }
             default: {
-                String text = "重连成功？失败 " + (UpgradePresenter.retryCount == 2) + "";
+                String text = "重连成功？失败 " + (UpgradePresenter.currentRetry == 2) + "";
                 String tag = state.tag4;
                 Log.e(tag, text);
                 Handler handler = state.handler;
-                if (retryCounter.count > 2) {
-                    state.getContext().isRunning = false;
+                if (retryCounter.element > 2) {
+                    state.getContext().cancelled = false;
 
                     Logger.info(tag, "重连超过次数");
 
@@ -104,21 +103,21 @@ public final class ReconnectTask implements Runnable {
                     }
 
                     ReconnectTask runnable = state.delayedDisconnect;
-                    AppHelper.checkNotNull(runnable);
+                    Intrinsics.checkNotNull(runnable);
                     handler.removeCallbacks(runnable);
 
-                    state.resendListener.onRetryExhausted();
+                    state.resendListener.onTimeout();
                 }
 
-                else if (UpgradePresenter.retryCount == 2) {
-                    state.getContext().isRunning = false;
+                else if (UpgradePresenter.currentRetry == 2) {
+                    state.getContext().cancelled = false;
 
                     Logger.info(tag, "");
 
                     ReconnectTask runnable = state.delayedDisconnect;
-                    AppHelper.checkNotNull(runnable);
+                    Intrinsics.checkNotNull(runnable);
                     handler.removeCallbacks(runnable);
-                    state.getContext().startThread();
+                    state.getContext().initThread();
 
                     ArrayList arrayList = UpgradeState.pendingCommands;
                     arrayList.add("完成重连耗时 " + ((System.currentTimeMillis() - state.stateStartTime) / ((float) 1000)));
@@ -136,7 +135,7 @@ public final class ReconnectTask implements Runnable {
         }
     }
 
-    public ReconnectTask(SwitchRoleState switchRoleState, RetryCounter retryCounter, int mode) {
+    public ReconnectTask(SwitchRoleState switchRoleState, Ref.IntRef retryCounter, int mode) {
         this.mode = mode;
         this.switchRoleState = switchRoleState;
         this.reConnectCount = retryCounter;

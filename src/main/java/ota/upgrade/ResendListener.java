@@ -1,8 +1,8 @@
 package ota.upgrade;
 
 import app.ota.upgrade.UpgradeEventHandler;
-import support.AppHelper;
-import diagnostics.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import j6.Logger;
 import codec.HexUtils;
 
 // 重发监听器（处理超时重试逻辑）
@@ -17,7 +17,7 @@ public final class ResendListener {
     public final void onTimeout() {
         UpgradeState.resetFlag = false;
         String tag = this.state.tag;
-        AppHelper.checkNotNullExpressionValue(tag, "TAG");
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
         // 标记为多次重发，无响应
         Logger.log(tag, "多次重发，无响应，退出升级");
         UpgradeEventHandler handler = this.state.getContext().statusCallback;
@@ -29,7 +29,7 @@ public final class ResendListener {
 
     public final void forwardData(byte key, byte[] data) {
         String tag = this.state.tag;
-        AppHelper.checkNotNullExpressionValue(tag, "TAG");
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
         Logger.log(tag, "" + String.format("", Integer.valueOf(key & 255)) + "" + (int) key + "  -->  " + HexUtils.toHex(data, false));
         UpgradeState upgradeState = this.state;
         upgradeState.sendData(data);

@@ -2,7 +2,7 @@ package ota.upgrade
 
 import android.util.Log
 import codec.HexUtils
-import logging.Logger
+import j6.Logger
 
 class RollBackState(val retryCount: Int) : UpgradeState() {
     val tag5: String = RollBackState::class.java.simpleName //日志标记

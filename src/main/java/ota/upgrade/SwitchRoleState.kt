@@ -2,26 +2,24 @@ package ota.upgrade
 
 import android.os.Handler
 import android.util.Log
-import arrays.ByteUtils
-import blecache.BleLruHashMap
-import ble.BleHelper
-import bytes.ByteConverter
+import com.clj.fastble.BleManager
+import u2.ByteConverter
 import chat.BluetoothChatHolder
 import codec.HexUtils
 import com.clj.fastble.data.BleDevice
 import com.selviro.melody.ota.view.presenter.UpgradePresenter
-import logging.Logger
-import retry.RetryCounter
+import j6.Logger
+import kotlin.jvm.internal.Ref
 import java.util.Arrays
 
 /**
  * 切换主从角色：收到切换回执后主动断开蓝牙，并延迟执行后续任务
  */
 class SwitchRoleState : UpgradeState {
-    val tag4: String = SwitchRoleState::class.java.simpleName
-    val handler: Handler = Handler()
-    var retryCount = 0
-    var delayedDisconnect: ReconnectTask? = null
+    @JvmField val tag4: String = SwitchRoleState::class.java.simpleName
+    @JvmField val handler: Handler = Handler()
+    @JvmField var retryCount = 0
+    @JvmField var delayedDisconnect: ReconnectTask? = null
 
     constructor() : super()
 
@@ -37,12 +35,12 @@ class SwitchRoleState : UpgradeState {
 
     override fun attachContext(upgradeContext: UpgradeContext) {
         super.attachContext(upgradeContext)
-        val retryCounter = RetryCounter()
+        val retryCounter = Ref.IntRef()
         Logger.log(tag4, "进入到切换状态 $retryCount")
         val data = context.upgradeFileMapper
-        val upgradeData = data.upgradeData()
-        val frame = ByteConverter.concat(byteArrayOf(-64, -25, 0, 1, upgradeData.nextSequence()))
-        UpgradeData.cache.put(upgradeData.id, frame) //缓存命令
+        val upgradeData = data.data
+        val frame = ByteConverter.concat(byteArrayOf(-64, -25, 0, 1, upgradeData.checksum()))
+        UpgradeData.pending.put(upgradeData.id, frame) //缓存命令
         Log.e("", "$upgradeData${upgradeData.id.toInt().and(0xff)}")
         this.sendData(frame)
         this.delayedDisconnect = ReconnectTask(this, retryCounter, 0)
@@ -51,11 +49,11 @@ class SwitchRoleState : UpgradeState {
     override fun onResponse(data: ByteArray) {
         Logger.verbose(tag4, HexUtils.toHexString(data, false))
         val upgradeFileMapper = context.upgradeFileMapper
-        upgradeFileMapper.upgradeData()
+        upgradeFileMapper.data
         var queryResponse = -300
 
         do {
-            val header = Arrays.equals(ByteUtils.copyRange(0, 4, data), byteArrayOf())
+            val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf())
             if (!header || data.size != 7) break
             val isWrong = UpgradeData.checkRange(5, 6, data)
             if (!isWrong) {
@@ -90,25 +88,11 @@ class SwitchRoleState : UpgradeState {
                     context.cancelled = true
                     val presenter = context.progressCallback
                     if (presenter != null) {
-                        if (!UpgradePresenter.running) {
+                        if (!UpgradePresenter.free) {
                             //断开 BLE 连接
-                            val bleManager = BleHelper.bleManager
-                            val device = UpgradePresenter.device as BleDevice
-                            val controller = bleManager.controller
-                            if (controller != null) {
-                                synchronized(controller) {
-                                    val containsKey = synchronized(controller) {
-                                        (controller.b as BleLruHashMap).containsKey(device.key)
-                                    }
-                                    if (containsKey) {
-                                        val bluetooth = controller.e(device)
-                                        synchronized(bluetooth) {
-                                            bluetooth.activeDisconnect = true
-                                            bluetooth.disconnectGatt()
-                                        }
-                                    }
-                                }
-                            }
+                            val device = UpgradePresenter.state as BleDevice
+                            // FastBle: an active disconnect of a device it holds
+                            BleManager.getInstance().disconnect(device)
                         } else {
                             //断开经典蓝牙连接
                             if (BluetoothChatHolder.instance == null) {

@@ -4,11 +4,10 @@ import android.util.Log;
 
 import app.ota.upgrade.UpgradeEventHandler;
 import mapper.UpgradeFileMapper;
-import logging.AppLogger;
-import support.AppHelper;
-import support.ByteConverter;
-import bytes.ByteUtils;
-import text.StringExtensions;
+import log.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
+import u2.ByteConverter;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,12 +32,12 @@ public final class UpgradeContext {
     public final String tag;
 
     public UpgradeContext(ModeHandle modeHandle, String mapperPath) {
-        AppHelper.checkNotNullParameter(modeHandle, "modeHandle");
+        Intrinsics.checkNotNullParameter(modeHandle, "modeHandle");
         this.modeHandle = modeHandle;
         this.mapperPath = mapperPath;
         this.tag = UpgradeContext.class.getSimpleName();
-        if (mapperPath != null && !StringExtensions.isBlank(mapperPath)) {
-            AppLogger.logger.log(3, "生成的Mapper的路径 " + mapperPath, new Object[0]);
+        if (mapperPath != null && !StringsKt.isBlank(mapperPath)) {
+            AppLogger.instance.log(3, "生成的Mapper的路径 " + mapperPath, new Object[0]);
             this.upgradeFileMapper = new UpgradeFileMapper(mapperPath);
         }
 
@@ -47,23 +46,23 @@ public final class UpgradeContext {
     public final byte[] buildClearCommand() {
         UpgradeFileMapper mapper = this.upgradeFileMapper;
         if (mapper == null) {
-            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");
             throw null;
         }
         UpgradeData data = mapper.getData();
         data.getClass();
         byte[] command = new byte[0];
-        data.cursor = 0;
+        data.id = 0;
         UpgradeData.pending.put((byte)0, command);
         // 错误日志
-        Log.e("",data + "" + (data.cursor & 255));
+        Log.e("",data + "" + (data.id & 255));
         return command;
     }
 
     public final byte[] buildStatusQuery() {
         UpgradeFileMapper mapper = this.upgradeFileMapper;
         if (mapper == null) {
-            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");
             throw null;
         }
         UpgradeData data = mapper.getData();
@@ -71,9 +70,9 @@ public final class UpgradeContext {
         byte[] command = new byte[]{
                 (byte) '\uffc0', (byte) '\uffe8', (byte) 0, (byte) 1, data.checksum()
         };
-        UpgradeData.pending.put(data.cursor, command);
+        UpgradeData.pending.put(data.id, command);
         // 错误日志
-        Log.e("",data + "" + (data.cursor & 255));
+        Log.e("",data + "" + (data.id & 255));
         return command;
     }
 
@@ -94,11 +93,11 @@ public final class UpgradeContext {
             if (this.mapperPath != null) {
                 UpgradeFileMapper mapper = this.upgradeFileMapper;
                 if (mapper == null) {
-                    AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+                    Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");
                     throw null;
                 }
 
-                mapper.getData().cursor = 0;
+                mapper.getData().id = 0;
                 UpgradeData.pending.clear();
                 UpgradeData.notifyPending.clear();
             }
@@ -107,10 +106,10 @@ public final class UpgradeContext {
 
     // 打包基础指令数据包格式
     public final byte[] packData(byte[] data) {
-        AppHelper.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         UpgradeFileMapper mapper = this.upgradeFileMapper;
         if (mapper == null) {
-            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");
             throw null;
         }
 
@@ -119,7 +118,7 @@ public final class UpgradeContext {
         byte[] header = new byte[0];
         byte[] footer = new byte[0];
         byte[] packed = ByteConverter.concatAll(header, data, footer);
-        AppHelper.checkNotNullExpressionValue(packed, "concatAll(\n            b…(0x33.toByte())\n        )");
+        Intrinsics.checkNotNullExpressionValue(packed, "concatAll(\n            b…(0x33.toByte())\n        )");
         return packed;
     }
 
@@ -127,7 +126,7 @@ public final class UpgradeContext {
         Log.i(this.tag, "");
         Log.e(this.tag, " 初始化 initThread");
         UpgradeState state = this.upgradeState;
-        AppHelper.checkNotNull(state);
+        Intrinsics.checkNotNull(state);
         this.resendThread = new ReSendCheckThread(state.resendListener);
         Log.e(this.tag, "reSendCheckThread  " + this.resendThread);
         ReSendCheckThread thread = this.resendThread;
@@ -139,22 +138,22 @@ public final class UpgradeContext {
     public final Object[] parseDeviceInfo(byte[] response) {
         UpgradeFileMapper mapper = this.upgradeFileMapper;
         if (mapper == null) {
-            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");
             throw null;
         }
 
         UpgradeData data = mapper.getData();
         data.getClass();
-        int length = ByteConverter.bytesToInt(ByteUtils.copyRange(2, 4, response));
-        byte[] payload = ByteUtils.copyRange(4, length + 4, response);
+        int length = ByteConverter.bytesToInt(Arrays.copyOfRange(response, 2, 4));
+        byte[] payload = Arrays.copyOfRange(response, 4, length + 4);
         data.index = 0;
 
         int result;
         parse: {
-            if (ByteUtils.copyRange(0, 1, payload)[0] == 0) {
+            if (Arrays.copyOfRange(payload, 0, 1)[0] == 0) {
                 int next = data.index + 1;
                 data.index = next;
-                if (!UpgradeData.hasBytes(next, next + 1, payload)) {
+                if (!UpgradeData.checkRange(next, next + 1, payload)) {
                     result = 200;
                 } else {
                     data.index++;
@@ -164,27 +163,27 @@ public final class UpgradeContext {
                             result = 300;
                             break parse;
                         }
-                        byte itemLength = ByteUtils.copyRange(position, position + 1, payload)[0];
+                        byte itemLength = Arrays.copyOfRange(payload, position, position + 1)[0];
                         int start = data.index + 1;
                         data.index = start;
-                        byte[] item = ByteUtils.copyRange(start, start + itemLength, payload);
+                        byte[] item = Arrays.copyOfRange(payload, start, start + itemLength);
                         data.index += itemLength;
                         if (item.length <= 1) {
                             break;
                         }
-                        byte type = ByteUtils.copyRange(0, 1, item)[0];
-                        byte[] value = ByteUtils.copyRange(1, item.length, item);
+                        byte type = Arrays.copyOfRange(item, 0, 1)[0];
+                        byte[] value = Arrays.copyOfRange(item, 1, item.length);
                         if (type == 0) {
                             String[] versions = data.deviceVersions;
                             if (item.length == 3) {
-                                versions[0] = String.valueOf(ByteConverter.bytesToInt(ByteUtils.copyRange(1, 3, item)));
+                                versions[0] = String.valueOf(ByteConverter.bytesToInt(Arrays.copyOfRange(item, 1, 3)));
                             } else if (item.length == 5) {
-                                versions[0] = String.valueOf(ByteConverter.bytesToInt(ByteUtils.copyRange(1, 3, item)));
-                                versions[1] = String.valueOf(ByteConverter.bytesToInt(ByteUtils.copyRange(3, 5, item)));
+                                versions[0] = String.valueOf(ByteConverter.bytesToInt(Arrays.copyOfRange(item, 1, 3)));
+                                versions[1] = String.valueOf(ByteConverter.bytesToInt(Arrays.copyOfRange(item, 3, 5)));
                             }
                         } else if (type == 1) {
-                            data.battery1 = ByteConverter.bytesToHex(ByteUtils.copyRange(0, 2, value), false);
-                            data.battery2 = ByteConverter.bytesToHex(ByteUtils.copyRange(2, 4, value), false);
+                            data.battery1 = ByteConverter.bytesToHex(Arrays.copyOfRange(value, 0, 2), false);
+                            data.battery2 = ByteConverter.bytesToHex(Arrays.copyOfRange(value, 2, 4), false);
                         } else if (type == 2) {
                             Integer[] levels = data.batteryLevels;
                             levels[0] = (int) value[0];
@@ -240,20 +239,20 @@ public final class UpgradeContext {
         Object[] values = null;
         UpgradeFileMapper mapper = this.upgradeFileMapper;
         if (mapper == null) {
-            AppHelper.throwUninitializedPropertyAccessException("upgradeFileMapper");
+            Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");
             throw null;
         }
 
         UpgradeData data = mapper.getData();
         data.getClass();
         int result;
-        if (Arrays.equals(ByteUtils.copyRange(0, 2, response), new byte[0]) && response.length > 4) {
+        if (Arrays.equals(Arrays.copyOfRange(response, 0, 2), new byte[0]) && response.length > 4) {
             byte[] statusBytes = new byte[]{0};
             System.arraycopy(response, 4, statusBytes, 0, 1);
             byte status = statusBytes[0];
             data.statusCode = status;
             if (status == 0) {
-                if (!UpgradeData.hasBytes(5, 6, response)) {
+                if (!UpgradeData.checkRange(5, 6, response)) {
                     result = 200;
                 } else {
                     byte[] stateBytes = new byte[]{0};
@@ -291,13 +290,13 @@ public final class UpgradeContext {
             if (result == 300) {
                 HashMap errorMessages = mapper.errorMessages;
                 Byte statusCode = mapper.getData().statusCode;
-                AppHelper.checkNotNull(statusCode);
+                Intrinsics.checkNotNull(statusCode);
                 String message = (String) errorMessages.get((int) statusCode.byteValue());
                 String text = message == null ? "" : message;
                 values = new Object[3];
                 values[0] = 300;
                 Byte code = mapper.getData().statusCode;
-                AppHelper.checkNotNull(code);
+                Intrinsics.checkNotNull(code);
                 values[1] = (int) code.byteValue();
                 values[2] = text;
             }

@@ -2,15 +2,15 @@ package ota.upgrade;
 
 import android.util.Log;
 
-import d8.HexUtils;
-import e7.StateHelper;
-import i6.UpgradeFileMapper;
-import j4.AppLogger;
+import codec.HexUtils;
+import kotlin.jvm.internal.Reflection;
+import mapper.UpgradeFileMapper;
+import log.AppLogger;
 import j6.Logger;
 import app.ota.upgrade.UpgradeEventHandler;
-import u2.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 import u2.ByteConverter;
-import v6.ByteUtils;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +69,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
                 UpgradeData data = upgradeFileMapper.getData();
                 byte[] bytes = new byte[]{-64, -29, 0, 1, data.checksum()};
-                UpgradeData.packets.put(data.id, bytes);
+                UpgradeData.pending.put(data.id, bytes);
                 int checkApp = data.id & 0xff;
                 Log.e("", data + "" + checkApp);
                 sendData(bytes);
@@ -81,7 +81,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeFileMapper upgradeFileMappers = getContext().upgradeFileMapper;
                 UpgradeData data = upgradeFileMappers.getData();
                 byte[] bytes = {-64, -26, 0, 1, data.checksum()};
-                UpgradeData.packets.put(data.id, bytes);
+                UpgradeData.pending.put(data.id, bytes);
                 int checkApp = data.id & 0xff;
                 Log.e("", data + "" + checkApp);
                 sendData(bytes);
@@ -95,7 +95,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeFileMapper upgradeFileMapper3 = getContext().upgradeFileMapper;
                 UpgradeData data = upgradeFileMapper3.getData();
                 byte[] bytes2 = new byte[]{-64, -31, 0, 1, data.checksum()};
-                UpgradeData.packets.put(data.id, bytes2);
+                UpgradeData.pending.put(data.id, bytes2);
                 int checkApp2 = data.id & 0xff;
                 Log.e("", data + "" + checkApp2);
                 sendData(bytes2);
@@ -108,7 +108,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeData data = upgradeFileMapper4.getData();
                 byte[] bArr = {0};
                 byte[] bytes3 = ByteConverter.concat(new byte[]{-64, 3, 0, 2, data.checksum()}, new byte[][]{bArr});
-                UpgradeData.packets.put(data.id, bytes3);
+                UpgradeData.pending.put(data.id, bytes3);
                 int checkApp3 = data.id & 0xff;
                 Log.e("", data + "" + checkApp3);
                 sendData(bytes3);
@@ -242,9 +242,9 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeData data = upgradeFileMapper.getData();
 
                 int responseReadEntryBand;
-                byte[] bytes = ByteUtils.copyRange(0, 3, bArr);
+                byte[] bytes = Arrays.copyOfRange(bArr, 0, 3);
                 if (!Arrays.equals(bytes, new byte[]{})) {
-                    AppLogger.logger.log(6, "设备是否进入了升级模式响应命令校验不合格", new Object[0]);
+                    AppLogger.instance.log(6, "设备是否进入了升级模式响应命令校验不合格", new Object[0]);
                     responseReadEntryBand = -300;
                 } else if (UpgradeData.checkRange(5, 6, bArr)) {
                     byte[] bytes2 = {0};
@@ -277,10 +277,10 @@ public final class UpgradeStage extends UpgradeState {
                     Byte flag = upgradeFileMapper.getData().flag;
                     objArr = new Object[]{300, statusValue, versionA, versionB, flag != null ? flag.byteValue() : (byte) 0};
                 }
-                if (objArr != null && AppHelper.areEqual(objArr[0], 300)) {
+                if (objArr != null && Intrinsics.areEqual(objArr[0], 300)) {
                     nextState();
                     return;
-                } else if (objArr == null || !AppHelper.areEqual(objArr[0], 200)) {
+                } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
                     UpgradeEventHandler getContext = getContext().statusCallback;
                     if (getContext != null) {
                         getContext.dispatchEvent(200000, this.tag2 + "");
@@ -288,7 +288,7 @@ public final class UpgradeStage extends UpgradeState {
                     }
                     return;
                 } else {
-                    logMessage(StateHelper.stateOf(UpgradeStage.class));
+                    logMessage(Reflection.getOrCreateKotlinClass(UpgradeStage.class));
                     return;
                 }
             }
@@ -297,7 +297,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeFileMapper upgradeFileMapper2 = getContext().upgradeFileMapper;
                 UpgradeData data2 = upgradeFileMapper2.getData();
                 int responseReadEntryBand2;
-                if (!Arrays.equals(ByteUtils.copyRange(0, 4, bArr), new byte[]{}) || bArr.length != 7) {
+                if (!Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{}) || bArr.length != 7) {
                     responseReadEntryBand2 = -300;
                 } else if (UpgradeData.checkRange(5, 6, bArr)) {
                     byte[] bytes3 = {0};
@@ -323,16 +323,16 @@ public final class UpgradeStage extends UpgradeState {
                     objArr = new Object[]{300, (int) subState.byteValue(), str2};
                 }
 
-                if (objArr != null && AppHelper.areEqual(objArr[0], 300) && AppHelper.areEqual(objArr[1], 0)) {
+                if (objArr != null && Intrinsics.areEqual(objArr[0], 300) && Intrinsics.areEqual(objArr[1], 0)) {
                     nextState();
                     Logger.info(this.tag2, "询问发送升级数据完成之后状态--状态正常");
                     return;
-                } else if (objArr == null || !AppHelper.areEqual(objArr[0], 200)) {
+                } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
                     UpgradeEventHandler getContext2 = getContext().statusCallback;
                     if (getContext2 != null) {
                         Object obj;
                         String publicReference;
-                        if (objArr == null || (obj = ByteUtils.getElement(2, objArr)) == null || (publicReference = obj.toString()) == null) {
+                        if (objArr == null || (obj = ArraysKt.getOrNull(objArr, 2)) == null || (publicReference = obj.toString()) == null) {
                             publicReference = "升级完成之后设备状态未知";
                         }
                         getContext2.dispatchEvent(200000, publicReference);
@@ -340,7 +340,7 @@ public final class UpgradeStage extends UpgradeState {
                     }
                     return;
                 } else {
-                    logMessage(StateHelper.stateOf(UpgradeStage.class));
+                    logMessage(Reflection.getOrCreateKotlinClass(UpgradeStage.class));
                     return;
                 }
             }
@@ -350,7 +350,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeData data3 = upgradeFileMapper3.getData();
 
                 int responseReadEntryBand3;
-                if (Arrays.equals(ByteUtils.copyRange(0, 4, bArr), new byte[]{}) && bArr.length == 12) {
+                if (Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{}) && bArr.length == 12) {
                     if (UpgradeData.checkRange(5, 6, bArr)) {
                         System.arraycopy(bArr, 6, data3.infoA, 0, 4);
                         System.arraycopy(bArr, 10, data3.infoB, 0, 2);
@@ -369,10 +369,10 @@ public final class UpgradeStage extends UpgradeState {
                 } else {
                     objArr = new Object[]{300, ByteConverter.toHexString(upgradeFileMapper3.getData().infoA), ByteConverter.toShortValue(upgradeFileMapper3.getData().infoB)};
                 }
-                if (objArr != null && AppHelper.areEqual(objArr[0], 300)) {
+                if (objArr != null && Intrinsics.areEqual(objArr[0], 300)) {
                     nextState();
                     return;
-                } else if (objArr == null || !AppHelper.areEqual(objArr[0], 200)) {
+                } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
                     UpgradeEventHandler getContext3 = getContext().statusCallback;
                     if (getContext3 != null) {
                         getContext3.dispatchEvent(200000, this.tag2 + "");
@@ -380,7 +380,7 @@ public final class UpgradeStage extends UpgradeState {
                     }
                     return;
                 } else {
-                    logMessage(StateHelper.stateOf(UpgradeStage.class));
+                    logMessage(Reflection.getOrCreateKotlinClass(UpgradeStage.class));
                     return;
                 }
             }
@@ -389,7 +389,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeFileMapper upgradeFileMapper4 = getContext().upgradeFileMapper;
                 UpgradeData data4 = upgradeFileMapper4.getData();
                 int responseReadEntryBand4;
-                if (Arrays.equals(ByteUtils.copyRange(0, 4, bArr), new byte[]{}) && bArr.length == 6) {
+                if (Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{}) && bArr.length == 6) {
                     if (UpgradeData.checkRange(5, 6, bArr)) {
                         byte[] bytes4 = {0};
                         System.arraycopy(bArr, 4, bytes4, 0, 1);
@@ -411,15 +411,15 @@ public final class UpgradeStage extends UpgradeState {
                     Byte rebootFlag = upgradeFileMapper4.getData().rebootFlag;
                     objArr = new Object[]{300, (int) rebootFlag.byteValue()};
                 }
-                if (objArr != null && AppHelper.areEqual(objArr[0], 300) && AppHelper.areEqual(objArr[1], 0)) {
+                if (objArr != null && Intrinsics.areEqual(objArr[0], 300) && Intrinsics.areEqual(objArr[1], 0)) {
                     nextState();
                     return;
-                } else if (objArr == null || !AppHelper.areEqual(objArr[0], 200)) {
+                } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
                     UpgradeEventHandler getContext4 = getContext().statusCallback;
                     if (getContext4 != null) {
                         Object obj;
                         String publicReference;
-                        if (objArr == null || (obj = ByteUtils.getElement(2, objArr)) == null || (publicReference = obj.toString()) == null) {
+                        if (objArr == null || (obj = ArraysKt.getOrNull(objArr, 2)) == null || (publicReference = obj.toString()) == null) {
                             publicReference = "升级完成之后设备状态未知";
                         }
                         getContext4.dispatchEvent(200000, publicReference);
@@ -427,7 +427,7 @@ public final class UpgradeStage extends UpgradeState {
                     }
                     return;
                 } else {
-                    logMessage(StateHelper.stateOf(UpgradeStage.class));
+                    logMessage(Reflection.getOrCreateKotlinClass(UpgradeStage.class));
                     return;
                 }
             }

@@ -2,16 +2,16 @@ package ota.upgrade;
 
 import com.selviro.melody.ota.view.presenter.UpgradePresenter;
 import app.ota.upgrade.UpgradeEventHandler;
-import events.LogEvent;
-import diagnostics.Logger;
-import support.AppHelper;
+import kotlin.reflect.KClass;
+import j6.Logger;
+import kotlin.jvm.internal.Intrinsics;
 import codec.HexUtils;
 
 import java.util.ArrayList;
 
 // 升级状态基类
 public abstract class UpgradeState {
-    public static final ArrayList pendingCommands = new ArrayList();
+    public static final ArrayList<String> pendingCommands = new ArrayList<>();
     // 当前状态上下文
     public UpgradeContext context;
     // 重发机制的监听器
@@ -34,7 +34,7 @@ public abstract class UpgradeState {
     }
 
     public void attachContext(UpgradeContext upgradeContext) {
-        AppHelper.checkNotNullParameter(upgradeContext, "upgradeContext");
+        Intrinsics.checkNotNullParameter(upgradeContext, "upgradeContext");
         this.stateStartTime = System.currentTimeMillis();
         this.context = upgradeContext;
         ModeHandleAdapter handle = (ModeHandleAdapter) this.getContext().modeHandle;
@@ -68,14 +68,14 @@ public abstract class UpgradeState {
     }
 
     // 日志
-    public final void logMessage(LogEvent event) {
-        Logger.log(this.tag, event.getMessage() + "");
+    public final void logMessage(KClass event) {
+        Logger.log(this.tag, event.getSimpleName() + "");
     }
 
     public final UpgradeContext getContext() {
         UpgradeContext context = this.context;
         if (context == null) {
-            AppHelper.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         return context;
@@ -83,8 +83,8 @@ public abstract class UpgradeState {
 
     // 通过 modeHandle 发送数据并记录日志
     public final void sendData(byte[] data) {
-        AppHelper.checkNotNullParameter(data, "data");
-        if (UpgradePresenter.retryCount == -1) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        if (UpgradePresenter.currentRetry == -1) {
             Logger.log(this.tag, "UpgradeOTAState STATUS_DIS_CONNECTED");
             UpgradeEventHandler handler = this.getContext().statusCallback;
             if (handler != null) {
@@ -93,7 +93,7 @@ public abstract class UpgradeState {
 
         } else {
             String tag = this.tag;
-            AppHelper.checkNotNullExpressionValue(tag, "TAG");
+            Intrinsics.checkNotNullExpressionValue(tag, "TAG");
             Logger.log(tag, "sendData size " + this.getContext().packData(data).length + " data : " + HexUtils.toHex(this.getContext().packData(data), false));
             UpgradeState.this.getContext().modeHandle.dispatch(UpgradeState.this.getContext().packData(data));
         }
@@ -101,8 +101,8 @@ public abstract class UpgradeState {
 
     // 直接调用 modeHandler.dispatch 方法
     public final void sendDataBlock(byte[] data) {
-        AppHelper.checkNotNullParameter(data, "data");
-        if (UpgradePresenter.retryCount == -1) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        if (UpgradePresenter.currentRetry == -1) {
             Logger.log(this.tag, "UpgradeOTAState STATUS_DIS_CONNECTED");
             UpgradeEventHandler handler = this.getContext().statusCallback;
             if (handler != null) {
@@ -111,7 +111,7 @@ public abstract class UpgradeState {
 
         } else {
             String tag = this.tag;
-            AppHelper.checkNotNullExpressionValue(tag, "TAG");
+            Intrinsics.checkNotNullExpressionValue(tag, "TAG");
             Logger.log(tag, "sendDataBlock size " + data.length + " data : " + HexUtils.toHex(data, false));
             this.getContext().modeHandle.dispatch(data);
         }

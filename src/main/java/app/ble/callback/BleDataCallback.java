@@ -1,25 +1,27 @@
 package app.ble.callback;
 
-import androidx.appcompat.app.c0_2;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.exception.BleException;
 
 /**
- * Receives notification data, with start and stop reported apart from the data.
+ * Receives notification data (FastBle's BleNotifyCallback): whether subscribing worked, then the
+ * data.
  */
-abstract public class BleDataCallback extends c0_2 {
+abstract public class BleDataCallback extends BleNotifyCallback {
     /**
-     * 通知已启动。
+     * 通知失败。
      */
-    abstract public void onStarted();
+    abstract public void onNotifyFailure(BleException exception);
 
     /**
      * 通知接收到数据。
      *
      * @param data 表示接收到的数据的字节数组。
      */
-    abstract public void onDataReceived(byte[] data);
+    abstract public void onCharacteristicChanged(byte[] data);
 
     /**
-     * 通知已停止。
+     * 通知成功。
      */
-    abstract public void onStopped();
+    abstract public void onNotifySuccess();
 }

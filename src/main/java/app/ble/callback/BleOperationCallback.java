@@ -1,24 +1,24 @@
 package app.ble.callback;
 
-import androidx.appcompat.app.c0_2;
-
-import app.ble.error.BleError;
+import com.clj.fastble.callback.BleWriteCallback;
+import com.clj.fastble.exception.BleException;
 
 /**
- * Reports an operation's result bytes on success or a BleError on failure.
+ * Reports a write's result (FastBle's BleWriteCallback): the bytes written on success or a
+ * BleException on failure.
  */
-abstract public class BleOperationCallback extends c0_2 {
+abstract public class BleOperationCallback extends BleWriteCallback {
     /**
      * 操作成功。
      *
-     * @param data 表示操作的结果数据的字节数组。
+     * @param justWrite 表示操作的结果数据的字节数组。
      */
-    abstract public void onSuccess(byte[] data);
+    abstract public void onWriteSuccess(int current, int total, byte[] justWrite);
 
     /**
      * 操作失败。
      *
-     * @param exception 表示操作失败的 {@link BleError} 对象。
+     * @param exception 表示操作失败的 {@link BleException} 对象。
      */
-    abstract public void onFailure(BleError exception);
+    abstract public void onWriteFailure(BleException exception);
 }

@@ -5,19 +5,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.l0_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.comm.CommManager;
-import app.core.AppHelper;
 import app.device.DeviceManager;
+import app.util.AppHelper;
 import app.device.DeviceManager2;
 import app.device.DeviceStateListener;
 import app.keymap.mapping.DeviceRecord;
-import app.scanner.ScanManager;
-import app.task.AppContext;
 
 import com.galvozo.devicemanager.DeviceManagerApi;
 import com.galvozo.devicemanager.models.ABDevice;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
+
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
 
 /**
  * Process-wide singleton that owns the single current device connection and its pending callback.
@@ -37,7 +39,7 @@ public final class BluetoothConnectionManager {
     
     // Handlers and callbacks
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final a0_2 liveStatus = new a0_2(0);
+    public final MutableLiveData<Object> liveStatus = new MutableLiveData<Object>(0);
     public final ScanResultCallback scanCallback;
     
     /**
@@ -52,8 +54,8 @@ public final class BluetoothConnectionManager {
         BluetoothStateReceiver connectStateReceiver = new BluetoothStateReceiver(this, 1);
         scanCallback = new ScanResultCallback(this);
         
-        AppContext.getContext().registerReceiver(bondStateReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
-        AppContext.getContext().registerReceiver(connectStateReceiver, new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED"));
+        Utils.getApp().registerReceiver(bondStateReceiver, new IntentFilter("android.bluetooth.device.action.BOND_STATE_CHANGED"));
+        Utils.getApp().registerReceiver(connectStateReceiver, new IntentFilter("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED"));
     }
     
     /**
@@ -72,7 +74,7 @@ public final class BluetoothConnectionManager {
         this.pendingCallback = pendingCallback;
         
         if (connecting) {
-            ScanManager.getScanner().stopScan(scanCallback);
+            BluetoothLeScannerCompat.getScanner().stopScan(scanCallback);
         }
         connecting = false;
         
@@ -119,33 +121,33 @@ public final class BluetoothConnectionManager {
             commManager.reset();
             
             // Clear all observers
-            commManager.firstInfo.i(null);
-            commManager.secondInfo.i(null);
-            commManager.thirdInfo.i(null);
-            commManager.fourthInfo.i(null);
-            commManager.fifthInfo.i(null);
-            commManager.sixthInfo.i(null);
-            commManager.seventhInfo.i(null);
-            commManager.eighthInfo.i(null);
-            commManager.ninthInfo.i(null);
-            commManager.tenthInfo.i(null);
-            commManager.eleventhInfo.i(null);
-            commManager.twelfthInfo.i(null);
-            commManager.thirteenthInfo.i(null);
-            commManager.fourteenthInfo.i(null);
-            commManager.fifteenthInfo.i(null);
-            commManager.sixteenthInfo.i(null);
-            commManager.seventeenthInfo.i(null);
-            commManager.eighteenthInfo.i(null);
-            commManager.nineteenthInfo.i(null);
-            commManager.twentiethInfo.i(null);
-            commManager.twentyFirstInfo.i(null);
-            commManager.twentySecondInfo.i(null);
-            commManager.twentyThirdInfo.i(null);
-            commManager.twentyFourthInfo.i(null);
-            commManager.twentyFifthInfo.i(null);
+            commManager.firstInfo.setValue(null);
+            commManager.secondInfo.setValue(null);
+            commManager.thirdInfo.setValue(null);
+            commManager.fourthInfo.setValue(null);
+            commManager.fifthInfo.setValue(null);
+            commManager.sixthInfo.setValue(null);
+            commManager.seventhInfo.setValue(null);
+            commManager.eighthInfo.setValue(null);
+            commManager.ninthInfo.setValue(null);
+            commManager.tenthInfo.setValue(null);
+            commManager.eleventhInfo.setValue(null);
+            commManager.twelfthInfo.setValue(null);
+            commManager.thirteenthInfo.setValue(null);
+            commManager.fourteenthInfo.setValue(null);
+            commManager.fifteenthInfo.setValue(null);
+            commManager.sixteenthInfo.setValue(null);
+            commManager.seventeenthInfo.setValue(null);
+            commManager.eighteenthInfo.setValue(null);
+            commManager.nineteenthInfo.setValue(null);
+            commManager.twentiethInfo.setValue(null);
+            commManager.twentyFirstInfo.setValue(null);
+            commManager.twentySecondInfo.setValue(null);
+            commManager.twentyThirdInfo.setValue(null);
+            commManager.twentyFourthInfo.setValue(null);
+            commManager.twentyFifthInfo.setValue(null);
             
-            liveStatus.i(null);
+            liveStatus.setValue(null);
             
             // Runs last, after cleanup, so listeners see a fully torn-down state.
             onDeviceDisconnected(currentDevice.address);
@@ -154,7 +156,7 @@ public final class BluetoothConnectionManager {
     
     public final void onDeviceConnected() {
 
-        com.blankj.utilcode.util.e_2.a("onConnected1", currentDevice);
+        LogUtils.a("onConnected1", currentDevice);
 
 
         // Set even when currentDevice is null.
@@ -181,7 +183,7 @@ public final class BluetoothConnectionManager {
             for (DeviceStateListener listener : DeviceManager.listeners) {
                 // State 2 means connected to listeners. An exception stops the loop, so later
                 // listeners miss the event.
-                listener.onDeviceStateChanged(connectedDevice, 2);
+                listener.onDeviceUpdated(connectedDevice, 2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,7 +212,7 @@ public final class BluetoothConnectionManager {
         // Listeners get state 0 even when the address does not match the current record.
         DeviceRecord disconnectedDevice = currentDevice;
         for (DeviceStateListener listener : DeviceManager.listeners) {
-            listener.onDeviceStateChanged(disconnectedDevice, 0);
+            listener.onDeviceUpdated(disconnectedDevice, 0);
         }
     }
 }

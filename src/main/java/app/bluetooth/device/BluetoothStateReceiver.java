@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.device.DeviceManager;
+
+import com.blankj.utilcode.util.LogUtils;
 import app.keymap.mapping.DeviceRecord;
 
 /**
@@ -41,7 +43,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     // missing extra counts as BOND_NONE.
                     int previousBondState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", 10);
                     int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
-                    com.blankj.utilcode.util.e_2.d("Device Bond Status", bluetoothDevice.getAddress(), Integer.valueOf(previousBondState), Integer.valueOf(bondState));
+                    LogUtils.d("Device Bond Status", bluetoothDevice.getAddress(), Integer.valueOf(previousBondState), Integer.valueOf(bondState));
                     // NONE to BONDING needs no action; the outcome arrives in a later broadcast.
                     if (previousBondState != 10 || bondState != 11) {
                         // Bonding was cancelled or failed, so the waiting caller gets a failure
@@ -80,7 +82,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     // DISCONNECTING. A missing extra counts as DISCONNECTED.
                     int previousState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", 0);
                     int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
-                    com.blankj.utilcode.util.e_2.d("Headset connection Status", headsetDevice.getAddress(), Integer.valueOf(previousState), Integer.valueOf(state));
+                    LogUtils.d("Headset connection Status", headsetDevice.getAddress(), Integer.valueOf(previousState), Integer.valueOf(state));
                     if (previousState != 1 || state != 2) {
                         // The link drops from CONNECTED or DISCONNECTING. It is torn down only if
                         // the current record is connected at that address.

@@ -27,7 +27,7 @@ public final class ConnectionStateCallback implements ABDevice.ConnectionStateCa
 
     @Override
     public final void onConnected(BluetoothDevice bluetoothDevice) {
-        com.blankj.utilcode.util.e_2.a("SDKUtils", "onConnected", bluetoothDevice.getAddress());
+        com.blankj.utilcode.util.LogUtils.a("SDKUtils", "onConnected", bluetoothDevice.getAddress());
         BluetoothConnectionManager bluetoothConnectionManager = this.manager;
         // The comm delegate must be set before any request below is sent.
         bluetoothConnectionManager.commManager.setCommDelegate(this.deviceRecord.device);

@@ -16,11 +16,11 @@ public final class DeviceDataCallback implements ABDevice.DataDelegate {
     public final void onReceiveData(byte[] bArr) {
         // Data is parsed before logging, so a logging problem cannot block delivery.
         this.manager.commManager.handleData(bArr);
-        com.blankj.utilcode.util.e_2.a("SDKUtils", "onReceiveData", bArr);
+        com.blankj.utilcode.util.LogUtils.a("SDKUtils", "onReceiveData", bArr);
     }
 
     @Override
     public final void onWriteData(byte[] bArr) {
-        com.blankj.utilcode.util.e_2.a("SDKUtils", "onWriteData", bArr);
+        com.blankj.utilcode.util.LogUtils.a("SDKUtils", "onWriteData", bArr);
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 
 import no.nordicsemi.android.support.v18.scanner.ScanResult;
 
-import app.scanner.ScanRecord;
-import app.scanner.ScanResultCallbackBase;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanRecord;
 
 /**
  * Scan callback for the connection manager. Batch results are ignored.
  */
-public final class ScanResultCallback extends ScanResultCallbackBase {
+public final class ScanResultCallback extends ScanCallback {
    public final BluetoothConnectionManager manager;
 
    public ScanResultCallback(BluetoothConnectionManager manager) {
@@ -33,9 +33,9 @@ public final class ScanResultCallback extends ScanResultCallbackBase {
    public final void onScanResult(int callbackType, ScanResult result) {
       // Any exception from a malformed record is swallowed here, so scanning goes on.
       try {
-         ScanRecord record = result.b;
-         if(record != null && record.serviceUuids != null) {
-            SparseArray manufacturerData = record.manufacturerData;
+         ScanRecord record = result.getScanRecord();
+         if(record != null && record.getServiceUuids() != null) {
+            SparseArray manufacturerData = record.getManufacturerSpecificData();
             if (manufacturerData != null) {
                byte[] data = (byte[]) manufacturerData.get(1602);
             }

@@ -11,7 +11,6 @@ import m5.ScheduledTask;
 import app.shared.TaggedDelegate;
 import u4.BluetoothStatus;
 import w4.EventHub;
-import app.device3.TaggedHolder;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
@@ -85,7 +84,7 @@ public abstract class BaseReconnectionManager {
 	public final void scheduleTask(ReconnectRunnable task, androidx.recyclerview.widget.h_2 timer, long delayMillis) {
 		// While the timer is armed, further calls do nothing and the first delay stands.
 		if (((AtomicBoolean) timer.c).compareAndSet(false, true)) {
-			TaggedHolder manager = (TaggedHolder) ((FragmentHelper) service.target).scheduler;
+			FragmentHelper manager = (FragmentHelper) ((FragmentHelper) service.target).scheduler;
 			// The id comes from the scheduler's shared counter, and the task is put in the map
 			// before scheduling so that cancelTask can find it.
 			long id = ((AtomicLong) ((CallbackDispatcher) manager.idSource).target).incrementAndGet();
@@ -103,7 +102,7 @@ public abstract class BaseReconnectionManager {
 		// An unknown id is ignored, and cancelling only marks the task inactive.
 		if (((AtomicBoolean) timer.c).compareAndSet(true, false) || force) {
 			long id = timer.b;
-			TaggedHolder manager = (TaggedHolder) ((FragmentHelper) service.target).scheduler;
+			FragmentHelper manager = (FragmentHelper) ((FragmentHelper) service.target).scheduler;
 			ScheduledTask task = ((ConcurrentHashMap<Long, ScheduledTask>) manager.delegate).remove(id);
 			if (task != null) task.active.set(false);
 		}

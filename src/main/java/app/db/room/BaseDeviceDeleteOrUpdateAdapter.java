@@ -1,25 +1,25 @@
 package app.db.room;
 
-import androidx.room.y_2;
+import androidx.room.RoomDatabase;
 
 import com.galvozo.devicemanager.db.BaseDevice;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Delete ({@code kind} 0) or update adapter for {@code base_device}. */
-public final class BaseDeviceDeleteOrUpdateAdapter extends androidx.room.e_2 {
+public final class BaseDeviceDeleteOrUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     /**
      * kind 0 deletes a row by address. Any other value updates the row.
      */
     public final int kind;
 
-    public BaseDeviceDeleteOrUpdateAdapter(y_2 database, int kind) {
-        super(database, 0);
+    public BaseDeviceDeleteOrUpdateAdapter(RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
     }
 
-    @Override // androidx.room.e_2
-    public final String m() {
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `base_device` WHERE `address` = ?";
@@ -28,8 +28,8 @@ public final class BaseDeviceDeleteOrUpdateAdapter extends androidx.room.e_2 {
         }
     }
 
-    @Override // androidx.room.e_2
-    public final void s(SqlStatement statement, Object item) {
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         // Both branches delegate to bindEntity, which switches on kind again to choose the
         // placeholders.
         switch (this.kind) {
@@ -42,7 +42,7 @@ public final class BaseDeviceDeleteOrUpdateAdapter extends androidx.room.e_2 {
         }
     }
 
-    public final void bindEntity(SqlStatement statement, BaseDevice entity) {
+    public final void bindEntity(SupportSQLiteStatement statement, BaseDevice entity) {
         switch (this.kind) {
             case 0:
                 // A delete has a single placeholder, the address.

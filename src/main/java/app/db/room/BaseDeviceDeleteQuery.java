@@ -1,18 +1,18 @@
 package app.db.room;
 
-import androidx.room.y_2;
+import androidx.room.RoomDatabase;
 
-import query.SharedQuery;
+import androidx.room.SharedSQLiteStatement;
 
-public final class BaseDeviceDeleteQuery extends SharedQuery {
+public final class BaseDeviceDeleteQuery extends SharedSQLiteStatement {
     public final int kind;
 
-    public BaseDeviceDeleteQuery(y_2 database, int kind) {
+    public BaseDeviceDeleteQuery(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
-    @Override // query.SharedQuery
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // kind 0 deletes one address and needs placeholder 1 bound. Any other value clears the
         // whole table and takes no parameters.

@@ -2,34 +2,34 @@ package app.db.room;
 
 import android.database.Cursor;
 
-import androidx.room.b0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.galvozo.devicemanager.db.BaseDevice;
 import com.galvozo.devicemanager.db.BaseDeviceDao_Impl;
 
-import helper.BleHelper;
-import util.HexUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class BaseDeviceListLoader implements Callable {
     public final BaseDeviceDao_Impl dao;
-    public final b0_2 query;
+    public final RoomSQLiteQuery query;
 
-    public BaseDeviceListLoader(BaseDeviceDao_Impl dao, b0_2 query) {
+    public BaseDeviceListLoader(BaseDeviceDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor cursor = BleHelper.query(this.dao.database, this.query);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         try {
             // Column indices are looked up once, before the row loop.
-            int addressIndex = HexUtils.columnIndex(cursor, "address");
-            int nameIndex = HexUtils.columnIndex(cursor, "name");
-            int randomIndex = HexUtils.columnIndex(cursor, "random");
+            int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int randomIndex = CursorUtil.getColumnIndexOrThrow(cursor, "random");
             // The list is presized to the cursor's row count.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -53,6 +53,6 @@ public final class BaseDeviceListLoader implements Callable {
     @Override
     public final void finalize() {
         // call() never releases query, so the same loader can run call() more than once.
-        this.query.s();
+        this.query.release();
     }
 }

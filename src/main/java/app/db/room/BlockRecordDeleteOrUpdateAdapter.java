@@ -1,25 +1,25 @@
 package app.db.room;
 
-import androidx.room.y_2;
+import androidx.room.RoomDatabase;
 
 import com.galvozo.devicemanager.db.BlockRecord;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Delete ({@code kind} 0) or update adapter for {@code block_record}. */
-public final class BlockRecordDeleteOrUpdateAdapter extends androidx.room.e_2 {
+public final class BlockRecordDeleteOrUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     /**
      * kind 0 deletes a row by address. Any other value updates the row.
      */
     public final int kind;
 
-    public BlockRecordDeleteOrUpdateAdapter(y_2 database, int kind) {
-        super(database, 0);
+    public BlockRecordDeleteOrUpdateAdapter(RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
     }
 
-    @Override // androidx.room.e_2
-    public final String m() {
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `block_record` WHERE `address` = ?";
@@ -28,8 +28,8 @@ public final class BlockRecordDeleteOrUpdateAdapter extends androidx.room.e_2 {
         }
     }
 
-    @Override // androidx.room.e_2
-    public final void s(SqlStatement statement, Object item) {
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         switch (this.kind) {
             case 0:
                 bindEntity(statement, (BlockRecord) item);
@@ -40,7 +40,7 @@ public final class BlockRecordDeleteOrUpdateAdapter extends androidx.room.e_2 {
         }
     }
 
-    public final void bindEntity(SqlStatement statement, BlockRecord entity) {
+    public final void bindEntity(SupportSQLiteStatement statement, BlockRecord entity) {
         switch (this.kind) {
             case 0:
                 if (entity.getAddress() == null) {

@@ -1,18 +1,18 @@
 package app.db.room;
 
-import androidx.room.y_2;
+import androidx.room.RoomDatabase;
 
-import query.SharedQuery;
+import androidx.room.SharedSQLiteStatement;
 
-public final class BlockRecordDeleteQuery extends SharedQuery {
+public final class BlockRecordDeleteQuery extends SharedSQLiteStatement {
     public final int kind;
 
-    public BlockRecordDeleteQuery(y_2 database, int kind) {
+    public BlockRecordDeleteQuery(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
-    @Override // query.SharedQuery
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         // 0 deletes one address and 1 clears the table. Any other value updates block_time: the
         // time binds to placeholder 1 and the address to placeholder 2.

@@ -8,7 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.selviro.melody.ui.Eq3Activity;
 import com.selviro.melody.ui.EqActivity;
 import com.selviro.melody.ui.HomeActivity;
+import com.selviro.melody.ui.OtaUpgrade2Activity;
 import com.selviro.melody.ui.OtaUpgradeActivity;
+
+import app.device.DeviceManager2;
+import app.product.BluetoothLogs;
 
 /**
  * One listener class for several buttons; action picks the behavior, and any action above 7 opens
@@ -29,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i = DeviceFragment.DEFAULT_MODE;
                 // Navigation happens only when ensureDeviceConnected() returns false.
                 if (!fragment.ensureDeviceConnected()) {
-                    fragment.startActivity(new Intent(fragment.getActivity(), OtaUpgradeActivity.class));
+                    fragment.startActivity(new Intent(fragment.getActivity(), otaScreen()));
                 }
                 break;
             case 1:
@@ -39,36 +43,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                fragment.deviceViewModel.setMode(3);
+                fragment.deviceViewModel.sendCustomCommand(3);
                 break;
             case 3:
                 int i1 = DeviceFragment.DEFAULT_MODE;
-                fragment.binding.offButton.setSelected(false);
-                fragment.binding.passButton.setSelected(false);
-                fragment.binding.ancButton.setSelected(true);
+                fragment.binding.btOff.setSelected(false);
+                fragment.binding.btPass.setSelected(false);
+                fragment.binding.btAnc.setSelected(true);
                 // A stored 5 is sent as mode 2; otherwise the sub-mode saved by
                 // DeviceStateObserver is sent.
                 if (fragment.scanDuration == 5) {
-                    fragment.deviceViewModel.setMode(2);
+                    fragment.deviceViewModel.sendCustomCommand(2);
                 } else {
-                    fragment.deviceViewModel.setMode(fragment.scanDuration);
+                    fragment.deviceViewModel.sendCustomCommand(fragment.scanDuration);
                 }
                 // bleManager must be non-null here; it is set when DeviceStateObserver handles a
                 // connect.
                 if (fragment.bleManager.kind == 61443) {
-                    fragment.binding.ancPanel.setVisibility(View.VISIBLE);
+                    fragment.binding.clAnc2.setVisibility(View.VISIBLE);
                 }
                 break;
             case 4:
                 // Storing 1 makes the next ANC tap restore common mode.
                 fragment.scanDuration = 1;
-                fragment.deviceViewModel.setMode(1);
+                fragment.deviceViewModel.sendCustomCommand(1);
                 break;
             case 5:
-                fragment.deviceViewModel.setMode(2);
+                fragment.deviceViewModel.sendCustomCommand(2);
                 break;
             case 6:
-                fragment.deviceViewModel.setMode(0);
+                fragment.deviceViewModel.sendCustomCommand(0);
                 break;
             case 7:
                 int i7 = DeviceFragment.DEFAULT_MODE;
@@ -82,9 +86,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                fragment.startActivity(new Intent(fragment.getActivity(), OtaUpgradeActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), otaScreen()));
                 break;
         }
+    }
+
+    /** RCSP products update through the vendor OTA screen, the others through the app's own. */
+    public static Class<?> otaScreen() {
+        BluetoothLogs product = DeviceManager2.instance.getCurrentProductType();
+        return product != null && product.getConnectType() == 1 ? OtaUpgrade2Activity.class : OtaUpgradeActivity.class;
     }
 
     public ActionClickListener(DeviceFragment fragment, int type) {

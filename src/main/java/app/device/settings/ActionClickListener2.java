@@ -13,10 +13,11 @@ import com.selviro.melody.ui.MoreActivity;
 import app.constants.HexUtils;
 
 import app.callback.PermissionHelper;
-import app.callback.PermissionUtils;
-import app.keymap.dialog.LoadingDialog;
+import app.keymap.dialog.MessageDialog;
 
 import app.task.TaskExecutor;
+
+import java.util.Arrays;
 
 /**
  * Click handler for DeviceListFragment: kind 0 opens MoreActivity. Any other kind runs the scan
@@ -65,13 +66,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             permissions = HexUtils.permissionsNew;
                             isGpsPermission = PermissionHelper.isGranted(
                                     context,
-                                    PermissionUtils.toList(permissions));
+                                    Arrays.asList(permissions));
                         } else {
                             Context context = owner.getContext();
                             permissions = HexUtils.permissionsOld;
                             isGpsPermission = PermissionHelper.isGranted(
                                     context,
-                                    PermissionUtils.toList(permissions));
+                                    Arrays.asList(permissions));
                         }
 
                         if (isGpsPermission) {
@@ -85,16 +86,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // matches the platform branch.
                             callback = new TaskExecutor(this, permissions);
 
-                            LoadingDialog dialog = owner.scanController;
+                            MessageDialog dialog = owner.scanController;
                             // The dialog instance is shared, so it is configured and shown only
                             // when not already added. Showing an added fragment again would throw.
                             if (!dialog.isAdded()) {
-                                dialog.type = 0;
+                                dialog.iconResId = 0;
                                 dialog.showCancel = true;
                                 dialog.title = owner.getString(R.string.tips);
-                                dialog.content = prompt;
-                                dialog.confirmListener = callback;
-                                dialog.j(owner.getChildFragmentManager(),
+                                dialog.message = prompt;
+                                dialog.callback = callback;
+                                dialog.show(owner.getChildFragmentManager(),
                                         owner.tag);
                             }
                         }

@@ -2,7 +2,6 @@ package app.device.settings;
 
 import android.widget.CompoundButton;
 
-import app.device.DeviceManager;
 import app.device.DeviceManager2;
 
 import com.galvozo.devicemanager.cmd.request.FactoryResetRequest;
@@ -12,8 +11,8 @@ import java.util.HashSet;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 
-import w5.OnOff;
-import w5.WorkMode;
+import app.model.DoubleMode;
+import app.model.WorkMode;
 
 import app.keymap.mapping.DeviceRecord;
 
@@ -45,9 +44,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 // Checked sends WorkMode.GAME and unchecked sends WorkMode.NORMAL.
                 if (buttonView.isChecked()) {
-                    fragment.deviceViewModel.setModeValue(WorkMode.GAME);
+                    fragment.deviceViewModel.setWorkMode(WorkMode.GAME);
                 } else {
-                    fragment.deviceViewModel.setModeValue(WorkMode.NORMAL);
+                    fragment.deviceViewModel.setWorkMode(WorkMode.NORMAL);
                 }
                 break;
             case 1:
@@ -58,9 +57,9 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 // The mapping is inverted: checked sends OnOff.OFF and unchecked sends OnOff.ON.
                 if (buttonView.isChecked()) {
-                    fragment.deviceViewModel.setWorkMode(OnOff.OFF);
+                    fragment.deviceViewModel.setDoubleMode(DoubleMode.OFF);
                 } else {
-                    fragment.deviceViewModel.setWorkMode(OnOff.ON);
+                    fragment.deviceViewModel.setDoubleMode(DoubleMode.ON);
                 }
                 break;
             // Every action value other than 0 and 1 ends up here.
@@ -74,19 +73,19 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (buttonView.isChecked()) {
                     // Reset the device, drop the link and forget its address
                     FactoryResetRequest request = new FactoryResetRequest();
-                    HashSet knownDevices = DeviceManager2.knownDevices;
-                    DeviceRecord record = DeviceManager.instance.getDeviceRecord();
+                    HashSet knownDevices = DeviceManager2.callbacks;
+                    DeviceRecord record = DeviceManager2.instance.getCurrentDevice();
                     // The record is marked disconnected before the request is sent and before the
                     // link is dropped.
                     record.connected = false;
                     // The reset request is sent before disconnect() so that it goes out over the
                     // still-open link.
-                    BluetoothConnectionManager.getInstance().deviceManager.sendRequest(request);
-                    BluetoothConnectionManager.getInstance().disconnect();
+                    BluetoothConnectionManager.getInstance().commManager.sendRequest(request);
+                    BluetoothConnectionManager.getInstance().disconnectDevice();
                     String address = record.address;
                     // The address is read from the record before removal. It is then passed to the
                     // background thread, which runs separately from the page switch that follows.
-                    DeviceManager2.savedAddresses.remove(address);
+                    DeviceManager2.devices.remove(address);
                     new Thread(new androidx.activity.b_2(15, address)).start();
                     ((HomeActivity) fragment.getActivity()).switchPage(0);
                 }

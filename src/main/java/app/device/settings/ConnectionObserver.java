@@ -2,7 +2,7 @@ package app.device.settings;
 
 import android.view.View;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 
 import app.databinding.DeviceListBinding;
 import app.device.DeviceManager;
@@ -11,7 +11,7 @@ import app.device.DeviceManager2;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
 
-import app.helper.AppHelper;
+import app.util.AppHelper;
 import app.product.BluetoothLogs;
 
 import java.util.HashSet;
@@ -21,7 +21,7 @@ import java.util.List;
  * Observer for DeviceListFragment: kind 0 takes the connection state, any other kind takes the
  * device list.
  */
-public final class ConnectionObserver implements b0_2 {
+public final class ConnectionObserver implements Observer {
     public final int kind;
     public final DeviceListFragment owner;
 
@@ -32,7 +32,7 @@ public final class ConnectionObserver implements b0_2 {
         this.owner = owner;
     }
 
-    @Override public final void c(Object o) {
+    @Override public final void onChanged(Object o) {
         switch(kind){
             case 0 : {
                 // Unboxed in the test below, so a null value throws.
@@ -43,9 +43,9 @@ public final class ConnectionObserver implements b0_2 {
                 // arriving in the background does not switch pages.
                 if (isConnected && owner.isResumed()) {
                     if (owner. connectController.isAdded()){
-                        owner. connectController.g(false,false);
+                        owner. connectController.dismiss();
                     }
-                    HashSet addressSet = DeviceManager2.addressSet;
+                    HashSet addressSet = DeviceManager2.callbacks;
                     // Ux products open page 2, all other types page 1.
                     if (DeviceManager.INSTANCE.getCurrentProductType()== BluetoothLogs.Ux) {
                         ((HomeActivity)owner.getActivity()).switchPage(2);
@@ -64,13 +64,13 @@ public final class ConnectionObserver implements b0_2 {
                 int state = DeviceListFragment.DEFAULT_STATE;
                 // A null list is treated like an empty one and shows the empty view.
                 if (devices == null || devices.isEmpty()) {
-                    ((DeviceListBinding) owner.binding).emptyView.setVisibility(View.VISIBLE);
-                    ((DeviceListBinding) owner.binding).listView.setVisibility(View.GONE);
+                    ((DeviceListBinding) owner.binding).ivDevicelist.setVisibility(View.VISIBLE);
+                    ((DeviceListBinding) owner.binding).rvDeviceList.setVisibility(View.GONE);
                 } else {
-                    ((DeviceListBinding) owner.binding).actionButton.setBackgroundResource(R.drawable.bg_button7);
-                    ((DeviceListBinding) owner.binding).listView.setVisibility(View.VISIBLE);
-                    ((DeviceListBinding) owner.binding).emptyView.setVisibility(View.GONE);
-                    owner. deviceAdapter.l(devices);
+                    ((DeviceListBinding) owner.binding).llAdd.setBackgroundResource(R.drawable.bg_button7);
+                    ((DeviceListBinding) owner.binding).rvDeviceList.setVisibility(View.VISIBLE);
+                    ((DeviceListBinding) owner.binding).ivDevicelist.setVisibility(View.GONE);
+                    owner. deviceAdapter.submitList(devices);
                 }
                 return;
             }

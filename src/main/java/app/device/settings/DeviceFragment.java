@@ -1,12 +1,10 @@
 package app.device.settings;
 
 import app.databinding.FragmentDeviceBinding;
-import app.device.DeviceManager;
 import app.device.DeviceManager2;
 import app.device2.DeviceModelViewModel2;
-import app.device2.MainViewModel;
-import app.device2.ViewModelCallback;
-import app.device3.TaggedHolder;
+import app.device2.DeviceModelDispatcher;
+import app.device2.StatusViewModel;
 import app.eq.DeviceModelImpl;
 import app.eq.InfoListenerTask;
 import app.eq.ListenerTask;
@@ -14,13 +12,11 @@ import app.bluetooth.device.BluetoothConnectionManager;
 import app.callback.ViewFinder;
 import app.keymap.KeyMapAdapter;
 import app.keymap.KeyMappingAdapter;
-import app.keymap.dialog.LoadingDialog;
 import app.keymap.dialog.MessageDialog;
 import app.keymap.dialog.OptionPickerDialog;
 import app.keymap.mapping.DeviceRecord;
-import app.base.BaseBindingFragment;
+import base.BaseBindingFragment;
 
-import app.ble.BleHelper;
 import app.tools.FileWriter;
 
 import android.view.View;
@@ -32,14 +28,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.CompositePageTransformer;
+
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.selviro.melody.R;
 import com.selviro.melody.util.BatteryView;
 
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * Device page: binds the device layout, observes connection, ANC, info, work-mode and mode-change
@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
 
-    public MainViewModel mainViewModel;
+    public StatusViewModel mainViewModel;
     public DeviceModelViewModel2 deviceViewModel;
 
     public KeyMappingAdapter keySettingAdapter;
@@ -61,16 +61,18 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
     public static final int DEFAULT_MODE = 0;
 
     public DeviceFragment() {
-        new LoadingDialog();
-        new OptionPickerDialog();
+        new MessageDialog();
     }
+
+    /** Key function picker of the key-setting pages. */
+    public final OptionPickerDialog loadingState = new OptionPickerDialog();
 
     /**
      * Builds the binding by hand. Every view looked up below must exist in fragment_device,
      * including those only null-checked and not passed on. A missing one aborts with a
      * NullPointerException naming its resource.
      */
-    @Override public final j1.a_2 createBinding() {
+    @Override public final ViewBinding createBinding() {
         // Inflated without a parent and not attached. The root must be a ConstraintLayout, or the
         // cast at the return throws ClassCastException.
         View rootView = getLayoutInflater().inflate(R.layout.fragment_device, null, false);
@@ -245,76 +247,75 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
     }
 
     @Override public final void observeData() {
-        // Both view models are fetched through TaggedHolder on every call. mainViewModel must be
+        // Both view models are fetched through ViewModelProvider on every call. mainViewModel must be
         // assigned here before onDestroy can unregister it.
-        mainViewModel = new TaggedHolder(this)
-                .getViewModel(MainViewModel.class);
-       deviceViewModel = new TaggedHolder(this)
-                .getViewModel(
+        mainViewModel = new ViewModelProvider(this)
+                .get(StatusViewModel.class);
+       deviceViewModel = new ViewModelProvider(this)
+                .get(
                 DeviceModelViewModel2.class);
        // Observer kinds in this method run 0 to 5, one per data source. Each source gets its own
        // kind.
-       deviceViewModel.getConnectedState().e(this, new
+       deviceViewModel.getConnectStatus().observe(this, new
                 DeviceStateObserver(this, 0));
        // 首次观察时创建数据并注册监听
        DeviceModelViewModel2 ancModel = deviceViewModel;
        // The holder is null only the first time for this view-model instance, so the model
-       // listener is installed and the event task posted once. Later calls only attach another
+       // listener is installed and the device-manager observer registered once. Later calls only attach another
        // observer.
        if (ancModel.ancModeData == null) {
-           ancModel.ancModeData = new a0_2();
-           ViewModelCallback callback = new ViewModelCallback(ancModel, 4);
-           DeviceModelImpl model = ancModel.model;
-           // Set before posting, so the listener is already in place whenever the posted task
+           ancModel.ancModeData = new MutableLiveData();
+           DeviceModelDispatcher callback = new DeviceModelDispatcher(ancModel, 4);
+           DeviceModelImpl model = ancModel.manager;
+           // Set before registering, so the listener is already in place when the observer first
            // runs. The other three blocks below keep the same order.
            model.ancModeListener = callback;
-           BluetoothConnectionManager.getInstance().events.ancModeEvent.post(new ListenerTask(model, 3));
+           BluetoothConnectionManager.getInstance().commManager.twelfthInfo.observeForever(new ListenerTask(model, 3));
        }
-       ancModel.ancModeData.e(this, new
+       ancModel.ancModeData.observe(this, new
                 DeviceStateObserver(this, 1));
-       HashSet addressSet = DeviceManager2.addressSet;
-       DeviceManager.INSTANCE.update();
+       HashSet addressSet = DeviceManager2.callbacks;
+       DeviceManager2.instance.getCurrentDevice();
        DeviceModelViewModel2 infoModel = deviceViewModel;
        if (infoModel.deviceInfoData == null) {
-           infoModel.deviceInfoData = new a0_2();
-           ViewModelCallback callback = new ViewModelCallback(infoModel, 2);
-           DeviceModelImpl model = infoModel.model;
-           model.deviceInfoListener = callback;
-           BluetoothConnectionManager.getInstance().events.deviceInfoEvent.post(new InfoListenerTask(model, 4));
+           infoModel.deviceInfoData = new MutableLiveData();
+           DeviceModelDispatcher callback = new DeviceModelDispatcher(infoModel, 2);
+           DeviceModelImpl model = infoModel.manager;
+           model.powerCallback = callback;
+           BluetoothConnectionManager.getInstance().commManager.firstInfo.observeForever(new InfoListenerTask(model, 4));
        }
-       infoModel.deviceInfoData.e(this, new
+       infoModel.deviceInfoData.observe(this, new
                 DeviceStateObserver(this, 2));
        DeviceModelViewModel2 workModel = deviceViewModel;
        if (workModel.workModeData == null) {
-           workModel.workModeData = new a0_2();
-           ViewModelCallback callback = new ViewModelCallback(workModel, 1);
-           DeviceModelImpl model = workModel.model;
+           workModel.workModeData = new MutableLiveData();
+           DeviceModelDispatcher callback = new DeviceModelDispatcher(workModel, 1);
+           DeviceModelImpl model = workModel.manager;
            model.workModeListener = callback;
-           BluetoothConnectionManager.getInstance().events.workModeEvent.post(new ListenerTask(model, 2));
+           BluetoothConnectionManager.getInstance().commManager.eighthInfo.observeForever(new ListenerTask(model, 2));
        }
-       workModel.workModeData.e(this, new
+       workModel.workModeData.observe(this, new
                 DeviceStateObserver(this, 3));
        DeviceModelViewModel2 changeModel = deviceViewModel;
-       if (changeModel.modeChangeData == null) {
-           changeModel.modeChangeData = new a0_2();
-           ViewModelCallback callback = new ViewModelCallback(changeModel, 3);
-           DeviceModelImpl model = changeModel.model;
+       if (changeModel.doubleModeData == null) {
+           changeModel.doubleModeData = new MutableLiveData();
+           DeviceModelDispatcher callback = new DeviceModelDispatcher(changeModel, 3);
+           DeviceModelImpl model = changeModel.manager;
            model.modeChangeListener = callback;
-           BluetoothConnectionManager.getInstance().events.modeChangeEvent.post(new ListenerTask(model, 1));
+           BluetoothConnectionManager.getInstance().commManager.twentyFifthInfo.observeForever(new ListenerTask(model, 1));
        }
-       changeModel.modeChangeData.e(this, new
+       changeModel.doubleModeData.observe(this, new
                 DeviceStateObserver(this, 4));
-       mainViewModel.getMainState().e(this, new
+       mainViewModel.getEventData().observe(this, new
                 DeviceStateObserver(this, 5));
 
     }
 
     @Override public final void bindListeners() {
         ViewPager2 pager = binding.vpKeySetting;
-        // Appended directly to the pager's callback list, so it is in place before any page
-        // change.
+        // Registered on the pager before any page change.
         androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(2, this);
-        ((List) pager.c.b).add(pageCallback);
+        pager.registerOnPageChangeCallback(pageCallback);
 
         binding.findDevice2.setOnClickListener(new com.google.android.material.textfield.b_2(12, this));
         // ActionClickListener kinds 0 to 8 and CheckedChangeHandler kinds 0 to 2 each belong to
@@ -341,17 +342,17 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
 
     }
 
-    @Override public final void setupPager() {
+    @Override public final void initViews() {
         keySettingAdapter = new KeyMappingAdapter(1);
         eqAdapter = new KeyMapAdapter();
         // Keeps up to three pages on each side of the current one built, so swiping between
         // key-setting pages does not recreate them.
         binding.vpKeySetting.setOffscreenPageLimit(3);
         binding.vpKeySetting.setAdapter(keySettingAdapter);
-        binding.vpKeySetting.setPageTransformer(new androidx.viewpager2.widget.b_2());
+        binding.vpKeySetting.setPageTransformer(new CompositePageTransformer());
         // Top padding equal to the status bar height keeps the title bar content below the status
         // bar.
-        binding.titleBar.setPadding(0, BleHelper.getStatusBarHeight(requireContext()),0,0);
+        binding.titleBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(requireContext()),0,0);
 
     }
     /**
@@ -359,7 +360,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
      * state counts as not connected, so callers should stop on true.
      */
     public final boolean ensureDeviceConnected() {
-        if (!Boolean.TRUE.equals(deviceViewModel.getConnectedState().d())) {
+        if (!Boolean.TRUE.equals(deviceViewModel.getConnectStatus().getValue())) {
             FileWriter.showToast(getActivity(), getString(R.string.device_not_connected));
             return true;
         }
@@ -371,7 +372,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
      */
     @Override public final void onDestroy() {
         super.onDestroy();
-        mainViewModel.unregister();
+        mainViewModel.helper.release();
     }
 
 }

@@ -5,7 +5,6 @@ import app.device.DeviceManager;
 import app.device.DeviceManager2;
 import app.device2.DeviceListUpdater;
 import app.device2.RcspCallbackViewModel;
-import app.device3.TaggedHolder;
 import app.eq.DeviceListModel;
 import app.keymap.DeviceAdapter;
 import app.keymap.dialog.ConnectController;
@@ -26,9 +25,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.DeviceScanActivity;
@@ -36,11 +39,9 @@ import com.selviro.melody.ui.DeviceScanActivity;
 import java.util.ArrayList;
 
 import base.BaseBindingFragment;
-import binding.ViewBinding;
-import bluetooth.FileWriter;
-import helper.AppHelper;
-import common.BleHelper;
 import views.ViewUtils;
+import app.tools.FileWriter;
+import app.util.AppHelper;
 
 /**
  * 设备列表页面
@@ -50,16 +51,14 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
     public RcspCallbackViewModel viewModel;
 
     public DeviceListFragment() {
-        new ConnectController();
-        new MessageDialog();
         deleteController = new OptionPickerDialog();
         keymapController = new KeymapDialog();
     }
 
     @Override
-    public final void setupRecyclerView() {
+    public final void initViews() {
         //为 rootView 设置 padding，使其与状态栏的高度一致。
-        binding.rootView.setPadding(0, BleHelper.getStatusBarHeight(requireContext()), 0, 0);
+        binding.rootView.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(requireContext()), 0, 0);
         deviceAdapter = new DeviceAdapter();
         binding.rvDeviceList.setAdapter(deviceAdapter);
         binding.rvDeviceList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -68,7 +67,7 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
     }
 
     @Override
-    public final ViewBinding inflateBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.fragment_device_list, null, false);
         // 记录当前查找的控件 ID，找不到时用于报错
         int id = R.id.device_list_add;
@@ -107,12 +106,12 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
     }
 
     @Override
-    public final void initViewModel() {
-        viewModel = new TaggedHolder(DeviceListFragment.this).getViewModel(RcspCallbackViewModel.class);
+    public final void observeData() {
+        viewModel = new ViewModelProvider(DeviceListFragment.this).get(RcspCallbackViewModel.class);
         // This setup runs only once per view model, so a recreated fragment that shares it keeps
         // the existing callback and connection status.
         if (viewModel.eqData == null) {
-            viewModel.eqData = new a0_2();
+            viewModel.eqData = new MutableLiveData();
             DeviceListUpdater updater = new DeviceListUpdater(viewModel);
             DeviceListModel model = viewModel.model;
             model.statusCallback = updater;
@@ -128,8 +127,8 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
                 if (model.useRecordStatus()) {
                     connected = record.connected;
                 } else {
-                    BluetoothDevice device = FileWriter.toBluetoothDevice(record.address);
-                    connected = model.connectionManager.isDeviceConnected(device);
+                    BluetoothDevice device = FileWriter.toDevice(record.address);
+                    connected = model.rcspController.isDeviceConnected(device);
                 }
                 model.setConnected(connected);
                 AppHelper.log("DeviceListModelImpl", "getConnectStatus " + model.useRecordStatus() + "and" + record.connected);
@@ -138,11 +137,11 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
         }
         // Observers are added on every call, even when the setup above was skipped, with this
         // fragment as the owner.
-        viewModel.eqData.e(DeviceListFragment.this, new ConnectionObserver(DeviceListFragment.this, 0));
+        viewModel.eqData.observe(DeviceListFragment.this, new ConnectionObserver(DeviceListFragment.this, 0));
         if (viewModel.statusData == null) {
-            viewModel.statusData = new a0_2();
+            viewModel.statusData = new MutableLiveData();
         }
-        viewModel.statusData.e(DeviceListFragment.this, new ConnectionObserver(DeviceListFragment.this, 1));
+        viewModel.statusData.observe(DeviceListFragment.this, new ConnectionObserver(DeviceListFragment.this, 1));
 
     }
 
@@ -169,6 +168,9 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
     public static final int DEFAULT_STATE = 0x00;
 
     /////////////////帮助类
+    public final ConnectController connectController = new ConnectController();
+    public final MessageDialog messageDialog = new MessageDialog();
+    public final MessageDialog scanController = new MessageDialog();
     public final OptionPickerDialog deleteController;
     public final KeymapDialog keymapController;
     public DeviceAdapter deviceAdapter;

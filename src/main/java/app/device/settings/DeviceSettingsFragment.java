@@ -9,24 +9,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import a3.BleHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+
 import app.databinding.FragmentDevice2Binding;
 
-import app.device.DeviceManager;
 import app.device.DeviceManager2;
 
 import app.callback.CallbackDispatcher;
 import app.eq.CallbackRelay;
+import app.eq.DeviceModel;
 
 import com.selviro.melody.R;
 import com.selviro.melody.util.BatteryView;
 
-import app.callback.ActionObserver;
 import app.callback.ViewLookup;
-
-import j1.ViewBinding;
 
 import java.util.HashSet;
 
@@ -35,7 +35,7 @@ import app.bluetooth.device.BluetoothConnectionManager;
 import app.keymap.KeyMapAdapter;
 import app.keymap.KeyMappingAdapter;
 
-import p6.BaseBindingFragment;
+import base.BaseBindingFragment;
 
 import app.keymap.dialog.ConfirmDialog;
 import app.keymap.dialog.MessageDialog;
@@ -47,9 +47,8 @@ import app.device2.ConnectionViewModel;
 import app.device2.DeviceModelViewModel;
 import app.device2.LiveDataDispatcher;
 
-import t6.FileWriter;
+import app.tools.FileWriter;
 
-import app.device3.TaggedHolder;
 
 /**
  * Settings screen for a connected device. It binds fragment_device2, observes device state through
@@ -241,53 +240,53 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
     }
 
     @Override
-    public final void observeViewModel() {
+    public final void observeData() {
         // Both view models come from this fragment's own holder. onDestroy releases
         // connectionViewModel.
-        connectionViewModel = new TaggedHolder(this).getViewModel(ConnectionViewModel.class);
-        deviceViewModel = new TaggedHolder(this).getViewModel(DeviceModelViewModel.class);
+        connectionViewModel = new ViewModelProvider(this).get(ConnectionViewModel.class);
+        deviceViewModel = new ViewModelProvider(this).get(DeviceModelViewModel.class);
         // Each observer gets its own index, 0 to 4, one per live data observed in this method.
-        deviceViewModel.getConnectStatus().e(this, new SettingsObserver(this, 0));
+        deviceViewModel.getConnectStatus().observe(this, new SettingsObserver(this, 0));
         // Each live data is created on first use and wired to its device callback
         DeviceModelViewModel viewModel = deviceViewModel;
         // The null check wires the listener and the device callback at most once per view model
         // instance. Later calls only add this fragment as another observer of the same live data.
-        if (viewModel.twsData == null) {
-            viewModel.twsData = new a0_2();
+        if (viewModel.ancModeData == null) {
+            viewModel.ancModeData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 2);
-            CallbackDispatcher manager = viewModel.manager;
-            manager.twsListener = dispatcher;
-            BluetoothConnectionManager.getInstance().deviceManager.z.f(new CallbackRelay(manager, 2));
+            DeviceModel manager = viewModel.manager;
+            manager.ancModeListener = dispatcher;
+            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.twelfthInfo, new CallbackRelay(manager, 2));
         }
-        viewModel.twsData.e(this, new SettingsObserver(this, 1));
-        HashSet knownDevices = DeviceManager2.knownDevices;
-        DeviceManager.instance.getDeviceRecord();
-        // Same lazy setup as twsData, with the work-mode listener and device callback.
-        if (viewModel.workModeData == null) {
-            viewModel.workModeData = new a0_2();
+        viewModel.ancModeData.observe(this, new SettingsObserver(this, 1));
+        HashSet knownDevices = DeviceManager2.callbacks;
+        DeviceManager2.instance.getCurrentDevice();
+        // Same lazy setup as ancModeData, with the battery listener and device callback.
+        if (viewModel.deviceInfoData == null) {
+            viewModel.deviceInfoData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 4);
-            CallbackDispatcher manager = viewModel.manager;
-            manager.workModeListener = dispatcher;
-            BluetoothConnectionManager.getInstance().deviceManager.o.f(new ActionObserver(9, manager));
+            DeviceModel manager = viewModel.manager;
+            manager.ancCallback = dispatcher;
+            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.firstInfo, new CallbackDispatcher(9, manager));
         }
-        viewModel.workModeData.e(this, new SettingsObserver(this, 2));
-        // Same lazy setup, with the sound listener and device callback.
-        if (viewModel.soundData == null) {
-            viewModel.soundData = new a0_2();
+        viewModel.deviceInfoData.observe(this, new SettingsObserver(this, 2));
+        // Same lazy setup, with the work-mode listener and device callback.
+        if (viewModel.workModeData == null) {
+            viewModel.workModeData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 3);
-            CallbackDispatcher manager = viewModel.manager;
-            manager.soundListener = dispatcher;
-            BluetoothConnectionManager.getInstance().deviceManager.v.f(new CallbackRelay(manager, 1));
+            DeviceModel manager = viewModel.manager;
+            manager.powerCallback = dispatcher;
+            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.eighthInfo, new CallbackRelay(manager, 1));
         }
-        viewModel.soundData.e(this, new SettingsObserver(this, 3));
-        // Unlike the other three, modeData only gets a listener on the manager. No device callback
+        viewModel.workModeData.observe(this, new SettingsObserver(this, 3));
+        // Unlike the other three, soundData (light mode) only gets a listener on the manager. No device callback
         // is registered for it here.
-        if (viewModel.modeData == null) {
-            viewModel.modeData = new a0_2();
+        if (viewModel.soundData == null) {
+            viewModel.soundData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 0);
-            viewModel.manager.modeListener = dispatcher;
+            viewModel.manager.modeCallback = dispatcher;
         }
-        viewModel.modeData.e(this, new SettingsObserver(this, 4));
+        viewModel.soundData.observe(this, new SettingsObserver(this, 4));
     }
 
     @Override
@@ -307,12 +306,12 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
     }
 
     @Override
-    public final void applyStatusBarPadding() {
-        new KeyMapAdapter(1);
-        new KeyMappingAdapter();
+    public final void initViews() {
+        new KeyMapAdapter();
+        new KeyMappingAdapter(1);
         // The top padding equals the status bar height, so the title bar content is not drawn
         // under the status bar.
-        int statusBarHeight = BleHelper.getStatusBarHeight(requireContext());
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(requireContext());
         binding.titleBar.setPadding(0, statusBarHeight, 0, 0);
     }
 

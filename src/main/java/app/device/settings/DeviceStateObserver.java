@@ -3,15 +3,14 @@ package app.device.settings;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.support.v4.media.j_2;
-import android.support.v4.media.m_2;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.l0_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.Observer;
 
-import app.device.DeviceManager;
 import app.device.DeviceManager2;
 
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
@@ -22,28 +21,26 @@ import com.jieli.bluetooth.utils.CommandBuilder;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
 
-import app.callback.CallbackDispatcher;
 
 import java.util.ArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.List;
 
 import app.eq.CommandResponder;
 import app.eq.DeviceModelImpl;
-import eq.PowerCallback;
+import app.eq.StatusListener;
 import app.eq.PowerListener;
 import app.bluetooth.device.BluetoothConnectionManager;
-import executor.AppExecutors;
-import mapping.ActionUi;
+import app.keymap.mapping.ActionUiInfo;
 import app.keymap.mapping.ActionUiInfoV2;
 import app.keymap.mapping.BatteryInfo2;
 import app.keymap.mapping.DeviceConfig;
 import app.keymap.mapping.DeviceRecord;
-import product.BluetoothLogs;
-import shared.AppHelper;
-import styleable.DeviceAncMode;
-import styleable.DeviceBatteryState;
-import styleable.DeviceSwitch;
-import styleable.EarSide;
+import app.model.AncMode;
+import app.model.DoubleMode;
+import app.model.WorkMode;
+import app.product.BluetoothLogs;
+import app.util.AppHelper;
+import app.model.DeviceBasicInfo;
 
 /**
  * One observer class serves several LiveData streams. `type` picks the branch, and the cast of
@@ -61,12 +58,12 @@ public final class DeviceStateObserver implements Observer {
                     // 设备连接状态
                     boolean connected = (boolean) value;
                     int i = DeviceFragment.DEFAULT_MODE;
-                    fragment.binding.statusText.setText(connected ? R.string.connected : R.string.disconnect);
-                    fragment.binding.statusText.setSelected(connected);
+                    fragment.binding.tvConnectionState.setText(connected ? R.string.connected : R.string.disconnect);
+                    fragment.binding.tvConnectionState.setSelected(connected);
                     if (connected) {
-                        DeviceManager deviceManager = DeviceManager2.instance;
+                        DeviceManager2 deviceManager = DeviceManager2.instance;
                         deviceManager.getCurrentDevice();
-                        DeviceModelImpl model = fragment.deviceViewModel.model;
+                        DeviceModelImpl model = fragment.deviceViewModel.manager;
                         // Each query picks its transport separately. When isAncConnected() is
                         // true, a DeviceInfoRequest with a one-byte code goes over commManager;
                         // otherwise RCSPController is used.
@@ -80,9 +77,8 @@ public final class DeviceStateObserver implements Observer {
                                 // product type 3: the query runs on the shared thread pool
                                 Context context = AppHelper.appContext;
                                 j_2 task = new j_2(new CommandResponder(model, 3));
-                                CallbackDispatcher dispatcher = m_2.c();
                                 l0_2 runnable = new l0_2(task, 12, context);
-                                ((ThreadPoolExecutor) ((AppExecutors) dispatcher.executors).executor).execute(runnable);
+                                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                             }
                             BluetoothDevice usingDevice = RCSPController.getInstance().getUsingDevice();
                             // The battery levels come from the ADV info held for the device in
@@ -96,14 +92,14 @@ public final class DeviceStateObserver implements Observer {
                                 batteryInfo2.leftBattery = advInfoResponse.getLeftDeviceQuantity();
                                 batteryInfo2.rightBattery = advInfoResponse.getRightDeviceQuantity();
                                 batteryInfo2.caseBattery = advInfoResponse.getChargingBinQuantity();
-                                PowerCallback powerCallback = model.powerCallback;
+                                StatusListener powerCallback = model.powerCallback;
                                 if (powerCallback != null) {
-                                    powerCallback.onPowerChange(batteryInfo2);
+                                    powerCallback.dispatch(batteryInfo2);
                                 }
                             }
                         }
                         // dual-device connection state
-                        DeviceModelImpl model3 = fragment.deviceViewModel.model;
+                        DeviceModelImpl model3 = fragment.deviceViewModel.manager;
                         RCSPController controller3 = model3.rcspController;
                         BluetoothDevice usingDevice3;
                         // This log line also assigns usingDevice3, which the query below needs.
@@ -111,7 +107,7 @@ public final class DeviceStateObserver implements Observer {
                         // unassigned.
                         Log.i("999888999", "" + controller3.isSupportDoubleConnection(usingDevice3 = controller3.getUsingDevice()));
                         controller3.queryDoubleConnectionState(usingDevice3, new CommandResponder(model3, 4));
-                        DeviceModelImpl model4 = fragment.deviceViewModel.model;
+                        DeviceModelImpl model4 = fragment.deviceViewModel.manager;
                         if (DeviceModelImpl.isAncConnected()) {
                             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x08));
                         } else {
@@ -119,7 +115,7 @@ public final class DeviceStateObserver implements Observer {
                             BluetoothDevice usingDevice4 = controller4.getUsingDevice();
                             controller4.getDeviceSettingsInfo(usingDevice4, 32, new PowerListener(model4, 3));
                         }
-                        DeviceModelImpl model5 = fragment.deviceViewModel.model;
+                        DeviceModelImpl model5 = fragment.deviceViewModel.manager;
                         if (DeviceModelImpl.isAncConnected()) {
                             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x0C));
                         } else {
@@ -139,7 +135,7 @@ public final class DeviceStateObserver implements Observer {
                         if (DeviceModelImpl.isAncConnected()) {
                             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x19));
                         }
-                        fragment.mainViewModel.batteryInfo.refresh();
+                        fragment.mainViewModel.requestStatus();
                         // bleManager is reset from the current device on every connect.
                         // ActionClickListener reads bleManager.kind directly, so it relies on this
                         // assignment having run.
@@ -148,89 +144,89 @@ public final class DeviceStateObserver implements Observer {
                             // Both badges follow the same isSupported() flag, so they are always
                             // shown or hidden together.
                             if (BluetoothLogs.getProductInfo(fragment.bleManager.kind).isSupported()) {
-                                fragment.binding.leftBadge.setVisibility(View.VISIBLE);
+                                fragment.binding.clAnc.setVisibility(View.VISIBLE);
                             } else {
-                                fragment.binding.leftBadge.setVisibility(View.GONE);
+                                fragment.binding.clAnc.setVisibility(View.GONE);
                             }
                             if (BluetoothLogs.getProductInfo(fragment.bleManager.kind).isSupported()) {
-                                fragment.binding.rightBadge.setVisibility(View.VISIBLE);
+                                fragment.binding.changeStyle.setVisibility(View.VISIBLE);
                             } else {
-                                fragment.binding.rightBadge.setVisibility(View.GONE);
+                                fragment.binding.changeStyle.setVisibility(View.GONE);
                             }
                             if (fragment.bleManager != null)
-                                fragment.binding.deviceIcon.setImageResource(fragment.bleManager.flags);
+                                fragment.binding.ivDeviceImage.setImageResource(fragment.bleManager.status);
                             // kind 1 shows the three groups and pulls the container up 70dp; every
                             // other kind hides them and pulls it up 135dp.
                             if (fragment.bleManager.kind == 1) {
-                                fragment.binding.leftGroup.setVisibility(View.VISIBLE);
-                                fragment.binding.rightGroup.setVisibility(View.VISIBLE);
-                                fragment.binding.extraGroup.setVisibility(View.VISIBLE);
-                                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.binding.container.getLayoutParams();
+                                fragment.binding.clDoubleConnect.setVisibility(View.VISIBLE);
+                                fragment.binding.clReset.setVisibility(View.VISIBLE);
+                                fragment.binding.ivCase.setVisibility(View.VISIBLE);
+                                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.binding.settings.getLayoutParams();
                                 // dp to px, truncated toward zero: at density 2.75, -70 gives
                                 // -192.5, stored as -192.
                                 int topMarginPx = (int) (-70 * fragment.getResources().getDisplayMetrics().density);
                                 params.topMargin = topMarginPx;
-                                fragment.binding.container.setLayoutParams(params);
+                                fragment.binding.settings.setLayoutParams(params);
                             } else {
-                                fragment.binding.leftGroup.setVisibility(View.GONE);
-                                fragment.binding.extraGroup.setVisibility(View.GONE);
-                                fragment.binding.rightGroup.setVisibility(View.GONE);
-                                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.binding.container.getLayoutParams();
+                                fragment.binding.clDoubleConnect.setVisibility(View.GONE);
+                                fragment.binding.ivCase.setVisibility(View.GONE);
+                                fragment.binding.clReset.setVisibility(View.GONE);
+                                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.binding.settings.getLayoutParams();
                                 int topMarginPx = (int) (-135 * fragment.getResources().getDisplayMetrics().density);
                                 params.topMargin = topMarginPx;
-                                fragment.binding.container.setLayoutParams(params);
+                                fragment.binding.settings.setLayoutParams(params);
                             }
                         }
                     } else {
                         // On disconnect, battery text falls back to "-" and the switch is
                         // unchecked. The cast below requires the fragment to be attached to a
                         // HomeActivity.
-                        fragment.binding.leftValue.setText("-");
-                        fragment.binding.rightValue.setText("-");
-                        fragment.binding.noiseSwitch.setChecked(false);
+                        fragment.binding.tvBatteryLeft.setText("-");
+                        fragment.binding.tvBatteryRight.setText("-");
+                        fragment.binding.swRest.setChecked(false);
                         ((HomeActivity) fragment.getActivity()).switchPage(0);
                     }
                     return;
                 case 1:
                     // 耳机模式
-                    DeviceBatteryState state = (DeviceBatteryState) value;
+                    AncMode state = (AncMode) value;
                     int i0 = DeviceFragment.DEFAULT_MODE;
                     // Each of the four states selects exactly one of off, pass or ANC. Any other
                     // value leaves the buttons unchanged.
-                    if (state == DeviceBatteryState.OFF) {
-                        fragment.binding.ancPanel.setVisibility(View.GONE);
-                        fragment.binding.offButton.setSelected(true);
-                        fragment.binding.ancButton.setSelected(false);
-                        fragment.binding.passButton.setSelected(false);
-                    } else if (state == DeviceBatteryState.PASS) {
-                        fragment.binding.ancPanel.setVisibility(View.GONE);
-                        fragment.binding.ancButton.setSelected(false);
-                        fragment.binding.offButton.setSelected(false);
-                        fragment.binding.passButton.setSelected(true);
-                    } else if (state == DeviceBatteryState.ANC_Common) {
+                    if (state == AncMode.OFF) {
+                        fragment.binding.clAnc2.setVisibility(View.GONE);
+                        fragment.binding.btOff.setSelected(true);
+                        fragment.binding.btAnc.setSelected(false);
+                        fragment.binding.btPass.setSelected(false);
+                    } else if (state == AncMode.PASS) {
+                        fragment.binding.clAnc2.setVisibility(View.GONE);
+                        fragment.binding.btAnc.setSelected(false);
+                        fragment.binding.btOff.setSelected(false);
+                        fragment.binding.btPass.setSelected(true);
+                    } else if (state == AncMode.ANC_Common) {
                         // scanDuration records the ANC sub-mode, 1 for common or 2 for deep.
                         // ActionClickListener sends it back to setMode when ANC is tapped again.
                         fragment.scanDuration = 1;
-                        fragment.binding.ancButton.setSelected(true);
-                        fragment.binding.deepButton.setSelected(false);
-                        fragment.binding.ancPanel.setVisibility(View.VISIBLE);
+                        fragment.binding.btAnc.setSelected(true);
+                        fragment.binding.ancDeep.setSelected(false);
+                        fragment.binding.clAnc2.setVisibility(View.VISIBLE);
                         // Opaque green marks the active sub-mode label, opaque white the inactive
                         // one.
-                        fragment.binding.commonLabel.setTextColor(0xFF00FF00);
-                        fragment.binding.deepLabel.setTextColor(0xFFFFFFFF);
-                        fragment.binding.commonButton.setSelected(true);
-                        fragment.binding.offButton.setSelected(false);
-                        fragment.binding.passButton.setSelected(false);
-                    } else if (state == DeviceBatteryState.ANC_Deep) {
+                        fragment.binding.tvAncCommon.setTextColor(0xFF00FF00);
+                        fragment.binding.tvAncDeep.setTextColor(0xFFFFFFFF);
+                        fragment.binding.ancCommon.setSelected(true);
+                        fragment.binding.btOff.setSelected(false);
+                        fragment.binding.btPass.setSelected(false);
+                    } else if (state == AncMode.ANC_Deep) {
                         fragment.scanDuration = 2;
-                        fragment.binding.ancButton.setSelected(true);
-                        fragment.binding.commonButton.setSelected(false);
-                        fragment.binding.deepLabel.setTextColor(0xFF00FF00);
-                        fragment.binding.commonLabel.setTextColor(0xFFFFFFFF);
-                        fragment.binding.ancPanel.setVisibility(View.VISIBLE);
-                        fragment.binding.deepButton.setSelected(true);
-                        fragment.binding.offButton.setSelected(false);
-                        fragment.binding.passButton.setSelected(false);
+                        fragment.binding.btAnc.setSelected(true);
+                        fragment.binding.ancCommon.setSelected(false);
+                        fragment.binding.tvAncDeep.setTextColor(0xFF00FF00);
+                        fragment.binding.tvAncCommon.setTextColor(0xFFFFFFFF);
+                        fragment.binding.clAnc2.setVisibility(View.VISIBLE);
+                        fragment.binding.ancDeep.setSelected(true);
+                        fragment.binding.btOff.setSelected(false);
+                        fragment.binding.btPass.setSelected(false);
                     }
                     return;
                 case 2:
@@ -241,56 +237,56 @@ public final class DeviceStateObserver implements Observer {
                     // level taken from leftBattery, for example 85 shown as "85%".
                     if (DeviceManager2.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
                         // 真无线
-                        fragment.binding.leftValue.setText(batteryInfo2.leftBattery + "%");
-                        fragment.binding.rightValue.setText(batteryInfo2.rightBattery + "%");
-                        fragment.binding.caseValue.setText(batteryInfo2.caseBattery + "%");
-                        fragment.binding.singlePower.setVisibility(View.GONE);
-                        fragment.binding.singleText.setVisibility(View.GONE);
-                        fragment.binding.dualGroup.setVisibility(View.VISIBLE);
-                        fragment.binding.leftPower.setVisibility(View.VISIBLE);
-                        fragment.binding.leftLabel.setVisibility(View.VISIBLE);
-                        fragment.binding.rightLabel.setVisibility(View.VISIBLE);
-                        fragment.binding.rightPower.setVisibility(View.VISIBLE);
-                        fragment.binding.caseLabel.setVisibility(View.VISIBLE);
-                        fragment.binding.casePower.setVisibility(View.VISIBLE);
-                        fragment.binding.caseValue.setVisibility(View.VISIBLE);
-                        fragment.binding.leftPower.setPower(batteryInfo2.leftBattery);
-                        fragment.binding.rightPower.setPower(batteryInfo2.rightBattery);
-                        fragment.binding.casePower.setPower(batteryInfo2.caseBattery);
+                        fragment.binding.tvBatteryLeft.setText(batteryInfo2.leftBattery + "%");
+                        fragment.binding.tvBatteryRight.setText(batteryInfo2.rightBattery + "%");
+                        fragment.binding.tvCase.setText(batteryInfo2.caseBattery + "%");
+                        fragment.binding.ivBatteryLeftDevice2.setVisibility(View.GONE);
+                        fragment.binding.tvBatteryLeftDevice2.setVisibility(View.GONE);
+                        fragment.binding.clBattery.setVisibility(View.VISIBLE);
+                        fragment.binding.ivBatteryLeft.setVisibility(View.VISIBLE);
+                        fragment.binding.tvBatteryLeft2.setVisibility(View.VISIBLE);
+                        fragment.binding.tvBatteryRight2.setVisibility(View.VISIBLE);
+                        fragment.binding.ivBatteryRight.setVisibility(View.VISIBLE);
+                        fragment.binding.tvCase2.setVisibility(View.VISIBLE);
+                        fragment.binding.ivBatteryCase.setVisibility(View.VISIBLE);
+                        fragment.binding.tvCase.setVisibility(View.VISIBLE);
+                        fragment.binding.ivBatteryLeft.setPower(batteryInfo2.leftBattery);
+                        fragment.binding.ivBatteryRight.setPower(batteryInfo2.rightBattery);
+                        fragment.binding.ivBatteryCase.setPower(batteryInfo2.caseBattery);
                     } else {
-                        fragment.binding.singlePower.setVisibility(View.VISIBLE);
-                        fragment.binding.dualGroup.setVisibility(View.GONE);
-                        fragment.binding.leftPower.setVisibility(View.GONE);
-                        fragment.binding.leftLabel.setVisibility(View.GONE);
-                        fragment.binding.rightLabel.setVisibility(View.GONE);
-                        fragment.binding.rightPower.setVisibility(View.GONE);
-                        fragment.binding.caseLabel.setVisibility(View.GONE);
-                        fragment.binding.casePower.setVisibility(View.GONE);
-                        fragment.binding.singlePower.setPower(batteryInfo2.leftBattery);
-                        fragment.binding.singleText.setText(batteryInfo2.leftBattery + "%");
-                        fragment.binding.caseValue.setVisibility(View.GONE);
-                        fragment.binding.singleText.setVisibility(View.VISIBLE);
+                        fragment.binding.ivBatteryLeftDevice2.setVisibility(View.VISIBLE);
+                        fragment.binding.clBattery.setVisibility(View.GONE);
+                        fragment.binding.ivBatteryLeft.setVisibility(View.GONE);
+                        fragment.binding.tvBatteryLeft2.setVisibility(View.GONE);
+                        fragment.binding.tvBatteryRight2.setVisibility(View.GONE);
+                        fragment.binding.ivBatteryRight.setVisibility(View.GONE);
+                        fragment.binding.tvCase2.setVisibility(View.GONE);
+                        fragment.binding.ivBatteryCase.setVisibility(View.GONE);
+                        fragment.binding.ivBatteryLeftDevice2.setPower(batteryInfo2.leftBattery);
+                        fragment.binding.tvBatteryLeftDevice2.setText(batteryInfo2.leftBattery + "%");
+                        fragment.binding.tvCase.setVisibility(View.GONE);
+                        fragment.binding.tvBatteryLeftDevice2.setVisibility(View.VISIBLE);
                     }
                     return;
                 case 3:
                     // 游戏模式
-                    DeviceSwitch deviceSwitch = (DeviceSwitch) value;
+                    WorkMode deviceSwitch = (WorkMode) value;
                     int i3 = DeviceFragment.DEFAULT_MODE;
                     // Any value other than GAME, null included, unchecks the switch.
-                    if (deviceSwitch == DeviceSwitch.GAME) {
-                        fragment.binding.gameSwitch.setChecked(true);
+                    if (deviceSwitch == WorkMode.GAME) {
+                        fragment.binding.swGameMode.setChecked(true);
                     } else {
-                        fragment.binding.gameSwitch.setChecked(false);
+                        fragment.binding.swGameMode.setChecked(false);
                     }
                     return;
                 case 4:
-                    DeviceAncMode ancMode = (DeviceAncMode) value;
+                    DoubleMode ancMode = (DoubleMode) value;
                     int i4 = DeviceFragment.DEFAULT_MODE;
                     // Any value other than ON, null included, unchecks the switch.
-                    if (ancMode == DeviceAncMode.ON) {
-                        fragment.binding.modeSwitch.setChecked(true);
+                    if (ancMode == DoubleMode.ON) {
+                        fragment.binding.swDoubleMode.setChecked(true);
                     } else {
-                        fragment.binding.modeSwitch.setChecked(false);
+                        fragment.binding.swDoubleMode.setChecked(false);
                     }
                     return;
                 default:
@@ -303,48 +299,48 @@ public final class DeviceStateObserver implements Observer {
                     if (productType == 1) {
                         // The adapter and its listener are set again on every emission, before the
                         // null checks below.
-                        fragment.binding.keyRecycler.setAdapter(fragment.keySettingAdapter);
-                        fragment.keySettingAdapter.listener = new DeviceStateObserver(fragment, 6);
+                        fragment.binding.vpKeySetting.setAdapter(fragment.keySettingAdapter);
+                        fragment.keySettingAdapter.host = new DeviceStateObserver(fragment, 6);
                     } else if (productType == 2) {
-                        fragment.binding.keyRecycler.setAdapter(fragment.eqAdapter);
+                        fragment.binding.vpKeySetting.setAdapter(fragment.eqAdapter);
                         fragment.eqAdapter.listener = new DeviceStateObserver(fragment, 7);
                     }
                     if (productType == 1) {
                         // Type 1 ignores the emitted value and reads mainViewModel data instead.
                         // If that is null, it returns after the adapter swap.
-                        ActionUi actionUi = fragment.mainViewModel.getData().getValue();
+                        ActionUiInfo actionUi = (ActionUiInfo) fragment.mainViewModel.getStateData().getValue();
                         if (actionUi == null) return;
                         ArrayList<DeviceConfig> deviceConfigs = new ArrayList<DeviceConfig>();
                         // Left and right entries share the same ActionUi instance.
                         DeviceConfig config = new DeviceConfig();
-                        config.basic = EarSide.LEFT;
+                        config.basic = DeviceBasicInfo.LEFT;
                         config.leftUi = actionUi;
                         deviceConfigs.add(config);
                         DeviceConfig config2 = new DeviceConfig();
-                        config2.basic = EarSide.RIGHT;
+                        config2.basic = DeviceBasicInfo.RIGHT;
                         config2.leftUi = actionUi;
                         deviceConfigs.add(config2);
-                        fragment.keySettingAdapter.submit(deviceConfigs);
+                        fragment.keySettingAdapter.submitList((List) deviceConfigs);
                     } else if (productType == 2) {
                         // Type 2 uses the emitted value. rightUi is set on both entries, so the
                         // log loop below never sees null.
                         if (uiInfo2 == null) return;
                         ArrayList<DeviceConfig> deviceConfigs = new ArrayList<DeviceConfig>();
                         DeviceConfig config = new DeviceConfig();
-                        config.basic = EarSide.LEFT;
+                        config.basic = DeviceBasicInfo.LEFT;
                         config.rightUi = uiInfo2;
                         deviceConfigs.add(config);
                         DeviceConfig config2 = new DeviceConfig();
-                        config2.basic = EarSide.RIGHT;
+                        config2.basic = DeviceBasicInfo.RIGHT;
                         config2.rightUi = uiInfo2;
                         deviceConfigs.add(config2);
                         ArrayList<DeviceConfig> configs1 = deviceConfigs;
                         for (DeviceConfig entry : configs1) {
                             AppHelper.log("uiInfoBT", entry.rightUi.toString());
                         }
-                        // The selected item is disabled before the new list is submitted.
-                        fragment.binding.keyRecycler.setEnabledItems(fragment.eqAdapter.selected, false);
-                        fragment.eqAdapter.submit(deviceConfigs);
+                        // The pager goes back to the selected side before the new list is submitted.
+                        fragment.binding.vpKeySetting.setCurrentItem(fragment.eqAdapter.side, false);
+                        fragment.eqAdapter.submitList((List) deviceConfigs);
                     }
             }
     }

@@ -9,7 +9,7 @@ import app.device.DeviceManager;
 import app.device.DeviceManager2;
 import app.device2.DeviceListUpdater;
 import app.eq.DeviceListModel;
-import app.keymap.dialog.DisconnectCallback;
+import app.keymap.dialog.MessageCallback;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 // 蓝牙连接弹窗点击回调
-public final class DisconnectListener implements DisconnectCallback {
+public final class DisconnectListener implements MessageCallback {
     public final DeviceListFragment owner;
 
 
@@ -34,8 +34,8 @@ public final class DisconnectListener implements DisconnectCallback {
      */
     @Override public final void onDisconnect() {
         // 断开连接
-        DeviceListModel deviceListModel = owner.viewModel.deviceListModel;
-        HashSet addressSet = DeviceManager2.addressSet;
+        DeviceListModel deviceListModel = owner.viewModel.model;
+        HashSet addressSet = DeviceManager2.callbacks;
         HashMap devices = DeviceManager2.devices;
         // 从设备列表中移除
         devices.remove(deviceAddress);
@@ -68,8 +68,7 @@ public final class DisconnectListener implements DisconnectCallback {
     public final void onTimeout() {
         // 超时处理
         DeviceListFragment device = owner;
-        device.connectController.g(
-                false, false);
+        device.connectController.dismiss();
         // 超时提示
         Toast.makeText(device.getContext(),
                         R.string.disconnect_time_out,
@@ -83,12 +82,12 @@ public final class DisconnectListener implements DisconnectCallback {
      */
     public final void onReconnect() {
         // 重新连接逻辑
-        HashSet addressSet = DeviceManager2.addressSet;
+        HashSet addressSet = DeviceManager2.callbacks;
         DeviceManager2 manager = DeviceManager.INSTANCE;
         // 设置当前设备
         manager.setCurrentAddress(deviceAddress);
         DeviceListFragment device = owner;
-        device.connectController.g(false, false);
+        device.connectController.dismiss();
         FragmentActivity activity = device.getActivity();
         manager.setCurrentAddress(deviceAddress);
 

@@ -1,14 +1,13 @@
 package app.fragmentation.back;
 
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 持有 Fragment 事务的任务
  */
 
 public abstract class BaseTask {
-    public u0_2 fragmentTransaction;
+    public FragmentManager fragmentTransaction;
     public int type = 0;
 
     public long timestamp = 0;
@@ -19,7 +18,7 @@ public abstract class BaseTask {
      * Tasks built from a transaction get type 1. The int-only constructor leaves the transaction
      * null.
      */
-    public BaseTask(v0_2 fragmentTransaction) {
+    public BaseTask(FragmentManager fragmentTransaction) {
         this(1);
         this.fragmentTransaction = fragmentTransaction;
     }

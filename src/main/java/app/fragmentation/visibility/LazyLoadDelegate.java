@@ -60,7 +60,7 @@ public final class LazyLoadDelegate {
         }
 
         // 子Fragment是否对用户可见
-        List<Fragment> children = fragment.getChildFragmentManager().G();
+        List<Fragment> children = fragment.getChildFragmentManager().getFragments();
         // Only children that are ISupportFragment, not hidden and user-visible receive the state.
         // Such children must be SupportFragment, or the cast throws.
         if (children != null) {
@@ -137,7 +137,7 @@ public final class LazyLoadDelegate {
      */
     public void onViewCreated() {
         isViewDestroyed = false;
-        List<Fragment> children = fragment.getChildFragmentManager().G();
+        List<Fragment> children = fragment.getChildFragmentManager().getFragments();
         if (children != null) {
             for (Fragment child : children) {
                 if (!(child instanceof ISupportFragment)) {

@@ -2,6 +2,7 @@ package app.keymap.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ public class MessageDialog extends DialogFragment {
         public int titleColor;
 
         @Override
-        public final Dialog h() {
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_common2, null, false);
         // The ID is recorded before each lookup so the exception at the end names the first view
@@ -131,11 +132,6 @@ public class MessageDialog extends DialogFragment {
         this.title = "";
         this.message = "";
         this.okText = getString(R.string.ok);
-        this.i = true;
-        Dialog dialog = this.n;
-        // A dialog that is still held is made cancelable again.
-        if (dialog != null) {
-            dialog.setCancelable(true);
-        }
+        setCancelable(true);
     }
 }

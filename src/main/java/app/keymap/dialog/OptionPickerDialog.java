@@ -2,6 +2,7 @@ package app.keymap.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public int defaultPosition;
     public static final int DEFAULT_INT = 0;
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_picker, null, false);
         // The ID is recorded before each lookup so the exception at the end names the first view

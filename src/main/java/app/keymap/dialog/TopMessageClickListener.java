@@ -19,10 +19,10 @@ public final class TopMessageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                this.owner.g(false, false);
+                this.owner.dismiss();
                 return;
             default:
-                this.owner.g(false, false);
+                this.owner.dismiss();
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.keymap.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public class TopMessageDialog extends DialogFragment {
     public static final int DEFAULT_INT = 0;
 
     @Override
-    public final Dialog h() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_common3, null, false);
         // The ID is recorded before each lookup so the exception at the end names the first view
@@ -111,10 +112,6 @@ public class TopMessageDialog extends DialogFragment {
         this.title = "";
         this.message = "";
         this.okText = getString(R.string.ok);
-        this.i = true;
-        Dialog dialog = this.n;
-        if (dialog != null) {
-            dialog.setCancelable(true);
-        }
+        setCancelable(true);
     }
 }

@@ -2,7 +2,7 @@ package app.keymap.mapping;
 
 import java.util.List;
 
-import device.ClickActionType;
+import keyevent.ClickActionType;
 
 /**
  * 裝置配置 UI 資訊

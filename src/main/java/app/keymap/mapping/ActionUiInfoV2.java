@@ -2,7 +2,7 @@ package app.keymap.mapping;
 
 import java.util.List;
 
-import device.ClickActionV2;
+import app.model.ClickActionV2;
 
 /**
  * 裝置配置 UI 資訊

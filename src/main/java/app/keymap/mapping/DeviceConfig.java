@@ -1,6 +1,6 @@
 package app.keymap.mapping;
 
-import device.DeviceBasicInfo;
+import app.model.DeviceBasicInfo;
 
 /**
  * Data model class for device configuration.

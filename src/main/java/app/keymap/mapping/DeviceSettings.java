@@ -1,8 +1,8 @@
 package app.keymap.mapping;
 
-import device.ClickAction;
-import device.DeviceAncConfig;
-import device.DeviceEqConfig;
+import app.eqconfig.DeviceAncConfig;
+import app.model.ClickAction;
+import app.model.DeviceEqConfig;
 
 /**
  * 與裝置相關的配置

@@ -73,13 +73,13 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
                     val activity = (view as OtaConnectCallback).activity
                     Log.d(activity.tag, "connectback8$progress")
                     if (progress == "0") {
-                        (activity.binding as OtaUpgradeBinding).btnUpgrade.text = "\u7acb\u5373\u66f4\u65b0"
+                        (activity.binding as OtaUpgradeBinding).dateUpdate.setText("\u7acb\u5373\u66f4\u65b0")
                     } else if (progress == "100") {
-                        (activity.binding as OtaUpgradeBinding).btnUpgrade.text = "\u5347\u7ea7\u5b8c\u6210"
+                        (activity.binding as OtaUpgradeBinding).dateUpdate.setText("\u5347\u7ea7\u5b8c\u6210")
                         // At 100 the activity is closed right after the label is set.
                         activity.finish()
                     } else {
-                        (activity.binding as OtaUpgradeBinding).btnUpgrade.text = progress
+                        (activity.binding as OtaUpgradeBinding).dateUpdate.setText(progress)
                     }
                 }
             }
@@ -90,7 +90,7 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
                     UpgradeState.upgradeStatus = -2
                 }
                 presenter.view?.let {
-                    (it as OtaConnectCallback).onEvent(100013, obj as String)
+                    (it as OtaConnectCallback).onConnectResult(100013, obj as String)
                 }
             }
             100015 -> {
@@ -110,7 +110,7 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
                 // when no view is attached.
                 presenter.helper?.cancel()
                 presenter.view?.let {
-                    (it as OtaConnectCallback).onEvent(200000, obj as String)
+                    (it as OtaConnectCallback).onConnectResult(200000, obj as String)
                 }
             }
         }

@@ -8,12 +8,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.selviro.melody.R;
-
-import app.callback.FileQuery;
-
-import u2.AppHelper;
-import u2.ByteConverter;
 
 /**
  * Radio button that can take its button tint from the Material theme colors instead of a
@@ -37,13 +36,13 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
 	public ThemedRadioButton(Context context, AttributeSet attrs) {
 		// The context is wrapped before super, so the rest of the constructor reads attributes
 		// through getContext(), not the raw context.
-		super(FileQuery.wrapContext(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
+		super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
 		Context themedContext = getContext();
-		TypedArray attrArray = ByteConverter.obtainAttributes(themedContext, attrs, l3.Styleables.radioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+		TypedArray attrArray = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 		// A tint from attributes wins, because onAttachedToWindow applies theme colors only when
 		// no tint is set.
 		if (attrArray.hasValue(0))
-			CompoundButtonCompat.setButtonTintList(this, AppHelper.getColorStateList(themedContext, attrArray, 0));
+			CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attrArray, 0));
 		useMaterialThemeColors = attrArray.getBoolean(1, false);
 		attrArray.recycle();
 	}
@@ -67,16 +66,16 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
 	private ColorStateList getMaterialThemeColorsTintList() {
 		// Built once and cached, so later theme changes do not rebuild it.
 		if (materialThemeTintList == null) {
-			int colorControlActivated = t6.FileWriter.getThemeColor(this, R.attr.colorControlActivated);
-			int colorOnSurface = t6.FileWriter.getThemeColor(this, R.attr.colorOnSurface);
-			int colorSurface = t6.FileWriter.getThemeColor(this, R.attr.colorSurface);
+			int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+			int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+			int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 			// The fractions 1, 0.54, 0.38 and 0.38 pair with the checked, unchecked and two
 			// disabled rows of STATE_COLOR_STATES.
 			int[] colors = new int[] {
-					t6.FileWriter.layerColors(colorSurface, 1f, colorControlActivated),
-					t6.FileWriter.layerColors(colorSurface, 0.54f, colorOnSurface),
-					t6.FileWriter.layerColors(colorSurface, 0.38f, colorOnSurface),
-					t6.FileWriter.layerColors(colorSurface, 0.38f, colorOnSurface)
+					MaterialColors.layer(colorSurface, colorControlActivated, 1f),
+					MaterialColors.layer(colorSurface, colorOnSurface, 0.54f),
+					MaterialColors.layer(colorSurface, colorOnSurface, 0.38f),
+					MaterialColors.layer(colorSurface, colorOnSurface, 0.38f)
 			};
 			materialThemeTintList = new ColorStateList(STATE_COLOR_STATES, colors);
 		}

@@ -14,12 +14,12 @@ import com.jieli.bluetooth.tool.DeviceReConnectManager
 import com.jieli.bluetooth.tool.DeviceReconnectManagerModify
 
 import chat.BluetoothChatHolder
-import logging.AppLogger
-import session.DeviceSession
+import com.galvozo.devicemanager.models.ABDevice
+import log.AppLogger
 
 /**
  * Routes Handler messages by id: 0 goes to DeviceCommManager, 1 to 4 to the static handlers of the
- * bluetooth helpers, 5 to DeviceSession, and any other id to BluetoothChatHolder. The cast throws
+ * bluetooth helpers, 5 to the ABDevice session, and any other id to BluetoothChatHolder. The cast throws
  * if target does not fit the id.
  */
 class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
@@ -123,7 +123,7 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                 return DeviceReconnectManagerModify.handleMessage(this.target as DeviceReconnectManagerModify, msg)
             }
             5 -> {
-                val deviceSession = this.target as DeviceSession
+                val deviceSession = this.target as ABDevice
 
                 when (msg.what) {
                     1 -> {
@@ -173,7 +173,7 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                             Log.e(name, "STATE_CONNECTED")
                             val bluetoothConnectCallback = chatClient.connectCallback
                             if (bluetoothConnectCallback != null) {
-                                bluetoothConnectCallback.listener.onConnected()
+                                bluetoothConnectCallback.listener.onSuccess()
                                 val anArray = arrayOfNulls<Any>(0)
                                 AppLogger.instance.log(6, " onConnecting2 ", *anArray)
                             }

@@ -3,10 +3,12 @@ package com.selviro.melody;
 import app.databinding.DeviceItemSwipeBinding;
 import app.databinding.StatusItemBinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -26,7 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         sparseIntArray.put(R.layout.item_device_scanned, 2);
     }
 
-    public ViewDataBinding b(View view, int layoutId) {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // A known layout needs the exact "_0" tag. A null tag throws RuntimeException, and any
         // other tag throws IllegalArgumentException.
@@ -54,12 +57,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
+     * Neither layout is a merge layout, so no binding is made from several root views.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    /**
+     * Layout id of a root tag such as "layout/item_device_0"; 0 for a tag of another layout.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/item_device_0":
+                return R.layout.item_device;
+            case "layout/item_device_scanned_0":
+                return R.layout.item_device_scanned;
+            default:
+                return 0;
+        }
+    }
+
+    public static final SparseArray<String> brKeys = new SparseArray<String>(2);
+
+    static {
+        brKeys.put(BR._all, "_all");
+        brKeys.put(BR.item, "item");
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return brKeys.get(localId);
+    }
+
+    /**
      * These library mappers are consulted for layouts this mapper does not list.
      */
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.chad.library.DataBinderMapperImpl());
         return result;
     }
 }

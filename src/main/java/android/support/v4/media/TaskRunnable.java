@@ -4,28 +4,25 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Handler;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.h_2;
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.internal.zav;
 import com.google.android.gms.signin.internal.zak;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.tencent.bugly.BuglyStrategy;
 
-import batch.BatchCollector;
-import client.ApiClient;
-import common.AccessorStub;
-import common.AccountAccessor;
-import common.AccountAccessorProxy;
-import common.AppHelper;
+import app.connect.ConnectionCallbacks;
+import app.scan.FilteredScanCallback;
+import kotlin.jvm.internal.Intrinsics;
 import connection.Codec;
-import connection.ConnectionKey;
 import connection.ConnectionManager;
 import connection.ConnectionTask;
 import connection.ManagedConnection;
@@ -33,16 +30,14 @@ import connection.SignInHandler;
 import dispatch.TaskDispatcher;
 import dispatch.TaskSource;
 import executor.TaskExecutor;
-import menu.MenuCallback;
-import menu.MenuState;
+import menu.OverflowMenuHost;
 import payload.TaskPayload;
 import recreate.LifecycleTracker;
 import recreate.RecreateHelper;
 import app.shared.MiscUtils;
-import signin.SignInClientBuilder;
-import tasks.CompletionListener;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ApiKey;
 import tasks.CompletionListenerHolder;
-import tasks.TaskResult;
 import ota.upgrade.QueryState;
 import app.fragmentation.back.BaseTask;
 
@@ -89,14 +84,14 @@ public final class TaskRunnable implements Runnable {
      */
     public TaskRunnable(QueryState query, List updateDataList) {
         this.type = 12;
-        AppHelper.checkParameterNotNull(updateDataList, "updateDataList");
+        Intrinsics.checkNotNullParameter(updateDataList, "updateDataList");
         this.target = query;
         this.argument = updateDataList;
     }
 
     @Override
     public final void run() {
-        // Any type outside 0 to 15 lands in the default branch, so it needs a BatchCollector
+        // Any type outside 0 to 15 lands in the default branch, so it needs a FilteredScanCallback
         // target and a Handler argument.
         switch (this.type) {
             case 0: {
@@ -111,35 +106,25 @@ public final class TaskRunnable implements Runnable {
                 throw null;
             }
             case 1: {
-                // u is cleared on every path, even when the view is missing or has no window
+                // postedOpenRunnable is cleared on every path, even when the view is missing or has no window
                 // token.
-                m_2 presenter = (m_2) this.target;
-                MenuState menu = presenter.c;
+                OverflowMenuHost presenter = (OverflowMenuHost) this.target;
+                MenuBuilder menu = presenter.menu;
+                // Tells the menu's callback that the menu mode changed, if it has one.
                 if (menu != null) {
-                    MenuCallback callback = menu.callback;
-                    if (callback != null) {
-                        callback.onModeChanged(menu);
-                    }
+                    menu.changeMenuMode();
                 }
-                View menuView = (View) presenter.h;
+                View menuView = (View) presenter.menuView;
                 if (menuView != null && menuView.getWindowToken() != null) {
-                    h_2 popup = (h_2) this.argument;
-                    boolean shown = false;
-                    // s is updated only when b() is true or d(...) was called because f was
-                    // non-null.
-                    if (!popup.b()) {
-                        if (popup.f != null) {
-                            popup.d(0, 0, false, false);
-                            shown = true;
-                        }
-                    } else {
-                        shown = true;
-                    }
+                    MenuPopupHelper popup = (MenuPopupHelper) this.argument;
+                    // tryShow is true when the popup was already showing or has just been shown
+                    // at its anchor; without an anchor it shows nothing.
+                    boolean shown = popup.tryShow();
                     if (shown) {
-                        presenter.s = popup;
+                        presenter.overflowPopup = popup;
                     }
                 }
-                presenter.u = null;
+                presenter.postedOpenRunnable = null;
                 return;
             }
             case 2:
@@ -172,24 +157,24 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 5:
-                ((ModalDialog) this.target).e.setText((CharSequence) this.argument);
+                ((ModalDialog) this.target).getTitleView().setText((CharSequence) this.argument);
                 return;
             case 6: {
                 Codec codec = (Codec) this.target;
                 ManagedConnection connection = (ManagedConnection) ((ConnectionManager) codec.manager).connections
-                        .get((ConnectionKey) codec.key);
+                        .get((ApiKey) codec.key);
                 // A result for a key with no managed connection is ignored.
                 if (connection != null) {
                     ConnectionResult result = (ConnectionResult) this.argument;
-                    if (result.b == 0) {
+                    if (result.getErrorCode() == 0) {
                         // ready is set before the client check, so the stored accessor is
                         // registered whenever the client is already connected.
                         codec.ready = true;
-                        if (((ApiClient) codec.client).isConnected()) {
+                        if (((ConnectionCallbacks) codec.client).isConnected()) {
                             if (codec.ready) {
-                                AccountAccessor accessor = (AccountAccessor) codec.accessor;
+                                IAccountAccessor accessor = (IAccountAccessor) codec.accessor;
                                 if (accessor != null) {
-                                    ((ApiClient) codec.client).registerCallback(accessor, (Set) codec.scopes);
+                                    ((ConnectionCallbacks) codec.client).registerCallback(accessor, (Set) codec.scopes);
                                 }
                             }
                         } else {
@@ -197,11 +182,11 @@ public final class TaskRunnable implements Runnable {
                             // accessor. A SecurityException instead reports failure through
                             // connection.
                             try {
-                                ApiClient client = (ApiClient) codec.client;
+                                ConnectionCallbacks client = (ConnectionCallbacks) codec.client;
                                 client.registerCallback(null, client.getDevices());
                             } catch (SecurityException e) {
                                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                                ((ApiClient) codec.client).connect("Failed to get service from broker.");
+                                ((ConnectionCallbacks) codec.client).connect("Failed to get service from broker.");
                                 connection.onFailed(new ConnectionResult(10), null);
                             }
                         }
@@ -214,15 +199,15 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 SignInHandler handler = (SignInHandler) this.target;
                 zak response = (zak) this.argument;
-                SignInClientBuilder builder = SignInHandler.defaultBuilder;
-                ConnectionResult result = response.b;
+                Api.AbstractClientBuilder builder = SignInHandler.defaultBuilder;
+                ConnectionResult result = response.zaa();
                 // A status of 0 is success. Every path, including the early return after a resolve
                 // failure, disconnects signInClient.
-                if (result.b == 0) {
-                    zav resolveResponse = response.c;
-                    AppHelper.checkNotNull(resolveResponse);
-                    ConnectionResult resolveResult = resolveResponse.c;
-                    if (resolveResult.b != 0) {
+                if (result.getErrorCode() == 0) {
+                    zav resolveResponse = response.zab();
+                    Intrinsics.checkNotNull(resolveResponse);
+                    ConnectionResult resolveResult = resolveResponse.zab();
+                    if (resolveResult.getErrorCode() != 0) {
                         String description = String.valueOf(resolveResult);
                         Exception e = new Exception();
                         Log.wtf("SignInCoordinator",
@@ -232,19 +217,9 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     Codec codec = handler.codec;
-                    IBinder binder = resolveResponse.b;
-                    AccountAccessor accessor = null;
-                    if (binder != null) {
-                        int stubFlag = AccessorStub.flag;
-                        // A same-process binder yields its local object; otherwise calls go
-                        // through a proxy around the binder.
-                        IInterface local = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-                        if (local instanceof AccountAccessor) {
-                            accessor = (AccountAccessor) local;
-                        } else {
-                            accessor = new AccountAccessorProxy(binder);
-                        }
-                    }
+                    // A same-process binder yields its local object; otherwise calls go through
+                    // a proxy around the binder. No binder gives null.
+                    IAccountAccessor accessor = resolveResponse.zaa();
                     Set scopes;
                     // If codec is not yet ready, accessor and scopes are only stored, and case 6
                     // registers them once the connection succeeds.
@@ -252,7 +227,7 @@ public final class TaskRunnable implements Runnable {
                         codec.accessor = accessor;
                         codec.scopes = scopes;
                         if (codec.ready) {
-                            ((ApiClient) codec.client).registerCallback(accessor, scopes);
+                            ((ConnectionCallbacks) codec.client).registerCallback(accessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess",
@@ -272,14 +247,16 @@ public final class TaskRunnable implements Runnable {
                 // The listener is read and called under the holder's lock. If no listener is set,
                 // the result is dropped.
                 synchronized (((CompletionListenerHolder) this.target).lock) {
-                    CompletionListener listener = ((CompletionListenerHolder) this.target).listener;
+                    OnCompleteListener listener = ((CompletionListenerHolder) this.target).listener;
                     if (listener != null) {
-                        listener.onComplete((TaskResult) this.argument);
+                        listener.onComplete((Task) this.argument);
                     }
                     return;
                 }
             case 10:
-                com.tencent.bugly.crashreport.biz.b_2.b((Context) this.argument, (BuglyStrategy) this.target);
+                // Bugly's user-info start; the served Bugly keeps the step itself package-private and
+                // runs it through this public entry.
+                com.tencent.bugly.proguard.s.a((Context) this.argument, (BuglyStrategy) this.target);
                 return;
             case 11:
                 ((QueryState) this.target).handleData((byte[]) this.argument);
@@ -310,23 +287,23 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
-            // The flush repeats every config.interval until released is set, and then posting
-            // stops. When enabled, onBatch is called even if pending is empty.
+            // The flush repeats every report delay until the callback is stopped, and then
+            // posting stops. When delayed, the batch is reported even if nothing is pending.
             default: {
-                BatchCollector collector = (BatchCollector) this.target;
-                boolean released = collector.released;
+                FilteredScanCallback collector = (FilteredScanCallback) this.target;
+                boolean released = collector.stopped;
                 if (!released) {
-                    if (collector.enabled && !released) {
+                    if (collector.delayed && !released) {
                         synchronized (collector.lock) {
                             // The listener gets a copy, so the clear calls below do not empty the
                             // list it received.
-                            collector.listener.onBatch(new ArrayList<>(collector.pending));
-                            collector.pending.clear();
-                            collector.pendingKeys.clear();
+                            collector.callback.onBatchScanResults(new ArrayList<>(collector.pendingResults));
+                            collector.pendingResults.clear();
+                            collector.seenAddresses.clear();
                         }
                     }
                     // Reschedule itself on the given handler
-                    ((Handler) this.argument).postDelayed(this, ((BatchCollector) this.target).config.interval);
+                    ((Handler) this.argument).postDelayed(this, ((FilteredScanCallback) this.target).settings.getReportDelayMillis());
                 }
                 return;
             }

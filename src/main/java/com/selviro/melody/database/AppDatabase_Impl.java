@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import u2.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.device3.TaggedHolder;
 import app.device3.DeviceEqController;
@@ -43,8 +43,29 @@ public final class AppDatabase_Impl extends AppDatabase {
         // without matching values makes opening fail.
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new com.galvozo.devicemanager.c_2(this, 2), "fae408b3d20fa7c625932c46eb4cbeb1", "8f62f19151c072683ab5fbb9170cde75");
         Context context = configuration.context;
-        SupportSQLiteOpenHelper.Configuration openHelperConfig = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, _openCallback);
-        return ((g_2)configuration.c).g(openHelperConfig);
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
+    }
+
+    /**
+     * Empties both tables in one transaction, then checkpoints the log and compacts the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            database.execSQL("DELETE FROM `device_info`");
+            database.execSQL("DELETE FROM `eq_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
     }
 
     /**

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
 
-import databinding.AboutUltimaBinding;
-import helper.BleHelper;
-import layout.LayoutBinding;
+import app.databinding.AboutUltimaBinding;
+import com.blankj.utilcode.util.BarUtils;
+import androidx.viewbinding.ViewBinding;
 import app.listener.BackKeyListener;
 import app.listener.UrlLoadingClient;
 import viewlookup.ViewLookup;
@@ -31,8 +31,10 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
         DEFAULT_VALUE = 0;
     }
 
+    public static final int FLAGS = DEFAULT_VALUE;
+
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // Inflated without a parent; the root must be a ConstraintLayout for the cast in the
         // binding.
         View view = getLayoutInflater().inflate(R.layout.activity_about_ultima, null, false);
@@ -60,7 +62,7 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         WebSettings settings = ((AboutUltimaBinding) binding).webView.getSettings();
         // JavaScript is switched on for the page loaded in initData.
         settings.setJavaScriptEnabled(true);
@@ -68,7 +70,7 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
 
     @Override
     public final void initData() {
-        BleHelper.setTransparentStatusBar(getWindow());
+        BarUtils.transparentStatusBar(getWindow());
 
         ((AboutUltimaBinding) binding).webView.loadUrl("http://www.vendor.example/%E5%85%B3%E4%BA%8E%E6%88%91%E4%BB%AC.html");
         ((AboutUltimaBinding) binding).webView.setWebViewClient(new UrlLoadingClient(0));
@@ -76,7 +78,7 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         ((AboutUltimaBinding) binding).ivArrow.setOnClickListener(v -> finish());
     }
 

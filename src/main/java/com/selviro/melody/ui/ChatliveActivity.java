@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
 
-import databinding.ChatliveBinding;
-import layout.LayoutBinding;
+import app.databinding.ChatliveBinding;
+import androidx.viewbinding.ViewBinding;
 import app.listener.BackKeyListener;
 import app.listener.UrlLoadingClient;
 import viewlookup.ViewLookup;
@@ -26,8 +26,10 @@ public class ChatliveActivity extends BaseActivity<ChatliveBinding> {
         DEFAULT_VALUE = 0;
     }
 
+    public static final int FLAGS = DEFAULT_VALUE;
+
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         // The root must be a ConstraintLayout because the binding casts it.
         View view = getLayoutInflater().inflate(R.layout.activity_chatlive, null, false);
         // id follows each lookup, so the exception names the first view that is missing, checked
@@ -46,7 +48,7 @@ public class ChatliveActivity extends BaseActivity<ChatliveBinding> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         WebSettings settings = ((ChatliveBinding) binding).webView.getSettings();
         // JavaScript is enabled for the loaded page.
         settings.setJavaScriptEnabled(true);
@@ -60,7 +62,7 @@ public class ChatliveActivity extends BaseActivity<ChatliveBinding> {
     }
 
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         ((ChatliveBinding) binding).ivArrow.setOnClickListener(v -> finish());
     }
 

@@ -12,7 +12,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import callback.ViewModelCallback;
 
@@ -31,25 +32,25 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
 
-import databinding.DeviceFindBinding;
+import app.databinding.DeviceFindBinding;
 import app.device.AudioController;
 import app.device.DeviceManager;
-import device.DeviceManagerHolder;
+import app.device.DeviceManager2;
 import app.device.LocationHolder;
 import app.keymap.mapping.DeviceMarker;
 import app.keymap.mapping.DeviceRecord;
-import dialog.MarkerHolder;
 import app.keymap.dialog.MessageDialog;
-import helper.BleHelper;
-import layout.LayoutBinding;
+import com.blankj.utilcode.util.BarUtils;
+import androidx.viewbinding.ViewBinding;
 import app.listener.DeviceFindClickListener;
 import app.listener.DeviceFindMarkerListener;
 import app.listener.DeviceFindObserver;
-import provider.ModelProvider;
-import ring.RingState;
-import util.AppHelper;
-import util.ByteConverter;
 import viewlookup.ViewLookup;
+import app.keymap.dialog.DeviceLocateDialog;
+import app.model.FindState;
+import app.util.AppHelper;
+import app.util.ByteConverter;
+import androidx.viewbinding.ViewBindings;
 import app.device2.DeviceFindViewModel;
 import app.device2.DeviceModelViewModel2;
 
@@ -79,14 +80,16 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     public Pair location;
 
     public final MessageDialog mapHelper = new MessageDialog();
-    public final MarkerHolder markerHolder = new MarkerHolder();
+    public final DeviceLocateDialog markerHolder = new DeviceLocateDialog();
 
     static {
         DEFAULT_VALUE = 0;
     }
 
+    public static final int FLAGS = DEFAULT_VALUE;
+
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_device_find, null, false);
         // id follows each lookup, so the exception names the first required view that is missing;
         // the order of the checks decides which one is reported.
@@ -131,7 +134,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
                                                                 view, R.id.tv_distance);
                                                         if (tvDistance != null) {
                                                             id = R.id.tv_location;
-                                                            TextView tvLocation = (TextView) ViewLookup
+                                                            TextView tvLocation = (TextView) ViewBindings
                                                                     .findChildViewById(view, R.id.tv_location);
                                                             if (tvLocation != null) {
                                                                 id = R.id.tv_near_find;
@@ -141,14 +144,14 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
                                                                     if ((TextView) ViewLookup.findChildViewById(view,
                                                                             R.id.tv_remote_find) != null) {
                                                                         id = R.id.tv_time;
-                                                                        TextView tvTime = (TextView) ViewLookup
+                                                                        TextView tvTime = (TextView) ViewBindings
                                                                                 .findChildViewById(view, R.id.tv_time);
                                                                         if (tvTime != null) {
                                                                             id = R.id.tv_title;
                                                                             if ((TextView) ViewLookup.findChildViewById(
                                                                                     view, R.id.tv_title) != null) {
                                                                                 id = R.id.tv_title_location;
-                                                                                if ((TextView) ViewLookup
+                                                                                if ((TextView) ViewBindings
                                                                                         .findChildViewById(view,
                                                                                         R.id.tv_title_location) != null) {
                                                                                     return new DeviceFindBinding(
@@ -184,32 +187,32 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     public final void initData() {
         // The "type" extra may be absent, which leaves type null.
         type = getIntent().getStringExtra("type");
-        BleHelper.setTransparentStatusBar(getWindow());
+        BarUtils.transparentStatusBar(getWindow());
 
         // INFO: 获取 Activity 级别 ViewModel
-        nearbyViewModel = (DeviceModelViewModel2) new ModelProvider(this).get(DeviceModelViewModel2.class);
+        nearbyViewModel = (DeviceModelViewModel2) new ViewModelProvider(this).get(DeviceModelViewModel2.class);
         // Both view models are scoped to this activity.
-        viewModel = (DeviceFindViewModel) new ModelProvider(this).get(DeviceFindViewModel.class);
+        viewModel = (DeviceFindViewModel) new ViewModelProvider(this).get(DeviceFindViewModel.class);
 
-        nearbyViewModel.getConnectStatus().e(this, new DeviceFindObserver(this, 0));
-        viewModel.ringData.e(this, new DeviceFindObserver(this, 1));
+        nearbyViewModel.getConnectStatus().observe(this, new DeviceFindObserver(this, 0));
+        viewModel.ringData.observe(this, new DeviceFindObserver(this, 1));
         // Created on demand before an observer is attached; the same guard recurs wherever
         // directionData is read.
         if (viewModel.sensorData == null) {
-            viewModel.sensorData = new a0_2();
+            viewModel.sensorData = new MutableLiveData();
         }
         // The sensor callback is attached before the sensor data observer is registered.
         ViewModelCallback sensorCallback = new ViewModelCallback(10, viewModel);
         viewModel.sensorHelper.callback = sensorCallback;
-        viewModel.sensorData.e(this, new DeviceFindObserver(this, 2));
-        viewModel.getLocationData().e(this, new DeviceFindObserver(this, 3));
+        viewModel.sensorData.observe(this, new DeviceFindObserver(this, 2));
+        viewModel.getLocationData().observe(this, new DeviceFindObserver(this, 3));
         if (viewModel.directionData == null) {
-            viewModel.directionData = new a0_2();
+            viewModel.directionData = new MutableLiveData();
         }
-        viewModel.directionData.e(this, new DeviceFindObserver(this, 4));
-        LocationHolder.INSTANCE.addListener(viewModel.locationListener);
+        viewModel.directionData.observe(this, new DeviceFindObserver(this, 4));
+        LocationHolder.instance.startLocation(viewModel.locationListener);
         HashSet deviceSet = DeviceManager.deviceSet;
-        DeviceManager deviceManager = DeviceManagerHolder.INSTANCE;
+        DeviceManager2 deviceManager = DeviceManager2.instance;
         DeviceRecord record = deviceManager.getCurrentDevice();
         DeviceMarker currentDevice;
         // A marker exists only when there is a current device and toLatLng gives coordinates for
@@ -218,10 +221,10 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
             currentDevice = new DeviceMarker();
             Pair pair = DeviceFindViewModel.toLatLng(record);
             if (pair != null) {
-                currentDevice.model = record.model;
+                currentDevice.deviceName = record.model;
                 currentDevice.latitude = (Double) pair.first;
                 currentDevice.longitude = (Double) pair.second;
-                currentDevice.imageResId = record.imageResId;
+                currentDevice.imageResId = record.flags;
                 currentDevice.mac = record.address;
             } else {
                 currentDevice = null;
@@ -234,7 +237,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         // Ring data is set only when the device manager still knows this address.
         DeviceRecord ringRecord = DeviceManager.findDevice(currentDevice.mac);
         if (null != ringRecord) {
-            viewModel.ringData.i(ringRecord);
+            viewModel.ringData.setValue(ringRecord);
         }
         // A list of one; the loop below builds one overlay per marker.
         List<DeviceMarker> deviceMarkers = new ArrayList<>();
@@ -312,7 +315,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     public final void onBackPressed() {
         // super runs first, so the screen is already finishing when the volume changes.
         super.onBackPressed();
-        AudioController audioController = nearbyViewModel.audioHolder.controller;
+        AudioController audioController = nearbyViewModel.manager.bluetoothClient;
         AudioManager audioManager = audioController.audioManager;
         // Stream 3 is the music stream; the target is 30% of its maximum, rounded, so a maximum of
         // 15 gives round(4.5) = 5. Flag 0 shows no volume UI. Nothing changes without an audio
@@ -337,7 +340,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         ((DeviceFindBinding) binding).bmapView.onDestroy();
         ((DeviceFindBinding) binding).bmapView.getMap().setMyLocationEnabled(false);
         // The ring state goes back to NORMAL whenever the screen is destroyed.
-        viewModel.setRingState(RingState.NORMAL);
+        viewModel.setRingState(FindState.NORMAL);
     }
 
     @Override
@@ -358,7 +361,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
      * apart by the int; marker clicks go to their own listener.
      */
     @Override
-    public final void setListeners() {
+    public final void initListeners() {
         ((DeviceFindBinding) binding).ivArrow.setOnClickListener(new DeviceFindClickListener(this, 0));
         ((DeviceFindBinding) binding).ivPositioning.setOnClickListener(new DeviceFindClickListener(this, 1));
         ((DeviceFindBinding) binding).clRemoteFind.setOnClickListener(new DeviceFindClickListener(this, 2));
@@ -366,7 +369,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         ((DeviceFindBinding) binding).bmapView.showZoomControls(false);
 
         // The phone position is drawn in NORMAL mode, with direction enabled and the default icon
@@ -380,21 +383,21 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
      * distance to it.
      */
     public final void updateMyLocation() {
-        location = (Pair) viewModel.getLocationData().d();
+        location = (Pair) viewModel.getLocationData().getValue();
         // With no fix yet, the map and the distance label stay unchanged.
         if (null == location) return;
         if (viewModel.directionData == null) {
-            viewModel.directionData = new a0_2();
+            viewModel.directionData = new MutableLiveData();
         }
         // The direction falls back to 0 when none has arrived.
         float direction;
-        if (viewModel.directionData.d() == null) {
+        if (viewModel.directionData.getValue() == null) {
             direction = 0.0F;
         } else {
             if (viewModel.directionData == null) {
-                viewModel.directionData = new a0_2();
+                viewModel.directionData = new MutableLiveData();
             }
-            direction = (Float) viewModel.directionData.d();
+            direction = (Float) viewModel.directionData.getValue();
         }
 
         String msg = "myLocation = " + location;
@@ -407,7 +410,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
 
         ((DeviceFindBinding) binding).bmapView.getMap().setMyLocationEnabled(true);
         ((DeviceFindBinding) binding).bmapView.getMap().setMyLocationData(locationData);
-        DeviceRecord ring = (DeviceRecord) viewModel.ringData.d();
+        DeviceRecord ring = (DeviceRecord) viewModel.ringData.getValue();
         Pair pair = DeviceFindViewModel.toLatLng(ring);
         // With no device coordinates the distance label keeps its old text.
         if (null == pair) return;

@@ -9,23 +9,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.CallbackDispatcher;
 import app.callback.FileQuery;
-import control.DeviceScanner;
+import app.eq.DeviceScanModelImpl;
 import app.device.BluetoothManager;
 import app.device2.PairedDeviceViewModel;
-import app.device3.TaggedHolder;
-import base.ViewBinding;
 import app.keymap.KeyMappingAdapter;
 import app.keymap.dialog.MessageDialog;
 import dialog.ScanResultList;
-import event.EqListener;
-import log.AppHelper;
-import util.BleHelper;
+import app.listener.EqListener;
+import app.util.AppHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selviro.melody.R;
@@ -87,24 +87,24 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
     @Override
     public final void initData() {
         // 获取ViewModel
-        PairedDeviceViewModel viewModel = (PairedDeviceViewModel) new TaggedHolder(this).getViewModel(PairedDeviceViewModel.class);
+        PairedDeviceViewModel viewModel = new ViewModelProvider(this).get(PairedDeviceViewModel.class);
         this.scanViewModel = viewModel;
         // The status holder is created only once per view model, so a view model kept across
         // recreation keeps its existing holder and earlier value.
         if (viewModel.statusData == null) {
-            viewModel.statusData = new a0_2();
+            viewModel.statusData = new MutableLiveData();
         }
 
         // 初始化扫描回调
         EqListener callback = new EqListener(11, viewModel);
         // Old results are cleared and the callback replaced before scanning, so entries from an
         // earlier scan are not mixed into the new list.
-        DeviceScanner deviceScanner = viewModel.rcspCallback;
-        deviceScanner.results.clear();
-        deviceScanner.callback = callback;
+        DeviceScanModelImpl deviceScanner = viewModel.rcspCallback;
+        deviceScanner.devices.clear();
+        deviceScanner.listener = callback;
 
         // 开始扫描
-        BluetoothManager manager = deviceScanner.bluetoothManager;
+        BluetoothManager manager = deviceScanner.manager;
         BluetoothManager.listeners.add(deviceScanner);
         // The adapter is fetched lazily; if it is still null (no Bluetooth hardware), no scan
         // starts and nothing else happens here.
@@ -122,7 +122,7 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
                 // This acts as a toggle: calling it while a scan runs stops the scan instead of
                 // restarting it.
                 if (!manager.scanning) {
-                    AppHelper.debug("BluetoothManager", "scanLeDevice...");
+                    AppHelper.logDebug("BluetoothManager", "scanLeDevice...");
                     // A delayed task for the manager is posted 20 s (20000 ms) before the scan
                     // begins.
                     manager.handler.postDelayed(new androidx.activity.b_2(14, manager), 20000L);
@@ -136,17 +136,17 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
         }
 
         // 监听状态数据
-        viewModel.statusData.e(this, new EqListener(7, this));
+        viewModel.statusData.observe(this, new EqListener(7, this));
     }
 
     @Override
     public final void initViews() {
         this.deviceAdapter = new KeyMappingAdapter(0);
-        ((RecyclerBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerBinding) this.binding).recyclerView.setAdapter(this.deviceAdapter);
         ((RecyclerBinding) this.binding).recyclerView.setHasFixedSize(true);
 
-        BleHelper.setupWindow(getWindow());
+        BarUtils.setStatusBarLightMode(getWindow(), true);
     }
 
     @Override

@@ -1,22 +1,22 @@
 package com.selviro.melody.ui;
 
-import util.BleHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 import app.databinding.EqBinding;
 
 import android.util.Log;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.DeviceManager;
 import app.device.DeviceManager2;
 
-import control.EqStateProvider;
+import app.eq.EqManager;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,17 +30,17 @@ import app.keymap.PresetEqAdapter;
 import app.device2.DeviceModelViewModel;
 import app.device2.EqViewModel;
 
-import model.BluetoothLogs;
+import app.product.BluetoothLogs;
 
-import config.DeviceEqConfig;
+import app.model.DeviceEqConfig;
 
 import app.keymap.mapping.DeviceSettings;
 
-import event.EqListener;
+import app.listener.EqListener;
 
 import preset.PresetCallback;
 
-import app.device3.TaggedHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * 【EQ均衡器Activity】允许用户自定义耳机的10段均衡器(EQ)参数，
@@ -66,30 +66,30 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initData() {
-        BleHelper.setupWindow(getWindow());
+        BarUtils.setStatusBarLightMode(getWindow(), true);
 
-        DeviceModelViewModel viewModel = (DeviceModelViewModel) new TaggedHolder(this).getViewModel(DeviceModelViewModel.class);
+        DeviceModelViewModel viewModel = (DeviceModelViewModel) new ViewModelProvider(this).get(DeviceModelViewModel.class);
         this.bandViewModel = viewModel;
         HashSet deviceCallbacks = DeviceManager2.callbacks;
         DeviceManager.instance.getCurrentDevice();
-        viewModel.getConnectStatus().e(this, new Eq2Observer(this, 0));
+        viewModel.getConnectStatus().observe(this, new Eq2Observer(this, 0));
 
-        EqViewModel viewModel2 = (EqViewModel) new TaggedHolder(this).getViewModel(EqViewModel.class);
+        EqViewModel viewModel2 = (EqViewModel) new ViewModelProvider(this).get(EqViewModel.class);
         this.eqViewModel = viewModel2;
         // eqData and the EQ manager listener are set up only on the first call for this view
         // model. A reused view model keeps the listener it got then.
         if (viewModel2.eqData == null) {
-            viewModel2.eqData = new a0_2();
+            viewModel2.eqData = new MutableLiveData();
             EqListener callback = new EqListener(13, viewModel2);
             viewModel2.eqManager.listener = callback;
         }
-        viewModel2.eqData.e(this, new Eq2Observer(this, 1));
+        viewModel2.eqData.observe(this, new Eq2Observer(this, 1));
         this.bandItems = new ArrayList();
         // A stored state with mode 0 falls back to the NATURE preset; any other mode restores the
         // stored state.
-        if (EqStateProvider.current().mode != 0) {
+        if (EqManager.currentConfig().presetType != 0) {
             EqViewModel eqViewModel = this.eqViewModel;
-            eqViewModel.setEq(EqStateProvider.current());
+            eqViewModel.setEq(EqManager.currentConfig());
         } else {
             this.eqViewModel.setEq(DeviceEqConfig.NATURE);
         }
@@ -165,7 +165,7 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initListeners() {
         ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.b_2(4, this));
-        ((EqBinding) this.binding).actionButton.setOnClickListener(new Eq2ClickListener(this, 0));
+        ((EqBinding) this.binding).saveButton.setOnClickListener(new Eq2ClickListener(this, 0));
         ((EqBinding) this.binding).customButton.setOnClickListener(new Eq2ClickListener(this, 1));
         ((EqBinding) this.binding).bands.band1.setOnSeekBarChangeListener(this.seekBarListener);
         ((EqBinding) this.binding).bands.band2.setOnSeekBarChangeListener(this.seekBarListener);

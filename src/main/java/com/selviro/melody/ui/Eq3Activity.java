@@ -1,6 +1,6 @@
 package com.selviro.melody.ui;
 
-import util.BleHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 import app.databinding.EqBinding;
 
@@ -13,7 +13,7 @@ import com.selviro.melody.ui.base.BaseActivity;
 
 import app.callback.CallbackDispatcher;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 
@@ -21,16 +21,16 @@ import app.listener.Eq3Observer;
 
 import app.keymap.PresetEqAdapter;
 
-import viewmodel.PresetViewModel;
+import app.device2.EqViewModel2;
 import app.device2.DeviceModelViewModel2;
 
-import config.DeviceAncConfig;
+import app.eqconfig.DeviceAncConfig;
 
 import app.keymap.mapping.DeviceSettings;
 
-import model.BluetoothLogs;
+import app.product.BluetoothLogs;
 
-import app.device3.TaggedHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * 【EQ预设Activity】提供预定义的EQ预设模式供用户快速切换，
@@ -38,7 +38,7 @@ import app.device3.TaggedHolder;
  */
 public class Eq3Activity extends BaseActivity<EqBinding> {
 
-    public PresetViewModel viewModel;
+    public EqViewModel2 viewModel;
     public DeviceAncConfig[] presets;
     public PresetEqAdapter bandAdapter;
     public ArrayList bandItems;
@@ -50,25 +50,25 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initData() {
-        BleHelper.setupWindow(getWindow());
+        BarUtils.setStatusBarLightMode(getWindow(), true);
 
-        DeviceModelViewModel2 deviceModelViewModel = (DeviceModelViewModel2) new TaggedHolder(this).getViewModel(DeviceModelViewModel2.class);
-        deviceModelViewModel.getConnectStatus().e(this, new Eq3Observer(this, 0));
+        DeviceModelViewModel2 deviceModelViewModel = (DeviceModelViewModel2) new ViewModelProvider(this).get(DeviceModelViewModel2.class);
+        deviceModelViewModel.getConnectStatus().observe(this, new Eq3Observer(this, 0));
 
-        PresetViewModel viewModel = (PresetViewModel) new TaggedHolder(this).getViewModel(PresetViewModel.class);
+        EqViewModel2 viewModel = (EqViewModel2) new ViewModelProvider(this).get(EqViewModel2.class);
         this.viewModel = viewModel;
-        viewModel.getPresetData().e(this, new Eq3Observer(this, 1));
+        viewModel.getEqState().observe(this, new Eq3Observer(this, 1));
         this.bandItems = new ArrayList();
         // The preset list comes from DeviceAncConfig, not from the EQ enums used by the other EQ
         // screens.
         this.presets = DeviceAncConfig.values();
-        this.viewModel.refresh();
+        this.viewModel.refreshEqInfo();
 
         // Only PRODUCT_1 fills the preset list and hides the custom and action buttons (8 is
         // View.GONE). For any other product bandItems stays empty, so the list shows nothing.
         if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
             ((EqBinding) this.binding).customButton.setVisibility(8);
-            ((EqBinding) this.binding).actionButton.setVisibility(8);
+            ((EqBinding) this.binding).saveButton.setVisibility(8);
             for (DeviceAncConfig config : this.presets) {
                 DeviceSettings item = new DeviceSettings();
                 item.ancConfig = config;

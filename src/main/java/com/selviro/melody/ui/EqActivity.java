@@ -1,6 +1,6 @@
 package com.selviro.melody.ui;
 
-import util.BleHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 import app.databinding.EqBinding;
 
@@ -12,7 +12,7 @@ import app.device.DeviceManager2;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,18 +23,18 @@ import app.listener.EqViewObserver;
 
 import app.keymap.PresetEqAdapter;
 
-import viewmodel.PresetViewModel;
+import app.device2.EqViewModel2;
 import app.device2.DeviceModelViewModel2;
 
-import model.BluetoothLogs;
+import app.product.BluetoothLogs;
 
-import config.ClickAction;
+import app.model.ClickAction;
 
 import app.keymap.mapping.DeviceSettings;
 
 import preset.PresetCallback;
 
-import app.device3.TaggedHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * 【EQ均衡器Activity】允许用户自定义耳机的10段均衡器(EQ)参数，
@@ -42,7 +42,7 @@ import app.device3.TaggedHolder;
  */
 public class EqActivity extends BaseActivity<EqBinding> {
 
-    public PresetViewModel viewModel;
+    public EqViewModel2 viewModel;
     public ClickAction[] presets;
     public ClickAction presetViewModel;
     /**
@@ -50,7 +50,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
      */
     public final EqSeekBarListener seekBarListener = new EqSeekBarListener(this, 2);
     public PresetEqAdapter bandAdapter;
-    public ArrayList bandItems;
+    public ArrayList<DeviceSettings> bandItems;
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final ViewBinding createBinding() {
@@ -59,17 +59,17 @@ public class EqActivity extends BaseActivity<EqBinding> {
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initData() {
-        BleHelper.setupWindow(getWindow());
+        BarUtils.setStatusBarLightMode(getWindow(), true);
 
-        DeviceModelViewModel2 deviceModelViewModel = (DeviceModelViewModel2) new TaggedHolder(this).getViewModel(DeviceModelViewModel2.class);
-        deviceModelViewModel.getConnectStatus().e(this, new EqViewObserver(this, 0));
+        DeviceModelViewModel2 deviceModelViewModel = (DeviceModelViewModel2) new ViewModelProvider(this).get(DeviceModelViewModel2.class);
+        deviceModelViewModel.getConnectStatus().observe(this, new EqViewObserver(this, 0));
 
-        PresetViewModel viewModel = (PresetViewModel) new TaggedHolder(this).getViewModel(PresetViewModel.class);
+        EqViewModel2 viewModel = (EqViewModel2) new ViewModelProvider(this).get(EqViewModel2.class);
         this.viewModel = viewModel;
-        viewModel.getPresetData().e(this, new EqViewObserver(this, 1));
-        this.bandItems = new ArrayList();
+        viewModel.getEqState().observe(this, new EqViewObserver(this, 1));
+        this.bandItems = new ArrayList<>();
         this.presets = ClickAction.values();
-        this.viewModel.refresh();
+        this.viewModel.refreshEqInfo();
 
         // PRODUCT_1 hides the custom button and drops the actions with code 6 or 7. Other products
         // show the button (0 is View.VISIBLE) and list every action.
@@ -119,7 +119,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initListeners() {
         ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.b_2(6, this));
-        ((EqBinding) this.binding).actionButton.setOnClickListener(new EqClickListener(this, 0));
+        ((EqBinding) this.binding).saveButton.setOnClickListener(new EqClickListener(this, 0));
         ((EqBinding) this.binding).customButton.setOnClickListener(new EqClickListener(this, 1));
         ((EqBinding) this.binding).bands.band1.setOnSeekBarChangeListener(this.seekBarListener);
         ((EqBinding) this.binding).bands.band2.setOnSeekBarChangeListener(this.seekBarListener);

@@ -20,7 +20,7 @@ import com.selviro.melody.ui.base.BaseActivity;
 
 import app.callback.FileQuery;
 
-import base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -32,7 +32,7 @@ import app.device.settings.DeviceListFragment;
 
 import app.keymap.mapping.DeviceRecord;
 
-import util.BleHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * 【主页Activity】使用 ViewPager2 在两个 Fragment 之间切换。
@@ -64,9 +64,9 @@ public class HomeActivity extends BaseActivity<HomeBinding> {
         // Index 1 is chosen only for a current device that is connected; no device or a
         // disconnected one gives index 0.
         if (currentDevice != null && currentDevice.connected) {
-            ((HomeBinding) this.binding).viewPager.b(1, false);
+            ((HomeBinding) this.binding).viewPager.setCurrentItem(1, false);
         } else {
-            ((HomeBinding) this.binding).viewPager.b(0, false);
+            ((HomeBinding) this.binding).viewPager.setCurrentItem(0, false);
         }
         ((HomeBinding) this.binding).viewPager.setUserInputEnabled(false);
     }
@@ -90,13 +90,13 @@ public class HomeActivity extends BaseActivity<HomeBinding> {
 
     @Override
     public final void initViews() {
-        BleHelper.setupWindow(getWindow());
+        BarUtils.setStatusBarLightMode(getWindow(), true);
 
         ArrayList arrayList = this.fragments;
         arrayList.add(this.secondFragment);
         arrayList.add(this.firstFragment);
 
-        MainPagerAdapter adapter = new MainPagerAdapter(k(), d);
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle());
         ((HomeBinding) this.binding).viewPager.setAdapter(adapter);
         ((HomeBinding) this.binding).viewPager.setOffscreenPageLimit(7);
     }

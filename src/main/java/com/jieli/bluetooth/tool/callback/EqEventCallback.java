@@ -29,10 +29,10 @@ public final class EqEventCallback implements CbBasicHelper.ICallbackHandler {
     public final void onCallback(Object callback) {
         switch (type) {
             case 0:
-                RcspEventListenerManager.notifySoundCardEqChange(device, eqInfo, (IRcspEventListener) callback);
+                ((IRcspEventListener) callback).onSoundCardEqChange(device, eqInfo);
                 break;
             default:
-                RcspEventListenerManager.notifyEqChange(device, eqInfo, (IRcspEventListener) callback);
+                ((IRcspEventListener) callback).onEqChange(device, eqInfo);
                 break;
         }
     }

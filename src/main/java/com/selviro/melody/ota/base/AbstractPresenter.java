@@ -1,12 +1,12 @@
 package com.selviro.melody.ota.base;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleObserver;
 
-import otaview.UpgradeView;
+import app.otaview.UpgradeView;
 
 /**
  * Base presenter; view starts out null until a subclass assigns it.
  */
-public abstract class AbstractPresenter<V extends UpgradeView> implements s_2 {
+public abstract class AbstractPresenter<V extends UpgradeView> implements LifecycleObserver {
     public UpgradeView view;
 }

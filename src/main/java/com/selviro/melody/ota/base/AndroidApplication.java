@@ -2,16 +2,16 @@ package com.selviro.melody.ota.base;
 
 import android.app.Application;
 
-import ble.BleConfig;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.scan.BleScanRuleConfig;
+
 import chat.BluetoothChatHolder;
 import codec.HexUtils;
 import app.crash.CrashHandler;
 import app.fragmentation.FragmentConfig;
-import helper.BleHelper;
 import log.AppLogger;
 import log.AppLoggerPrinter;
 import log.LoggerConfig;
-import scan.ScanConfig;
 import support.SupportDefaults;
 import util.AppHelper;
 import util.DefaultLogPrinter;
@@ -25,6 +25,7 @@ public final class AndroidApplication extends Application {
         super.onCreate();
         // Set first, so anything started below can reach the application through instance.
         instance = this;
+        u2.AppHelper.context = this;
         // 全局异常捕获
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
@@ -55,20 +56,19 @@ public final class AndroidApplication extends Application {
         // Registered for lifecycle events, then initialised with this application.
         AppHelper.addLifecycleListener(chatHolder);
         chatHolder.init(this);
-        BleConfig bleConfig = BleHelper.bleConfig;
-        // The shared BLE config is initialised before its fields are overridden below.
+        BleManager bleConfig = BleManager.getInstance();
+        // The shared BLE client is initialised before its settings are overridden below.
         bleConfig.init(this);
-        ScanConfig scanConfig = new ScanConfig();
-        // Scanning through this config stays off.
-        scanConfig.enabled = false;
-        bleConfig.scanConfig = scanConfig;
+        // Connecting automatically from scan results stays off.
+        BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder().setAutoConnect(false).build();
+        bleConfig.initScanRule(scanConfig);
 
         HexUtils.debug = false;
-        bleConfig.mode = 2;
-        bleConfig.scanTimeout = 5000L;
-        bleConfig.mtu = 509;
-        bleConfig.connectTimeout = 10000L;
-        bleConfig.sendTimeout = 15000;
+        // 2 reconnect attempts, 5 s apart; 509-byte split writes; 10 s to connect; 15 s per operation.
+        bleConfig.setReConnectCount(2, 5000L);
+        bleConfig.setSplitWriteNum(509);
+        bleConfig.setConnectOverTime(10000L);
+        bleConfig.setOperateTimeout(15000);
         SupportDefaults.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 

@@ -5,19 +5,20 @@ import androidx.activity.b_2;
 import com.selviro.melody.ota.base.AbstractPresenter;
 
 import connection.ConnectionState;
-import holder.InfoSource;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.listener.OtaConnectCallback;
 import ota.upgrade.UpgradeContext;
 import otaupgrade.StateFactory;
 import app.ota.upgrade.UpgradeEventHandler;
-import otaview.UpgradeView;
+import app.otaview.UpgradeView;
 import upgradeinfo.UpgradeInfoFactory;
 
 public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
 
     public final String TAG = "UpgradePresenter";
 
-    public final InfoSource upgradeInfoSource = new InfoSource(UpgradeInfoFactory.INSTANCE);
+    public final Lazy upgradeInfoSource = LazyKt.lazy(UpgradeInfoFactory.INSTANCE);
 
     public UpgradeContext helper;
 
@@ -36,7 +37,7 @@ public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
     public static boolean free;
     public final UpgradeEventHandler callback = new UpgradeEventHandler(this);
 
-    public final InfoSource stateSource = new InfoSource(new StateFactory(this, 3));
+    public final Lazy stateSource = LazyKt.lazy(new StateFactory(this, 3));
 
     public UpgradePresenter(OtaConnectCallback callback) {
         // The connect callback doubles as the upgrade view.
@@ -48,7 +49,7 @@ public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
      * ClassCastException.
      */
     public final ConnectionState getUpgradeInfo() {
-        return (ConnectionState) upgradeInfoSource.get();
+        return (ConnectionState) upgradeInfoSource.getValue();
     }
 
 }

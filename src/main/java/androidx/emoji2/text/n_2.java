@@ -1,0 +1,45 @@
+package androidx.emoji2.text;
+
+import androidx.room.Room;
+
+import com.selviro.melody.database.AppDatabase;
+import com.selviro.melody.database.entity.EqInfoEntity;
+
+import app.eq.EqResultCallback;
+import app.model.ClickAction;
+import app.util.AppHelper;
+
+/**
+ * The app's own Runnable (kind 5, EqModelImpl.fetchEq): reads the custom EQ curve saved in eq_info
+ * for a device address and preset (custom_index = ClickAction.value) and hands it to the callback
+ * with onEqInfo, or calls onEqSet when none is saved. Runs on its own thread.
+ */
+public final class n_2 implements Runnable {
+    public final String address;
+    public final ClickAction eqType;
+    public final EqResultCallback callback;
+    public final int kind;
+
+    public n_2(String address, ClickAction eqType, EqResultCallback callback, int kind) {
+        this.address = address;
+        this.eqType = eqType;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        AppDatabase database = Room.databaseBuilder(AppHelper.appContext, AppDatabase.class, "app_database").build();
+        EqInfoEntity info;
+        try {
+            info = database.eqInfoDao().findEqInfo(eqType.value, address);
+        } finally {
+            database.close();
+        }
+        if (info != null && info.presets != null && info.presets.size() >= 10) {
+            callback.onEqInfo(info);
+        } else {
+            callback.onEqSet();
+        }
+    }
+}

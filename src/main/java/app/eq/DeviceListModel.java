@@ -1,0 +1,106 @@
+package app.eq;
+
+import android.os.Looper;
+
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+
+import app.device.DeviceManager2;
+import app.device.RcspEventCallback;
+import app.device.settings.DisconnectListener;
+import app.device2.DeviceListUpdater;
+import app.product.BluetoothLogs;
+import app.device.DeviceStateListener;
+import app.keymap.mapping.DeviceRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Device list model: hears RCSP connection events (RcspEventCallback kind 1) and the
+ * device-manager connect/disconnect notices (DeviceManager2 callbacks, kind 0), and reports the
+ * connected state and the known devices to the list page.
+ */
+public final class DeviceListModel implements DeviceStateListener {
+    public final RCSPController rcspController = RCSPController.getInstance();
+    public final RcspEventCallback bluetoothCallback = new RcspEventCallback(1, this);
+    public final ParamHolder rcspEventListener = new ParamHolder(0, this);
+    /** Connected state of the current device. */
+    public DeviceListUpdater statusCallback;
+    /** Known-device list. */
+    public DeviceListUpdater listCallback;
+    /** Address of the row being connected (DeviceActionListener). */
+    public String address;
+    /** Disconnect/reconnect/timeout of the device-manager link. */
+    public DisconnectListener connectionCallback;
+
+    public DeviceListModel() {
+        rcspController.addBTRcspEventCallback(bluetoothCallback);
+        DeviceManager2.addCallback(rcspEventListener);
+        DeviceManager2.listeners.add(this);
+    }
+
+    /** 2 connected, 0 disconnected; other states leave the page as it is. */
+    @Override
+    public void onStatusChanged(int status) {
+        if (status == 2 || status == 0) {
+            setConnected(status == 2);
+        }
+    }
+
+    /**
+     * A record was loaded or changed: the list shows the known devices again; a device-manager
+     * link that came up (2) or of the current device that went down (0) is reported too.
+     */
+    @Override
+    public void onDeviceUpdated(final DeviceRecord device, final int status) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            DeviceModelImpl.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onDeviceUpdated(device, status);
+                }
+            });
+            return;
+        }
+        if (status == 2) {
+            setConnected(true);
+        } else if (status == 0 && device != null && !device.connected
+                && device == DeviceManager2.instance.getCurrentDevice()) {
+            setConnected(false);
+        }
+        if (listCallback != null) {
+            listCallback.updateDevices(new ArrayList<>(DeviceManager2.devices.values()));
+        }
+    }
+
+    /** A known device became the current one. */
+    @Override
+    public void onReady() {
+        onDeviceUpdated(DeviceManager2.instance.getCurrentDevice(), 0);
+    }
+
+    /** Reported on the main thread (the list page's LiveData). */
+    public final void setConnected(final boolean connected) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            DeviceModelImpl.mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    setConnected(connected);
+                }
+            });
+            return;
+        }
+        if (statusCallback != null) {
+            statusCallback.updateConnected(connected);
+        }
+    }
+
+    /**
+     * RCSP products are asked the controller; the others (device manager, BLE) keep their state in
+     * the device record.
+     */
+    public final boolean useRecordStatus() {
+        DeviceManager2 manager = DeviceManager2.instance;
+        BluetoothLogs product = manager == null ? null : manager.getCurrentProductType();
+        return product == null || product.getConnectType() != 1;
+    }
+}

@@ -1,0 +1,70 @@
+package app.eq;
+
+import java.util.List;
+
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.utils.CommandBuilder;
+import com.selviro.melody.ota.base.AndroidApplication;
+
+import app.common.ListenerRegistry;
+import app.device.AudioController;
+import app.device.DeviceManager2;
+import app.device.RcspEventCallback;
+import app.model.AncMode;
+
+/**
+ * Model of the device-settings page (page 2, BLE products). RCSP events reach it through
+ * rcspEventListener (RcspEventCallback kind 3), BLE notifications and link changes through its
+ * DeviceManager2 entry ancListener (ParamHolder kind 1); the view model's dispatchers set below
+ * hand each value on to its LiveData.
+ */
+public final class DeviceModel {
+    public final RCSPController rcspController = RCSPController.getInstance();
+    public final RcspEventCallback rcspEventListener = new RcspEventCallback(3, this);
+    public final AudioController bluetoothClient = new AudioController(AndroidApplication.instance);
+    public final ListenerRegistry bleClient = new ListenerRegistry(3);
+    public final ParamHolder ancListener = new ParamHolder(1, this);
+    public Object ancReadCallback;
+    public Object doubleReadCallback;
+    public Object modeReadCallback;
+
+    /** Connected state (Boolean). */
+    public ValueListener doubleModeCallback;
+    /** Battery (BatteryInfo2). */
+    public ValueListener ancCallback;
+    /** ANC mode (AncMode). */
+    public ValueListener ancModeListener;
+    /** Work mode (WorkMode). */
+    public ValueListener powerCallback;
+    /** Sound mode reported by the earbuds (0 or 1). */
+    public ValueListener modeCallback;
+    /** Voice modes the earbuds report. */
+    public List deviceList;
+
+    public DeviceModel() {
+        rcspController.addBTRcspEventCallback(rcspEventListener);
+        DeviceManager2.addCallback(ancListener);
+    }
+
+    public final void setAncMode(AncMode ancMode) {
+        if (ancMode != null && ancModeListener != null) {
+            ancModeListener.dispatch(ancMode);
+        }
+    }
+
+    /**
+     * Asks the earbuds for an ANC level with the custom command {1, level}; they answer with the
+     * mode now in force, which comes back through setAncMode(AncMode).
+     */
+    public final void setAncMode(int level) {
+        rcspController.sendRcspCommand(rcspController.getUsingDevice(),
+                CommandBuilder.buildCustomCmd(new byte[]{1, (byte) level}), null);
+    }
+
+    /** Reports the connected state. */
+    public final void setDoubleMode(boolean connected) {
+        if (doubleModeCallback != null) {
+            doubleModeCallback.dispatch(connected);
+        }
+    }
+}

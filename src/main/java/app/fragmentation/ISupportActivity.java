@@ -1,0 +1,7 @@
+package app.fragmentation;
+
+/**
+ * An activity that hosts SupportFragments (its delegate is ActivityDelegate).
+ */
+public interface ISupportActivity {
+}

@@ -1,0 +1,11 @@
+package app.keymap.dialog;
+
+/**
+ * Answer of a MessageDialog: onDisconnect when OK is tapped, onCancel when cancel is tapped. The
+ * dialog is already dismissed when either is called.
+ */
+public interface MessageCallback {
+    void onDisconnect();
+
+    void onCancel();
+}

@@ -1,0 +1,12 @@
+package app.log;
+
+/**
+ * Debug logging of the upgrade state machine; delegate = the session flags (v_2, f = logs on).
+ */
+public final class LogController {
+    public final Object delegate;
+
+    public LogController(Object delegate) {
+        this.delegate = delegate;
+    }
+}

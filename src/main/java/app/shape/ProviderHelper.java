@@ -1,0 +1,17 @@
+package app.shape;
+
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+/**
+ * Reads the signing certificates of the package of an emoji font provider (the helper type of
+ * DeviceHelper.createEmojiConfig): this base reads PackageInfo.signatures, as before API 28; the
+ * API 28 helper (androidx.emoji2.text.d_2) extends it.
+ */
+public class ProviderHelper {
+    @SuppressWarnings("deprecation")
+    public Signature[] getSignatures(PackageManager packageManager, String packageName)
+            throws PackageManager.NameNotFoundException {
+        return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
+    }
+}

@@ -1,0 +1,30 @@
+package m5;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import core.FragmentHelper;
+
+/**
+ * A delayed task of the upgrade client's task manager; cancelling only clears `active`.
+ */
+public final class ScheduledTask implements Runnable {
+    public final FragmentHelper manager;
+    public final Runnable task;
+    public final long id;
+    public final AtomicBoolean active = new AtomicBoolean(true);
+
+    public ScheduledTask(FragmentHelper manager, Runnable task, long id) {
+        this.manager = manager;
+        this.task = task;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        ((ConcurrentHashMap<Long, ScheduledTask>) manager.delegate).remove(id);
+        if (active.get()) {
+            task.run();
+        }
+    }
+}

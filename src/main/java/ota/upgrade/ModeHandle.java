@@ -1,0 +1,22 @@
+package ota.upgrade;
+
+import connection.ConnectionState;
+
+/**
+ * Joins the OTA state machine to one link: frames of the current state go out through dispatch,
+ * replies of the link reach the current state (see ConnectionState.onReceive).
+ */
+public abstract class ModeHandle {
+    public final ConnectionState receiver;
+    // The state that receives the replies, set in UpgradeState.attachContext
+    public UpgradeState state;
+
+    public ModeHandle(ConnectionState receiver) {
+        this.receiver = receiver;
+        if (receiver != null) {
+            receiver.handle = this;
+        }
+    }
+
+    public abstract void dispatch(byte[] data);
+}

@@ -1,0 +1,15 @@
+package viewlookup;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Finds a view by id below a root view (the view-binding lookup), or null.
+ */
+public final class ViewLookup {
+
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        return ViewBindings.findChildViewById(rootView, id);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the JieLi RCSP SDK (not served): a classic device the earbuds found.
+package com.jieli.bluetooth.bean;
+
+public class Peripherals {
+    private String name;
+    private int classType;
+    private byte[] addressData = new byte[6];
+    private int rssi;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getClassType() {
+        return classType;
+    }
+
+    public void setClassType(int classType) {
+        this.classType = classType;
+    }
+
+    public byte[] getAddressData() {
+        return addressData;
+    }
+
+    public void setAddressData(byte[] addressData) {
+        this.addressData = addressData;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public void setRssi(int rssi) {
+        this.rssi = rssi;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the JieLi RCSP SDK (not served): an expand-data setting sent as raw bytes.
+package com.jieli.bluetooth.bean.device.eq;
+
+public class DynamicLimiterParam {
+    private byte[] data = new byte[0];
+
+    public DynamicLimiterParam setData(byte[] data) {
+        this.data = data;
+        return this;
+    }
+
+    public byte[] toData() {
+        return data;
+    }
+}

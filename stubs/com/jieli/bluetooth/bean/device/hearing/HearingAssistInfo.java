@@ -1,0 +1,32 @@
+// Stand-in for the JieLi RCSP SDK (not served): hearing-assist description (version, channels, one frequency per channel).
+package com.jieli.bluetooth.bean.device.hearing;
+
+public class HearingAssistInfo {
+    private byte version;
+    private byte channels;
+    private int[] frequencies;
+
+    public byte getVersion() {
+        return version;
+    }
+
+    public void setVersion(byte version) {
+        this.version = version;
+    }
+
+    public byte getChannels() {
+        return channels;
+    }
+
+    public void setChannels(byte channels) {
+        this.channels = channels;
+    }
+
+    public int[] getFrequencies() {
+        return frequencies;
+    }
+
+    public void setFrequencies(int[] frequencies) {
+        this.frequencies = frequencies;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the JieLi OTA SDK (jl_bt_ota, not served): where to find a device again after it rebooted.
+package com.jieli.jl_bt_ota.model;
+
+import android.bluetooth.BluetoothAdapter;
+
+public class ReConnectDevMsg {
+    private final int connectWay;
+    private final String address;
+
+    public ReConnectDevMsg(int connectWay, String address) {
+        this.connectWay = connectWay;
+        this.address = address;
+    }
+
+    public int getConnectWay() {
+        return connectWay;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public boolean checkIsValid() {
+        return BluetoothAdapter.checkBluetoothAddress(address);
+    }
+}

@@ -1,0 +1,38 @@
+package me.yokeyword.fragmentation;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.fragmentation.ActivityDelegate;
+import app.fragmentation.BackPressedCallback;
+import app.fragmentation.ISupportActivity;
+import app.fragmentation.helper.FragmentHelper;
+import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
+
+/*
+ * Stands in for the Fragmentation library's SupportActivity (me.yokeyword.fragmentation), which is
+ * not served. Built on the renamed part of the library the app holds in app.fragmentation: its
+ * delegate `y` is an app.fragmentation.ActivityDelegate, back presses run BackPressedCallback
+ * through the delegate's task queue.
+ */
+public class SupportActivity extends AppCompatActivity implements ISupportActivity {
+    public final ActivityDelegate y = new ActivityDelegate(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (y.helper == null) {
+            y.helper = new FragmentHelper(this);
+        }
+        y.verticalAnimator = new DefaultVerticalAnimator();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (y.helper == null) {
+            y.helper = new FragmentHelper(this);
+        }
+        y.helper.queue.enqueue(new BackPressedCallback(y));
+    }
+}
