@@ -5,20 +5,30 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-rm -rf "$T/aar-unpacked" "$T/generated-sources/aapt"
+rm -rf "$T/generated-sources/aapt"
+# The AARs are unpacked again only when one of them is newer than the last unpacking.
+if [ -d "$T/aar-unpacked" ] && [ -z "$(find "$T/aar" -name '*.aar' -newer "$T/aar-unpacked")" ] \
+   && [ -f "$T/classes/androidx/appcompat/app/AppCompatActivity.class" ]; then
+  fresh=0
+else
+  fresh=1; rm -rf "$T/aar-unpacked"
+fi
 mkdir -p "$T/aar-unpacked" "$T/generated-sources/aapt" "$T/classes/com/android/tools"
 packages=()
 resdirs=()
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar-unpacked/$name"
-  mkdir -p "$dir"
-  (cd "$dir" && jar xf "$(realpath "../../../$aar")")
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && (cd "$T/classes" && jar xf "$(realpath "../../$jar")")
-  done
+  if [ "$fresh" = 1 ]; then
+    mkdir -p "$dir"
+    (cd "$dir" && jar xf "$(realpath "../../../$aar")")
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && (cd "$T/classes" && jar xf "$(realpath "../../$jar")")
+    done
+  fi
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    [ "$fresh" = 1 ] || { resdirs+=(-S "$dir/res"); packages+=("$pkg"); continue; }
     # aapt takes ids declared as <item type="id"> only, and no format on a framework attribute.
     find "$dir/res" -name '*.xml' -path '*values*' \
       -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
