@@ -30,12 +30,16 @@ import com.google.gson.internal.ObjectConstructor;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.melody.database.entity.EqInfoEntity;
 
+import n1.ListWrapper;
 import app.bluetooth.device.PendingCallback;
 
 import app.listener.DeviceScanActions;
 
 import upgrade.ErrorType;
 
+import p.EqBands;
+import p.Pair;
+import r1.Entry;
 import u2.AppHelper;
 
 import app.keymap.mapping.DeviceRecord;
@@ -190,6 +194,17 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
     @Override
     public final String toString() {
         switch (kind) {
+            // Prints nine band values from first; when first is null, only "[ ] null" is returned.
+            case 2: {
+                String sb = "[ ";
+                EqBands bands = (EqBands) first;
+                if (bands != null) {
+                    for (int i = 0; i < 9; i++) {
+                        sb = MiscUtils.newBuilder(sb).append(((EqBands) first).values[i]).append(" ").toString();
+                    }
+                }
+                return sb + "] " + ((EqBands) first);
+            }
             case 12: {
                 String s = String.valueOf((ErrorType) first);
                 MiscUtils.checkNotNull(second);
@@ -216,6 +231,21 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
     }
 
     /**
+     * Builds two lists parallel to entries: index i holds the wrapped item list and the built
+     * object for entries.get(i).
+     */
+    public DeviceEqController(List<Entry> entries) {
+        this.kind = 7;
+        this.third = entries;
+        this.first = new ArrayList<>(entries.size());
+        this.second = new ArrayList<>(entries.size());
+        for (int i = 0; i < entries.size(); i++) {
+            ((List) first).add(new ListWrapper((List) ((Entry) entries.get(i)).spec.items));
+            ((List) second).add(((Entry) entries.get(i)).builder.build());
+        }
+    }
+
+    /**
      * Kind 0 holds the database, an insert adapter for saveEqInfo, and the eq_info delete adapter.
      */
     public DeviceEqController(RoomDatabase database) {
@@ -231,6 +261,12 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         // A Handler created without a Looper binds to the calling thread's Looper and throws if
         // that thread has none.
         this.second = new Handler();
+    }
+
+    public DeviceEqController(Pair pair1, Pair pair2) {
+        this.kind = 2;
+        this.third = pair1;
+        this.second = pair2;
     }
 
     /**
