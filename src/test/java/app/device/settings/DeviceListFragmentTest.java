@@ -92,7 +92,7 @@ public class DeviceListFragmentTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    static DeviceRecord record(String mac, int type) {
+    public static DeviceRecord record(String mac, int type) {
         DeviceInfoEntity e = new DeviceInfoEntity();
         e.mac = mac;
         e.name = mac;
@@ -102,13 +102,13 @@ public class DeviceListFragmentTest {
     }
 
     /** What a fresh start of the app does: the registry loads device_info again. */
-    static void restart() throws Exception {
+    public static void restart() throws Exception {
         DeviceManager2.devices.clear();
         onWorker(DeviceManager2.instance::loadDevices);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<DeviceInfoEntity> stored() throws Exception {
+    public static List<DeviceInfoEntity> stored() throws Exception {
         Object[] out = new Object[1];
         onWorker(() -> {
             AppDatabase db = Room.databaseBuilder(AndroidApplication.instance, AppDatabase.class, "app_database").build();
