@@ -62,7 +62,12 @@ public final class EqListener implements Observer {
     public void onChanged(Object value) {
         // Kind 7 (DeviceScanActivity) shows the scanned devices in the scan list.
         if (kind == 7) {
-            ((DeviceScanActivity) target).deviceAdapter.submitList(value == null ? null : new ArrayList((List) value));
+            // The rows show snapshots of the scanned records, as the home list does.
+            ArrayList rows = new ArrayList();
+            for (Object record : value == null ? new ArrayList() : (List) value) {
+                rows.add(new app.keymap.mapping.DeviceSnapshot((app.keymap.mapping.DeviceRecord) record));
+            }
+            ((DeviceScanActivity) target).deviceAdapter.submitList(rows);
             return;
         }
         if (kind != 6 || !(value instanceof byte[])) {

@@ -1,0 +1,134 @@
+package com.selviro.melody.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.melody.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import app.device.BluetoothHolder;
+import app.device.DeviceManager2;
+import app.device.settings.DeviceListFragment;
+import app.keymap.mapping.DeviceRecord;
+import standin.StandInEarbuds;
+
+/** "Add" on the home list: the scan screen finds the stand-in earbuds' 0xB822 advert and adds them. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScanActivityTest {
+    private StandInEarbuds earbuds;
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void setUp() {
+        earbuds = new StandInEarbuds().powerOn();
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(earbuds.bondedDevice()));
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The one BluetoothManager outlives a test: give it this test's adapter.
+        BluetoothHolder.manager.adapter = null;
+        BluetoothHolder.manager.scanner = null;
+        BluetoothHolder.manager.scanning = false;
+        DeviceManager2.devices.clear();
+        DeviceManager2.instance.currentAddress = null;
+    }
+
+    @After
+    public void tearDown() {
+        earbuds.powerOff();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceManager2.devices.clear();
+    }
+
+    @Test
+    public void addFindsTheEarbudsConnectsAndListsThemAtHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DeviceListFragment list = (DeviceListFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
+        list.binding.llAdd.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceScanActivity.class.getName(), intent.getComponent().getClassName());
+        // The earbuds and some other advertiser without 0xB822 data are in the air.
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(earbuds.advertisement());
+        ScanRecord other = ScanRecord.parseFromBytes(new byte[]{2, 0x01, 0x06, 4, 0x09, 'T', 'V', '1'});
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(
+                adapter.getRemoteDevice("00:11:22:33:44:55"), other, -40, SystemClock.elapsedRealtimeNanos()));
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = scan.binding.recyclerView;
+        layout(rows);
+        assertEquals(1, rows.getChildCount());
+
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(scan.isFinishing());
+        DeviceRecord added = DeviceManager2.findDevice(earbuds.classicAddress);
+        assertTrue(added.connected);
+        assertEquals(earbuds.classicAddress, DeviceManager2.instance.currentAddress);
+        // Back home, the list shows them; a new start still knows them.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && app.device.settings.DeviceListFragmentTest.stored().isEmpty(); i++) Thread.sleep(20);
+        app.device.settings.DeviceListFragmentTest.restart();
+        assertEquals(earbuds.classicAddress, DeviceManager2.findDevice(earbuds.classicAddress).address);
+    }
+
+    @Test
+    public void unpairedEarbudsFailAndTheScanStopsByItself() {
+        shadowOf(adapter).setBondedDevices(Collections.emptySet());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(earbuds.advertisement());
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        assertTrue(BluetoothHolder.manager.scanning);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = scan.binding.recyclerView;
+        layout(rows);
+
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(scan.getString(R.string.device_connect_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+        assertEquals(null, DeviceManager2.findDevice(earbuds.classicAddress));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertFalse(BluetoothHolder.manager.scanning);
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+}
