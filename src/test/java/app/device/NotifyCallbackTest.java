@@ -1,0 +1,77 @@
+package app.device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.bluetooth.BluetoothAdapter;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.clj.fastble.data.BleDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.device2.DeviceModelViewModel;
+import app.device2.LiveDataDispatcher;
+import app.eq.DeviceModel;
+import app.keymap.mapping.BatteryInfo2;
+import app.model.AncMode;
+import app.model.WorkMode;
+
+/** The BLE earbuds' notify frames [00 0A][00 cmd][status][payload] as the page-2 model reads them. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyCallbackTest {
+    private final DeviceModelViewModel page = new DeviceModelViewModel();
+    private final DeviceModel model = page.manager;
+
+    @After
+    public void tearDown() {
+        DeviceManager2.removeCallback(model.ancListener);
+        model.rcspController.removeBTRcspEventCallback(model.rcspEventListener);
+    }
+
+    @Test
+    public void framesReachBatteryAncGameAndSoundMode() {
+        page.deviceInfoData = new MutableLiveData();
+        page.ancModeData = new MutableLiveData();
+        page.workModeData = new MutableLiveData();
+        page.soundData = new MutableLiveData();
+        model.ancCallback = new LiveDataDispatcher(page, 4);
+        model.ancModeListener = new LiveDataDispatcher(page, 2);
+        model.powerCallback = new LiveDataDispatcher(page, 3);
+        model.modeCallback = new LiveDataDispatcher(page, 0);
+        NotifyCallback link = new NotifyCallback(new DeviceConnectCallback(DeviceManager2.instance, "12:34:56:78:9A:BD"),
+                new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("12:34:56:78:9A:BD")));
+
+        link.onCharacteristicChanged(frame(0xBF, 60));
+        assertEquals(60, ((BatteryInfo2) page.deviceInfoData.getValue()).caseBattery);
+        // 0x03 carries the mode in its second payload byte: 0 off, 1 deep, 2 pass; others change nothing.
+        link.onCharacteristicChanged(frame(0x03, 0, 2));
+        assertEquals(AncMode.PASS, page.ancModeData.getValue());
+        link.onCharacteristicChanged(frame(0x03, 0, 7));
+        assertEquals(AncMode.PASS, page.ancModeData.getValue());
+        // 0xBA: 0 off, 2 pass, 3 common, anything else deep.
+        link.onCharacteristicChanged(frame(0xBA, 3));
+        assertEquals(AncMode.ANC_Common, page.ancModeData.getValue());
+        link.onCharacteristicChanged(frame(0xBA, 1));
+        assertEquals(AncMode.ANC_Deep, page.ancModeData.getValue());
+        link.onCharacteristicChanged(frame(0xBE, 1));
+        assertEquals(WorkMode.GAME, page.workModeData.getValue());
+        link.onCharacteristicChanged(frame(0xBE, 0));
+        assertEquals(WorkMode.NORMAL, page.workModeData.getValue());
+        // 0xBB passes 0 and 1 only.
+        link.onCharacteristicChanged(frame(0xBB, 1));
+        link.onCharacteristicChanged(frame(0xBB, 5));
+        assertEquals(1, page.soundData.getValue());
+    }
+
+    private static byte[] frame(int command, int... payload) {
+        byte[] f = new byte[5 + payload.length];
+        f[1] = 0x0A;
+        f[3] = (byte) command;
+        for (int i = 0; i < payload.length; i++) f[5 + i] = (byte) payload[i];
+        return f;
+    }
+}
