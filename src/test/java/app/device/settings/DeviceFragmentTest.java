@@ -82,6 +82,31 @@ public class DeviceFragmentTest {
         assertEquals(0, pages.viewPager.getCurrentItem());
     }
 
+    @Test
+    public void productOneShowsLeftRightAndCaseOthersOneLevel() {
+        DeviceManager2.instance.addDevice(DeviceListFragmentTest.record(earbuds.classicAddress, 1));
+        DeviceManager2.instance.currentAddress = earbuds.classicAddress;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceFragment page = (DeviceFragment) home.getSupportFragmentManager().findFragmentByTag("f1");
+        app.keymap.mapping.BatteryInfo2 battery = new app.keymap.mapping.BatteryInfo2();
+        battery.leftBattery = 90;
+        battery.rightBattery = 70;
+        battery.caseBattery = 50;
+
+        new DeviceStateObserver(page, 2).onChanged(battery);
+        assertEquals("90%", page.binding.tvBatteryLeft.getText().toString());
+        assertEquals("70%", page.binding.tvBatteryRight.getText().toString());
+        assertEquals("50%", page.binding.tvCase.getText().toString());
+        assertEquals(View.GONE, page.binding.tvBatteryLeftDevice2.getVisibility());
+
+        DeviceManager2.findDevice(earbuds.classicAddress).kind = 0xF002;
+        new DeviceStateObserver(page, 2).onChanged(battery);
+        assertEquals("90%", page.binding.tvBatteryLeftDevice2.getText().toString());
+        assertEquals(View.VISIBLE, page.binding.tvBatteryLeftDevice2.getVisibility());
+        assertEquals(View.GONE, page.binding.tvCase.getVisibility());
+    }
+
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -80,6 +80,54 @@ public class DeviceListFragmentTest {
         assertEquals(1, DeviceManager2.devices.size());
     }
 
+    @Test
+    public void rowAndAddActionsFollowBluetoothState() throws Exception {
+        DeviceManager2.instance.addDevice(record("12:34:56:78:9A:BC", 0xF003));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        DeviceListFragment list = listPage(home);
+        RecyclerView rows = list.binding.rvDeviceList;
+        layout(rows);
+        // The find icon opens the find screen for that address.
+        rows.getChildAt(0).findViewById(R.id.iv_find).performClick();
+        Intent find = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceFindActivity.class.getName(), find.getComponent().getClassName());
+        assertEquals("12:34:56:78:9A:BC", find.getStringExtra("type"));
+
+        // Bluetooth off: "add" opens the Bluetooth settings, a row tap asks to turn it on.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        list.binding.llAdd.performClick();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        rows.getChildAt(0).findViewById(R.id.cl_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.messageDialog.isAdded());
+        assertEquals(home.getString(R.string.please_open_bluetooth), list.messageDialog.title);
+        assertEquals(null, DeviceManager2.instance.currentAddress);
+    }
+
+    @Test
+    public void backReturnsToTheListAndLeavesToTheLauncherFromIt() {
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = c.get();
+        androidx.viewpager2.widget.ViewPager2 pager = ((app.databinding.HomeBinding) home.binding).viewPager;
+        assertEquals(0, pager.getCurrentItem());
+        home.switchPage(2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(2, pager.getCurrentItem());
+
+        home.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        home.onBackPressed();
+        assertTrue(shadowOf(home).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(!home.isFinishing());
+        // A paused home screen does not switch pages.
+        c.pause();
+        home.switchPage(1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     private static DeviceListFragment listPage(HomeActivity home) {
         DeviceListFragment f = (DeviceListFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
         assertNotNull(f);
