@@ -98,11 +98,40 @@ public class DeviceScanActivityTest {
         assertEquals(earbuds.classicAddress, DeviceManager2.instance.currentAddress);
         // Back home, the list shows them; a new start still knows them.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity back = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Home opens on the device page of the connected earbuds; back shows the list.
+        assertEquals(1, ((app.databinding.HomeBinding) back.binding).viewPager.getCurrentItem());
+        back.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView known = ((DeviceListFragment) back.getSupportFragmentManager().findFragmentByTag("f0")).binding.rvDeviceList;
+        layout(known);
+        assertEquals(1, known.getChildCount());
         for (int i = 0; i < 50 && app.device.settings.DeviceListFragmentTest.stored().isEmpty(); i++) Thread.sleep(20);
         app.device.settings.DeviceListFragmentTest.restart();
         assertEquals(earbuds.classicAddress, DeviceManager2.findDevice(earbuds.classicAddress).address);
+    }
+
+    @Test
+    public void bleEarbudsConnectOverGattOnceBonded() {
+        earbuds.powerOff();
+        earbuds = new StandInEarbuds();
+        earbuds.productCode = 0xF002;
+        earbuds.powerOn();
+        shadowOf(earbuds.bondedDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        shadowOf(earbuds.bleDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(earbuds.advertisement());
+        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = scan.binding.recyclerView;
+        layout(rows);
+
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(earbuds.isGattLinked());
+        assertFalse(earbuds.isRcspLinked());
+        assertTrue(scan.isFinishing());
+        assertTrue(DeviceManager2.findDevice(earbuds.classicAddress).connected);
     }
 
     @Test
