@@ -110,6 +110,9 @@ public class DeviceListFragmentTest {
         HomeActivity home = c.get();
         androidx.viewpager2.widget.ViewPager2 pager = ((app.databinding.HomeBinding) home.binding).viewPager;
         assertEquals(0, pager.getCurrentItem());
+        // A new user sees the empty list view.
+        assertEquals(View.VISIBLE, listPage(home).binding.ivDevicelist.getVisibility());
+        assertEquals(View.GONE, listPage(home).binding.rvDeviceList.getVisibility());
         home.switchPage(2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
         assertEquals(0, pager.getCurrentItem());
