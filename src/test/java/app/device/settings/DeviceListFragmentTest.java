@@ -69,7 +69,11 @@ public class DeviceListFragmentTest {
         assertTrue(ask.isAdded());
         assertEquals(home.getString(R.string.delete_device_msg), ask.message);
         ask.getDialog().findViewById(R.id.tv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The list adapter works out the change on a background thread.
+        for (int i = 0; i < 100 && list.deviceAdapter.getItemCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         layout(rows);
         assertEquals(1, rows.getChildCount());
 
@@ -102,6 +106,33 @@ public class DeviceListFragmentTest {
         assertTrue(list.messageDialog.isAdded());
         assertEquals(home.getString(R.string.please_open_bluetooth), list.messageDialog.title);
         assertEquals(null, DeviceManager2.instance.currentAddress);
+    }
+
+    @Test
+    public void tappingKnownBleEarbudsLinksOverGattAndOpensPageTwo() {
+        standin.StandInEarbuds earbuds = new standin.StandInEarbuds();
+        earbuds.productCode = 0xF002;
+        earbuds.powerOn();
+        try {
+            shadowOf(earbuds.bondedDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+            DeviceRecord known = record(earbuds.classicAddress, 0xF002);
+            known.name = earbuds.bleAddress;
+            DeviceManager2.instance.addDevice(known);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = listPage(home).binding.rvDeviceList;
+            layout(rows);
+
+            rows.getChildAt(0).findViewById(R.id.cl_device).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+            assertTrue(earbuds.isGattLinked());
+            assertEquals(earbuds.classicAddress, DeviceManager2.instance.currentAddress);
+            assertEquals(2, ((app.databinding.HomeBinding) home.binding).viewPager.getCurrentItem());
+        } finally {
+            earbuds.powerOff();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
