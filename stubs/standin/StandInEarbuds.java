@@ -459,9 +459,10 @@ public final class StandInEarbuds {
             case Command.CMD_SET_SYS_INFO: {
                 for (AttrBean attr : ((com.jieli.bluetooth.bean.parameter.UpdateSysInfoParam) command.getParam()).getAttrBeanList()) {
                     byte[] v = attr.getAttrData();
-                    if (attr.getType() == Command.ATTR_EQ && v.length >= 11) {
+                    if (attr.getType() == Command.ATTR_EQ && v.length >= 1) {
+                        // [mode] picks a preset of the earbuds; [mode][10 gains] also sets the curve
                         eqPreset = v[0];
-                        System.arraycopy(v, 1, eqGains, 0, 10);
+                        if (v.length >= 11) System.arraycopy(v, 1, eqGains, 0, 10);
                     } else if (attr.getType() == Command.ATTR_VOICE_MODE && v.length >= 1) {
                         ancMode = v[0] == 0 ? 0 : v[0] == 2 ? 3 : (ancMode == 2 ? 2 : 1);
                     } else if (attr.getType() == Command.ATTR_DEVICE_MODE && v.length >= 1) {

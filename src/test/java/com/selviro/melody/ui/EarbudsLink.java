@@ -1,0 +1,67 @@
+package com.selviro.melody.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+
+
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import app.device.settings.DeviceFragment;
+import org.robolectric.Robolectric;
+import static org.junit.Assert.assertEquals;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import app.device.DeviceManager2;
+import app.keymap.mapping.DeviceRecord;
+import standin.StandInEarbuds;
+
+/** Test helper: puts the stand-in earbuds in reach, known to the app and connected, as the phone's ACL event does. */
+final class EarbudsLink {
+    private EarbudsLink() {
+    }
+
+    static StandInEarbuds connect(int productCode) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        StandInEarbuds earbuds = new StandInEarbuds();
+        earbuds.productCode = productCode;
+        earbuds.powerOn();
+        shadowOf(adapter).setBondedDevices(Set.of(earbuds.bondedDevice()));
+        DeviceRecord record = new DeviceRecord();
+        record.address = earbuds.classicAddress;
+        record.name = earbuds.bleAddress;
+        record.kind = productCode;
+        DeviceManager2.instance.addDevice(record);
+        DeviceManager2.instance.onDeviceFound(earbuds.bondedDevice(), 2);
+        ShadowLooper.idleMainLooper();
+        return earbuds;
+    }
+
+    /** On the home screen's device page (page 1 while connected), taps the entry and starts the screen it opens. */
+    static <A extends Activity> A open(HomeActivity home, Function<DeviceFragment, View> entry, Class<A> screen) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DeviceFragment page = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeviceFragment) page = (DeviceFragment) f;
+        }
+        entry.apply(page).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void reset(StandInEarbuds earbuds) {
+        if (earbuds != null) earbuds.powerOff();
+        ShadowLooper.idleMainLooper();
+        DeviceManager2.devices.clear();
+        DeviceManager2.instance.currentAddress = null;
+    }
+}
