@@ -21,7 +21,7 @@ import app.listener.OtaUpgrade2ClickListener;
 public final class OtaUpgrade2Activity extends BaseActivity<OtaUpgradeBinding> {
     public static int defaultFlag;
     /** The version the bundled firmware brings. */
-    public static final String LATEST_VERSION = "1.3.2";
+    public static final String LATEST_VERSION = "V1.1.3.2";
 
     public OtaViewModel viewModel;
     public String deviceVersion;

@@ -39,6 +39,7 @@ final class EarbudsLink {
         record.address = earbuds.classicAddress;
         record.name = earbuds.bleAddress;
         record.kind = productCode;
+        record.model = earbuds.name;
         DeviceManager2.instance.addDevice(record);
         DeviceManager2.instance.onDeviceFound(earbuds.bondedDevice(), 2);
         ShadowLooper.idleMainLooper();

@@ -2,6 +2,7 @@ package com.selviro.melody.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,7 +37,6 @@ public class EqActivityTest {
     /** Device page -> EQ entry opens EqActivity; tapping a preset row sets the earbuds' EQ over RCSP. */
     @Test
     public void presetPickedOnTheDevicePageScreenReachesTheEarbuds() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         earbuds = EarbudsLink.connect(0xF003);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         EqActivity eq = EarbudsLink.open(home, page -> page.binding.clSettings2, EqActivity.class);
@@ -49,6 +49,59 @@ public class EqActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(ClickAction.JAZZ.value, earbuds.eqPreset);
+    }
+
+    /** A custom curve saved with the save button is kept in eq_info and shows again on a new EqActivity. */
+    @Test
+    public void customCurveIsSavedAndShownAgain() throws Exception {
+        earbuds = EarbudsLink.connect(0xF003);
+        EqActivity eq = Robolectric.buildActivity(EqActivity.class).setup().get();
+        EqBinding b = (EqBinding) eq.binding;
+        b.presetList.measure(0, 0);
+        b.presetList.layout(0, 0, 1000, 3000);
+        rowOf(b.presetList, eq.getString(R.string.custom_1)).performClick();
+        waitFor(() -> b.bands.band1.isEnabled());
+        b.bands.band1.setProgress(75);
+        b.bands.band10.setProgress(20);
+        b.saveButton.performClick();
+        waitFor(() -> earbuds.eqPreset == ClickAction.CUSTOM1.value && earbuds.eqGains[0] == 5);
+        assertEquals(-4, earbuds.eqGains[9]);
+
+        EqActivity again = Robolectric.buildActivity(EqActivity.class).setup().get();
+        EqBinding b2 = (EqBinding) again.binding;
+        waitFor(() -> b2.bands.band1.getProgress() == 75);
+        assertEquals(20, b2.bands.band10.getProgress());
+        assertEquals(ClickAction.CUSTOM1, again.presetViewModel);
+    }
+
+    /** The screen closes when the earbuds drop the link. */
+    @Test
+    public void closesOnDisconnect() {
+        earbuds = EarbudsLink.connect(0xF003);
+        EqActivity eq = Robolectric.buildActivity(EqActivity.class).setup().get();
+        earbuds.dropLink();
+        ShadowLooper.idleMainLooper();
+        assertTrue(eq.isFinishing());
+    }
+
+    /** Slider progress 0..100 and gain -10..+10 map onto each other without drift for whole-dB gains. */
+    @Test
+    public void sliderValueMapping() {
+        EqActivity eq = new EqActivity();
+        assertEquals(0, eq.valueToProgress(-10f));
+        assertEquals(50, eq.valueToProgress(0f));
+        assertEquals(100, eq.valueToProgress(10f));
+        for (int gain = -10; gain <= 10; gain++) {
+            assertEquals(gain, eq.progressToValue(eq.valueToProgress(gain)), 0.01f);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static View rowOf(RecyclerView list, String label) {
