@@ -25,9 +25,9 @@ public final class EqClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 var mode = activity.viewModel.repository.getCurrentEqType();
-                activity.viewModel.setEq(mode);
                 activity.viewModel.setCanSend(Boolean.valueOf(true));
                 activity.viewModel.setCustomEq(mode, EqActivity.getBandValues(activity));
+                activity.viewModel.setEq(mode);
                 ((EqBinding) activity.binding).saveButton.setSelected(false);
                 break;
 

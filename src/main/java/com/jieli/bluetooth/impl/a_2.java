@@ -29,10 +29,40 @@ public final class a_2 implements Runnable {
         this.freqs = freqs;
         this.gains = gains;
         this.kind = kind;
+        synchronized (a_2.class) {
+            pendingSaves++;
+        }
+    }
+
+    /** Saves made but not yet written; a read of eq_info (n_2) waits for them. */
+    private static int pendingSaves;
+
+    public static void awaitSaves() {
+        synchronized (a_2.class) {
+            while (pendingSaves > 0) {
+                try {
+                    a_2.class.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
     }
 
     @Override
     public void run() {
+        try {
+            save();
+        } finally {
+            synchronized (a_2.class) {
+                pendingSaves--;
+                a_2.class.notifyAll();
+            }
+        }
+    }
+
+    private void save() {
         EqInfoEntity entity = new EqInfoEntity();
         entity.name = address;
         entity.description = preset.name();

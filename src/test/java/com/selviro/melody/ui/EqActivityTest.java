@@ -61,11 +61,18 @@ public class EqActivityTest {
         b.presetList.layout(0, 0, 1000, 3000);
         rowOf(b.presetList, eq.getString(R.string.custom_1)).performClick();
         waitFor(() -> b.bands.band1.isEnabled());
+        // Two sliders dragged; the curve goes to the earbuds when the finger lifts.
         b.bands.band1.setProgress(75);
         b.bands.band10.setProgress(20);
-        b.saveButton.performClick();
+        eq.seekBarListener.onStopTrackingTouch(b.bands.band10);
         waitFor(() -> earbuds.eqPreset == ClickAction.CUSTOM1.value && earbuds.eqGains[0] == 5);
-        assertEquals(-4, earbuds.eqGains[9]);
+        assertEquals(-6, earbuds.eqGains[9]);
+        b.saveButton.performClick();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        // Saving keeps the new curve on the earbuds and on the screen.
+        assertEquals(5, earbuds.eqGains[0]);
+        assertEquals(75, b.bands.band1.getProgress());
 
         EqActivity again = Robolectric.buildActivity(EqActivity.class).setup().get();
         EqBinding b2 = (EqBinding) again.binding;
