@@ -19,7 +19,10 @@ import static org.junit.Assert.assertEquals;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import app.device.DeviceConnectCallback;
 import app.device.DeviceManager2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
 import app.keymap.mapping.DeviceRecord;
 import standin.StandInEarbuds;
 
@@ -42,16 +45,26 @@ final class EarbudsLink {
         record.model = earbuds.name;
         DeviceManager2.instance.addDevice(record);
         DeviceManager2.instance.onDeviceFound(earbuds.bondedDevice(), 2);
+        if (productCode == 0xF002) {
+            // BLE products (connect type 3): the BLE link the device list's row tap opens once bonded.
+            BleManager.getInstance().connect(new BleDevice(adapter.getRemoteDevice(earbuds.bleAddress)),
+                    new DeviceConnectCallback(DeviceManager2.instance, earbuds.bleAddress));
+        }
         ShadowLooper.idleMainLooper();
         return earbuds;
     }
 
     /** On the home screen's device page (page 1 while connected), taps the entry and starts the screen it opens. */
     static <A extends Activity> A open(HomeActivity home, Function<DeviceFragment, View> entry, Class<A> screen) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        DeviceFragment page = null;
+        return open(home, DeviceFragment.class, entry, screen);
+    }
+
+    /** The same on the home page of the given fragment class. */
+    static <F extends Fragment, A extends Activity> A open(HomeActivity home, Class<F> pageClass, Function<F, View> entry, Class<A> screen) {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        F page = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeviceFragment) page = (DeviceFragment) f;
+            if (pageClass.isInstance(f)) page = pageClass.cast(f);
         }
         entry.apply(page).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
