@@ -38,6 +38,8 @@ final class EarbudsLink {
         earbuds.productCode = productCode;
         earbuds.powerOn();
         shadowOf(adapter).setBondedDevices(Set.of(earbuds.bondedDevice()));
+        // The device-manager link (PRODUCT_1) goes to the bonded BLE address.
+        shadowOf(adapter.getRemoteDevice(earbuds.bleAddress)).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
         DeviceRecord record = new DeviceRecord();
         record.address = earbuds.classicAddress;
         record.name = earbuds.bleAddress;

@@ -33,7 +33,7 @@ public class Eq3ActivityTest {
         EarbudsLink.reset(earbuds);
     }
 
-    /** Device page (PRODUCT_1) -> EQ entry opens the preset-only screen; a preset row sets the earbuds' EQ; sliders stay disabled. */
+    /** Device page (PRODUCT_1) -> EQ entry opens the preset-only screen; a preset row sets the earbuds' EQ; sliders stay disabled; it closes on disconnect. */
     @Test
     public void presetRowSetsTheEarbudsEq() {
         earbuds = EarbudsLink.connect(1);
@@ -54,5 +54,9 @@ public class Eq3ActivityTest {
 
         assertEquals(DeviceAncConfig.values()[6].code, earbuds.eqPreset);
         assertFalse(b.bands.band1.isEnabled());
+
+        earbuds.dropLink();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(eq.isFinishing());
     }
 }
