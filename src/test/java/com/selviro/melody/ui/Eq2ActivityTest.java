@@ -46,6 +46,31 @@ public class Eq2ActivityTest {
         assertTrue(eq.isFinishing());
     }
 
+    /** The save button keeps the curve under a custom preset in eq_info; a new screen shows it and sends it again. */
+    @Test
+    public void savedCurveComesBack() throws Exception {
+        earbuds = EarbudsLink.connect(0xF002);
+        Eq2Activity eq = Robolectric.buildActivity(Eq2Activity.class).setup().get();
+        EqBinding b = (EqBinding) eq.binding;
+        b.bands.band1.setProgress(75);
+        b.saveButton.performClick();
+        for (int i = 0; i < 40 && earbuds.eqGains[0] != 5; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(5, earbuds.eqGains[0]);
+        earbuds.eqGains[0] = 0;
+
+        Eq2Activity again = Robolectric.buildActivity(Eq2Activity.class).setup().get();
+        EqBinding b2 = (EqBinding) again.binding;
+        for (int i = 0; i < 40 && b2.bands.band1.getProgress() != 75; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(75, b2.bands.band1.getProgress());
+        assertEquals(5, earbuds.eqGains[0]);
+    }
+
     /** Gains go as gain * 50 in two bytes, high byte first, negatives in two's complement. */
     @Test
     public void gainEncoding() {
