@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+import org.robolectric.android.controller.ActivityController;
+import app.util.AppHelper;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
@@ -71,10 +75,33 @@ final class EarbudsLink {
         entry.apply(page).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return start(screen, intent);
+    }
+
+    /** Activities started by a test; reset() destroys them, so their view models let go of the app's singletons. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    static <A extends Activity> A start(Class<A> screen) {
+        return start(screen, null);
+    }
+
+    static <A extends Activity> A start(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
     }
 
     static void reset(StandInEarbuds earbuds) {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed by the test
+            }
+        }
+        STARTED.clear();
+        // Room files live under the context AppHelper kept from the first test of this JVM.
+        AppHelper.appContext.deleteDatabase("app_database");
         if (earbuds != null) earbuds.powerOff();
         ShadowLooper.idleMainLooper();
         DeviceManager2.devices.clear();

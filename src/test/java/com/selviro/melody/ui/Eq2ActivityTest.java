@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,7 +28,7 @@ public class Eq2ActivityTest {
     @Test
     public void sliderReleasedWritesTheCurveOverBle() {
         earbuds = EarbudsLink.connect(0xF002);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = EarbudsLink.start(HomeActivity.class);
         Eq2Activity eq = EarbudsLink.open(home, DeviceSettingsFragment.class, page -> page.binding.clSettings2, Eq2Activity.class);
         EqBinding b = (EqBinding) eq.binding;
 
@@ -50,7 +49,7 @@ public class Eq2ActivityTest {
     @Test
     public void savedCurveComesBack() throws Exception {
         earbuds = EarbudsLink.connect(0xF002);
-        Eq2Activity eq = Robolectric.buildActivity(Eq2Activity.class).setup().get();
+        Eq2Activity eq = EarbudsLink.start(Eq2Activity.class);
         EqBinding b = (EqBinding) eq.binding;
         b.bands.band1.setProgress(75);
         b.saveButton.performClick();
@@ -61,7 +60,7 @@ public class Eq2ActivityTest {
         assertEquals(5, earbuds.eqGains[0]);
         earbuds.eqGains[0] = 0;
 
-        Eq2Activity again = Robolectric.buildActivity(Eq2Activity.class).setup().get();
+        Eq2Activity again = EarbudsLink.start(Eq2Activity.class);
         EqBinding b2 = (EqBinding) again.binding;
         for (int i = 0; i < 40 && b2.bands.band1.getProgress() != 75; i++) {
             Thread.sleep(50);

@@ -14,7 +14,6 @@ import com.selviro.melody.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +36,7 @@ public class Eq3ActivityTest {
     @Test
     public void presetRowSetsTheEarbudsEq() {
         earbuds = EarbudsLink.connect(1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = EarbudsLink.start(HomeActivity.class);
         Eq3Activity eq = EarbudsLink.open(home, page -> page.binding.clSettings2, Eq3Activity.class);
         EqBinding b = (EqBinding) eq.binding;
         assertFalse(b.bands.band1.isEnabled());

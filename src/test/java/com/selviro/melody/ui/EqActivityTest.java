@@ -16,7 +16,6 @@ import com.selviro.melody.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,7 +37,7 @@ public class EqActivityTest {
     @Test
     public void presetPickedOnTheDevicePageScreenReachesTheEarbuds() {
         earbuds = EarbudsLink.connect(0xF003);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = EarbudsLink.start(HomeActivity.class);
         EqActivity eq = EarbudsLink.open(home, page -> page.binding.clSettings2, EqActivity.class);
         RecyclerView list = ((EqBinding) eq.binding).presetList;
         list.measure(0, 0);
@@ -55,7 +54,7 @@ public class EqActivityTest {
     @Test
     public void customCurveIsSavedAndShownAgain() throws Exception {
         earbuds = EarbudsLink.connect(0xF003);
-        EqActivity eq = Robolectric.buildActivity(EqActivity.class).setup().get();
+        EqActivity eq = EarbudsLink.start(EqActivity.class);
         EqBinding b = (EqBinding) eq.binding;
         b.presetList.measure(0, 0);
         b.presetList.layout(0, 0, 1000, 3000);
@@ -74,7 +73,7 @@ public class EqActivityTest {
         assertEquals(5, earbuds.eqGains[0]);
         assertEquals(75, b.bands.band1.getProgress());
 
-        EqActivity again = Robolectric.buildActivity(EqActivity.class).setup().get();
+        EqActivity again = EarbudsLink.start(EqActivity.class);
         EqBinding b2 = (EqBinding) again.binding;
         waitFor(() -> b2.bands.band1.getProgress() == 75);
         assertEquals(20, b2.bands.band10.getProgress());
@@ -85,7 +84,7 @@ public class EqActivityTest {
     @Test
     public void closesOnDisconnect() {
         earbuds = EarbudsLink.connect(0xF003);
-        EqActivity eq = Robolectric.buildActivity(EqActivity.class).setup().get();
+        EqActivity eq = EarbudsLink.start(EqActivity.class);
         earbuds.dropLink();
         ShadowLooper.idleMainLooper();
         assertTrue(eq.isFinishing());

@@ -12,7 +12,6 @@ import com.selviro.melody.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +32,7 @@ public class OtaUpgrade2ActivityTest {
     @Test
     public void updateFromTheDevicePageRunsToSuccess() {
         earbuds = EarbudsLink.connect(0xF003);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = EarbudsLink.start(HomeActivity.class);
         OtaUpgrade2Activity ota = EarbudsLink.open(home, page -> page.binding.otaUpdate, OtaUpgrade2Activity.class);
         assertEquals(earbuds.firmwareVersion, ota.binding.textView5.getText().toString());
 
@@ -44,7 +43,7 @@ public class OtaUpgrade2ActivityTest {
         assertEquals(ota.getString(R.string.upgrade_success), ota.binding.dateUpdate.getText().toString());
         assertEquals(OtaUpgrade2Activity.LATEST_VERSION, earbuds.firmwareVersion);
         // Opened again, the screen shows the new version and offers no update.
-        OtaUpgrade2Activity again = Robolectric.buildActivity(OtaUpgrade2Activity.class).setup().get();
+        OtaUpgrade2Activity again = EarbudsLink.start(OtaUpgrade2Activity.class);
         assertEquals(OtaUpgrade2Activity.LATEST_VERSION, again.binding.textView5.getText().toString());
         assertFalse(again.binding.dateUpdate.isEnabled());
     }
@@ -53,7 +52,7 @@ public class OtaUpgrade2ActivityTest {
     @Test
     public void linkLostMidwayShowsFailed() {
         earbuds = EarbudsLink.connect(0xF003);
-        OtaUpgrade2Activity ota = Robolectric.buildActivity(OtaUpgrade2Activity.class).setup().get();
+        OtaUpgrade2Activity ota = EarbudsLink.start(OtaUpgrade2Activity.class);
         ota.binding.dateUpdate.performClick();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10000 && ota.binding.dateUpdate.getProgress() < 30; i++) looper.runOneTask();
