@@ -1,0 +1,120 @@
+package com.selviro.melody.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selviro.melody.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.databinding.EqBinding;
+import app.device.settings.DeviceFragment;
+import app.model.ClickAction;
+import standin.StandInEarbuds;
+
+@RunWith(RobolectricTestRunner.class)
+public class EqActivityTest {
+    private StandInEarbuds earbuds;
+
+    @After
+    public void tearDown() {
+        EarbudsLink.reset(earbuds);
+    }
+
+    /** Device page -> EQ entry opens EqActivity; tapping a preset row sets the earbuds' EQ over RCSP. */
+    @Test
+    public void presetPickedOnTheDevicePageScreenReachesTheEarbuds() {
+        earbuds = EarbudsLink.connect(0xF003);
+        HomeActivity home = EarbudsLink.start(HomeActivity.class);
+        EqActivity eq = EarbudsLink.open(home, page -> page.binding.clSettings2, EqActivity.class);
+        RecyclerView list = ((EqBinding) eq.binding).presetList;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        TextView jazz = (TextView) rowOf(list, eq.getString(R.string.jazz));
+        assertNotNull(jazz);
+        jazz.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(ClickAction.JAZZ.value, earbuds.eqPreset);
+    }
+
+    /** A custom curve saved with the save button is kept in eq_info and shows again on a new EqActivity. */
+    @Test
+    public void customCurveIsSavedAndShownAgain() throws Exception {
+        earbuds = EarbudsLink.connect(0xF003);
+        EqActivity eq = EarbudsLink.start(EqActivity.class);
+        EqBinding b = (EqBinding) eq.binding;
+        b.presetList.measure(0, 0);
+        b.presetList.layout(0, 0, 1000, 3000);
+        rowOf(b.presetList, eq.getString(R.string.custom_1)).performClick();
+        waitFor(() -> b.bands.band1.isEnabled());
+        // Two sliders dragged; the curve goes to the earbuds when the finger lifts.
+        b.bands.band1.setProgress(75);
+        b.bands.band10.setProgress(20);
+        eq.seekBarListener.onStopTrackingTouch(b.bands.band10);
+        waitFor(() -> earbuds.eqPreset == ClickAction.CUSTOM1.value && earbuds.eqGains[0] == 5);
+        assertEquals(-6, earbuds.eqGains[9]);
+        b.saveButton.performClick();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        // Saving keeps the new curve on the earbuds and on the screen.
+        assertEquals(5, earbuds.eqGains[0]);
+        assertEquals(75, b.bands.band1.getProgress());
+
+        EqActivity again = EarbudsLink.start(EqActivity.class);
+        EqBinding b2 = (EqBinding) again.binding;
+        waitFor(() -> b2.bands.band1.getProgress() == 75);
+        assertEquals(20, b2.bands.band10.getProgress());
+        assertEquals(ClickAction.CUSTOM1, again.presetViewModel);
+    }
+
+    /** The screen closes when the earbuds drop the link. */
+    @Test
+    public void closesOnDisconnect() {
+        earbuds = EarbudsLink.connect(0xF003);
+        EqActivity eq = EarbudsLink.start(EqActivity.class);
+        earbuds.dropLink();
+        ShadowLooper.idleMainLooper();
+        assertTrue(eq.isFinishing());
+    }
+
+    /** Slider progress 0..100 and gain -10..+10 map onto each other without drift for whole-dB gains. */
+    @Test
+    public void sliderValueMapping() {
+        EqActivity eq = new EqActivity();
+        assertEquals(0, eq.valueToProgress(-10f));
+        assertEquals(50, eq.valueToProgress(0f));
+        assertEquals(100, eq.valueToProgress(10f));
+        for (int gain = -10; gain <= 10; gain++) {
+            assertEquals(gain, eq.progressToValue(eq.valueToProgress(gain)), 0.01f);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View rowOf(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (row instanceof TextView && label.contentEquals(((TextView) row).getText())) return row;
+        }
+        return null;
+    }
+}
