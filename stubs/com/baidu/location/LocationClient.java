@@ -1,6 +1,6 @@
 // Stand-in for Baidu Location SDK's com.baidu.location.LocationClient (not served here): reports
 // the phone's position from Android's LocationManager. start() delivers the newest last-known fix
-// of the enabled providers at once and then every fix the providers send (at the option's
+// of the enabled providers just after it returns and then every fix the providers send (at the option's
 // scanSpan); GPS fixes come as type 61, the others as 161. With the address option the address
 // text comes from Android's Geocoder when one is present. Coordinates are passed on as the
 // providers give them.
@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -97,7 +98,9 @@ public final class LocationClient {
                 }
             }
             if (newest != null) {
-                deliver(newest);
+                // Posted, as the SDK answers after start() returns (its caller finishes its set-up first).
+                Location fix = newest;
+                new Handler(Looper.getMainLooper()).post(() -> deliver(fix));
             }
         } catch (SecurityException e) {
             Log.e(TAG, "no location permission", e);

@@ -1,0 +1,140 @@
+package com.selviro.melody.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.baidu.mapapi.map.Marker;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.selviro.melody.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Set;
+
+import app.databinding.DeviceFindBinding;
+import app.device.DeviceManager2;
+import app.device.LocationHolder;
+import app.device.MediaPlayerHolder;
+import app.keymap.mapping.DeviceRecord;
+import app.util.AppHelper;
+import standin.StandInEarbuds;
+
+/** Find my earbuds: the list row opens the find screen with the last-seen marker, distance and ring switch. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceFindActivityTest {
+    private Application app;
+    private StandInEarbuds earbuds;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppHelper.context = AppHelper.appContext = app;
+        LocationHolder.instance.client = null;
+        LocationHolder.instance.sensorHelper = null;
+        DeviceManager2.devices.clear();
+        DeviceManager2.instance.currentAddress = null;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        earbuds = new StandInEarbuds().powerOn();
+        shadowOf(adapter).setBondedDevices(Set.of(earbuds.bondedDevice()));
+    }
+
+    @After
+    public void tearDown() {
+        RCSPController.getInstance().disconnectDevice(earbuds.bondedDevice());
+        earbuds.powerOff();
+        if (LocationHolder.instance.client != null) LocationHolder.instance.client.stop();
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private void phoneAt(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager()).simulateLocation(location);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listRowOpensFindScreenWithMarkerDistanceAndRing() {
+        phoneAt(31.2304, 121.4737);
+        DeviceRecord record = new DeviceRecord();
+        record.address = earbuds.classicAddress;
+        record.name = earbuds.bleAddress;
+        record.kind = earbuds.productCode;
+        record.model = earbuds.name;
+        DeviceManager2.instance.addDevice(record);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        RecyclerView list = home.findViewById(R.id.rv_device_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+
+        row.findViewById(R.id.cl_device).performClick();
+        idle();
+        // The phone's Bluetooth reports the link up (ACL connected); the earbuds' place is stamped.
+        DeviceManager2.instance.onDeviceFound(earbuds.bondedDevice(), 2);
+        idle();
+        assertEquals("31.2304", record.imageUrl);
+        assertEquals("121.4737", record.productId);
+
+        phoneAt(31.2404, 121.4737);
+        row.findViewById(R.id.iv_find).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceFindActivity.class.getName(), intent.getComponent().getClassName());
+        DeviceFindActivity find = Robolectric.buildActivity(DeviceFindActivity.class, intent).setup().get();
+        idle();
+        DeviceFindBinding binding = (DeviceFindBinding) find.binding;
+
+        Marker marker = binding.bmapView.getMap().getMarkers().get(0);
+        assertEquals(31.2304, marker.getPosition().latitude, 1e-9);
+        assertEquals(121.4737, marker.getPosition().longitude, 1e-9);
+        assertEquals("1.11km", binding.tvDistance.getText().toString());
+
+        Switch ring = binding.swNearFind;
+        ring.performClick();
+        assertTrue(MediaPlayerHolder.instance.mediaPlayer.isPlaying());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(audio.getStreamMaxVolume(3), audio.getStreamVolume(3));
+        ring.performClick();
+        assertFalse(MediaPlayerHolder.instance.mediaPlayer.isPlaying());
+    }
+}
