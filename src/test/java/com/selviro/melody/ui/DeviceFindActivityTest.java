@@ -88,6 +88,12 @@ public class DeviceFindActivityTest {
         shadowOf(locationManager()).simulateLocation(location);
     }
 
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -103,9 +109,8 @@ public class DeviceFindActivityTest {
         DeviceManager2.instance.addDevice(record);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
+        layOut(home.getWindow().getDecorView());
         RecyclerView list = home.findViewById(R.id.rv_device_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
 
         row.findViewById(R.id.cl_device).performClick();
@@ -136,5 +141,40 @@ public class DeviceFindActivityTest {
         assertEquals(audio.getStreamMaxVolume(3), audio.getStreamVolume(3));
         ring.performClick();
         assertFalse(MediaPlayerHolder.instance.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void earbudsOffDevicePageShowsLastSeenPlaceAndRingGivesMessage() {
+        earbuds.powerOff();
+        phoneAt(31.2304, 121.4837);
+        DeviceRecord record = new DeviceRecord();
+        record.address = earbuds.classicAddress;
+        record.name = earbuds.bleAddress;
+        record.kind = earbuds.productCode;
+        record.imageUrl = "31.2304";
+        record.productId = "121.4737";
+        record.icon = "People's Square";
+        record.timestamp = new java.util.GregorianCalendar(2026, 11, 16, 9, 30).getTimeInMillis();
+        DeviceManager2.instance.addDevice(record);
+        DeviceManager2.instance.setCurrentAddress(record.address);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The page the app switches to once the earbuds connected (PageSwitchRunnable); they are off now.
+        home.binding.viewPager.setCurrentItem(1, false);
+        layOut(home.getWindow().getDecorView());
+        idle();
+
+        home.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.find_device2).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(record.address, intent.getStringExtra("type"));
+        DeviceFindActivity find = Robolectric.buildActivity(DeviceFindActivity.class, intent).setup().get();
+        idle();
+        DeviceFindBinding binding = (DeviceFindBinding) find.binding;
+        assertEquals("People's Square", binding.tvLocation.getText().toString());
+        assertEquals("2026-12-16 09:30", binding.tvTime.getText().toString());
+        assertEquals("951m", binding.tvDistance.getText().toString());
+
+        binding.swNearFind.performClick();
+        assertFalse(binding.swNearFind.isChecked());
+        assertEquals(app.getString(R.string.device_not_connected2), ShadowToast.getTextOfLatestToast());
     }
 }
