@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -125,9 +126,9 @@ public class DeviceFindActivityTest {
         row.findViewById(R.id.iv_find).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceFindActivity.class.getName(), intent.getComponent().getClassName());
-        DeviceFindActivity find = Robolectric.buildActivity(DeviceFindActivity.class, intent).setup().get();
+        ActivityController<DeviceFindActivity> screen = Robolectric.buildActivity(DeviceFindActivity.class, intent).setup();
         idle();
-        DeviceFindBinding binding = (DeviceFindBinding) find.binding;
+        DeviceFindBinding binding = (DeviceFindBinding) screen.get().binding;
 
         Marker marker = binding.bmapView.getMap().getMarkers().get(0);
         assertEquals(31.2304, marker.getPosition().latitude, 1e-9);
@@ -137,9 +138,14 @@ public class DeviceFindActivityTest {
         Switch ring = binding.swNearFind;
         ring.performClick();
         assertTrue(MediaPlayerHolder.instance.mediaPlayer.isPlaying());
+        assertTrue(MediaPlayerHolder.instance.mediaPlayer.isLooping());
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(3), audio.getStreamVolume(3));
         ring.performClick();
+        assertFalse(MediaPlayerHolder.instance.mediaPlayer.isPlaying());
+        // Leaving the page while it rings stops the sound.
+        ring.performClick();
+        screen.pause().stop().destroy();
         assertFalse(MediaPlayerHolder.instance.mediaPlayer.isPlaying());
     }
 
@@ -176,5 +182,10 @@ public class DeviceFindActivityTest {
         binding.swNearFind.performClick();
         assertFalse(binding.swNearFind.isChecked());
         assertEquals(app.getString(R.string.device_not_connected2), ShadowToast.getTextOfLatestToast());
+        // Remote find tells where they were last seen.
+        binding.clRemoteFind.performClick();
+        idle();
+        assertTrue(find.markerHolder.isAdded());
+        assertEquals(121.4737, find.markerHolder.longitude, 1e-9);
     }
 }
