@@ -89,6 +89,17 @@ public class DeviceFindActivityTest {
         shadowOf(locationManager()).simulateLocation(location);
     }
 
+    /** The earbuds as the scan left them in the device list. */
+    private DeviceRecord knownEarbuds() {
+        DeviceRecord record = new DeviceRecord();
+        record.address = earbuds.classicAddress;
+        record.name = earbuds.bleAddress;
+        record.kind = earbuds.productCode;
+        record.model = earbuds.name;
+        DeviceManager2.instance.addDevice(record);
+        return record;
+    }
+
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -102,12 +113,7 @@ public class DeviceFindActivityTest {
     @Test
     public void listRowOpensFindScreenWithMarkerDistanceAndRing() {
         phoneAt(31.2304, 121.4737);
-        DeviceRecord record = new DeviceRecord();
-        record.address = earbuds.classicAddress;
-        record.name = earbuds.bleAddress;
-        record.kind = earbuds.productCode;
-        record.model = earbuds.name;
-        DeviceManager2.instance.addDevice(record);
+        DeviceRecord record = knownEarbuds();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         layOut(home.getWindow().getDecorView());
@@ -116,6 +122,7 @@ public class DeviceFindActivityTest {
 
         row.findViewById(R.id.cl_device).performClick();
         idle();
+        assertTrue(earbuds.isRcspLinked());
         // The phone's Bluetooth reports the link up (ACL connected); the earbuds' place is stamped.
         DeviceManager2.instance.onDeviceFound(earbuds.bondedDevice(), 2);
         idle();
@@ -153,15 +160,11 @@ public class DeviceFindActivityTest {
     public void earbudsOffDevicePageShowsLastSeenPlaceAndRingGivesMessage() {
         earbuds.powerOff();
         phoneAt(31.2304, 121.4837);
-        DeviceRecord record = new DeviceRecord();
-        record.address = earbuds.classicAddress;
-        record.name = earbuds.bleAddress;
-        record.kind = earbuds.productCode;
+        DeviceRecord record = knownEarbuds();
         record.imageUrl = "31.2304";
         record.productId = "121.4737";
         record.icon = "People's Square";
         record.timestamp = new java.util.GregorianCalendar(2026, 11, 16, 9, 30).getTimeInMillis();
-        DeviceManager2.instance.addDevice(record);
         DeviceManager2.instance.setCurrentAddress(record.address);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // The page the app switches to once the earbuds connected (PageSwitchRunnable); they are off now.
