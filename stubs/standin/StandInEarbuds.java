@@ -25,7 +25,8 @@
 // .setBondedDevices(...) with bondedDevice()).
 //
 // The device-manager frames (service 0000ae00-..., DeviceManagerFrames, group DM) go through the
-// same GATT link: gattWrite hands them to DeviceManagerFrames.answer.
+// same GATT link: gattWrite hands them to DeviceManagerFrames.answer; the own-OTA frames (service
+// 00007033-...) to OtaFrames.write.
 //
 // Other groups add frames with addFrameHandler(channel, command, handler): the GATT link calls
 // answer("gatt", command, frame) for every write it does not know (command = frame bytes 2..3),
@@ -248,6 +249,11 @@ public final class StandInEarbuds {
         if (DeviceManagerFrames.handles(service)) {
             byte[] r = DeviceManagerFrames.answer(this, frame);
             if (r != null) gattPeer.onNotify(DeviceManagerFrames.SERVICE, DeviceManagerFrames.NOTIFY, r);
+            return;
+        }
+        if (OtaFrames.handles(service)) {
+            byte[] r = OtaFrames.write(this, frame);
+            if (r != null) gattPeer.onNotify(OtaFrames.SERVICE, OtaFrames.NOTIFY, r);
             return;
         }
         if (frame.length < 4) return;

@@ -14,12 +14,13 @@ import keyevent.KeyEventType;
  * (StringUtils.hasBit): bit 1 RCSP, bit 2 the device-manager module, bit 3 BLE after bonding.
  * The connect type says the same as one number (1 RCSP, 2 device manager, 3 BLE); `type` picks the
  * key-setting page (1 RCSP keys, 2 device-manager keys); `supported` tells whether the product has
- * noise control; `status` is the product image.
+ * noise control; `status` is the product image; `chipType` is what the firmware and EQ talk over
+ * (ReportHelper: 1 RCSP, 2 device manager).
  */
 public enum BluetoothLogs {
-    PRODUCT_1(1, "PRODUCT_1", 1 << 2, R.drawable.uib_product_1, 1, 2, 2, true,
+    PRODUCT_1(1, "PRODUCT_1", 1 << 2, R.drawable.uib_product_1, 2, 2, 2, true,
             Arrays.asList(KeyEventType.CLICK, KeyEventType.DOUBLE_CLICK, KeyEventType.TRIPLE_HIT, KeyEventType.LONG_PRESS)),
-    U3_pro(0xF003, "U3 pro", 1 << 1, R.drawable.uib_product_u3, 2, 1, 1, true,
+    U3_pro(0xF003, "U3 pro", 1 << 1, R.drawable.uib_product_u3, 1, 1, 1, true,
             Arrays.asList(KeyEventType.CLICK, KeyEventType.DOUBLE_CLICK, KeyEventType.LONG_PRESS)),
     Ux(0xF002, "Ux", 1 << 3, R.drawable.uib_product_ux, 2, 3, 0, false,
             Collections.<KeyEventType>emptyList());
