@@ -63,6 +63,13 @@ public class DeviceManagerPathTest {
         DeviceManager2.devices.clear();
     }
 
+    /** A user's tap: pressed while it clicks, released after. */
+    static void press(android.widget.CompoundButton button) {
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+    }
+
     static <T> T page(HomeActivity home, Class<T> type) {
         for (Object f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -95,10 +102,20 @@ public class DeviceManagerPathTest {
         assertEquals("42%", page(home, DeviceSettingsFragment.class).binding.tvBatteryLeftDevice2.getText().toString());
 
         // The game-mode switch sends WorkModeRequest; the earbuds change and report back.
-        device.binding.swGameMode.setPressed(true);
-        device.binding.swGameMode.performClick();
+        press(device.binding.swGameMode);
         idle(10);
         assertEquals(0, earbuds.workMode);
         assertFalse(device.binding.swGameMode.isChecked());
+        // Unchecking dual connection turns it off on the earbuds.
+        press(device.binding.swDoubleMode);
+        idle(10);
+        assertFalse(earbuds.dualConnection);
+        assertFalse(device.binding.swDoubleMode.isChecked());
+
+        // The earbuds go away: the pager returns to the list.
+        earbuds.dropLink();
+        idle(30);
+        assertEquals(0, ((ViewPager2) home.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("-", device.binding.tvBatteryLeft.getText().toString());
     }
 }
