@@ -30,6 +30,7 @@ import standin.StandInEarbuds;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerPathTest {
     StandInEarbuds earbuds;
+    org.robolectric.android.controller.ActivityController<HomeActivity> homeController;
 
     static void idle(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
@@ -58,6 +59,8 @@ public class DeviceManagerPathTest {
 
     @After
     public void tearDown() {
+        // The home screen's list model listens to the static DeviceManager2: close the screen.
+        if (homeController != null) homeController.pause().stop().destroy();
         BluetoothConnectionManager.getInstance().disconnectDevice();
         if (earbuds != null) earbuds.powerOff();
         DeviceManager2.devices.clear();
@@ -83,7 +86,8 @@ public class DeviceManagerPathTest {
         earbuds.batteryLeft = 42;
         earbuds.workMode = 1;
         earbuds.dualConnection = true;
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = homeController.get();
         idle(5);
         RecyclerView list = home.findViewById(R.id.rv_device_list);
         list.measure(0, 0);

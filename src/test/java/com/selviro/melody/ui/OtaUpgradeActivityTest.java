@@ -46,6 +46,7 @@ public class OtaUpgradeActivityTest {
         record.address = earbuds.classicAddress;
         record.name = earbuds.bleAddress;
         record.kind = 1;
+        record.model = earbuds.name;
         DeviceManager2.instance.addDevice(record);
         DeviceManager2.instance.setCurrentAddress(record.address);
     }
