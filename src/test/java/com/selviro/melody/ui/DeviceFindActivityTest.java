@@ -73,8 +73,8 @@ public class DeviceFindActivityTest {
     @After
     public void tearDown() {
         RCSPController.getInstance().disconnectDevice(earbuds.bondedDevice());
-        earbuds.powerOff();
         if (LocationHolder.instance.client != null) LocationHolder.instance.client.stop();
+        EarbudsLink.reset(earbuds);
     }
 
     private LocationManager locationManager() {
@@ -114,7 +114,7 @@ public class DeviceFindActivityTest {
     public void listRowOpensFindScreenWithMarkerDistanceAndRing() {
         phoneAt(31.2304, 121.4737);
         DeviceRecord record = knownEarbuds();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = EarbudsLink.start(HomeActivity.class);
         idle();
         layOut(home.getWindow().getDecorView());
         RecyclerView list = home.findViewById(R.id.rv_device_list);
@@ -166,7 +166,7 @@ public class DeviceFindActivityTest {
         record.icon = "People's Square";
         record.timestamp = new java.util.GregorianCalendar(2026, 11, 16, 9, 30).getTimeInMillis();
         DeviceManager2.instance.setCurrentAddress(record.address);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = EarbudsLink.start(HomeActivity.class);
         // The page the app switches to once the earbuds connected (PageSwitchRunnable); they are off now.
         home.binding.viewPager.setCurrentItem(1, false);
         layOut(home.getWindow().getDecorView());
@@ -175,7 +175,7 @@ public class DeviceFindActivityTest {
         home.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.find_device2).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(record.address, intent.getStringExtra("type"));
-        DeviceFindActivity find = Robolectric.buildActivity(DeviceFindActivity.class, intent).setup().get();
+        DeviceFindActivity find = EarbudsLink.start(DeviceFindActivity.class, intent);
         idle();
         DeviceFindBinding binding = (DeviceFindBinding) find.binding;
         assertEquals("People's Square", binding.tvLocation.getText().toString());
