@@ -55,11 +55,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     buttonView.setChecked(!buttonView.isChecked());
                     return;
                 }
-                // The mapping is inverted: checked sends OnOff.OFF and unchecked sends OnOff.ON.
+                // Checked sends OnOff.ON and unchecked sends OnOff.OFF.
                 if (buttonView.isChecked()) {
-                    fragment.deviceViewModel.setDoubleMode(DoubleMode.OFF);
-                } else {
                     fragment.deviceViewModel.setDoubleMode(DoubleMode.ON);
+                } else {
+                    fragment.deviceViewModel.setDoubleMode(DoubleMode.OFF);
                 }
                 break;
             // Every action value other than 0 and 1 ends up here.

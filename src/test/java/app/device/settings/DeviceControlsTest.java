@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.databinding.FragmentDeviceBinding;
+import app.device.DeviceManager2;
 
 /** Issue 6: the device page's controls reach the stand-in earbuds and show what they report. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,60 @@ public class DeviceControlsTest {
         tap(page.swGameMode);
         assertEquals(1, app.earbuds.workMode);
         assertTrue(page.swGameMode.isChecked());
+    }
+
+    @Test
+    public void deviceManagerControlsChangeTheEarbuds() {
+        app = new StandInHome(1);
+        app.earbuds.ancMode = 2;
+        app.earbuds.dualConnection = true;
+        app.connect();
+        FragmentDeviceBinding page = app.page.binding;
+        assertEquals(1, app.home.binding.viewPager.getCurrentItem());
+        assertTrue(page.ancDeep.isSelected());
+        assertTrue(page.swDoubleMode.isChecked());
+        assertFalse(page.swGameMode.isChecked());
+
+        tap(page.swGameMode);
+        assertEquals(1, app.earbuds.workMode);
+        assertTrue(page.swGameMode.isChecked());
+        tap(page.swDoubleMode);
+        assertFalse(app.earbuds.dualConnection);
+        assertFalse(page.swDoubleMode.isChecked());
+        tap(page.swDoubleMode);
+        assertTrue(app.earbuds.dualConnection);
+        assertTrue(page.swDoubleMode.isChecked());
+    }
+
+    @Test
+    public void factoryResetForgetsTheEarbuds() {
+        app = new StandInHome(1);
+        app.earbuds.workMode = 1;
+        app.connect();
+
+        tap(app.page.binding.swRest);
+
+        assertEquals(0, app.earbuds.workMode);
+        assertFalse(app.earbuds.isGattLinked());
+        assertEquals(0, app.home.binding.viewPager.getCurrentItem());
+        assertEquals(null, DeviceManager2.findDevice(app.earbuds.classicAddress));
+        // the list page shows no paired earbuds any more
+        assertEquals(View.GONE, app.list().getVisibility());
+    }
+
+    @Test
+    public void tapWhileOffGivesTheToastAndSendsNothing() {
+        app = new StandInHome(0xF003).connect();
+        app.earbuds.powerOff();
+        StandInHome.idle();
+        CompoundButton game = app.page.binding.swGameMode;
+        boolean shown = game.isChecked();
+
+        tap(game);
+
+        assertEquals(app.home.getString(com.selviro.melody.R.string.device_not_connected),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, game.isChecked());
+        assertEquals(0, app.earbuds.workMode);
     }
 }

@@ -59,12 +59,18 @@ final class StandInHome {
         idle();
         MainPagerAdapter pages = (MainPagerAdapter) home.binding.viewPager.getAdapter();
         page = (DeviceFragment) pages.fragments.get(1);
-        RecyclerView list = ((DeviceListFragment) pages.fragments.get(0)).requireView().findViewById(R.id.rv_device_list);
+        RecyclerView list = list();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.cl_device).performClick();
         idle();
         return this;
+    }
+
+    /** The paired-device list of page 0. */
+    RecyclerView list() {
+        MainPagerAdapter pages = (MainPagerAdapter) home.binding.viewPager.getAdapter();
+        return ((DeviceListFragment) pages.fragments.get(0)).requireView().findViewById(R.id.rv_device_list);
     }
 
     static void idle() {
