@@ -17,11 +17,11 @@ import keyevent.KeyEventType;
  * noise control; `status` is the product image.
  */
 public enum BluetoothLogs {
-    PRODUCT_1(1, "PRODUCT_1", 1 << 2, R.drawable.uib_product_1, 1, 2, 2, true,
+    PRODUCT_1(1, "PRODUCT_1", 1 << 1, R.drawable.uib_product_1, 1, 2, 2, true,
             Arrays.asList(KeyEventType.CLICK, KeyEventType.DOUBLE_CLICK, KeyEventType.TRIPLE_HIT, KeyEventType.LONG_PRESS)),
-    U3_pro(0xF003, "U3 pro", 1 << 1, R.drawable.uib_product_u3, 2, 1, 1, true,
+    U3_pro(0xF003, "U3 pro", 1, R.drawable.uib_product_u3, 2, 1, 1, true,
             Arrays.asList(KeyEventType.CLICK, KeyEventType.DOUBLE_CLICK, KeyEventType.LONG_PRESS)),
-    Ux(0xF002, "Ux", 1 << 3, R.drawable.uib_product_ux, 2, 3, 0, false,
+    Ux(0xF002, "Ux", 1 << 2, R.drawable.uib_product_ux, 2, 3, 0, false,
             Collections.<KeyEventType>emptyList());
 
     public final int code;

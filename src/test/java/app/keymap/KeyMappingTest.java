@@ -1,0 +1,84 @@
+package app.keymap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
+import com.selviro.melody.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.databinding.KeySettingItemBinding;
+import app.device.settings.StandInHomeAccess;
+import app.keymap.dialog.OptionPickerDialog;
+
+/** Issue 8: the key pager shows the earbuds' key functions, and picking another one changes them. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyMappingTest {
+    private StandInHomeAccess app;
+
+    @After
+    public void tearDown() {
+        if (app != null) app.release();
+    }
+
+    /** The key-setting page of one side (0 left, 1 right). */
+    private KeySettingItemBinding keyPage(int side) {
+        RecyclerView pages = (RecyclerView) app.page().binding.vpKeySetting.getChildAt(0);
+        RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(side);
+        return holder instanceof KeyMappingViewHolder ? ((KeyMappingViewHolder) holder).binding
+                : ((KeyMapViewHolder) holder).binding;
+    }
+
+    /** Turns the open picker's wheel to a row and taps OK. */
+    private void pick(int position) {
+        OptionPickerDialog picker = app.page().loadingState;
+        Dialog dialog = picker.getDialog();
+        assertTrue(dialog.isShowing());
+        ((OptionWheelLayout) dialog.findViewById(R.id.wheel_option)).getWheelView().setDefaultPosition(position);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        StandInHomeAccess.idle();
+    }
+
+    private String text(int res) {
+        return app.home().getString(res);
+    }
+
+    @Test
+    public void rcspKeyIsRemapped() {
+        app = new StandInHomeAccess(0xF003).connect();
+        // stand-in: left click play/pause, right double click volume up
+        assertEquals(text(R.string.play_or_pause), keyPage(0).tvClickFun.getText().toString());
+        assertEquals(text(R.string.increase_volume), keyPage(1).tvDoubleClickFun.getText().toString());
+
+        keyPage(1).keySettingDoubleClick.performClick();
+        StandInHomeAccess.idle();
+        pick(5); // volume down
+
+        assertEquals(5, (int) app.earbuds().keyFunctions.get(2).get(2));
+        assertEquals(text(R.string.decrease_volume), keyPage(1).tvDoubleClickFun.getText().toString());
+    }
+
+    @Test
+    public void deviceManagerKeyIsRemapped() {
+        app = new StandInHomeAccess(1).connect();
+        // stand-in: key 1 (left click) function 1 voice assistant, key 4 (right double) 4 volume up
+        assertEquals(text(R.string.voice_assistant), keyPage(0).tvClickFun.getText().toString());
+        assertEquals(text(R.string.increase_volume), keyPage(1).tvDoubleClickFun.getText().toString());
+
+        keyPage(0).keySettingForthClick.performClick();
+        StandInHomeAccess.idle();
+        pick(6); // play/pause
+
+        assertEquals(6, (int) app.earbuds().keyFunctions.get(1).get(4));
+        assertEquals(text(R.string.play_or_pause), keyPage(0).tvFourthClickFun.getText().toString());
+    }
+}
