@@ -43,7 +43,7 @@ public final class DeviceInfoQuery {
         }
         BluetoothDevice device = rcspController.getUsingDevice();
         ADVInfoResponse advInfo = device == null ? null : rcspController.getADVInfo(device);
-        if (advInfo == null || advInfo.getKeySettingsList() == null || ancCallback == null) {
+        if (advInfo == null || advInfo.getKeySettingsList() == null) {
             return;
         }
         ActionUiInfo uiInfo = new ActionUiInfo();
@@ -62,7 +62,9 @@ public final class DeviceInfoQuery {
                 if (left) uiInfo.leftLongClickAction = function; else uiInfo.rightLongClickAction = function;
             }
         }
-        ancCallback.onResult(uiInfo);
+        if (ancCallback != null) ancCallback.onResult(uiInfo);
+        // The device page redraws its key pages on eventData; RCSP pages read stateData, so no V2 keys go with it.
+        if (doubleModeCallback != null) doubleModeCallback.onResult(null);
     }
 
     /** Null for a function code the app does not know. */

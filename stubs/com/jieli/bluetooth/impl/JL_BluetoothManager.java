@@ -208,6 +208,12 @@ public class JL_BluetoothManager implements IBluetoothManager, IBluetoothOperati
             }
             link.earbuds.rcspCommand(command);
             keep(device, command);
+            if (command.getId() == Command.CMD_ADV_SETTINGS && command.getStatus() == 0) {
+                // Changed key settings: the SDK reads the ADV settings again, so getADVInfo is current.
+                CommandBase advInfo = CommandBuilder.buildGetADVInfoCmd(-1);
+                link.earbuds.rcspCommand(advInfo);
+                keep(device, advInfo);
+            }
             for (IBluetoothEventListener l : listeners) l.onDeviceResponse(device, command);
             if (callback != null) callback.onCommandResponse(device, command);
         });
