@@ -1,9 +1,11 @@
 package app.keymap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.databinding.KeySettingItemBinding;
+import app.eq.DeviceInfoQuery;
+import app.eq.KeySettingModelImpl;
+import app.keymap.mapping.ActionUiInfoV2;
+import app.model.ClickActionV2;
 import app.device.settings.StandInHomeAccess;
 import app.keymap.dialog.OptionPickerDialog;
 
@@ -58,6 +67,8 @@ public class KeyMappingTest {
         // stand-in: left click play/pause, right double click volume up
         assertEquals(text(R.string.play_or_pause), keyPage(0).tvClickFun.getText().toString());
         assertEquals(text(R.string.increase_volume), keyPage(1).tvDoubleClickFun.getText().toString());
+        // the product has no triple hit: its row is hidden
+        assertEquals(View.GONE, keyPage(0).keySettingTripleClick.getVisibility());
 
         keyPage(1).keySettingDoubleClick.performClick();
         StandInHomeAccess.idle();
@@ -80,5 +91,28 @@ public class KeyMappingTest {
 
         assertEquals(6, (int) app.earbuds().keyFunctions.get(1).get(4));
         assertEquals(text(R.string.play_or_pause), keyPage(0).tvFourthClickFun.getText().toString());
+    }
+
+    /** Device-manager key numbers: odd keys are the left bud, even the right, in gesture order. */
+    @Test
+    public void keyMapSplitsOddKeysLeftAndEvenKeysRight() {
+        DeviceInfoQuery query = new DeviceInfoQuery();
+        ActionUiInfoV2[] shown = new ActionUiInfoV2[1];
+        query.doubleModeCallback = value -> shown[0] = (ActionUiInfoV2) value;
+        Map<Integer, Integer> keys = new HashMap<>();
+        for (int key = 1; key <= 8; key++) keys.put(key, key - 1);
+        keys.put(8, 99); // a function the app does not know
+
+        new KeySettingModelImpl(query).onChanged(keys);
+
+        ActionUiInfoV2 ui = shown[0];
+        assertEquals(ClickActionV2.NONE, ui.leftOneClickAction);
+        assertEquals(ClickActionV2.PREVIOUS, ui.leftTwoClickAction);
+        assertEquals(ClickActionV2.VOLUME_UP, ui.leftThreeClickAction);
+        assertEquals(ClickActionV2.PLAY_PAUSE, ui.leftLongClickAction);
+        assertEquals(ClickActionV2.VOICE_ASSISTANT, ui.rightOneClickAction);
+        assertEquals(ClickActionV2.NEXT, ui.rightTwoClickAction);
+        assertEquals(ClickActionV2.VOLUME_DOWN, ui.rightThreeClickAction);
+        assertNull(ui.rightLongClickAction);
     }
 }

@@ -128,4 +128,19 @@ public class DeviceControlsTest {
         assertEquals(shown, game.isChecked());
         assertEquals(0, app.earbuds.workMode);
     }
+
+    /** The ANC button sends deep until a level was chosen, then the last chosen level. */
+    @Test
+    public void ancButtonRestoresTheLastLevel() {
+        app = new StandInHome(0xF003).connect();
+        FragmentDeviceBinding page = app.page.binding;
+
+        tap(page.btAnc);
+        assertEquals(2, app.earbuds.ancMode);
+        tap(page.ancCommon);
+        tap(page.btOff);
+        tap(page.btAnc);
+        assertEquals(1, app.earbuds.ancMode);
+        assertEquals(View.VISIBLE, page.clAnc2.getVisibility());
+    }
 }

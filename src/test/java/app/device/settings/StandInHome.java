@@ -87,6 +87,7 @@ final class StandInHome {
 
     /** Drops what the app's singletons keep of these earbuds. */
     void release() {
+        app.bluetooth.device.BluetoothConnectionManager.getInstance().disconnectDevice();
         earbuds.powerOff();
         DeviceManager2.devices.clear();
     }
