@@ -27,11 +27,14 @@ final class StandInHome {
     final StandInEarbuds earbuds = new StandInEarbuds();
     HomeActivity home;
     static volatile Throwable crash;
+    private final Thread.UncaughtExceptionHandler appCrashHandler;
     DeviceFragment page;
 
     /** Earbuds of this product code switched on, bonded and listed as a paired device. */
     StandInHome(int productCode) {
         // A crash on a worker thread fails the test instead of ending the JVM through the app's crash handler.
+        appCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        crash = null;
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         earbuds.productCode = productCode;
         earbuds.powerOn();
@@ -90,5 +93,6 @@ final class StandInHome {
         app.bluetooth.device.BluetoothConnectionManager.getInstance().disconnectDevice();
         earbuds.powerOff();
         DeviceManager2.devices.clear();
+        Thread.setDefaultUncaughtExceptionHandler(appCrashHandler);
     }
 }
