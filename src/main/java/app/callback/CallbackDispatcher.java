@@ -177,7 +177,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                     // Without a state dispatcher the parsed version is built but never published.
                     if (dispatcher != null) {
                         OtaViewModel viewModel = (OtaViewModel) dispatcher.target;
-                        viewModel.versionData.setValue(versionInfo);
+                        viewModel.versionData.postValue(versionInfo);
                     }
                 }
                 break;

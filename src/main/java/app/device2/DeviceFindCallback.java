@@ -21,7 +21,7 @@ public final class DeviceFindCallback extends LocationListener {
         MutableLiveData directionData = viewModel.directionData;
         if (directionData != null) {
 
-            directionData.setValue(Float.valueOf(azimuth));
+            directionData.postValue(Float.valueOf(azimuth));
 
         }
     }
@@ -36,7 +36,7 @@ public final class DeviceFindCallback extends LocationListener {
 
             pair = new Pair(Double.valueOf(bDLocation.getLatitude()),
                     Double.valueOf(bDLocation.getLongitude()));
-            locationData.setValue(pair);
+            locationData.postValue(pair);
 
         }
     }

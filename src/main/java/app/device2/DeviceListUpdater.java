@@ -32,12 +32,12 @@ public final class DeviceListUpdater {
         }
 
 
-        viewModel.statusData.setValue(deviceList);
+        viewModel.statusData.postValue(deviceList);
     }
 
     /** Connected state of the current device, for the list page. */
     public final void updateConnected(boolean connected) {
-        model.eqData.setValue(connected);
+        model.eqData.postValue(connected);
     }
 
     public DeviceListUpdater(RcspCallbackViewModel viewModel) {

@@ -24,31 +24,31 @@ public final class DeviceModelDispatcher implements StatusListener {
             case 0:
                 Boolean isConnected = (Boolean) value;
                 MutableLiveData connectData = viewModel.connectData;
-                connectData.setValue((Boolean) isConnected);
+                connectData.postValue((Boolean) isConnected);
                 break;
 
             case 1:
                 WorkMode workMode = (WorkMode) value;
                 MutableLiveData workModeData = viewModel.workModeData;
-                workModeData.setValue(workMode);
+                workModeData.postValue(workMode);
                 break;
 
             case 2:
                 BatteryInfo2 info = (BatteryInfo2) value;
                 MutableLiveData deviceInfoData = viewModel.deviceInfoData;
-                deviceInfoData.setValue(info);
+                deviceInfoData.postValue(info);
                 break;
 
             case 3:
                 DoubleMode doubleMode = (DoubleMode) value;
                 MutableLiveData doubleModeData = viewModel.doubleModeData;
-                ((MutableLiveData) doubleModeData).setValue(doubleMode);
+                ((MutableLiveData) doubleModeData).postValue(doubleMode);
                 break;
 
             default:
                 AncMode ancMode = (AncMode) value;
                 MutableLiveData ancModeData = viewModel.ancModeData;
-                ((MutableLiveData) ancModeData).setValue(ancMode);
+                ((MutableLiveData) ancModeData).postValue(ancMode);
                 break;
         }
 

@@ -23,31 +23,31 @@ public final class LiveDataDispatcher implements ValueListener {
             case 0:
                 Integer number = (Integer) value;
                 MutableLiveData ancModeData = viewModel.soundData;
-                ancModeData.setValue(number);
+                ancModeData.postValue(number);
                 return;
 
             case 1:
                 Boolean isConnected = (Boolean) value;
                 MutableLiveData connectData = viewModel.connectData;
-                connectData.setValue(isConnected);
+                connectData.postValue(isConnected);
                 return;
 
             case 2:
                 AncMode mode = (AncMode) value;
                 MutableLiveData modeData = viewModel.ancModeData;
-                modeData.setValue(mode);
+                modeData.postValue(mode);
                 return;
 
             case 3:
                 WorkMode workMode = (WorkMode) value;
                 MutableLiveData workModeData = viewModel.workModeData;
-                workModeData.setValue(workMode);
+                workModeData.postValue(workMode);
                 return;
 
             default:
                 BatteryInfo2 info = (BatteryInfo2) value;
                 MutableLiveData deviceInfoData = viewModel.deviceInfoData;
-                deviceInfoData.setValue(info);
+                deviceInfoData.postValue(info);
                 return;
 
         }

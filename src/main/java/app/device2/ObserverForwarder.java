@@ -22,10 +22,10 @@ public final class ObserverForwarder implements ResultCallback {
     public final void onResult(Object obj) {
         switch (type) {
             case 0:
-                owner.eventData.setValue((ActionUiInfoV2) obj);
+                owner.eventData.postValue((ActionUiInfoV2) obj);
                 return;
             default:
-                owner.stateData.setValue((ActionUiInfo) obj);
+                owner.stateData.postValue((ActionUiInfo) obj);
                 return;
         }
     }

@@ -1,7 +1,5 @@
 package app.eq;
 
-import android.os.Looper;
-
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
 import app.device.DeviceManager2;
@@ -51,16 +49,7 @@ public final class DeviceListModel implements DeviceStateListener {
      * link that came up (2) or of the current device that went down (0) is reported too.
      */
     @Override
-    public void onDeviceUpdated(final DeviceRecord device, final int status) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            DeviceModelImpl.mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    onDeviceUpdated(device, status);
-                }
-            });
-            return;
-        }
+    public void onDeviceUpdated(DeviceRecord device, int status) {
         if (status == 2) {
             setConnected(true);
         } else if (status == 0 && device != null && !device.connected
@@ -78,17 +67,8 @@ public final class DeviceListModel implements DeviceStateListener {
         onDeviceUpdated(DeviceManager2.instance.getCurrentDevice(), 0);
     }
 
-    /** Reported on the main thread (the list page's LiveData). */
-    public final void setConnected(final boolean connected) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            DeviceModelImpl.mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setConnected(connected);
-                }
-            });
-            return;
-        }
+    /** Reported to the list page's LiveData. */
+    public final void setConnected(boolean connected) {
         if (statusCallback != null) {
             statusCallback.updateConnected(connected);
         }

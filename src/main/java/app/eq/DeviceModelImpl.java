@@ -1,8 +1,5 @@
 package app.eq;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.selviro.melody.ota.base.AndroidApplication;
 
@@ -99,25 +96,10 @@ public final class DeviceModelImpl implements DeviceStateListener {
         post(doubleModeCallback, connected);
     }
 
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-
-    /**
-     * Hands the value to the listener on the main thread (the listeners set LiveData values);
-     * nothing without a listener.
-     */
+    /** Hands the value to the listener (it posts LiveData values); nothing without a listener. */
     public final void post(final StatusListener listener, final Object value) {
-        if (listener == null) {
-            return;
-        }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (listener != null) {
             listener.dispatch(value);
-        } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.dispatch(value);
-                }
-            });
         }
     }
 }

@@ -45,26 +45,32 @@ public class NotifyCallbackTest {
         NotifyCallback link = new NotifyCallback(new DeviceConnectCallback(DeviceManager2.instance, "12:34:56:78:9A:BD"),
                 new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("12:34:56:78:9A:BD")));
 
-        link.onCharacteristicChanged(frame(0xBF, 60));
+        notify(link, frame(0xBF, 60));
         assertEquals(60, ((BatteryInfo2) page.deviceInfoData.getValue()).caseBattery);
         // 0x03 carries the mode in its second payload byte: 0 off, 1 deep, 2 pass; others change nothing.
-        link.onCharacteristicChanged(frame(0x03, 0, 2));
+        notify(link, frame(0x03, 0, 2));
         assertEquals(AncMode.PASS, page.ancModeData.getValue());
-        link.onCharacteristicChanged(frame(0x03, 0, 7));
+        notify(link, frame(0x03, 0, 7));
         assertEquals(AncMode.PASS, page.ancModeData.getValue());
         // 0xBA: 0 off, 2 pass, 3 common, anything else deep.
-        link.onCharacteristicChanged(frame(0xBA, 3));
+        notify(link, frame(0xBA, 3));
         assertEquals(AncMode.ANC_Common, page.ancModeData.getValue());
-        link.onCharacteristicChanged(frame(0xBA, 1));
+        notify(link, frame(0xBA, 1));
         assertEquals(AncMode.ANC_Deep, page.ancModeData.getValue());
-        link.onCharacteristicChanged(frame(0xBE, 1));
+        notify(link, frame(0xBE, 1));
         assertEquals(WorkMode.GAME, page.workModeData.getValue());
-        link.onCharacteristicChanged(frame(0xBE, 0));
+        notify(link, frame(0xBE, 0));
         assertEquals(WorkMode.NORMAL, page.workModeData.getValue());
         // 0xBB passes 0 and 1 only.
-        link.onCharacteristicChanged(frame(0xBB, 1));
-        link.onCharacteristicChanged(frame(0xBB, 5));
+        notify(link, frame(0xBB, 1));
+        notify(link, frame(0xBB, 5));
         assertEquals(1, page.soundData.getValue());
+    }
+
+    /** A notify frame arrives; the page's LiveData get the posted values on the main loop. */
+    private static void notify(NotifyCallback link, byte[] frame) {
+        link.onCharacteristicChanged(frame);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     private static byte[] frame(int command, int... payload) {

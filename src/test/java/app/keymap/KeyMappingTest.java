@@ -26,22 +26,30 @@ import app.eq.DeviceInfoQuery;
 import app.eq.KeySettingModelImpl;
 import app.keymap.mapping.ActionUiInfoV2;
 import app.model.ClickActionV2;
-import app.device.settings.StandInHomeAccess;
+import app.device.settings.DeviceFragment;
+import com.selviro.melody.ui.EarbudsLink;
+import com.selviro.melody.ui.HomeActivity;
+import standin.StandInEarbuds;
 import app.keymap.dialog.OptionPickerDialog;
 
 /** Issue 8: the key pager shows the earbuds' key functions, and picking another one changes them. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyMappingTest {
-    private StandInHomeAccess app;
+    private StandInEarbuds earbuds;
+    private HomeActivity home;
 
     @After
     public void tearDown() {
-        if (app != null) app.release();
+        EarbudsLink.reset(earbuds);
+    }
+
+    private DeviceFragment page() {
+        return EarbudsLink.page(home, DeviceFragment.class);
     }
 
     /** The key-setting page of one side (0 left, 1 right). */
     private KeySettingItemBinding keyPage(int side) {
-        RecyclerView pages = (RecyclerView) app.page().binding.vpKeySetting.getChildAt(0);
+        RecyclerView pages = (RecyclerView) page().binding.vpKeySetting.getChildAt(0);
         RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(side);
         return holder instanceof KeyMappingViewHolder ? ((KeyMappingViewHolder) holder).binding
                 : ((KeyMapViewHolder) holder).binding;
@@ -49,21 +57,22 @@ public class KeyMappingTest {
 
     /** Turns the open picker's wheel to a row and taps OK. */
     private void pick(int position) {
-        OptionPickerDialog picker = app.page().loadingState;
+        OptionPickerDialog picker = page().loadingState;
         Dialog dialog = picker.getDialog();
         assertTrue(dialog.isShowing());
         ((OptionWheelLayout) dialog.findViewById(R.id.wheel_option)).getWheelView().setDefaultPosition(position);
         dialog.findViewById(R.id.tv_ok).performClick();
-        StandInHomeAccess.idle();
+        EarbudsLink.idle();
     }
 
     private String text(int res) {
-        return app.home().getString(res);
+        return home.getString(res);
     }
 
     @Test
     public void rcspKeyIsRemapped() {
-        app = new StandInHomeAccess(0xF003).connect();
+        earbuds = EarbudsLink.inReach(0xF003);
+        home = EarbudsLink.addThroughScan(earbuds);
         // stand-in: left click play/pause, right double click volume up
         assertEquals(text(R.string.play_or_pause), keyPage(0).tvClickFun.getText().toString());
         assertEquals(text(R.string.increase_volume), keyPage(1).tvDoubleClickFun.getText().toString());
@@ -71,25 +80,26 @@ public class KeyMappingTest {
         assertEquals(View.GONE, keyPage(0).keySettingTripleClick.getVisibility());
 
         keyPage(1).keySettingDoubleClick.performClick();
-        StandInHomeAccess.idle();
+        EarbudsLink.idle();
         pick(5); // volume down
 
-        assertEquals(5, (int) app.earbuds().keyFunctions.get(2).get(2));
+        assertEquals(5, (int) earbuds.keyFunctions.get(2).get(2));
         assertEquals(text(R.string.decrease_volume), keyPage(1).tvDoubleClickFun.getText().toString());
     }
 
     @Test
     public void deviceManagerKeyIsRemapped() {
-        app = new StandInHomeAccess(1).connect();
+        earbuds = EarbudsLink.inReach(1);
+        home = EarbudsLink.addThroughScan(earbuds);
         // stand-in: key 1 (left click) function 1 voice assistant, key 4 (right double) 4 volume up
         assertEquals(text(R.string.voice_assistant), keyPage(0).tvClickFun.getText().toString());
         assertEquals(text(R.string.increase_volume), keyPage(1).tvDoubleClickFun.getText().toString());
 
         keyPage(0).keySettingForthClick.performClick();
-        StandInHomeAccess.idle();
+        EarbudsLink.idle();
         pick(6); // play/pause
 
-        assertEquals(6, (int) app.earbuds().keyFunctions.get(1).get(4));
+        assertEquals(6, (int) earbuds.keyFunctions.get(1).get(4));
         assertEquals(text(R.string.play_or_pause), keyPage(0).tvFourthClickFun.getText().toString());
     }
 

@@ -121,33 +121,33 @@ public final class BluetoothConnectionManager {
             commManager.reset();
             
             // Clear all observers
-            commManager.firstInfo.setValue(null);
-            commManager.secondInfo.setValue(null);
-            commManager.thirdInfo.setValue(null);
-            commManager.fourthInfo.setValue(null);
-            commManager.fifthInfo.setValue(null);
-            commManager.sixthInfo.setValue(null);
-            commManager.seventhInfo.setValue(null);
-            commManager.eighthInfo.setValue(null);
-            commManager.ninthInfo.setValue(null);
-            commManager.tenthInfo.setValue(null);
-            commManager.eleventhInfo.setValue(null);
-            commManager.twelfthInfo.setValue(null);
-            commManager.thirteenthInfo.setValue(null);
-            commManager.fourteenthInfo.setValue(null);
-            commManager.fifteenthInfo.setValue(null);
-            commManager.sixteenthInfo.setValue(null);
-            commManager.seventeenthInfo.setValue(null);
-            commManager.eighteenthInfo.setValue(null);
-            commManager.nineteenthInfo.setValue(null);
-            commManager.twentiethInfo.setValue(null);
-            commManager.twentyFirstInfo.setValue(null);
-            commManager.twentySecondInfo.setValue(null);
-            commManager.twentyThirdInfo.setValue(null);
-            commManager.twentyFourthInfo.setValue(null);
-            commManager.twentyFifthInfo.setValue(null);
+            commManager.firstInfo.postValue(null);
+            commManager.secondInfo.postValue(null);
+            commManager.thirdInfo.postValue(null);
+            commManager.fourthInfo.postValue(null);
+            commManager.fifthInfo.postValue(null);
+            commManager.sixthInfo.postValue(null);
+            commManager.seventhInfo.postValue(null);
+            commManager.eighthInfo.postValue(null);
+            commManager.ninthInfo.postValue(null);
+            commManager.tenthInfo.postValue(null);
+            commManager.eleventhInfo.postValue(null);
+            commManager.twelfthInfo.postValue(null);
+            commManager.thirteenthInfo.postValue(null);
+            commManager.fourteenthInfo.postValue(null);
+            commManager.fifteenthInfo.postValue(null);
+            commManager.sixteenthInfo.postValue(null);
+            commManager.seventeenthInfo.postValue(null);
+            commManager.eighteenthInfo.postValue(null);
+            commManager.nineteenthInfo.postValue(null);
+            commManager.twentiethInfo.postValue(null);
+            commManager.twentyFirstInfo.postValue(null);
+            commManager.twentySecondInfo.postValue(null);
+            commManager.twentyThirdInfo.postValue(null);
+            commManager.twentyFourthInfo.postValue(null);
+            commManager.twentyFifthInfo.postValue(null);
             
-            liveStatus.setValue(null);
+            liveStatus.postValue(null);
             
             // Runs last, after cleanup, so listeners see a fully torn-down state.
             onDeviceDisconnected(currentDevice.address);

@@ -34,7 +34,7 @@ public final class DeviceInfoCallback implements DeviceCommManager.DeviceInfoCal
                     // Unregisters first so the handler runs once per connection.
                     deviceCommManager.unregisterDeviceInfoCallback((byte) -1);
                     Short valueOf = Short.valueOf(num.shortValue());
-                    bluetoothConnectionManager.liveStatus.postValue(valueOf);
+                    bluetoothConnectionManager.liveStatus.setValue(valueOf);
                     // Sets the max packet size before authenticating, so the auth exchange already
                     // uses it.
                     deviceCommManager.setMaxPacketSize(num);

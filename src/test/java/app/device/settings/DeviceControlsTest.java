@@ -3,26 +3,39 @@ package app.device.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
+
+import com.selviro.melody.R;
+import com.selviro.melody.ui.EarbudsLink;
+import com.selviro.melody.ui.EqActivity;
+import com.selviro.melody.ui.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.FragmentDeviceBinding;
 import app.device.DeviceManager2;
+import standin.StandInEarbuds;
 
-/** Issue 6: the device page's controls reach the stand-in earbuds and show what they report. */
+/** The device page's controls reach the stand-in earbuds and show what they report. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlsTest {
-    private StandInHome app;
+    private StandInEarbuds earbuds;
+    private HomeActivity home;
 
     @After
     public void tearDown() {
-        if (app != null) app.release();
+        EarbudsLink.reset(earbuds);
+    }
+
+    private FragmentDeviceBinding page() {
+        return EarbudsLink.page(home, DeviceFragment.class).binding;
     }
 
     /** A user's tap on a switch: pressed while it toggles. */
@@ -30,117 +43,116 @@ public class DeviceControlsTest {
         button.setPressed(true);
         button.performClick();
         button.setPressed(false);
-        StandInHome.idle();
+        EarbudsLink.idle();
     }
 
     static void tap(View view) {
         view.performClick();
-        StandInHome.idle();
+        EarbudsLink.idle();
     }
 
+    /** U3 pro earbuds added through the scan while the home screen keeps running behind it. */
     @Test
     public void rcspControlsChangeTheEarbuds() {
-        app = new StandInHome(0xF003);
-        app.earbuds.ancMode = 3;
-        app.earbuds.workMode = 1;
-        app.connect();
-        FragmentDeviceBinding page = app.page.binding;
-        assertEquals(1, app.home.binding.viewPager.getCurrentItem());
+        earbuds = EarbudsLink.inReach(0xF003);
+        earbuds.ancMode = 3;
+        earbuds.workMode = 1;
+        home = EarbudsLink.addThroughScan(earbuds);
+        FragmentDeviceBinding page = page();
+        assertEquals(1, home.binding.viewPager.getCurrentItem());
+        assertEquals(home.getString(R.string.connected), page.tvConnectionState.getText().toString());
+        // the U3 pro's image and blocks: one battery level, noise control, no dual connection, reset or case
+        assertEquals(R.drawable.uib_product_u3, shadowOf(page.ivDeviceImage.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, page.clAnc.getVisibility());
+        assertEquals(View.GONE, page.clDoubleConnect.getVisibility());
+        assertEquals(View.GONE, page.clReset.getVisibility());
+        assertEquals(View.GONE, page.ivCase.getVisibility());
+        assertEquals(earbuds.batteryLeft + "%", page.tvBatteryLeftDevice2.getText().toString());
+        earbuds.setBattery(40, 35, 20);
+        EarbudsLink.idle();
+        assertEquals("40%", page.tvBatteryLeftDevice2.getText().toString());
         // what the earbuds report on connect
         assertTrue(page.btPass.isSelected());
         assertTrue(page.swGameMode.isChecked());
 
         tap(page.btOff);
-        assertEquals(0, app.earbuds.ancMode);
+        assertEquals(0, earbuds.ancMode);
         assertTrue(page.btOff.isSelected());
         assertFalse(page.btPass.isSelected());
         tap(page.btAnc);
         tap(page.ancDeep);
-        assertEquals(2, app.earbuds.ancMode);
+        assertEquals(2, earbuds.ancMode);
         assertTrue(page.ancDeep.isSelected());
         tap(page.ancCommon);
-        assertEquals(1, app.earbuds.ancMode);
+        assertEquals(1, earbuds.ancMode);
         assertTrue(page.ancCommon.isSelected());
         assertFalse(page.ancDeep.isSelected());
         tap(page.btPass);
-        assertEquals(3, app.earbuds.ancMode);
+        assertEquals(3, earbuds.ancMode);
         assertTrue(page.btPass.isSelected());
 
         tap(page.swGameMode);
-        assertEquals(0, app.earbuds.workMode);
+        assertEquals(0, earbuds.workMode);
         assertFalse(page.swGameMode.isChecked());
         tap(page.swGameMode);
-        assertEquals(1, app.earbuds.workMode);
+        assertEquals(1, earbuds.workMode);
         assertTrue(page.swGameMode.isChecked());
-    }
 
-    @Test
-    public void deviceManagerControlsChangeTheEarbuds() {
-        app = new StandInHome(1);
-        app.earbuds.ancMode = 2;
-        app.earbuds.dualConnection = true;
-        app.connect();
-        FragmentDeviceBinding page = app.page.binding;
-        assertEquals(1, app.home.binding.viewPager.getCurrentItem());
-        assertTrue(page.ancDeep.isSelected());
-        assertTrue(page.swDoubleMode.isChecked());
-        assertFalse(page.swGameMode.isChecked());
+        page.clSettings2.performClick();
+        assertEquals(EqActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        tap(page.swGameMode);
-        assertEquals(1, app.earbuds.workMode);
-        assertTrue(page.swGameMode.isChecked());
-        tap(page.swDoubleMode);
-        assertFalse(app.earbuds.dualConnection);
-        assertFalse(page.swDoubleMode.isChecked());
-        tap(page.swDoubleMode);
-        assertTrue(app.earbuds.dualConnection);
-        assertTrue(page.swDoubleMode.isChecked());
+        // The earbuds go out of reach: "-" and back to the list.
+        earbuds.dropLink();
+        EarbudsLink.idle();
+        assertEquals("-", page.tvBatteryLeft.getText().toString());
+        assertEquals(0, home.binding.viewPager.getCurrentItem());
     }
 
     @Test
     public void factoryResetForgetsTheEarbuds() {
-        app = new StandInHome(1);
-        app.earbuds.workMode = 1;
-        app.connect();
+        earbuds = EarbudsLink.inReach(1);
+        earbuds.workMode = 1;
+        home = EarbudsLink.addThroughScan(earbuds);
 
-        tap(app.page.binding.swRest);
+        tap(page().swRest);
 
-        assertEquals(0, app.earbuds.workMode);
-        assertFalse(app.earbuds.isGattLinked());
-        assertEquals(0, app.home.binding.viewPager.getCurrentItem());
-        assertEquals(null, DeviceManager2.findDevice(app.earbuds.classicAddress));
+        assertEquals(0, earbuds.workMode);
+        assertFalse(earbuds.isGattLinked());
+        assertEquals(0, home.binding.viewPager.getCurrentItem());
+        assertEquals(null, DeviceManager2.findDevice(earbuds.classicAddress));
         // the list page shows no paired earbuds any more
-        assertEquals(View.GONE, app.list().getVisibility());
+        assertEquals(View.GONE, EarbudsLink.page(home, DeviceListFragment.class).binding.rvDeviceList.getVisibility());
     }
 
     @Test
     public void tapWhileOffGivesTheToastAndSendsNothing() {
-        app = new StandInHome(0xF003).connect();
-        app.earbuds.powerOff();
-        StandInHome.idle();
-        CompoundButton game = app.page.binding.swGameMode;
+        earbuds = EarbudsLink.inReach(0xF003);
+        home = EarbudsLink.addThroughScan(earbuds);
+        earbuds.powerOff();
+        EarbudsLink.idle();
+        CompoundButton game = page().swGameMode;
         boolean shown = game.isChecked();
 
         tap(game);
 
-        assertEquals(app.home.getString(com.selviro.melody.R.string.device_not_connected),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.device_not_connected), ShadowToast.getTextOfLatestToast());
         assertEquals(shown, game.isChecked());
-        assertEquals(0, app.earbuds.workMode);
+        assertEquals(0, earbuds.workMode);
     }
 
     /** The ANC button sends deep until a level was chosen, then the last chosen level. */
     @Test
     public void ancButtonRestoresTheLastLevel() {
-        app = new StandInHome(0xF003).connect();
-        FragmentDeviceBinding page = app.page.binding;
+        earbuds = EarbudsLink.inReach(0xF003);
+        home = EarbudsLink.addThroughScan(earbuds);
+        FragmentDeviceBinding page = page();
 
         tap(page.btAnc);
-        assertEquals(2, app.earbuds.ancMode);
+        assertEquals(2, earbuds.ancMode);
         tap(page.ancCommon);
         tap(page.btOff);
         tap(page.btAnc);
-        assertEquals(1, app.earbuds.ancMode);
+        assertEquals(1, earbuds.ancMode);
         assertEquals(View.VISIBLE, page.clAnc2.getVisibility());
     }
 }

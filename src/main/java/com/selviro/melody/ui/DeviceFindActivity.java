@@ -237,7 +237,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         // Ring data is set only when the device manager still knows this address.
         DeviceRecord ringRecord = DeviceManager.findDevice(currentDevice.mac);
         if (null != ringRecord) {
-            viewModel.ringData.setValue(ringRecord);
+            viewModel.ringData.postValue(ringRecord);
         }
         // A list of one; the loop below builds one overlay per marker.
         List<DeviceMarker> deviceMarkers = new ArrayList<>();

@@ -1,97 +1,184 @@
 package com.selviro.melody.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.selviro.melody.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import org.robolectric.android.controller.ActivityController;
-import app.util.AppHelper;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import androidx.fragment.app.Fragment;
-import app.device.settings.DeviceFragment;
-import org.robolectric.Robolectric;
-import static org.junit.Assert.assertEquals;
-
-import org.robolectric.shadows.ShadowLooper;
-
-import app.device.DeviceConnectCallback;
+import app.bluetooth.device.BluetoothConnectionManager;
+import app.device.BluetoothHolder;
 import app.device.DeviceManager2;
-import com.clj.fastble.BleManager;
-import com.clj.fastble.data.BleDevice;
-import app.keymap.mapping.DeviceRecord;
+import app.device.settings.DeviceFragment;
+import app.device.settings.DeviceListFragment;
+import app.util.AppHelper;
 import standin.StandInEarbuds;
 
-/** Test helper: puts the stand-in earbuds in reach, known to the app and connected, as the phone's ACL event does. */
-final class EarbudsLink {
+/**
+ * Test harness: the host's and the device's part only (Robolectric's adapter, bonds, scan results,
+ * permissions, location; the stand-in earbuds), then the app's own screens as a user drives them.
+ */
+public final class EarbudsLink {
     private EarbudsLink() {
     }
 
-    static StandInEarbuds connect(int productCode) {
+    /** Activities started by a test; reset() closes them, so they let go of the app's singletons. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    private static volatile Throwable crash;
+    private static Thread.UncaughtExceptionHandler appCrashHandler;
+
+    /** Earbuds of this product switched on and paired with the phone; Bluetooth, location and permissions on. */
+    public static StandInEarbuds inReach(int productCode) {
+        // A crash on a worker thread fails the test instead of ending the JVM through the app's crash handler.
+        if (appCrashHandler == null) appCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
+        // The one BluetoothManager outlives a test: give it this test's adapter.
+        BluetoothHolder.manager.adapter = null;
+        BluetoothHolder.manager.scanner = null;
+        BluetoothHolder.manager.scanning = false;
         StandInEarbuds earbuds = new StandInEarbuds();
         earbuds.productCode = productCode;
         earbuds.powerOn();
         shadowOf(adapter).setBondedDevices(Set.of(earbuds.bondedDevice()));
-        // The device-manager link (PRODUCT_1) goes to the bonded BLE address.
-        shadowOf(adapter.getRemoteDevice(earbuds.bleAddress)).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
-        DeviceRecord record = new DeviceRecord();
-        record.address = earbuds.classicAddress;
-        record.name = earbuds.bleAddress;
-        record.kind = productCode;
-        record.model = earbuds.name;
-        DeviceManager2.instance.addDevice(record);
-        DeviceManager2.instance.onDeviceFound(earbuds.bondedDevice(), 2);
-        if (productCode == 0xF002) {
-            // BLE products (connect type 3): the BLE link the device list's row tap opens once bonded.
-            BleManager.getInstance().connect(new BleDevice(adapter.getRemoteDevice(earbuds.bleAddress)),
-                    new DeviceConnectCallback(DeviceManager2.instance, earbuds.bleAddress));
-        }
-        ShadowLooper.idleMainLooper();
+        shadowOf(earbuds.bondedDevice()).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(earbuds.bleDevice()).setBondState(BluetoothDevice.BOND_BONDED);
         return earbuds;
     }
 
+    /** The phone's location as its GPS reports it. */
+    public static void phoneAt(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /**
+     * Starts the home screen and leaves it running; "add" opens the scan, which hears the earbuds'
+     * advert; their row is tapped. Returns the home screen.
+     */
+    public static HomeActivity addThroughScan(StandInEarbuds earbuds) {
+        HomeActivity home = start(HomeActivity.class);
+        idle();
+        page(home, DeviceListFragment.class).binding.llAdd.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceScanActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).addScanResult(earbuds.advertisement());
+        DeviceScanActivity scan = start(DeviceScanActivity.class, intent);
+        idle();
+        RecyclerView rows = scan.binding.recyclerView;
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+        idle();
+        return home;
+    }
+
+    static HomeActivity home;
+
+    /** Earbuds of this product in reach and added through the scan; home holds the home screen. */
+    static StandInEarbuds connect(int productCode) {
+        StandInEarbuds earbuds = inReach(productCode);
+        home = addThroughScan(earbuds);
+        return earbuds;
+    }
+
+    /** Taps the first row of the home list (the known earbuds). */
+    public static void tapRow(HomeActivity home, int viewId) {
+        RecyclerView list = page(home, DeviceListFragment.class).binding.rvDeviceList;
+        layOut(list);
+        list.getChildAt(0).findViewById(viewId).performClick();
+        idle();
+    }
+
+    /** The home page of this fragment class. */
+    public static <F extends Fragment> F page(HomeActivity home, Class<F> pageClass) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (pageClass.isInstance(f)) return pageClass.cast(f);
+        }
+        return null;
+    }
+
     /** On the home screen's device page (page 1 while connected), taps the entry and starts the screen it opens. */
-    static <A extends Activity> A open(HomeActivity home, Function<DeviceFragment, View> entry, Class<A> screen) {
+    public static <A extends Activity> A open(HomeActivity home, Function<DeviceFragment, View> entry, Class<A> screen) {
         return open(home, DeviceFragment.class, entry, screen);
     }
 
     /** The same on the home page of the given fragment class. */
-    static <F extends Fragment, A extends Activity> A open(HomeActivity home, Class<F> pageClass, Function<F, View> entry, Class<A> screen) {
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        F page = null;
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (pageClass.isInstance(f)) page = pageClass.cast(f);
-        }
-        entry.apply(page).performClick();
+    public static <F extends Fragment, A extends Activity> A open(HomeActivity home, Class<F> pageClass, Function<F, View> entry, Class<A> screen) {
+        idle();
+        entry.apply(page(home, pageClass)).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
+        A started = start(screen, intent);
+        idle();
+        return started;
     }
 
-    /** Activities started by a test; reset() destroys them, so their view models let go of the app's singletons. */
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    static <A extends Activity> A start(Class<A> screen) {
+    public static <A extends Activity> A start(Class<A> screen) {
         return start(screen, null);
     }
 
-    static <A extends Activity> A start(Class<A> screen, Intent intent) {
+    public static <A extends Activity> A start(Class<A> screen, Intent intent) {
         ActivityController<A> controller = Robolectric.buildActivity(screen, intent);
         STARTED.add(controller);
         return controller.setup().get();
     }
 
-    static void reset(StandInEarbuds earbuds) {
+    /** Lets the main loop and the app's worker threads run for a while (3 s of the main loop's time). */
+    public static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (crash != null) throw new AssertionError("crash on a worker thread", crash);
+    }
+
+    public static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Closes the screens a test opened, switches the earbuds off and drops what the app's singletons keep of them. */
+    public static void reset(StandInEarbuds earbuds) {
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             try {
                 STARTED.get(i).pause().stop().destroy();
@@ -100,11 +187,13 @@ final class EarbudsLink {
             }
         }
         STARTED.clear();
+        BluetoothConnectionManager.getInstance().disconnectDevice();
+        if (earbuds != null) earbuds.powerOff();
+        shadowOf(Looper.getMainLooper()).idle();
         // Room files live under the context AppHelper kept from the first test of this JVM.
         AppHelper.appContext.deleteDatabase("app_database");
-        if (earbuds != null) earbuds.powerOff();
-        ShadowLooper.idleMainLooper();
         DeviceManager2.devices.clear();
         DeviceManager2.instance.currentAddress = null;
+        if (appCrashHandler != null) Thread.setDefaultUncaughtExceptionHandler(appCrashHandler);
     }
 }
