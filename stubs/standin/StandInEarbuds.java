@@ -109,7 +109,8 @@ public final class StandInEarbuds {
     public boolean powered;
 
     private final Map<String, FrameHandler> frameHandlers = new HashMap<>();
-    private GattPeer gattPeer;
+    /** The phone's GATT clients on the one BLE link (the app may open several); each gets every notification. */
+    private final List<GattPeer> gattPeers = new CopyOnWriteArrayList<>();
     private RcspPeer rcspPeer;
     // firmware being received
     private ByteArrayOutputStream otaImage;
@@ -138,17 +139,17 @@ public final class StandInEarbuds {
 
     /** Drops the open GATT and RCSP links, as walking out of range does. */
     public void dropLink() {
-        GattPeer g = gattPeer;
+        List<GattPeer> g = new ArrayList<>(gattPeers);
         RcspPeer r = rcspPeer;
-        gattPeer = null;
+        gattPeers.clear();
         rcspPeer = null;
         otaImage = null;
-        if (g != null) g.onLinkLost();
+        for (GattPeer peer : g) peer.onLinkLost();
         if (r != null) r.onLinkLost();
     }
 
     public boolean isGattLinked() {
-        return gattPeer != null;
+        return !gattPeers.isEmpty();
     }
 
     public boolean isRcspLinked() {
@@ -172,7 +173,7 @@ public final class StandInEarbuds {
         data[1] = (byte) productCode;
         String[] parts = classicAddress.split(":");
         for (int i = 0; i < 6; i++) data[2 + i] = (byte) Integer.parseInt(parts[i], 16);
-        data[8] = (byte) (rcspPeer != null || gattPeer != null ? 1 : 0);
+        data[8] = (byte) (rcspPeer != null || !gattPeers.isEmpty() ? 1 : 0);
         return data;
     }
 
@@ -223,19 +224,20 @@ public final class StandInEarbuds {
 
     public boolean acceptGatt(GattPeer peer) {
         if (!powered) return false;
-        gattPeer = peer;
-        DeviceManagerFrames.linkOpened(this);
+        // A further client of the phone shares the open link.
+        if (gattPeers.isEmpty()) DeviceManagerFrames.linkOpened(this);
+        gattPeers.add(peer);
         return true;
     }
 
     /** Closes the GATT link from the phone's side (no loss is reported back). */
     public void releaseGatt(GattPeer peer) {
-        if (gattPeer == peer) gattPeer = null;
+        gattPeers.remove(peer);
     }
 
     /** The phone enabled notifications: the earbuds report their state once. */
     public void gattNotifyEnabled(String service, String characteristic) {
-        if (gattPeer == null || !NOTIFY_CHARACTERISTIC.equalsIgnoreCase(characteristic)) return;
+        if (gattPeers.isEmpty() || !NOTIFY_CHARACTERISTIC.equalsIgnoreCase(characteristic)) return;
         notifyGatt(0xBF, new byte[]{(byte) batteryCase});
         notifyGatt(0xBA, new byte[]{(byte) gattAnc()});
         notifyGatt(0xBE, new byte[]{(byte) workMode});
@@ -245,15 +247,15 @@ public final class StandInEarbuds {
 
     /** A write from the phone. */
     public void gattWrite(String service, String characteristic, byte[] frame) {
-        if (gattPeer == null || frame == null) return;
+        if (gattPeers.isEmpty() || frame == null) return;
         if (DeviceManagerFrames.handles(service)) {
             byte[] r = DeviceManagerFrames.answer(this, frame);
-            if (r != null) gattPeer.onNotify(DeviceManagerFrames.SERVICE, DeviceManagerFrames.NOTIFY, r);
+            if (r != null) notifyPeers(DeviceManagerFrames.SERVICE, DeviceManagerFrames.NOTIFY, r);
             return;
         }
         if (OtaFrames.handles(service)) {
             byte[] r = OtaFrames.write(this, frame);
-            if (r != null) gattPeer.onNotify(OtaFrames.SERVICE, OtaFrames.NOTIFY, r);
+            if (r != null) notifyPeers(OtaFrames.SERVICE, OtaFrames.NOTIFY, r);
             return;
         }
         if (frame.length < 4) return;
@@ -290,7 +292,7 @@ public final class StandInEarbuds {
                 return;
             default:
                 byte[] reply = answer("gatt", command, frame);
-                if (reply != null) gattPeer.onNotify(SERVICE, NOTIFY_CHARACTERISTIC, reply);
+                if (reply != null) notifyPeers(SERVICE, NOTIFY_CHARACTERISTIC, reply);
         }
     }
 
@@ -299,7 +301,7 @@ public final class StandInEarbuds {
         batteryLeft = left;
         batteryRight = right;
         batteryCase = inCase;
-        if (gattPeer != null) notifyGatt(0xBF, new byte[]{(byte) batteryCase});
+        if (!gattPeers.isEmpty()) notifyGatt(0xBF, new byte[]{(byte) batteryCase});
         if (rcspPeer != null) rcspPeer.onBroadcast(broadcast());
     }
 
@@ -311,7 +313,11 @@ public final class StandInEarbuds {
         frame[3] = (byte) command;
         frame[4] = 0x00;
         System.arraycopy(payload, 0, frame, 5, payload.length);
-        gattPeer.onNotify(SERVICE, NOTIFY_CHARACTERISTIC, frame);
+        notifyPeers(SERVICE, NOTIFY_CHARACTERISTIC, frame);
+    }
+
+    private void notifyPeers(String service, String characteristic, byte[] value) {
+        for (GattPeer peer : gattPeers) peer.onNotify(service, characteristic, value);
     }
 
     private void notifyEq() {
@@ -323,7 +329,7 @@ public final class StandInEarbuds {
         frame[4] = 0x00;
         frame[5] = (byte) eqPreset;
         for (int i = 0; i < 10; i++) frame[6 + i] = (byte) (eqGains[i] + 10);
-        gattPeer.onNotify(SERVICE, NOTIFY_CHARACTERISTIC, frame);
+        notifyPeers(SERVICE, NOTIFY_CHARACTERISTIC, frame);
     }
 
     private int gattAnc() {

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -24,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,35 +41,19 @@ public class DeviceScanActivityTest {
 
     @Before
     public void setUp() {
-        earbuds = new StandInEarbuds().powerOn();
+        earbuds = EarbudsLink.inReach(0xF003);
         adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setBondedDevices(Collections.singleton(earbuds.bondedDevice()));
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        // The one BluetoothManager outlives a test: give it this test's adapter.
-        BluetoothHolder.manager.adapter = null;
-        BluetoothHolder.manager.scanner = null;
-        BluetoothHolder.manager.scanning = false;
-        DeviceManager2.devices.clear();
-        DeviceManager2.instance.currentAddress = null;
     }
 
     @After
     public void tearDown() {
-        earbuds.powerOff();
-        shadowOf(Looper.getMainLooper()).idle();
-        DeviceManager2.devices.clear();
+        EarbudsLink.reset(earbuds);
     }
 
     @Test
     public void addFindsTheEarbudsConnectsAndListsThemAtHome() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        DeviceListFragment list = (DeviceListFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
+        HomeActivity home = EarbudsLink.launch();
+        DeviceListFragment list = EarbudsLink.page(home, DeviceListFragment.class);
         list.binding.llAdd.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceScanActivity.class.getName(), intent.getComponent().getClassName());
@@ -83,7 +62,7 @@ public class DeviceScanActivityTest {
         ScanRecord other = ScanRecord.parseFromBytes(new byte[]{2, 0x01, 0x06, 4, 0x09, 'T', 'V', '1'});
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(
                 adapter.getRemoteDevice("00:11:22:33:44:55"), other, -40, SystemClock.elapsedRealtimeNanos()));
-        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, intent).setup().get();
+        DeviceScanActivity scan = EarbudsLink.start(DeviceScanActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = scan.binding.recyclerView;
         layout(rows);
@@ -98,7 +77,7 @@ public class DeviceScanActivityTest {
         assertEquals(earbuds.classicAddress, DeviceManager2.instance.currentAddress);
         // Back home, the list shows them; a new start still knows them.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        HomeActivity back = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity back = EarbudsLink.start(HomeActivity.class);
         // Home opens on the device page of the connected earbuds; back shows the list.
         assertEquals(1, ((app.databinding.HomeBinding) back.binding).viewPager.getCurrentItem());
         back.onBackPressed();
@@ -107,24 +86,28 @@ public class DeviceScanActivityTest {
         layout(known);
         assertEquals(1, known.getChildCount());
         for (int i = 0; i < 50 && app.device.settings.DeviceListFragmentTest.stored().isEmpty(); i++) Thread.sleep(20);
-        app.device.settings.DeviceListFragmentTest.restart();
+        EarbudsLink.restart();
         assertEquals(earbuds.classicAddress, DeviceManager2.findDevice(earbuds.classicAddress).address);
     }
 
+    /** BLE earbuds not bonded yet: the first tap asks to pair, the tap after pairing links over GATT. */
     @Test
     public void bleEarbudsConnectOverGattOnceBonded() {
         earbuds.powerOff();
-        earbuds = new StandInEarbuds();
-        earbuds.productCode = 0xF002;
-        earbuds.powerOn();
-        shadowOf(earbuds.bondedDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
-        shadowOf(earbuds.bleDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        earbuds = EarbudsLink.inReach(0xF002);
+        shadowOf(earbuds.bondedDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_NONE);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(earbuds.advertisement());
-        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        DeviceScanActivity scan = EarbudsLink.start(DeviceScanActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = scan.binding.recyclerView;
         layout(rows);
 
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(earbuds.isGattLinked());
+        assertFalse(scan.isFinishing());
+        // The user confirms the pairing; a tap again connects.
+        shadowOf(earbuds.bondedDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
         rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -138,7 +121,7 @@ public class DeviceScanActivityTest {
     public void unpairedEarbudsFailAndTheScanStopsByItself() {
         shadowOf(adapter).setBondedDevices(Collections.emptySet());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(earbuds.advertisement());
-        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class).setup().get();
+        DeviceScanActivity scan = EarbudsLink.start(DeviceScanActivity.class);
         assertTrue(BluetoothHolder.manager.scanning);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = scan.binding.recyclerView;

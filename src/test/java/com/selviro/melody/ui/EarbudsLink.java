@@ -87,13 +87,26 @@ public final class EarbudsLink {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
+    /** Starts the app at its launcher, agrees to the agreement when asked, and goes on to the home screen. */
+    public static HomeActivity launch() {
+        SplashActivity splash = start(SplashActivity.class);
+        if (splash.agreementDialog != null) splash.agreementDialog.findViewById(R.id.tv_agreement_agree).performClick();
+        Intent intent;
+        do {
+            // the storage permission screen the app asks for at start is passed over
+            intent = shadowOf(splash).getNextStartedActivity();
+        } while (!HomeActivity.class.getName().equals(intent.getComponent().getClassName()));
+        HomeActivity home = start(HomeActivity.class, intent);
+        idle();
+        return home;
+    }
+
     /**
-     * Starts the home screen and leaves it running; "add" opens the scan, which hears the earbuds'
-     * advert; their row is tapped. Returns the home screen.
+     * Starts the app at its launcher, goes on to the home screen and leaves it running; "add"
+     * opens the scan, which hears the earbuds' advert; their row is tapped. Returns the home screen.
      */
     public static HomeActivity addThroughScan(StandInEarbuds earbuds) {
-        HomeActivity home = start(HomeActivity.class);
-        idle();
+        HomeActivity home = launch();
         page(home, DeviceListFragment.class).binding.llAdd.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceScanActivity.class.getName(), intent.getComponent().getClassName());
@@ -114,6 +127,20 @@ public final class EarbudsLink {
         StandInEarbuds earbuds = inReach(productCode);
         home = addThroughScan(earbuds);
         return earbuds;
+    }
+
+    /** A new start of the app's process: the known earbuds are forgotten in memory, the registry loads device_info again. */
+    public static void restart() {
+        DeviceManager2.devices.clear();
+        DeviceManager2.instance.currentAddress = null;
+        Thread start = new Thread(DeviceManager2.instance::loadDevices);
+        start.start();
+        try {
+            start.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 
     /** Taps the first row of the home list (the known earbuds). */

@@ -31,8 +31,8 @@ public class OtaUpgrade2ActivityTest {
     /** Device page -> update entry: the screen shows the earbuds' version, the update runs to "success" and the earbuds report the new one. */
     @Test
     public void updateFromTheDevicePageRunsToSuccess() {
-        earbuds = EarbudsLink.connect(0xF003);
-        HomeActivity home = EarbudsLink.start(HomeActivity.class);
+        earbuds = EarbudsLink.inReach(0xF003);
+        HomeActivity home = EarbudsLink.addThroughScan(earbuds);
         OtaUpgrade2Activity ota = EarbudsLink.open(home, page -> page.binding.otaUpdate, OtaUpgrade2Activity.class);
         assertEquals(earbuds.firmwareVersion, ota.binding.textView5.getText().toString());
 
@@ -42,8 +42,11 @@ public class OtaUpgrade2ActivityTest {
         assertEquals(100, ota.binding.dateUpdate.getProgress());
         assertEquals(ota.getString(R.string.upgrade_success), ota.binding.dateUpdate.getText().toString());
         assertEquals(OtaUpgrade2Activity.LATEST_VERSION, earbuds.firmwareVersion);
-        // Opened again, the screen shows the new version and offers no update.
-        OtaUpgrade2Activity again = EarbudsLink.start(OtaUpgrade2Activity.class);
+        // The earbuds restarted; tapped again in the list and opened again, the screen shows the
+        // new version and offers no update.
+        ota.finish();
+        EarbudsLink.tapRow(home, R.id.cl_device);
+        OtaUpgrade2Activity again = EarbudsLink.open(home, page -> page.binding.otaUpdate, OtaUpgrade2Activity.class);
         assertEquals(OtaUpgrade2Activity.LATEST_VERSION, again.binding.textView5.getText().toString());
         assertFalse(again.binding.dateUpdate.isEnabled());
     }
@@ -51,8 +54,9 @@ public class OtaUpgrade2ActivityTest {
     /** The earbuds drop the link in the middle of the transfer: the button says the update failed. */
     @Test
     public void linkLostMidwayShowsFailed() {
-        earbuds = EarbudsLink.connect(0xF003);
-        OtaUpgrade2Activity ota = EarbudsLink.start(OtaUpgrade2Activity.class);
+        earbuds = EarbudsLink.inReach(0xF003);
+        HomeActivity home = EarbudsLink.addThroughScan(earbuds);
+        OtaUpgrade2Activity ota = EarbudsLink.open(home, page -> page.binding.otaUpdate, OtaUpgrade2Activity.class);
         ota.binding.dateUpdate.performClick();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10000 && ota.binding.dateUpdate.getProgress() < 30; i++) looper.runOneTask();

@@ -1,10 +1,6 @@
 package com.selviro.melody.ui;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
 
 import com.selviro.melody.ota.view.presenter.UpgradePresenter;
 
@@ -12,15 +8,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-
 import app.databinding.OtaUpgradeBinding;
-import app.device.DeviceManager2;
-import app.keymap.mapping.DeviceRecord;
 import ota.upgrade.ReadFirmwareInfoState;
 import ota.upgrade.UpgradeData;
 import ota.upgrade.UpgradeState;
@@ -38,38 +29,19 @@ public class OtaUpgradeActivityTest {
         UpgradePresenter.currentRetry = 0;
         UpgradePresenter.state = null;
         UpgradeData.pending.clear();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        earbuds = new StandInEarbuds();
-        earbuds.productCode = 1;
-        earbuds.powerOn();
-        DeviceRecord record = new DeviceRecord();
-        record.address = earbuds.classicAddress;
-        record.name = earbuds.bleAddress;
-        record.kind = 1;
-        record.model = earbuds.name;
-        DeviceManager2.instance.addDevice(record);
-        DeviceManager2.instance.setCurrentAddress(record.address);
+        earbuds = EarbudsLink.inReach(1);
     }
 
     @After
     public void tearDown() {
         if (screen != null && screen.upgradePresenter != null && screen.upgradePresenter.helper != null) screen.upgradePresenter.helper.cancel();
-        earbuds.powerOff();
-        DeviceManager2.devices.clear();
+        EarbudsLink.reset(earbuds);
     }
 
-    static void idle(int rounds) throws Exception {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    OtaUpgradeActivity openAndLink() throws Exception {
-        // The app starts at its launcher (which marks the process as started), as a user's does.
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        screen = Robolectric.buildActivity(OtaUpgradeActivity.class).setup().get();
-        idle(10);
+    /** Added through the scan; the device page's update entry opens the update screen, which links to the earbuds. */
+    OtaUpgradeActivity openAndLink() {
+        HomeActivity home = EarbudsLink.addThroughScan(earbuds);
+        screen = EarbudsLink.open(home, page -> page.binding.otaUpdate, OtaUpgradeActivity.class);
         assertEquals(2, UpgradePresenter.currentRetry);
         return screen;
     }
@@ -78,9 +50,10 @@ public class OtaUpgradeActivityTest {
         return ((OtaUpgradeBinding) screen.binding).dateUpdate.getText().toString();
     }
 
-    void tapUpdate() throws Exception {
+    void tapUpdate() {
         ((OtaUpgradeBinding) screen.binding).dateUpdate.performClick();
-        idle(20);
+        // the update runs on the app's worker threads too
+        for (int i = 0; i < 3; i++) EarbudsLink.idle();
     }
 
     static boolean logged(String text) {
@@ -126,12 +99,11 @@ public class OtaUpgradeActivityTest {
         OtaFrames.state(earbuds).silent = true;
         openAndLink();
         tapUpdate();
-        // The resend check counts seconds per waiting command and resends after 10; each round
-        // here starts it at 10 so the next second resends.
-        for (int i = 0; i < 8 && !logged("connectback6"); i++) {
-            UpgradeData.counts.put((byte) 0, 10L);
-            Thread.sleep(1100);
-            idle(2);
+        // The resend check counts the seconds each command waits: after 10 it resends, the fourth
+        // time it gives up. Its thread sleeps a real second per count.
+        for (int i = 0; i < 60 && !logged("connectback6"); i++) {
+            Thread.sleep(1000);
+            EarbudsLink.idle();
         }
         assertTrue(count("sendData size 0") >= 4);
         assertTrue(logged("connectback6\u591a\u6b21\u91cd\u53d1\uff0c\u65e0\u54cd\u5e94\uff0c\u9000\u51fa\u5347\u7ea7"));
