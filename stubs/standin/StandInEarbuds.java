@@ -27,12 +27,6 @@
 // The device-manager frames (service 0000ae00-..., DeviceManagerFrames, group DM) go through the
 // same GATT link: gattWrite hands them to DeviceManagerFrames.answer; the own-OTA frames (service
 // 00007033-...) to OtaFrames.write.
-//
-// Other groups add frames with addFrameHandler(channel, command, handler): the GATT link calls
-// answer("gatt", command, frame) for every write it does not know (command = frame bytes 2..3),
-// the RCSP custom command calls answer("rcsp-custom", payload[0], payload), and another link
-// (e.g. the device-manager frames) calls answer(itsChannel, command, frame) itself and sends back
-// what it returns.
 package standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -66,7 +60,6 @@ import java.util.zip.CRC32;
 public final class StandInEarbuds {
     public static final int MANUFACTURER_ID = 0xB822;
     public static final String SERVICE = "00001100-d102-11e1-9b23-00025b00a5a5";
-    public static final String WRITE_CHARACTERISTIC = "00001101-d102-11e1-9b23-00025b00a5a5";
     public static final String NOTIFY_CHARACTERISTIC = "00001102-d102-11e1-9b23-00025b00a5a5";
 
     /** Earbuds that are switched on and within reach of the phone. */
@@ -108,7 +101,6 @@ public final class StandInEarbuds {
     public int firmwareVersionCode = 0x1031;
     public boolean powered;
 
-    private final Map<String, FrameHandler> frameHandlers = new HashMap<>();
     private GattPeer gattPeer;
     private RcspPeer rcspPeer;
     // firmware being received
@@ -196,22 +188,6 @@ public final class StandInEarbuds {
         return new ScanResult(bleDevice(), record, -55, SystemClock.elapsedRealtimeNanos());
     }
 
-    // ---- frames added by other groups ----
-
-    public interface FrameHandler {
-        /** Returns the reply frame, or null for none. */
-        byte[] answer(StandInEarbuds earbuds, byte[] frame);
-    }
-
-    public void addFrameHandler(String channel, int command, FrameHandler handler) {
-        frameHandlers.put(channel + ":" + command, handler);
-    }
-
-    public byte[] answer(String channel, int command, byte[] frame) {
-        FrameHandler handler = frameHandlers.get(channel + ":" + command);
-        return handler == null ? null : handler.answer(this, frame);
-    }
-
     // ---- GATT link ----
 
     /** The phone's end of a GATT link. */
@@ -288,9 +264,6 @@ public final class StandInEarbuds {
                 if (frame.length > 4) mode = frame[4] == 0 ? 0 : 1;
                 notifyGatt(0xBB, new byte[]{(byte) mode});
                 return;
-            default:
-                byte[] reply = answer("gatt", command, frame);
-                if (reply != null) gattPeer.onNotify(SERVICE, NOTIFY_CHARACTERISTIC, reply);
         }
     }
 
@@ -378,13 +351,6 @@ public final class StandInEarbuds {
         if (rcspPeer == null) return;
         rcspPeer.onBroadcast(broadcast());
         pushAnc();
-    }
-
-    /** Replies the phone sent to commands of the earbuds (e.g. to custom command 255). */
-    public final List<CommandBase> repliesFromPhone = new ArrayList<>();
-
-    public void rcspReply(CommandBase reply) {
-        repliesFromPhone.add(reply);
     }
 
     public DevBroadcastMsg broadcast() {
@@ -506,28 +472,14 @@ public final class StandInEarbuds {
                     if ((payload[1] & 0xFF) != 0xFF) ancMode = payload[1];
                     reply = new byte[]{1, (byte) ancMode};
                     pushAnc();
-                } else if (payload != null && payload.length >= 1 && payload[0] == 17) {
-                    // key status: [17, (key, function) * n] for keys 1..8
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    out.write(17);
-                    for (int key = 1; key <= 8; key++) {
-                        Map<Integer, Integer> actions = keyFunctions.get((key + 1) / 2);
-                        out.write(key);
-                        out.write(actions == null ? 0 : actions.getOrDefault(1, 0));
-                    }
-                    reply = out.toByteArray();
                 } else if (payload != null && payload.length >= 1) {
-                    byte[] other = answer("rcsp-custom", payload[0], payload);
-                    if (other != null) reply = other;
-                    else command.setStatus(1);
+                    command.setStatus(1);
                 }
                 command.setResponse(new CustomResponse(reply));
                 break;
             }
             default:
-                byte[] other = answer("rcsp", command.getId(), rawParam(command));
-                if (other != null) command.setResponse(new CustomResponse(other));
-                else command.setStatus(1);
+                command.setStatus(1);
         }
     }
 

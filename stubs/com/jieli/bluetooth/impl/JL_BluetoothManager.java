@@ -221,8 +221,7 @@ public class JL_BluetoothManager implements IBluetoothManager, IBluetoothOperati
 
     @Override
     public void sendCommandResponse(BluetoothDevice device, CommandBase command) {
-        Link link = device == null ? null : links.get(device.getAddress());
-        if (link != null) link.earbuds.rcspReply(command);
+        // The earbuds take no action on the phone's replies to their commands.
     }
 
     /** Raw data (OTA frames) to the device. */
