@@ -12,7 +12,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -34,18 +33,6 @@ public final class LocationClient {
         public void onLocationChanged(Location location) {
             deliver(location);
         }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
     };
 
     public LocationClient(Context context) {
@@ -56,18 +43,10 @@ public final class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        listeners.remove(listener);
     }
 
     public boolean isStarted() {
@@ -130,9 +109,6 @@ public final class LocationClient {
         fix.setLongitude(location.getLongitude());
         fix.setLocType(LocationManager.GPS_PROVIDER.equals(location.getProvider())
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
-        fix.setDirection(location.hasBearing() ? location.getBearing() : 0f);
-        fix.setCoorType(option.coorType);
-        fix.setTime(location.getTime());
         if (option.isNeedAddress && Geocoder.isPresent()) {
             try {
                 List<Address> addresses = new Geocoder(context, Locale.getDefault())

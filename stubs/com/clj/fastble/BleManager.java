@@ -63,10 +63,6 @@ public class BleManager {
         return this;
     }
 
-    public long getOperateTimeout() {
-        return operateTimeout;
-    }
-
     public void initScanRule(BleScanRuleConfig config) {
         this.scanRuleConfig = config;
     }
@@ -102,7 +98,6 @@ public class BleManager {
         StandInEarbuds earbuds;
         boolean connected;
         boolean activeDisconnect;
-        int mtu = DEFAULT_MTU;
         int retries;
         final Map<String, BleNotifyCallback> notifyCallbacks = new HashMap<>();
         BleWriteCallback pendingWrite;
@@ -204,7 +199,6 @@ public class BleManager {
             mainHandler.post(() -> {
                 BleMtuChangedCallback cb = pendingMtu;
                 pendingMtu = null;
-                if (status == BluetoothGatt.GATT_SUCCESS) mtu = newMtu;
                 if (cb == null) return;
                 if (status == BluetoothGatt.GATT_SUCCESS) cb.onMtuChanged(newMtu);
                 else cb.onSetMTUFailure(new BleException(BleException.ERROR_CODE_GATT, "Gatt Exception Occurred! status " + status));
@@ -258,11 +252,6 @@ public class BleManager {
         return c.gatt;
     }
 
-    public BluetoothGatt connect(String mac, BleGattCallback callback) {
-        BluetoothDevice device = getBluetoothAdapter().getRemoteDevice(mac);
-        return connect(new BleDevice(device), callback);
-    }
-
     public void notify(BleDevice bleDevice, String serviceUuid, String notifyUuid, BleNotifyCallback callback) {
         notify(bleDevice, serviceUuid, notifyUuid, false, callback);
     }
@@ -275,7 +264,6 @@ public class BleManager {
             mainHandler.post(() -> callback.onNotifyFailure(new BleException(BleException.ERROR_CODE_OTHER, "This device not connect!")));
             return;
         }
-        callback.setKey(notifyUuid.toLowerCase());
         c.notifyCallbacks.put(notifyUuid.toLowerCase(), callback);
         if (c.earbuds != null) {
             mainHandler.post(() -> {
@@ -352,7 +340,6 @@ public class BleManager {
             return;
         }
         if (c.earbuds != null) {
-            c.mtu = mtu;
             mainHandler.post(() -> callback.onMtuChanged(mtu));
             return;
         }
@@ -361,15 +348,6 @@ public class BleManager {
             c.pendingMtu = null;
             mainHandler.post(() -> callback.onSetMTUFailure(new BleException(BleException.ERROR_CODE_OTHER, "gatt requestMtu fail")));
         }
-    }
-
-    public boolean isConnected(BleDevice bleDevice) {
-        return find(bleDevice) != null;
-    }
-
-    public BluetoothGatt getBluetoothGatt(BleDevice bleDevice) {
-        Connection c = find(bleDevice);
-        return c == null ? null : c.gatt;
     }
 
     public List<BleDevice> getAllConnectedDevice() {

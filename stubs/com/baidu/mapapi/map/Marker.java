@@ -23,14 +23,6 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isClickable() {
-        return clickable;
-    }
-
     public Bundle getExtraInfo() {
         return extraInfo;
     }

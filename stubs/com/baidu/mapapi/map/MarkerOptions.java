@@ -32,10 +32,6 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     @Override
     Overlay newOverlay() {
         if (position == null) {

@@ -3,7 +3,7 @@
 package com.baidu.mapapi.map;
 
 public final class MyLocationConfiguration {
-    public enum LocationMode {NORMAL, FOLLOWING, COMPASS}
+    public enum LocationMode {NORMAL}
 
     public final LocationMode locationMode;
     public final boolean enableDirection;

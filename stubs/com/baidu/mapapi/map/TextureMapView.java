@@ -23,10 +23,6 @@ public class TextureMapView extends View {
     private boolean paused;
     private boolean destroyed;
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -40,10 +36,6 @@ public class TextureMapView extends View {
         invalidate();
     }
 
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
-    }
-
     public void onResume() {
         paused = false;
     }
@@ -55,14 +47,6 @@ public class TextureMapView extends View {
     public void onDestroy() {
         destroyed = true;
         map.clear();
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     /** World size in pixels at a zoom level, 256 px at zoom 0. */
@@ -156,10 +140,5 @@ public class TextureMapView extends View {
             return true;
         }
         return super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

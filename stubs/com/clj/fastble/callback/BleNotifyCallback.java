@@ -3,7 +3,7 @@ package com.clj.fastble.callback;
 
 import com.clj.fastble.exception.BleException;
 
-public abstract class BleNotifyCallback extends BleBaseCallback {
+public abstract class BleNotifyCallback {
     public abstract void onNotifySuccess();
 
     public abstract void onNotifyFailure(BleException exception);

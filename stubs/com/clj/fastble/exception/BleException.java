@@ -18,10 +18,6 @@ public class BleException {
         return code;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     @Override
     public String toString() {
         return "BleException { code=" + code + ", description='" + description + "'}";

@@ -7,9 +7,4 @@ public class BluetoothOption {
     public int getTimeoutMs() {
         return timeoutMs;
     }
-
-    public BluetoothOption setTimeoutMs(int timeoutMs) {
-        this.timeoutMs = timeoutMs;
-        return this;
-    }
 }

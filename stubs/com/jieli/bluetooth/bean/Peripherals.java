@@ -11,31 +11,15 @@ public class Peripherals {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getClassType() {
         return classType;
-    }
-
-    public void setClassType(int classType) {
-        this.classType = classType;
     }
 
     public byte[] getAddressData() {
         return addressData;
     }
 
-    public void setAddressData(byte[] addressData) {
-        this.addressData = addressData;
-    }
-
     public int getRssi() {
         return rssi;
-    }
-
-    public void setRssi(int rssi) {
-        this.rssi = rssi;
     }
 }

@@ -24,14 +24,12 @@ public final class Command {
     /** Attribute types in sys-info messages (the mask bit is 1 << type). */
     public static final int ATTR_BATTERY = 0;
     public static final int ATTR_VOLUME = 1;
-    public static final int ATTR_STORAGE = 2;
     public static final int ATTR_EQ = 4;
     public static final int ATTR_DEVICE_MODE = 6;
     public static final int ATTR_VOICE_MODE = 7;
     public static final int ATTR_HEARING_ASSIST = 20;
 
-    /** Device-settings ops: 5 work mode, 6 dual connection. */
-    public static final int SETTINGS_WORK_MODE = 5;
+    /** Device-settings op 6: dual connection (op 5 is the work mode). */
     public static final int SETTINGS_DOUBLE_CONNECTION = 6;
 
     private Command() {

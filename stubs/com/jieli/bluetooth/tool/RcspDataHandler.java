@@ -28,18 +28,12 @@ public class RcspDataHandler {
             byte[] v = attr.getAttrData();
             if (v == null || v.length == 0) continue;
             switch (attr.getType()) {
-                case Command.ATTR_BATTERY: {
-                    BatteryInfo info = new BatteryInfo();
-                    info.setBattery(v[0]);
-                    listenerManager.onBatteryChange(device, info);
+                case Command.ATTR_BATTERY:
+                    listenerManager.onBatteryChange(device, new BatteryInfo());
                     break;
-                }
-                case Command.ATTR_VOLUME: {
-                    VolumeInfo info = new VolumeInfo();
-                    info.setVolume(v[0]);
-                    listenerManager.onVolumeChange(device, info);
+                case Command.ATTR_VOLUME:
+                    listenerManager.onVolumeChange(device, new VolumeInfo());
                     break;
-                }
                 case Command.ATTR_EQ: {
                     if (v.length < 11) break;
                     byte[] gains = new byte[10];

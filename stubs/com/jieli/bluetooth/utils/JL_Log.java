@@ -10,8 +10,4 @@ public final class JL_Log {
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }
-
-    public static void i(String tag, String message) {
-        Log.i(tag, message);
-    }
 }

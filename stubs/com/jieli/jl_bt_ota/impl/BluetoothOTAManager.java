@@ -67,10 +67,6 @@ public abstract class BluetoothOTAManager {
         if (configure.getMtu() > 0) blockSize = configure.getMtu();
     }
 
-    public boolean isOTA() {
-        return step != 0;
-    }
-
     /** Link state of the device: 1 connected, 0 disconnected, 2 failed. */
     public void onBtDeviceConnection(BluetoothDevice device, int status) {
         if (step == 0 || device == null || target == null || !target.getAddress().equalsIgnoreCase(device.getAddress())) return;
@@ -126,12 +122,6 @@ public abstract class BluetoothOTAManager {
         if (callback != null) callback.onStartOTA();
         step = 1;
         send(1, new byte[0]);
-    }
-
-    public void cancelOTA() {
-        if (step == 0) return;
-        IUpgradeCallback cb = finish();
-        if (cb != null) cb.onCancelOTA();
     }
 
     /** Data from the device (its replies to the OTA frames). */

@@ -12,10 +12,6 @@ public class BluetoothOTAConfigure {
         return new BluetoothOTAConfigure();
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
     public BluetoothOTAConfigure setPriority(int priority) {
         this.priority = priority;
         return this;
@@ -37,10 +33,6 @@ public class BluetoothOTAConfigure {
     public BluetoothOTAConfigure setUseReconnect(boolean useReconnect) {
         this.useReconnect = useReconnect;
         return this;
-    }
-
-    public boolean isUseAuthDevice() {
-        return useAuthDevice;
     }
 
     public BluetoothOTAConfigure setUseAuthDevice(boolean useAuthDevice) {

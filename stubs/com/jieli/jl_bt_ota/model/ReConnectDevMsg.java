@@ -4,20 +4,10 @@ package com.jieli.jl_bt_ota.model;
 import android.bluetooth.BluetoothAdapter;
 
 public class ReConnectDevMsg {
-    private final int connectWay;
     private final String address;
 
-    public ReConnectDevMsg(int connectWay, String address) {
-        this.connectWay = connectWay;
+    public ReConnectDevMsg(String address) {
         this.address = address;
-    }
-
-    public int getConnectWay() {
-        return connectWay;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     public boolean checkIsValid() {

@@ -21,10 +21,6 @@ public class DeviceReConnectManager {
         this.reconnectAddress = address;
     }
 
-    public String getReconnectAddress() {
-        return reconnectAddress;
-    }
-
     public boolean checkIsReconnectDevice(BluetoothDevice device) {
         return device != null && reconnectAddress != null && reconnectAddress.equalsIgnoreCase(device.getAddress());
     }

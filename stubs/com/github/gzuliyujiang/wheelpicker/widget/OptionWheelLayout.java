@@ -15,10 +15,6 @@ public class OptionWheelLayout extends LinearLayout {
 
     private final WheelView wheelView;
 
-    public OptionWheelLayout(Context context) {
-        this(context, null);
-    }
-
     public OptionWheelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -6,9 +6,6 @@ public class AttrBean {
     private byte type;
     private byte[] attrData;
 
-    public AttrBean() {
-    }
-
     public AttrBean(byte type, byte[] attrData) {
         this.type = type;
         this.attrData = attrData;
@@ -18,18 +15,8 @@ public class AttrBean {
         return type;
     }
 
-    public AttrBean setType(byte type) {
-        this.type = type;
-        return this;
-    }
-
     public byte[] getAttrData() {
         return attrData;
-    }
-
-    public AttrBean setAttrData(byte[] attrData) {
-        this.attrData = attrData;
-        return this;
     }
 
     public byte[] getData() {

@@ -5,13 +5,11 @@ package com.jieli.bluetooth.bean.base;
 public class CommandBase {
     /** A command the other side must answer. */
     public static final int TYPE_NEED_RESPONSE = 2;
-    public static final int TYPE_NO_RESPONSE = 1;
 
     private final int id;
     private final String name;
     private int type = TYPE_NEED_RESPONSE;
     private int status = -1;
-    private int opCodeSn;
     private BaseParameter param;
     private CommonResponse response;
 
@@ -29,10 +27,6 @@ public class CommandBase {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public int getType() {
         return type;
     }
@@ -47,14 +41,6 @@ public class CommandBase {
 
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public int getOpCodeSn() {
-        return opCodeSn;
-    }
-
-    public void setOpCodeSn(int opCodeSn) {
-        this.opCodeSn = opCodeSn;
     }
 
     public BaseParameter getParam() {

@@ -9,15 +9,7 @@ public class CommonResponse {
         return rawData;
     }
 
-    public void setRawData(byte[] rawData) {
-        this.rawData = rawData;
-    }
-
     public int getXmOpCode() {
         return xmOpCode;
-    }
-
-    public void setXmOpCode(int xmOpCode) {
-        this.xmOpCode = xmOpCode;
     }
 }

@@ -13,11 +13,6 @@ public class VoiceMode {
         return mode;
     }
 
-    public VoiceMode setMode(int mode) {
-        this.mode = mode;
-        return this;
-    }
-
     @Override
     public String toString() {
         return "VoiceMode{mode=" + mode + '}';

@@ -4,16 +4,6 @@ package com.jieli.bluetooth.bean.device;
 import com.jieli.bluetooth.bean.response.TargetInfoResponse;
 
 public class DeviceInfo extends TargetInfoResponse {
-    private boolean doubleConnectionOn;
-
-    public boolean isDoubleConnectionOn() {
-        return doubleConnectionOn;
-    }
-
-    public void setDoubleConnectionOn(boolean v) {
-        this.doubleConnectionOn = v;
-    }
-
     @Override
     public String toString() {
         return "DeviceInfo{name=" + getName() + ", version=" + getVersionName() + " (" + getVersionCode() + ")}";

@@ -39,10 +39,6 @@ public class ADVInfoResponse extends CommonResponse {
         this.chargingBinQuantity = v;
     }
 
-    public String getDeviceName() {
-        return deviceName;
-    }
-
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }

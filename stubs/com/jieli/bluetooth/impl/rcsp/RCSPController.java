@@ -17,7 +17,6 @@ import com.jieli.bluetooth.bean.response.CustomResponse;
 import com.jieli.bluetooth.constant.Command;
 import com.jieli.bluetooth.impl.JL_BluetoothManager;
 import com.jieli.bluetooth.interfaces.bluetooth.BluetoothCallbackImpl;
-import com.jieli.bluetooth.interfaces.bluetooth.IBluetoothEventListener;
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
 import com.jieli.bluetooth.interfaces.rcsp.callback.BooleanRcspActionCallback;
 import com.jieli.bluetooth.interfaces.rcsp.callback.CustomRcspActionCallback;
@@ -26,7 +25,6 @@ import com.jieli.bluetooth.utils.CommandBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RCSPController extends LightControlImpl {
@@ -60,11 +58,6 @@ public class RCSPController extends LightControlImpl {
         @Override
         public void onSppDataNotification(BluetoothDevice device, byte[] data) {
             for (BTRcspEventCallback cb : btRcspEventCallbacks) cb.onSppDataNotification(device, data);
-        }
-
-        @Override
-        public void onBleDataNotification(BluetoothDevice device, UUID serviceUuid, UUID characteristicsUuid, byte[] data) {
-            for (BTRcspEventCallback cb : btRcspEventCallbacks) cb.onBleDataNotification(device, serviceUuid, characteristicsUuid, data);
         }
     };
 
@@ -183,10 +176,6 @@ public class RCSPController extends LightControlImpl {
                 }));
     }
 
-    public void setDoubleConnectionState(BluetoothDevice device, boolean on, OnRcspActionCallback<Integer> callback) {
-        modifyDeviceSettingsInfo(device, Command.SETTINGS_DOUBLE_CONNECTION, new byte[]{(byte) (on ? 1 : 0)}, callback);
-    }
-
     // ---- voice (noise-control) modes ----
 
     /** Reads the current voice mode and the supported list; they also arrive as onCurrentVoiceMode/onVoiceModeList. */
@@ -204,11 +193,5 @@ public class RCSPController extends LightControlImpl {
                     }
                     return modes;
                 }));
-    }
-
-    public void setCurrentVoiceMode(BluetoothDevice device, VoiceMode mode, OnRcspActionCallback<Boolean> callback) {
-        List<AttrBean> attrs = new ArrayList<>();
-        attrs.add(new AttrBean((byte) Command.ATTR_VOICE_MODE, new byte[]{(byte) mode.getMode()}));
-        setDevSysInfo(device, CommandBuilder.FUNCTION_PUBLIC, attrs, callback);
     }
 }

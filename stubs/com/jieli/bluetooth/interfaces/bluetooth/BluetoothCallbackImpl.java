@@ -10,10 +10,6 @@ import java.util.UUID;
 
 public abstract class BluetoothCallbackImpl implements IBluetoothEventListener {
     @Override
-    public void onAdapterStatus(boolean bEnabled, boolean bHasBle) {
-    }
-
-    @Override
     public void onConnection(BluetoothDevice device, int status) {
     }
 

@@ -14,8 +14,6 @@ public interface IBluetoothEventListener {
     int CONNECTION_FAILED = 2;
     int CONNECTION_CONNECTING = 3;
 
-    void onAdapterStatus(boolean bEnabled, boolean bHasBle);
-
     void onConnection(BluetoothDevice device, int status);
 
     void onBleConnection(BluetoothDevice device, int status);

@@ -2,5 +2,4 @@
 package com.jieli.bluetooth.bean.device.alarm;
 
 public class AlarmBean {
-    public int index;
 }

@@ -12,10 +12,6 @@ public class DoubleConnectionState {
         return on;
     }
 
-    public void setOn(boolean on) {
-        this.on = on;
-    }
-
     @Override
     public String toString() {
         return "DoubleConnectionState{on=" + on + '}';

@@ -4,11 +4,6 @@ package com.jieli.bluetooth.bean.device.eq;
 public class DynamicLimiterParam {
     private byte[] data = new byte[0];
 
-    public DynamicLimiterParam setData(byte[] data) {
-        this.data = data;
-        return this;
-    }
-
     public byte[] toData() {
         return data;
     }

@@ -44,11 +44,6 @@ public class EqInfo {
         return dynamic;
     }
 
-    public EqInfo setDynamic(boolean dynamic) {
-        this.dynamic = dynamic;
-        return this;
-    }
-
     @Override
     public String toString() {
         return "EqInfo{mode=" + mode + ", value=" + Arrays.toString(value) + ", freqs=" + Arrays.toString(freqs) + '}';

@@ -2,5 +2,4 @@
 package com.jieli.bluetooth.bean.device.fm;
 
 public class ChannelInfo {
-    public float frequency;
 }

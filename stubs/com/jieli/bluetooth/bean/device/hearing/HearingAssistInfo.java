@@ -6,24 +6,12 @@ public class HearingAssistInfo {
     private byte channels;
     private int[] frequencies;
 
-    public byte getVersion() {
-        return version;
-    }
-
     public void setVersion(byte version) {
         this.version = version;
     }
 
-    public byte getChannels() {
-        return channels;
-    }
-
     public void setChannels(byte channels) {
         this.channels = channels;
-    }
-
-    public int[] getFrequencies() {
-        return frequencies;
     }
 
     public void setFrequencies(int[] frequencies) {

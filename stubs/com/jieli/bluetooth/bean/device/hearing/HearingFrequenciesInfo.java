@@ -7,8 +7,4 @@ public class HearingFrequenciesInfo {
     public int[] getGains() {
         return gains;
     }
-
-    public void setGains(int[] gains) {
-        this.gains = gains;
-    }
 }

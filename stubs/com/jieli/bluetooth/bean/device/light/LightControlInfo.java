@@ -4,11 +4,6 @@ package com.jieli.bluetooth.bean.device.light;
 public class LightControlInfo {
     private byte[] data = new byte[0];
 
-    public LightControlInfo setData(byte[] data) {
-        this.data = data;
-        return this;
-    }
-
     public byte[] toByteArray() {
         return data;
     }

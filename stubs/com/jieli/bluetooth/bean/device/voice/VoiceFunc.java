@@ -1,6 +1,5 @@
-// Stand-in for the JieLi RCSP SDK (not served): the voice functions the device offers.
+// Stand-in for the JieLi RCSP SDK (not served): the voice functions the device offers (only the type is used: the app reads none of its values).
 package com.jieli.bluetooth.bean.device.voice;
 
 public class VoiceFunc {
-    public int mask;
 }

@@ -14,10 +14,6 @@ import java.util.UUID;
 
 public abstract class BTRcspEventCallback extends OnRcspEventListener implements IBluetoothEventListener, ITwsEventListener {
     @Override
-    public void onAdapterStatus(boolean bEnabled, boolean bHasBle) {
-    }
-
-    @Override
     public void onConnection(BluetoothDevice device, int status) {
     }
 
