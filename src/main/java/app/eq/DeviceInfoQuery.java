@@ -32,12 +32,12 @@ public final class DeviceInfoQuery {
     public KeySettingModelImpl keyObserver;
 
     public final void query() {
+        BluetoothConnectionManager manager = BluetoothConnectionManager.getInstance();
+        if (keyObserver == null) {
+            keyObserver = new KeySettingModelImpl(this);
+            manager.commManager.tenthInfo.observeForever(keyObserver);
+        }
         if (DeviceModelImpl.isAncConnected()) {
-            BluetoothConnectionManager manager = BluetoothConnectionManager.getInstance();
-            if (keyObserver == null) {
-                keyObserver = new KeySettingModelImpl(this);
-                manager.commManager.tenthInfo.observeForever(keyObserver);
-            }
             manager.commManager.sendRequest(new DeviceInfoRequest(KEY_INFO));
             return;
         }

@@ -101,6 +101,14 @@ public class KeyMappingTest {
 
         assertEquals(6, (int) earbuds.keyFunctions.get(1).get(4));
         assertEquals(text(R.string.play_or_pause), keyPage(0).tvFourthClickFun.getText().toString());
+
+        keyPage(1).keySettingOneClick.performClick(); // key 2, right click
+        EarbudsLink.idle();
+        pick(3); // next song
+
+        assertEquals(3, (int) earbuds.keyFunctions.get(2).get(1));
+        assertEquals(text(R.string.next_song), keyPage(1).tvClickFun.getText().toString());
+        assertEquals(text(R.string.play_or_pause), keyPage(0).tvFourthClickFun.getText().toString());
     }
 
     /** Device-manager key numbers: odd keys are the left bud, even the right, in gesture order. */
