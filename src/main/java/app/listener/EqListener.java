@@ -86,8 +86,8 @@ public final class EqListener implements Observer {
                 break;
             }
         }
-        // A custom mode carries no curve: the one saved in eq_info is shown.
-        if (mode >= 6) {
+        // A mode that is none of the product's presets carries no curve: the one saved in eq_info is shown.
+        if (DeviceAncConfig.fromCode(mode) == null) {
             EqModelImpl.fetchEq(type, new EqResultCallbackImpl(model, type, 1));
             return;
         }

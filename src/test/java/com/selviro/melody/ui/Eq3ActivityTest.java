@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +14,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import app.databinding.EqBinding;
-import app.eqconfig.DeviceAncConfig;
 import standin.StandInEarbuds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,30 +27,38 @@ public class Eq3ActivityTest {
         EarbudsLink.reset(earbuds);
     }
 
-    /** Device page (PRODUCT_1) -> EQ entry opens the preset-only screen; a preset row sets the earbuds' EQ; sliders stay disabled; it closes on disconnect. */
+    /** The preset row with this label, after laying the list out. */
+    private static TextView row(Eq3Activity eq, int label) {
+        RecyclerView list = ((EqBinding) eq.binding).presetList;
+        EarbudsLink.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (eq.getString(label).contentEquals(name.getText())) return name;
+        }
+        throw new AssertionError("no row " + eq.getString(label));
+    }
+
+    /** Device page (PRODUCT_1) -> EQ entry opens the preset-only screen; each preset picked, below 6 or not, sets the earbuds' EQ and shows selected; it closes on disconnect. */
     @Test
     public void presetRowSetsTheEarbudsEq() {
-        earbuds = EarbudsLink.connect(1);
-        HomeActivity home = EarbudsLink.start(HomeActivity.class);
+        earbuds = EarbudsLink.inReach(1);
+        HomeActivity home = EarbudsLink.addThroughScan(earbuds);
         Eq3Activity eq = EarbudsLink.open(home, page -> page.binding.clSettings2, Eq3Activity.class);
         EqBinding b = (EqBinding) eq.binding;
         assertFalse(b.bands.band1.isEnabled());
 
-        RecyclerView list = b.presetList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        String label = eq.getString(R.string.rock);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (label.contentEquals(row.getText())) row.performClick();
+        int[][] picks = {{R.string.blue, 4}, {R.string.rock, 6}, {R.string.ultra_high, 8}};
+        for (int[] pick : picks) {
+            row(eq, pick[0]).performClick();
+            EarbudsLink.idle();
+            assertEquals(pick[1], earbuds.eqPreset);
+            assertTrue(row(eq, pick[0]).isSelected());
+            assertFalse(row(eq, R.string.nature).isSelected());
         }
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-
-        assertEquals(DeviceAncConfig.values()[6].code, earbuds.eqPreset);
         assertFalse(b.bands.band1.isEnabled());
 
         earbuds.dropLink();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        EarbudsLink.idle();
         assertTrue(eq.isFinishing());
     }
 }
