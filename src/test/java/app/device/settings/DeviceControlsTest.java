@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selviro.melody.R;
 import com.selviro.melody.ui.EarbudsLink;
 import com.selviro.melody.ui.EqActivity;
@@ -20,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.FragmentDeviceBinding;
-import app.device.DeviceManager2;
 import standin.StandInEarbuds;
 
 /** The device page's controls reach the stand-in earbuds and show what they report. */
@@ -109,19 +110,28 @@ public class DeviceControlsTest {
     }
 
     @Test
-    public void factoryResetForgetsTheEarbuds() {
+    public void factoryResetForgetsTheEarbuds() throws Exception {
         earbuds = EarbudsLink.inReach(1);
         earbuds.workMode = 1;
         home = EarbudsLink.addThroughScan(earbuds);
+        assertEquals(1, rows(home));
 
         tap(page().swRest);
 
         assertEquals(0, earbuds.workMode);
         assertFalse(earbuds.isGattLinked());
         assertEquals(0, home.binding.viewPager.getCurrentItem());
-        assertEquals(null, DeviceManager2.findDevice(earbuds.classicAddress));
-        // the list page shows no paired earbuds any more
-        assertEquals(View.GONE, EarbudsLink.page(home, DeviceListFragment.class).binding.rvDeviceList.getVisibility());
+        // the list page shows no paired earbuds any more, nor does a new start
+        assertEquals(0, rows(home));
+        DeviceListFragmentTest.restart();
+        assertEquals(0, rows(EarbudsLink.start(HomeActivity.class)));
+    }
+
+    private static int rows(HomeActivity home) {
+        EarbudsLink.idle();
+        RecyclerView list = EarbudsLink.page(home, DeviceListFragment.class).binding.rvDeviceList;
+        EarbudsLink.layOut(list);
+        return list.getVisibility() == View.VISIBLE ? list.getChildCount() : 0;
     }
 
     @Test
