@@ -110,7 +110,7 @@ public class DeviceControlsTest {
     }
 
     @Test
-    public void factoryResetForgetsTheEarbuds() throws Exception {
+    public void factoryResetForgetsTheEarbuds() {
         earbuds = EarbudsLink.inReach(1);
         earbuds.workMode = 1;
         home = EarbudsLink.addThroughScan(earbuds);
@@ -123,7 +123,7 @@ public class DeviceControlsTest {
         assertEquals(0, home.binding.viewPager.getCurrentItem());
         // the list page shows no paired earbuds any more, nor does a new start
         assertEquals(0, rows(home));
-        DeviceListFragmentTest.restart();
+        EarbudsLink.restart();
         assertEquals(0, rows(EarbudsLink.start(HomeActivity.class)));
     }
 
