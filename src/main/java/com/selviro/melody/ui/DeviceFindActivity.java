@@ -224,7 +224,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
                 currentDevice.deviceName = record.model;
                 currentDevice.latitude = (Double) pair.first;
                 currentDevice.longitude = (Double) pair.second;
-                currentDevice.imageResId = record.flags;
+                currentDevice.imageResId = record.status;
                 currentDevice.mac = record.address;
             } else {
                 currentDevice = null;
