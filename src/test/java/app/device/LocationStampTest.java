@@ -10,9 +10,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.device.settings.DeviceListFragmentTest;
 import app.keymap.mapping.DeviceRecord;
+import app.util.AppHelper;
 import standin.StandInEarbuds;
 
 /** The earbuds' last-seen place: only a good fix stamps it, once per request, and it is saved. */
@@ -22,7 +24,8 @@ public class LocationStampTest {
 
     @Before
     public void setUp() {
-        // The app's one location client may hold an earlier test's application.
+        // The app's context and its one location client may hold an earlier test's application.
+        AppHelper.context = RuntimeEnvironment.getApplication();
         LocationHolder.instance.client = null;
         LocationHolder.instance.sensorHelper = null;
     }
