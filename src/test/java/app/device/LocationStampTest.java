@@ -6,29 +6,18 @@ import com.baidu.location.BDLocation;
 import com.selviro.melody.ui.EarbudsLink;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.device.settings.DeviceListFragmentTest;
 import app.keymap.mapping.DeviceRecord;
-import app.util.AppHelper;
 import standin.StandInEarbuds;
 
 /** The earbuds' last-seen place: only a good fix stamps it, once per request, and it is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationStampTest {
     private StandInEarbuds earbuds;
-
-    @Before
-    public void setUp() {
-        // The app's context and its one location client may hold an earlier test's application.
-        AppHelper.context = RuntimeEnvironment.getApplication();
-        LocationHolder.instance.client = null;
-        LocationHolder.instance.sensorHelper = null;
-    }
 
     @After
     public void tearDown() {

@@ -16,14 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.DeviceFindBinding;
-import app.device.LocationHolder;
 import app.device.MediaPlayerHolder;
-import app.util.AppHelper;
 import standin.StandInEarbuds;
 
 /** Find my earbuds: where they were when they connected, how far the phone is, and ringing them. */
@@ -33,10 +30,6 @@ public class DeviceFindActivityTest {
 
     @Before
     public void setUp() {
-        // The app's context and its one location client may hold an earlier test's application.
-        AppHelper.context = RuntimeEnvironment.getApplication();
-        LocationHolder.instance.client = null;
-        LocationHolder.instance.sensorHelper = null;
         // The phone can play the ring sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

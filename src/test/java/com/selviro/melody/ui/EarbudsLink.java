@@ -33,6 +33,7 @@ import java.util.function.Function;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.BluetoothHolder;
 import app.device.DeviceManager2;
+import app.device.LocationHolder;
 import app.device.settings.DeviceFragment;
 import app.device.settings.DeviceListFragment;
 import app.util.AppHelper;
@@ -58,6 +59,10 @@ public final class EarbudsLink {
         crash = null;
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         Application app = RuntimeEnvironment.getApplication();
+        // The app's context and its one location client may hold an earlier test's application.
+        AppHelper.context = app;
+        LocationHolder.instance.client = null;
+        LocationHolder.instance.sensorHelper = null;
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
