@@ -67,8 +67,8 @@ public final class SettingsObserver implements Observer {
                     return;
                 }
                 fragment.binding.ivBatteryLeftDevice2.setVisibility(View.VISIBLE);
-                fragment.binding.ivBatteryLeftDevice2.setPower(batteryInfo.leftBattery);
-                fragment.binding.tvBatteryLeftDevice2.setText(batteryInfo.leftBattery + "%");
+                fragment.binding.ivBatteryLeftDevice2.setPower(batteryInfo.caseBattery);
+                fragment.binding.tvBatteryLeftDevice2.setText(batteryInfo.caseBattery + "%");
                 return;
             }
             case 3:

@@ -48,8 +48,8 @@ public class DeviceManagerPathTest {
         assertEquals("75%", device.binding.tvBatteryRight.getText().toString());
         assertTrue(device.binding.swGameMode.isChecked());
         assertTrue(device.binding.swDoubleMode.isChecked());
-        // Page 2 shows the battery of the same DevicePower.
-        assertEquals("42%", EarbudsLink.page(home, DeviceSettingsFragment.class).binding.tvBatteryLeftDevice2.getText().toString());
+        // Page 2 shows the case battery of the same DevicePower.
+        assertEquals(earbuds.batteryCase + "%", EarbudsLink.page(home, DeviceSettingsFragment.class).binding.tvBatteryLeftDevice2.getText().toString());
 
         // The game-mode switch sends WorkModeRequest; the earbuds change and report back.
         press(device.binding.swGameMode);
