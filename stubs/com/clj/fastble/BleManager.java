@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.DeviceManagerFrames;
+import standin.OtaFrames;
 import standin.StandInEarbuds;
 
 public class BleManager {
@@ -313,6 +315,14 @@ public class BleManager {
             return;
         }
         if (c.earbuds != null) {
+            // The earbuds' GATT link has three write characteristics: a write to any other fails.
+            String at = (serviceUuid + "/" + writeUuid).toLowerCase();
+            if (!at.equals(StandInEarbuds.SERVICE + "/" + StandInEarbuds.WRITE_CHARACTERISTIC)
+                    && !at.equals(DeviceManagerFrames.SERVICE + "/" + DeviceManagerFrames.WRITE)
+                    && !at.equals(OtaFrames.SERVICE + "/" + OtaFrames.WRITE)) {
+                mainHandler.post(() -> callback.onWriteFailure(new BleException(BleException.ERROR_CODE_OTHER, "this characteristic not support write!")));
+                return;
+            }
             // A split write goes out in pieces of splitWriteNum bytes, each reported on its own.
             int piece = split ? splitWriteNum : Math.max(1, data.length);
             int total = Math.max(1, (data.length + piece - 1) / piece);
