@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import app.device2.DeviceModelViewModel;
 import app.device2.LiveDataDispatcher;
 import app.eq.DeviceModel;
-import app.keymap.mapping.BatteryInfo2;
 import app.model.AncMode;
 import app.model.WorkMode;
 
-/** The BLE earbuds' notify frames [00 0A][00 cmd][status][payload] as the page-2 model reads them. */
+/**
+ * The BLE earbuds' notify frames [00 0A][00 cmd][status][payload] as the page-2 model reads them;
+ * the battery frame is checked through page 2 (DeviceSettingsFragmentTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCallbackTest {
     private final DeviceModelViewModel page = new DeviceModelViewModel();
@@ -33,20 +35,16 @@ public class NotifyCallbackTest {
     }
 
     @Test
-    public void framesReachBatteryAncGameAndSoundMode() {
-        page.deviceInfoData = new MutableLiveData();
+    public void framesReachAncGameAndSoundMode() {
         page.ancModeData = new MutableLiveData();
         page.workModeData = new MutableLiveData();
         page.soundData = new MutableLiveData();
-        model.ancCallback = new LiveDataDispatcher(page, 4);
         model.ancModeListener = new LiveDataDispatcher(page, 2);
         model.powerCallback = new LiveDataDispatcher(page, 3);
         model.modeCallback = new LiveDataDispatcher(page, 0);
         NotifyCallback link = new NotifyCallback(new DeviceConnectCallback(DeviceManager2.instance, "12:34:56:78:9A:BD"),
                 new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("12:34:56:78:9A:BD")));
 
-        notify(link, frame(0xBF, 60));
-        assertEquals(60, ((BatteryInfo2) page.deviceInfoData.getValue()).caseBattery);
         // 0x03 carries the mode in its second payload byte: 0 off, 1 deep, 2 pass; others change nothing.
         notify(link, frame(0x03, 0, 2));
         assertEquals(AncMode.PASS, page.ancModeData.getValue());
