@@ -469,6 +469,15 @@ public final class StandInEarbuds {
                         // [mode] picks a preset of the earbuds; [mode][10 gains] also sets the curve
                         eqPreset = v[0];
                         if (v.length >= 11) System.arraycopy(v, 1, eqGains, 0, 10);
+                        // The earbuds report the changed EQ ([preset][10 gains]) with the system-info push.
+                        byte[] eq = new byte[11];
+                        eq[0] = (byte) eqPreset;
+                        System.arraycopy(eqGains, 0, eq, 1, 10);
+                        List<AttrBean> changed = new ArrayList<>();
+                        changed.add(new AttrBean((byte) Command.ATTR_EQ, eq));
+                        byte function = ((com.jieli.bluetooth.bean.parameter.UpdateSysInfoParam) command.getParam()).getFunction();
+                        if (rcspPeer != null) rcspPeer.onCommand(new com.jieli.bluetooth.bean.command.UpdateSysInfoCmd(Command.CMD_SYS_INFO_AUTO_UPDATE,
+                                new com.jieli.bluetooth.bean.parameter.UpdateSysInfoParam(function, changed)));
                     } else if (attr.getType() == Command.ATTR_VOICE_MODE && v.length >= 1) {
                         ancMode = v[0] == 0 ? 0 : v[0] == 2 ? 3 : (ancMode == 2 ? 2 : 1);
                     } else if (attr.getType() == Command.ATTR_DEVICE_MODE && v.length >= 1) {

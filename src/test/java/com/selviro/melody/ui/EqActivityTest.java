@@ -1,11 +1,9 @@
 package com.selviro.melody.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,44 +18,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.databinding.EqBinding;
-import app.device.settings.DeviceFragment;
 import app.model.ClickAction;
 import standin.StandInEarbuds;
 
 @RunWith(RobolectricTestRunner.class)
 public class EqActivityTest {
     private StandInEarbuds earbuds;
+    private HomeActivity home;
 
     @After
     public void tearDown() {
         EarbudsLink.reset(earbuds);
     }
 
-    /** Device page -> EQ entry opens EqActivity; tapping a preset row sets the earbuds' EQ over RCSP. */
+    /** Device page -> EQ entry: each preset picked shows selected at once, and the earbuds hold it. */
     @Test
-    public void presetPickedOnTheDevicePageScreenReachesTheEarbuds() {
-        earbuds = EarbudsLink.connect(0xF003);
-        HomeActivity home = EarbudsLink.start(HomeActivity.class);
-        EqActivity eq = EarbudsLink.open(home, page -> page.binding.clSettings2, EqActivity.class);
+    public void presetPickedShowsSelectedAndReachesTheEarbuds() {
+        EqActivity eq = openFromTheDevicePage();
         RecyclerView list = ((EqBinding) eq.binding).presetList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        TextView jazz = (TextView) rowOf(list, eq.getString(R.string.jazz));
-        assertNotNull(jazz);
-        jazz.performClick();
-        ShadowLooper.idleMainLooper();
+        for (ClickAction preset : new ClickAction[]{ClickAction.COUNTRY_MUSIC, ClickAction.JAZZ}) {
+            String label = eq.getPresetName(preset);
+            EarbudsLink.layOut(list);
+            rowOf(list, label).performClick();
+            EarbudsLink.idle();
+            EarbudsLink.layOut(list);
 
-        assertEquals(ClickAction.JAZZ.value, earbuds.eqPreset);
+            assertTrue(rowOf(list, label).isSelected());
+            assertFalse(rowOf(list, eq.getString(R.string.nature)).isSelected());
+            assertEquals(preset.value, earbuds.eqPreset);
+        }
     }
 
     /** A custom curve saved with the save button is kept in eq_info and shows again on a new EqActivity. */
     @Test
     public void customCurveIsSavedAndShownAgain() throws Exception {
-        earbuds = EarbudsLink.connect(0xF003);
-        EqActivity eq = EarbudsLink.start(EqActivity.class);
+        EqActivity eq = openFromTheDevicePage();
         EqBinding b = (EqBinding) eq.binding;
-        b.presetList.measure(0, 0);
-        b.presetList.layout(0, 0, 1000, 3000);
+        EarbudsLink.layOut(b.presetList);
         rowOf(b.presetList, eq.getString(R.string.custom_1)).performClick();
         waitFor(() -> b.bands.band1.isEnabled());
         // Two sliders dragged; the curve goes to the earbuds when the finger lifts.
@@ -73,7 +70,7 @@ public class EqActivityTest {
         assertEquals(5, earbuds.eqGains[0]);
         assertEquals(75, b.bands.band1.getProgress());
 
-        EqActivity again = EarbudsLink.start(EqActivity.class);
+        EqActivity again = EarbudsLink.open(home, page -> page.binding.clSettings2, EqActivity.class);
         EqBinding b2 = (EqBinding) again.binding;
         waitFor(() -> b2.bands.band1.getProgress() == 75);
         assertEquals(20, b2.bands.band10.getProgress());
@@ -83,10 +80,9 @@ public class EqActivityTest {
     /** The screen closes when the earbuds drop the link. */
     @Test
     public void closesOnDisconnect() {
-        earbuds = EarbudsLink.connect(0xF003);
-        EqActivity eq = EarbudsLink.start(EqActivity.class);
+        EqActivity eq = openFromTheDevicePage();
         earbuds.dropLink();
-        ShadowLooper.idleMainLooper();
+        EarbudsLink.idle();
         assertTrue(eq.isFinishing());
     }
 
@@ -100,6 +96,13 @@ public class EqActivityTest {
         for (int gain = -10; gain <= 10; gain++) {
             assertEquals(gain, eq.progressToValue(eq.valueToProgress(gain)), 0.01f);
         }
+    }
+
+    /** U3 pro earbuds added through the scan; the device page's EQ entry opens the screen. */
+    private EqActivity openFromTheDevicePage() {
+        earbuds = EarbudsLink.inReach(0xF003);
+        home = EarbudsLink.addThroughScan(earbuds);
+        return EarbudsLink.open(home, page -> page.binding.clSettings2, EqActivity.class);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
