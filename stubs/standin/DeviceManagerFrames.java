@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 
 public final class DeviceManagerFrames {
     public static final String SERVICE = "0000ae00-0000-1000-8000-00805f9b34fb";
+    public static final String WRITE = "0000ae01-0000-1000-8000-00805f9b34fb";
     public static final String NOTIFY = "0000ae02-0000-1000-8000-00805f9b34fb";
     /** What the earbuds report as info type 0xFF: the largest frame they take. */
     public static final int MAX_PACKET_SIZE = 180;

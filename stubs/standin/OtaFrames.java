@@ -22,6 +22,7 @@ import java.util.WeakHashMap;
 
 public final class OtaFrames {
     public static final String SERVICE = "00007033-0000-1000-8000-00805f9b34fb";
+    public static final String WRITE = "00002001-0000-1000-8000-00805f9b34fb";
     public static final String NOTIFY = "00002002-0000-1000-8000-00805f9b34fb";
     public static final int ID_OFFSET = 0;
     public static final int ID_LENGTH = 6;

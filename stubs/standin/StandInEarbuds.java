@@ -60,6 +60,7 @@ import java.util.zip.CRC32;
 public final class StandInEarbuds {
     public static final int MANUFACTURER_ID = 0xB822;
     public static final String SERVICE = "00001100-d102-11e1-9b23-00025b00a5a5";
+    public static final String WRITE_CHARACTERISTIC = "00001101-d102-11e1-9b23-00025b00a5a5";
     public static final String NOTIFY_CHARACTERISTIC = "00001102-d102-11e1-9b23-00025b00a5a5";
 
     /** Earbuds that are switched on and within reach of the phone. */

@@ -125,15 +125,6 @@ public final class EarbudsLink {
         return home;
     }
 
-    static HomeActivity home;
-
-    /** Earbuds of this product in reach and added through the scan; home holds the home screen. */
-    static StandInEarbuds connect(int productCode) {
-        StandInEarbuds earbuds = inReach(productCode);
-        home = addThroughScan(earbuds);
-        return earbuds;
-    }
-
     /** A new start of the app's process: the known earbuds are forgotten in memory, the registry loads device_info again. */
     public static void restart() {
         DeviceManager2.devices.clear();
