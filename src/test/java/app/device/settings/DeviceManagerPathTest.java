@@ -26,13 +26,6 @@ public class DeviceManagerPathTest {
         EarbudsLink.reset(earbuds);
     }
 
-    /** A user's tap: pressed while it clicks, released after. */
-    static void press(android.widget.CompoundButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
-    }
-
     @Test
     public void addedEarbudsConnectAndThePagesShowAndChangeTheEarbuds() {
         earbuds = EarbudsLink.inReach(1);
@@ -52,13 +45,11 @@ public class DeviceManagerPathTest {
         assertEquals(earbuds.batteryCase + "%", EarbudsLink.page(home, DeviceSettingsFragment.class).binding.tvBatteryLeftDevice2.getText().toString());
 
         // The game-mode switch sends WorkModeRequest; the earbuds change and report back.
-        press(device.binding.swGameMode);
-        EarbudsLink.idle();
+        DeviceControlsTest.tap(device.binding.swGameMode);
         assertEquals(0, earbuds.workMode);
         assertFalse(device.binding.swGameMode.isChecked());
         // Unchecking dual connection turns it off on the earbuds.
-        press(device.binding.swDoubleMode);
-        EarbudsLink.idle();
+        DeviceControlsTest.tap(device.binding.swDoubleMode);
         assertFalse(earbuds.dualConnection);
         assertFalse(device.binding.swDoubleMode.isChecked());
 
