@@ -37,6 +37,8 @@ public final class LeScanCallback extends ScanCallback {
     @Override
     public void onScanResult(int callbackType, ScanResult result) {
         super.onScanResult(callbackType, result);
+        // The platform may deliver a result without a scan record; it carries no advert to read.
+        if (result.getScanRecord() == null) return;
         Log.i("987987987",result.getScanRecord().toString());
         // Only advertisements carrying manufacturer data under this ID are passed on. All others
         // are dropped silently.

@@ -88,7 +88,11 @@ public final class BluetoothConnectionManager {
         }
         
         if (authenticated) {
+            // The old device's disconnect must not fail the new request, so no callback is pending
+            // while it runs.
+            this.pendingCallback = null;
             disconnectDevice();
+            this.pendingCallback = pendingCallback;
             needDisconnect = true;
         }
         

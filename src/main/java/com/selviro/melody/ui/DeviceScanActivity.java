@@ -119,8 +119,8 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
                 manager.scanner = bluetoothAdapter.getBluetoothLeScanner();
             }
             if (manager.scanner != null) {
-                // This acts as a toggle: calling it while a scan runs stops the scan instead of
-                // restarting it.
+                // A scan still running from an earlier screen is stopped and started again, so
+                // this screen's cleared list fills with what is heard now.
                 if (!manager.scanning) {
                     AppHelper.logDebug("BluetoothManager", "scanLeDevice...");
                     // A delayed task for the manager is posted 20 s (20000 ms) before the scan
@@ -131,6 +131,8 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
                     manager.scanner.startScan(manager.scanCallback);
                 } else {
                     manager.stopScan();
+                    manager.scanning = true;
+                    manager.scanner.startScan(manager.scanCallback);
                 }
             }
         }

@@ -62,6 +62,9 @@ public class DeviceScanActivityTest {
         ScanRecord other = ScanRecord.parseFromBytes(new byte[]{2, 0x01, 0x06, 4, 0x09, 'T', 'V', '1'});
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(
                 adapter.getRemoteDevice("00:11:22:33:44:55"), other, -40, SystemClock.elapsedRealtimeNanos()));
+        // The platform may report a result with no scan record at all.
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(
+                adapter.getRemoteDevice("00:11:22:33:44:66"), null, -60, SystemClock.elapsedRealtimeNanos()));
         DeviceScanActivity scan = EarbudsLink.start(DeviceScanActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = scan.binding.recyclerView;
@@ -115,6 +118,58 @@ public class DeviceScanActivityTest {
         assertFalse(earbuds.isRcspLinked());
         assertTrue(scan.isFinishing());
         assertTrue(DeviceManager2.findDevice(earbuds.classicAddress).connected);
+    }
+
+    /** Other earbuds of the device-manager line are added while the first are connected: they connect. */
+    @Test
+    public void secondEarbudsConnectWhileTheFirstAreConnected() {
+        earbuds.powerOff();
+        earbuds = EarbudsLink.inReach(1);
+        HomeActivity home = EarbudsLink.addThroughScan(earbuds);
+        assertTrue(DeviceManager2.findDevice(earbuds.classicAddress).connected);
+        StandInEarbuds other = new StandInEarbuds();
+        other.productCode = 1;
+        other.classicAddress = "12:34:56:78:9A:C0";
+        other.bleAddress = "12:34:56:78:9A:C1";
+        other.powerOn();
+        shadowOf(adapter).setBondedDevices(java.util.Set.of(earbuds.bondedDevice(), other.bondedDevice()));
+        shadowOf(other.bondedDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        shadowOf(other.bleDevice()).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        home.onBackPressed();
+        EarbudsLink.idle();
+        EarbudsLink.page(home, DeviceListFragment.class).binding.llAdd.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(other.advertisement());
+        DeviceScanActivity scan = EarbudsLink.start(DeviceScanActivity.class, intent);
+        EarbudsLink.idle();
+        RecyclerView rows = scan.binding.recyclerView;
+        layout(rows);
+        assertEquals(2, rows.getChildCount());
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        rows.findViewsWithText(named, other.classicAddress, View.FIND_VIEWS_WITH_TEXT);
+        rows.findContainingItemView(named.get(0)).performClick();
+        EarbudsLink.idle();
+
+        assertTrue(scan.isFinishing());
+        assertTrue(DeviceManager2.findDevice(other.classicAddress).connected);
+        assertEquals(other.classicAddress, DeviceManager2.instance.currentAddress);
+        other.powerOff();
+    }
+
+    /** The scan screen is turned, so it is made again while its scan still runs: the earbuds show again. */
+    @Test
+    public void turnedScanStillListsTheEarbuds() {
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(earbuds.advertisement());
+        org.robolectric.android.controller.ActivityController<DeviceScanActivity> screen =
+                org.robolectric.Robolectric.buildActivity(DeviceScanActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = screen.get().binding.recyclerView;
+        layout(rows);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(BluetoothHolder.manager.scanning);
+        screen.pause().stop().destroy();
     }
 
     @Test
