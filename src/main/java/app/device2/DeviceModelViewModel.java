@@ -91,7 +91,7 @@ public final class DeviceModelViewModel extends ViewModel {
                 // Only the links FastBle still holds as connected count.
                 List<BleDevice> devices = BleManager.getInstance().getAllConnectedDevice();
 
-                Iterator iterator = devices.iterator();
+                Iterator iterator = devices == null ? java.util.Collections.emptyIterator() : devices.iterator();
                 while (true) {
 
                     if (!iterator.hasNext()) {

@@ -207,9 +207,9 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
             }
             case 12: {
                 String s = String.valueOf((ErrorType) first);
-                MiscUtils.checkNotNull(second);
-                MiscUtils.checkNotNull(third);
-                return "UpgradeFail{upgradeStatus=" + s + ", error=null, gaiaStatus=null}";
+                String error = String.valueOf(second);
+                String gaiaStatus = String.valueOf(third);
+                return "UpgradeFail{upgradeStatus=" + s + ", error=" + error + ", gaiaStatus=" + gaiaStatus + "}";
             }
             default:
                 return super.toString();

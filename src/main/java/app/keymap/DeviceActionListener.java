@@ -105,12 +105,16 @@ public final class DeviceActionListener implements View.OnClickListener {
                         }
                         DeviceRecord record = DeviceManager.getRecord(address);
                         AppHelper.log("DeviceListModelImpl", "mac = " + address);
-                        AppHelper.log("DeviceListModelImpl", "bleMac = " + record.name);
+                        AppHelper.log("DeviceListModelImpl", "bleMac = " + (record == null ? null : record.name));
                         BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(address);
                         DeviceRecord typeRecord = DeviceManager.getRecord(address);
                         BluetoothLogs deviceType;
+                        // Without a record or a known product there is nothing to connect; the wait
+                        // ends as a failed connect does.
                         if (typeRecord == null || (deviceType = BluetoothLogs.fromType(typeRecord.kind)) == null) {
-                            deviceType = null;
+                            if (model.connectionCallback != null) model.connectionCallback.onTimeout();
+                            model.connectionCallback = null;
+                            return;
                         }
                         // Connect type 3 needs a bonded classic link first, then a BLE link to the
                         // record's separate BLE address (its name field).

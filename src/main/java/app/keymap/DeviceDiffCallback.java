@@ -41,7 +41,7 @@ public final class DeviceDiffCallback extends DiffUtil.ItemCallback<Object> {
         switch (type) {
             case 0:
             case 1:
-                return sameState((DeviceSnapshot) oldItem, (DeviceSnapshot) newItem);
+                return sameAddress((DeviceSnapshot) oldItem, (DeviceSnapshot) newItem);
             default:
                 return false;
         }
@@ -52,7 +52,7 @@ public final class DeviceDiffCallback extends DiffUtil.ItemCallback<Object> {
         switch (type) {
             case 0:
             case 1:
-                return sameAddress((DeviceSnapshot) oldItem, (DeviceSnapshot) newItem);
+                return sameState((DeviceSnapshot) oldItem, (DeviceSnapshot) newItem);
             default:
                 return sameSide((DeviceConfig) oldItem, (DeviceConfig) newItem);
         }

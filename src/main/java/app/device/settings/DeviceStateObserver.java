@@ -293,9 +293,11 @@ public final class DeviceStateObserver implements Observer {
                     // 按键设置
                     ActionUiInfoV2 uiInfo2 = (ActionUiInfoV2) value;
                     int i5 = DeviceFragment.DEFAULT_MODE;
-                    // Requires a current device, because getCurrentDevice() is dereferenced
-                    // without a check. Types other than 1 and 2 leave the list untouched.
-                    int productType = BluetoothLogs.getProductInfo(DeviceManager2.instance.getCurrentDevice().kind).getType();
+                    // Without a current device there is no product to lay out keys for. Types
+                    // other than 1 and 2 leave the list untouched.
+                    DeviceRecord currentDevice = DeviceManager2.instance.getCurrentDevice();
+                    if (currentDevice == null) return;
+                    int productType = BluetoothLogs.getProductInfo(currentDevice.kind).getType();
                     if (productType == 1) {
                         // The adapter and its listener are set again on every emission, before the
                         // null checks below.

@@ -128,6 +128,7 @@ public class MessageDialog extends DialogFragment {
         // R.string.ok text, not to the empty initial value.
         this.callback = null;
         this.iconResId = 0;
+        this.titleColor = 0;
         this.showCancel = true;
         this.title = "";
         this.message = "";
