@@ -62,7 +62,7 @@ class QueryUpgradeState : UpgradeState() {
         val upgradeData = upgradeFileMapper.data
         var queryResponse = 200
         do {
-            val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf())
+            val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf(-64, -30, 0, 3))
             if (!header || data.size != 7) {
                 queryResponse = -300
                 break

@@ -53,7 +53,7 @@ class SwitchRoleState : UpgradeState {
         var queryResponse = -300
 
         do {
-            val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf())
+            val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf(-64, -25, 0, 3))
             if (!header || data.size != 7) break
             val isWrong = UpgradeData.checkRange(5, 6, data)
             if (!isWrong) {

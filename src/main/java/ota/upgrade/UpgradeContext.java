@@ -246,7 +246,7 @@ public final class UpgradeContext {
         UpgradeData data = mapper.getData();
         data.getClass();
         int result;
-        if (Arrays.equals(Arrays.copyOfRange(response, 0, 2), new byte[0]) && response.length > 4) {
+        if (Arrays.equals(Arrays.copyOfRange(response, 0, 2), new byte[]{-64, -24}) && response.length > 4) {
             byte[] statusBytes = new byte[]{0};
             System.arraycopy(response, 4, statusBytes, 0, 1);
             byte status = statusBytes[0];

@@ -243,7 +243,7 @@ public final class UpgradeStage extends UpgradeState {
 
                 int responseReadEntryBand;
                 byte[] bytes = Arrays.copyOfRange(bArr, 0, 3);
-                if (!Arrays.equals(bytes, new byte[]{})) {
+                if (!Arrays.equals(bytes, new byte[]{-64, -29, 0})) {
                     AppLogger.instance.log(6, "设备是否进入了升级模式响应命令校验不合格", new Object[0]);
                     responseReadEntryBand = -300;
                 } else if (UpgradeData.checkRange(5, 6, bArr)) {
@@ -297,7 +297,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeFileMapper upgradeFileMapper2 = getContext().upgradeFileMapper;
                 UpgradeData data2 = upgradeFileMapper2.getData();
                 int responseReadEntryBand2;
-                if (!Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{}) || bArr.length != 7) {
+                if (!Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{-64, -26, 0, 3}) || bArr.length != 7) {
                     responseReadEntryBand2 = -300;
                 } else if (UpgradeData.checkRange(5, 6, bArr)) {
                     byte[] bytes3 = {0};
@@ -350,7 +350,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeData data3 = upgradeFileMapper3.getData();
 
                 int responseReadEntryBand3;
-                if (Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{}) && bArr.length == 12) {
+                if (Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{-64, -31, 0, 8}) && bArr.length == 12) {
                     if (UpgradeData.checkRange(5, 6, bArr)) {
                         System.arraycopy(bArr, 6, data3.infoA, 0, 4);
                         System.arraycopy(bArr, 10, data3.infoB, 0, 2);
@@ -389,7 +389,7 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeFileMapper upgradeFileMapper4 = getContext().upgradeFileMapper;
                 UpgradeData data4 = upgradeFileMapper4.getData();
                 int responseReadEntryBand4;
-                if (Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{}) && bArr.length == 6) {
+                if (Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{-64, 3, 0, 2}) && bArr.length == 6) {
                     if (UpgradeData.checkRange(5, 6, bArr)) {
                         byte[] bytes4 = {0};
                         System.arraycopy(bArr, 4, bytes4, 0, 1);

@@ -65,21 +65,23 @@ public class OtaUpgradeActivityTest {
     }
 
     /**
-     * Read info (empty frame) passes and E1 goes out, but every later reply check compares the
-     * reply's first bytes with the empty header arrays the first commit gives, so the E1 answer
-     * is refused: the screen says the update failed and the earbuds keep their firmware.
+     * A TWS pair in async mode: the left bud takes the file (E1, E2, E3, the E4 blocks, E6), the
+     * buds switch roles (E7, the link drops and comes back), the right bud takes it, then both
+     * reboot (03) on the new firmware and the screen is told the update is done.
      */
     @Test
-    public void updateReadsTheEarbudsSendsE1AndStopsAtItsReplyCheck() throws Exception {
+    public void updateSendsTheFileToBothBudsThroughTheRoleSwitchAndTheyRunIt() throws Exception {
         openAndLink();
         tapUpdate();
+        for (int i = 0; i < 60 && !logged("connectback5") && !logged("connectback9"); i++) EarbudsLink.idle();
 
-        assertTrue(logged("sendData size 0"));
-        assertTrue(logged("sendData size 5 data : C0E1000101"));
-        assertTrue(logged("connectback9UpgradeStage200000"));
-        assertEquals("\u5347\u7ea7\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", button());
-        assertTrue(UpgradeData.pending.isEmpty());
-        assertEquals("V1.1.3.1", earbuds.firmwareVersion);
+        assertTrue(logged("connectback8100%"));
+        assertEquals(2, count("sendData size 5 data : C0E60001"));
+        assertTrue(logged("sendData size 5 data : C0E70001"));
+        assertTrue(logged("connectback5"));
+        assertFalse(logged("connectback9"));
+        assertEquals(0x1040, earbuds.firmwareVersionCode);
+        assertEquals("V1.0.4.0", earbuds.firmwareVersion);
     }
 
     @Test
