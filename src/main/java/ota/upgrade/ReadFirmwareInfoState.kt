@@ -83,7 +83,7 @@ class ReadFirmwareInfoState : UpgradeState() {
                     context.statusCallback?.dispatchEvent(-100001, null)
                 }
                 else -> {
-                    context.statusCallback?.dispatchEvent(100012, if (resetFlag) "双耳非同步升级" else "双耳同步升级")
+                    context.statusCallback?.dispatchEvent(100012, if (resetFlag) "双耳同步升级" else "双耳非同步升级")
                     context.statusCallback?.dispatchEvent(100012, if (isRunning) "" else "")
                     pendingCommands.add("完成读取固件信息耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
                     context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(pendingCommands))
