@@ -93,7 +93,7 @@ public final class DeviceMessageTask implements Runnable {
                     ResponseMerger merger = parser.merger;
                     boolean mergerReady = merger.totalFrames != null;
                     if (mergerReady) {
-                        if (merger.cmd != cmd && merger.cmdType != cmdType && merger.totalFrames.intValue() != total) {
+                        if (merger.cmd != cmd || merger.cmdType != cmdType || merger.totalFrames.intValue() != total) {
                             Log.w("j", "Merge response packet error (cmd, cmdType, total): " + String.format(Locale.getDefault(), "Expected (%d, %d, %d), but got (%d, %d, %d)", Byte.valueOf(merger.cmd), Byte.valueOf(merger.cmdType), merger.totalFrames, Byte.valueOf(cmd), Byte.valueOf(cmdType), Integer.valueOf(total)));
                             Message msg4 = merger.handler.obtainMessage(2);
                             msg4.arg1 = 4;

@@ -109,6 +109,9 @@ public class DeviceCommManagerTest {
         receive(2, 8, 2);                 // shorter than a frame header
         receive(2, 8, 2, 0x11, 0);        // a second frame with no first one
         receive(3, 8, 2, 0, 5, 1);        // payload shorter than its length
-        assertEquals(List.of("error 1", "error 3", "error 2"), events);
+        // The first of two frames of 0x08, then a second frame of 0x19: not joined into one answer.
+        comm.sendRequest(new WorkModeRequest((byte) 1), callback);
+        receive(4, 8, 2, 0x10, 1, 0, 5, 0x19, 2, 0x11, 1, 1);
+        assertEquals(List.of("error 1", "error 3", "error 2", "error 4"), events);
     }
 }
