@@ -90,7 +90,7 @@ public final class UpgradeContext {
             }
 
             this.resendThread = null;
-            if (this.mapperPath != null) {
+            if (this.mapperPath != null && !StringsKt.isBlank(this.mapperPath)) {
                 UpgradeFileMapper mapper = this.upgradeFileMapper;
                 if (mapper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");

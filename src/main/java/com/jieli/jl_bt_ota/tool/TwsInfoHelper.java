@@ -60,6 +60,7 @@ public class TwsInfoHelper {
 
     public void destroy() {
         twsInfoMap.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public ReConnectDevMsg getCacheTwsInfo(String devAddr) {

@@ -22,7 +22,7 @@ public class UpdateClassBluetoothResultParam extends BaseParameter {
         byte[] nameBytes = peripherals.getName().getBytes();
         // Layout is 4-byte class type, 6-byte address, 1-byte RSSI, 1-byte name length, then the
         // name bytes.
-        byte[] data = new byte[8 + nameBytes.length];
+        byte[] data = new byte[12 + nameBytes.length];
         int offset = 0;
         //设备类型
         System.arraycopy(CHexConver.intToBigBytes(peripherals.getClassType()), 0, data, offset, 4);
