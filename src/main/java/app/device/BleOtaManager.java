@@ -43,19 +43,16 @@ public final class BleOtaManager extends BluetoothOTAManager {
         File file = new File(AppHelper.appContext.getFilesDir(), "update.ufw");
 
         // Copy the bundled firmware out of the assets so the OTA manager can read it from a path
-        try {
+        try (OutputStream os = AppHelper.appContext.openFileOutput(file.getName(), Context.MODE_PRIVATE);
+             InputStream fis = AppHelper.appContext.getAssets().open("update.ufw", AssetManager.ACCESS_BUFFER)) {
             // MODE_PRIVATE truncates the file, so each construction overwrites update.ufw with the
             // bundled copy. A missing asset or a failed write aborts the constructor with a
             // RuntimeException.
-            OutputStream os = AppHelper.appContext.openFileOutput(file.getName(), Context.MODE_PRIVATE);
-            InputStream fis = AppHelper.appContext.getAssets().open("update.ufw", AssetManager.ACCESS_BUFFER);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = fis.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
             }
-            fis.close();
-            os.close();
         } catch (IOException ex) {
             throw new RuntimeException(ex);
         }
