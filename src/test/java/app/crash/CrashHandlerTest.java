@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.Utils;
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import app.shared.SleepOrExitTask;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 /** An uncaught exception leaves a dated crash file with a header and the trace, then the exit step is queued. */
@@ -53,6 +55,45 @@ public class CrashHandlerTest {
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The media store of Android 10 and later: a new Downloads row gives no file path, only its content. */
+    public static class ScopedMediaStoreProvider extends MediaStoreProvider {
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            Uri row = super.insert(uri, values);
+            try {
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return row;
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[]{"_data"});
+        }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    @Test
+    public void onScopedStorageTheCrashLogGoesIntoTheDownloadsEntry() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        MediaStoreProvider media = Robolectric.setupContentProvider(ScopedMediaStoreProvider.class, MediaStore.AUTHORITY);
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("earbuds gone");
+        });
+        worker.start();
+        worker.join();
+
+        String log = new String(Files.readAllBytes(media.file.toPath()));
+        assertTrue(log.startsWith("************* Crash Log Head ****************\nCreate Time: "));
+        assertTrue(log.contains("java.lang.IllegalStateException: earbuds gone"));
+        assertTrue(queuedOnMainThread(SleepOrExitTask.class));
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.selviro.melody.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.baidu.mapapi.map.Marker;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,12 +68,18 @@ public class DeviceFindActivityTest {
         EarbudsLink.idle();
         assertEquals("1.11km", screen.tvDistance.getText().toString());
 
+        // The ring plays at full volume while it holds the audio focus; off gives both back.
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
         screen.swNearFind.performClick();
         MediaPlayer player = MediaPlayerHolder.instance.mediaPlayer;
         assertEquals(R.raw.opening, shadowOf(player).getSourceResId());
         assertTrue(player.isPlaying());
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         screen.swNearFind.performClick();
-        assertFalse(player.isPlaying());
+        assertFalse(shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertSame(shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest, shadowOf(audio).getLastAbandonedAudioFocusRequest());
         find.onBackPressed();
 
         // Back on the list, the row's find icon.
@@ -97,5 +107,47 @@ public class DeviceFindActivityTest {
         assertEquals(find.getString(R.string.device_not_connected2), ShadowToast.getTextOfLatestToast());
         MediaPlayer player = MediaPlayerHolder.instance.mediaPlayer;
         assertTrue(player == null || !player.isPlaying());
+    }
+
+    @Test
+    public void earbudsOffAndOnAgainTheRingSwitchRingsThem() {
+        earbuds = EarbudsLink.inReach(1);
+        EarbudsLink.phoneAt(31.2304, 121.4737);
+        HomeActivity home = EarbudsLink.addThroughScan(earbuds);
+        DeviceFindActivity find = EarbudsLink.open(home, page -> page.binding.findDevice2, DeviceFindActivity.class);
+        DeviceFindBinding screen = (DeviceFindBinding) find.binding;
+        earbuds.powerOff();
+        EarbudsLink.idle();
+        // Switched on again, the phone takes them back as its headset.
+        earbuds.powerOn();
+        Intent headset = new Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
+        headset.putExtra("android.bluetooth.device.extra.DEVICE", earbuds.bondedDevice());
+        headset.putExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", 1);
+        headset.putExtra("android.bluetooth.profile.extra.STATE", 2);
+        find.sendBroadcast(headset);
+        EarbudsLink.idle();
+        ShadowToast.reset();
+
+        screen.swNearFind.performClick();
+
+        assertTrue(screen.swNearFind.isChecked());
+        assertTrue(MediaPlayerHolder.instance.mediaPlayer.isPlaying());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        screen.swNearFind.performClick();
+    }
+
+    @Test
+    public void earbudsNeverPlacedAndOffTheScreenOpens() {
+        // No location fix while they were connected: they have no place yet.
+        earbuds = EarbudsLink.inReach(0xF003);
+        HomeActivity home = EarbudsLink.addThroughScan(earbuds);
+        earbuds.powerOff();
+        EarbudsLink.idle();
+        DeviceFindActivity find = openFromListRow(home);
+        DeviceFindBinding screen = (DeviceFindBinding) find.binding;
+
+        assertEquals(0, screen.bmapView.getMap().getMarkers().size());
+        screen.swNearFind.performClick();
+        assertEquals(find.getString(R.string.device_not_connected2), ShadowToast.getTextOfLatestToast());
     }
 }
