@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.Utils;
@@ -21,12 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.shared.SleepOrExitTask;
 
 import java.io.File;
-import java.io.IOException;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 
 /** An uncaught exception leaves a dated crash file with a header and the trace, then the exit step is queued. */
@@ -59,30 +61,21 @@ public class CrashHandlerTest {
 
     /** The media store of Android 10 and later: a new Downloads row gives no file path, only its content. */
     public static class ScopedMediaStoreProvider extends MediaStoreProvider {
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            Uri row = super.insert(uri, values);
-            try {
-                file.getParentFile().mkdirs();
-                file.createNewFile();
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-            return row;
-        }
-
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return new MatrixCursor(new String[]{"_data"});
-        }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
     }
 
     @Test
     public void onScopedStorageTheCrashLogGoesIntoTheDownloadsEntry() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        MediaStoreProvider media = Robolectric.setupContentProvider(ScopedMediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(ScopedMediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The new row's content, empty at first.
+        Uri row = Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1");
+        ByteArrayOutputStream entry = new ByteArrayOutputStream();
+        ShadowContentResolver resolver = Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerInputStream(row, new ByteArrayInputStream(new byte[0]));
+        resolver.registerOutputStream(row, entry);
 
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("earbuds gone");
@@ -90,7 +83,7 @@ public class CrashHandlerTest {
         worker.start();
         worker.join();
 
-        String log = new String(Files.readAllBytes(media.file.toPath()));
+        String log = entry.toString();
         assertTrue(log.startsWith("************* Crash Log Head ****************\nCreate Time: "));
         assertTrue(log.contains("java.lang.IllegalStateException: earbuds gone"));
         assertTrue(queuedOnMainThread(SleepOrExitTask.class));

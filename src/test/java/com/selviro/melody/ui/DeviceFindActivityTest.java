@@ -79,7 +79,9 @@ public class DeviceFindActivityTest {
         screen.swNearFind.performClick();
         assertFalse(shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertSame(shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest, shadowOf(audio).getLastAbandonedAudioFocusRequest());
+        // The app keeps the audio service it asked for the focus (the first test's, in one JVM).
+        AudioManager focus = MediaPlayerHolder.instance.focusAudioManager;
+        assertSame(shadowOf(focus).getLastAudioFocusRequest().audioFocusRequest, shadowOf(focus).getLastAbandonedAudioFocusRequest());
         find.onBackPressed();
 
         // Back on the list, the row's find icon.

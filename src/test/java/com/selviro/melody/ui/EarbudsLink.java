@@ -211,6 +211,8 @@ public final class EarbudsLink {
         }
         STARTED.clear();
         BluetoothConnectionManager.getInstance().disconnectDevice();
+        // Its bond and headset receivers are on this test's application; the next test gets its own.
+        BluetoothConnectionManager.instance = null;
         if (earbuds != null) earbuds.powerOff();
         shadowOf(Looper.getMainLooper()).idle();
         // Room files live under the context AppHelper kept from the first test of this JVM.
