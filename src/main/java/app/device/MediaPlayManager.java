@@ -29,6 +29,9 @@ public final class MediaPlayManager {
     public final Handler handler;
     public AudioFocusRequest focusRequest;
     public AudioManager focusAudioManager;
+    /**
+     * Tasks (Runnable) run when the ring starts, pauses and ends.
+     */
     public final ArrayList pendingQueue = new ArrayList();
     public final AudioFocusListener focusListener;
 

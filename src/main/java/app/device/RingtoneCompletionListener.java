@@ -11,7 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 import app.util.AppHelper;
 
 /**
- * Ends ringing on completion: restores the volume, releases the player and abandons audio focus.
+ * Ends ringing on completion, or when the ring is switched off (a looping player never
+ * completes): restores the volume, releases the player, abandons audio focus and runs the queued
+ * tasks.
  */
 public final class RingtoneCompletionListener implements MediaPlayer.OnCompletionListener {
     public RingtoneCompletionListener(MediaPlayManager manager) {
@@ -52,9 +54,8 @@ public final class RingtoneCompletionListener implements MediaPlayer.OnCompletio
                 }
             }
             Iterator it = mediaPlayManager.pendingQueue.iterator();
-            if (it.hasNext()) {
-                Intrinsics.checkNotNull(it.next());
-                throw null;
+            while (it.hasNext()) {
+                ((Runnable) it.next()).run();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import app.device.LocationHolder;
 import app.device.LocationManager2;
 import app.device.MediaPlayManager;
 import app.device.MediaPlayerHolder;
+import app.device.RingtoneCompletionListener;
 import app.keymap.mapping.DeviceRecord;
 import app.model.DeviceBasicInfo;
 import app.model.FindState;
@@ -102,11 +103,10 @@ public final class DeviceFindViewModel extends ViewModel {
 
                     mediaPlayer.start();
 
-                    // A queued entry is checked and then fails with a NullPointerException.
+                    // Each queued task runs once the ring has started.
                     Iterator iterator = player.pendingQueue.iterator();
-                    if (iterator.hasNext()) {
-                        Intrinsics.checkNotNull(iterator.next());
-                        throw null;
+                    while (iterator.hasNext()) {
+                        ((Runnable) iterator.next()).run();
                     }
 
                 }
@@ -128,11 +128,12 @@ public final class DeviceFindViewModel extends ViewModel {
                 mediaPlayer.pause();
 
                 Iterator iterator = player.pendingQueue.iterator();
-                if (iterator.hasNext()) {
-                    Intrinsics.checkNotNull(iterator.next());
-                    throw null;
+                while (iterator.hasNext()) {
+                    ((Runnable) iterator.next()).run();
                 }
 
+                // The ring loops and never completes, so its end (volume, player, focus) runs here.
+                new RingtoneCompletionListener(player).onCompletion(mediaPlayer);
             }
         }
     }
