@@ -48,10 +48,12 @@ public final class DeviceFindObserver implements Observer {
                 // message, and the map shows the stored record.
                 if (!isConnected) {
                     ((DeviceFindBinding) that.binding).swNearFind.setOnClickListener(new DeviceFindClickListener(that, 3));
-                    // A stored record for deviceType is expected here. Its imageUrl and productId
+                    // A placed record for deviceType is needed here. Its imageUrl and productId
                     // are parsed as latitude and longitude, and non-numeric text throws
                     // NumberFormatException.
                     DeviceRecord deviceRecord = DeviceManager2.findDevice(that.type);
+                    // Without a record or a place there is nothing to show.
+                    if (DeviceFindViewModel.toLatLng(deviceRecord) == null) break;
                     String lat1 = deviceRecord.imageUrl;
                     String lng1 = deviceRecord.productId;
                     that.moveMapTo(Double.parseDouble(lat1), Double.parseDouble(lng1));
@@ -72,6 +74,7 @@ public final class DeviceFindObserver implements Observer {
                 } else {
                     // 设备已连接：开启按钮监听
                     ((DeviceFindBinding) that.binding).swNearFind.setOnCheckedChangeListener(new ToggleListener(1, that));
+                    ((DeviceFindBinding) that.binding).swNearFind.setOnClickListener(null);
                 }
                 break;
             case 1:
@@ -94,12 +97,12 @@ public final class DeviceFindObserver implements Observer {
                 break;
 
             case 2:
-                // This branch always ends by throwing a NullPointerException after logging.
+                // The sensor value is not read; the branch only logs.
                 Intrinsics.checkNotNull(value);
                 int FLAGS2 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that2 = activity;
                 AppHelper.logDebug(that2.tag, "deviceFindInfo null");
-                throw null;
+                break;
             case 3:
                 // Location and zoom changes both only refresh the phone's own position; their
                 // values are not read.
