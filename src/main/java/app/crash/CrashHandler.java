@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -46,6 +47,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread t, Throwable e) {
         AndroidApplication app = AndroidApplication.instance;
         File file = null;
+        // The Downloads entry that file is only a cache copy of; the log is copied back into it.
+        Uri entry = null;
         // Logged before any file work, so the trace reaches logcat even when no crash file can be
         // created.
         Log.e("restartHandler", "错误日志：" + ThrowableUtils.getFullStackTrace(e));
@@ -281,6 +284,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         file = new File(Utils.getApp().getCacheDir(), System.currentTimeMillis() + "");
 
                         FileIOUtils.writeFileFromIS(file.getAbsolutePath(), inputStream);
+                        entry = uri;
                     } catch (FileNotFoundException e2) {
                         e2.printStackTrace();
                         file = null;
@@ -334,6 +338,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             FileIOUtils.writeFileFromString(file, mThreadInfo.toString(), true);
             // 写入错误日志
             FileIOUtils.writeFileFromString(file, ThrowableUtils.getFullStackTrace(e), true);
+            // From Android 10 the entry's file path is not given, so its content is written here.
+            if (entry != null) {
+                try (OutputStream out = app.getContentResolver().openOutputStream(entry, "w")) {
+                    out.write(FileIOUtils.readFile2BytesByStream(file));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
 
         // 在主线程上执行
