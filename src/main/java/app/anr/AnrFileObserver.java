@@ -13,7 +13,7 @@ public final class AnrFileObserver extends FileObserver {
         String path;
 
         if (filenameString != null) {
-            path = "".concat(filenameString);
+            path = "/data/anr/".concat(filenameString);
 
             if (path.contains("trace")) {
                 listener.onTraceFile(path);
@@ -26,7 +26,8 @@ public final class AnrFileObserver extends FileObserver {
 
     public AnrFileObserver(TraceFileListener listener) {
 
-        super("", 8);
+        // The system writes ANR traces to /data/anr; 8 is CLOSE_WRITE.
+        super("/data/anr/", 8);
 
         this.listener = listener;
     }
