@@ -186,7 +186,7 @@ public final class TaskRunnable implements Runnable {
                                 client.registerCallback(null, client.getDevices());
                             } catch (SecurityException e) {
                                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                                ((ConnectionCallbacks) codec.client).connect("Failed to get service from broker.");
+                                ((ConnectionCallbacks) codec.client).disconnect();
                                 connection.onFailed(new ConnectionResult(10), null);
                             }
                         }
