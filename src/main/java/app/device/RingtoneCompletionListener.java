@@ -7,7 +7,6 @@ import android.os.Build;
 
 import java.util.Iterator;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.util.AppHelper;
 
 /**

@@ -18,7 +18,6 @@ import app.model.DeviceBasicInfo;
 import app.model.FindState;
 import app.sensor.SensorHelper;
 import app.util.AppHelper;
-import kotlin.jvm.internal.Intrinsics;
 import app.util.ByteConverter;
 
 import java.util.Iterator;
