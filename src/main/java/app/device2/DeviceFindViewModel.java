@@ -12,12 +12,12 @@ import app.device.LocationHolder;
 import app.device.LocationManager2;
 import app.device.MediaPlayManager;
 import app.device.MediaPlayerHolder;
+import app.device.RingtoneCompletionListener;
 import app.keymap.mapping.DeviceRecord;
 import app.model.DeviceBasicInfo;
 import app.model.FindState;
 import app.sensor.SensorHelper;
 import app.util.AppHelper;
-import kotlin.jvm.internal.Intrinsics;
 import app.util.ByteConverter;
 
 import java.util.Iterator;
@@ -102,11 +102,10 @@ public final class DeviceFindViewModel extends ViewModel {
 
                     mediaPlayer.start();
 
-                    // A queued entry is checked and then fails with a NullPointerException.
+                    // Each queued task runs once the ring has started.
                     Iterator iterator = player.pendingQueue.iterator();
-                    if (iterator.hasNext()) {
-                        Intrinsics.checkNotNull(iterator.next());
-                        throw null;
+                    while (iterator.hasNext()) {
+                        ((Runnable) iterator.next()).run();
                     }
 
                 }
@@ -128,11 +127,12 @@ public final class DeviceFindViewModel extends ViewModel {
                 mediaPlayer.pause();
 
                 Iterator iterator = player.pendingQueue.iterator();
-                if (iterator.hasNext()) {
-                    Intrinsics.checkNotNull(iterator.next());
-                    throw null;
+                while (iterator.hasNext()) {
+                    ((Runnable) iterator.next()).run();
                 }
 
+                // The ring loops and never completes, so its end (volume, player, focus) runs here.
+                new RingtoneCompletionListener(player).onCompletion(mediaPlayer);
             }
         }
     }

@@ -20,11 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.shared.SleepOrExitTask;
 
 import java.io.File;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 
 /** An uncaught exception leaves a dated crash file with a header and the trace, then the exit step is queued. */
@@ -53,6 +57,36 @@ public class CrashHandlerTest {
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The media store of Android 10 and later: a new Downloads row gives no file path, only its content. */
+    public static class ScopedMediaStoreProvider extends MediaStoreProvider {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(new String[]{"_data"});
+        }
+    }
+
+    @Test
+    public void onScopedStorageTheCrashLogGoesIntoTheDownloadsEntry() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(ScopedMediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The new row's content, empty at first.
+        Uri row = Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1");
+        ByteArrayOutputStream entry = new ByteArrayOutputStream();
+        ShadowContentResolver resolver = Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerInputStream(row, new ByteArrayInputStream(new byte[0]));
+        resolver.registerOutputStream(row, entry);
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("earbuds gone");
+        });
+        worker.start();
+        worker.join();
+
+        String log = entry.toString();
+        assertTrue(log.startsWith("************* Crash Log Head ****************\nCreate Time: "));
+        assertTrue(log.contains("java.lang.IllegalStateException: earbuds gone"));
+        assertTrue(queuedOnMainThread(SleepOrExitTask.class));
     }
 
     @Test
