@@ -126,7 +126,7 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
                     // A delayed task for the manager is posted 20 s (20000 ms) before the scan
                     // begins.
                     manager.handler.postDelayed(new androidx.activity.b_2(14, manager), 20000L);
-                    // The flag is set before startScan, so a second call goes to the stop branch.
+                    // The flag is set before startScan, so a second call goes to the restart branch.
                     manager.scanning = true;
                     manager.scanner.startScan(manager.scanCallback);
                 } else {
