@@ -79,7 +79,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
 
     public CallbackDispatcher(CallbackDispatcher callbackDispatcher, DataSource source) {
         kind = 3;
-        this.target = new androidx.appcompat.widget.b0_2(callbackDispatcher, source);
+        this.target = new androidx.appcompat.widget.DispatcherSource(callbackDispatcher, source);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.device;
 import android.content.Context;
 import android.media.AudioManager;
 
-import androidx.appcompat.app.b0_2;
+import androidx.appcompat.app.BluetoothLinkReceiver;
 
 /**
  * AudioManager is obtained through the application context. muted starts false.
@@ -12,7 +12,7 @@ public final class AudioController {
     public final AudioManager audioManager;
     public final Context context;
 
-    public b0_2 dialog;
+    public BluetoothLinkReceiver dialog;
     public boolean muted = false;
     public AudioListener listener;
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.os.Handler;
 
-import androidx.appcompat.app.b0_2;
+import androidx.appcompat.app.BluetoothLinkReceiver;
 
 import java.util.HashSet;
 
@@ -21,7 +21,7 @@ public final class BluetoothManager {
      * scanner first.
      */
     public BluetoothLeScanner scanner = (this.adapter = BluetoothAdapter.getDefaultAdapter()).getBluetoothLeScanner();
-    public final b0_2 stateCallback = new b0_2(this);
+    public final BluetoothLinkReceiver stateCallback = new BluetoothLinkReceiver(this);
     public final Handler handler = new Handler();
     public boolean scanning;
     /**

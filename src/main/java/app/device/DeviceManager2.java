@@ -246,7 +246,7 @@ public final class DeviceManager2 extends ScanListener {
             return;
         }
         // Each save starts its own thread, so saves of the same record may finish in any order.
-        new Thread(new androidx.activity.b_2(16, deviceRecord)).start();
+        new Thread(new androidx.activity.DeviceJobRunnable(16, deviceRecord)).start();
     }
 
     public static void removeCallback(ParamHolder callback) {

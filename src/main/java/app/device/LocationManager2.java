@@ -31,7 +31,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
      * Uses the main looper, so posted stopRunnable runs on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final androidx.activity.b_2 stopRunnable = new androidx.activity.b_2(18, this);
+    public final androidx.activity.DeviceJobRunnable stopRunnable = new androidx.activity.DeviceJobRunnable(18, this);
     public SensorHelper sensorHelper;
 
     public final EqListener sensorListener = new EqListener(5, this);

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.EqInfoLoadTask;
 
 import com.jieli.bluetooth.bean.device.eq.EqInfo;
 import com.jieli.bluetooth.bean.device.eq.EqPresetInfo;
@@ -180,7 +180,7 @@ public final class EqModelImpl extends BTRcspEventCallback {
             return;
         }
 
-        final Thread thread = new Thread(new n_2(address, eqType, callback, 5));
+        final Thread thread = new Thread(new EqInfoLoadTask(address, eqType, callback, 5));
         thread.start();
     }
 

@@ -3,7 +3,7 @@ package app.eq;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.l0_2;
+import androidx.appcompat.app.DeviceStepRunnable;
 import androidx.room.Room;
 
 import com.selviro.melody.database.AppDatabase;
@@ -54,7 +54,7 @@ public final class EqSaveTask implements Runnable {
         database.eqInfoDao().saveEqInfo(entity);
         database.close();
 
-        new Handler(Looper.getMainLooper()).post(new l0_2(model, 14, this.presetType));
+        new Handler(Looper.getMainLooper()).post(new DeviceStepRunnable(model, 14, this.presetType));
     }
 
 }

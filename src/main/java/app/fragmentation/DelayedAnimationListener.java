@@ -25,7 +25,7 @@ public final class DelayedAnimationListener implements Animation.AnimationListen
     public final void onAnimationStart(Animation animation) {
         PendingCallback pendingCallback = this.delegate;
         ((SupportActivity) pendingCallback.supportActivity).y.enabled = false;
-        pendingCallback.handler.postDelayed(new androidx.activity.d_2(24, this), this.enterAnim.getDuration());
+        pendingCallback.handler.postDelayed(new androidx.activity.DeferredRunnable(24, this), this.enterAnim.getDuration());
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -311,7 +311,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 return;
             }
             lazyDelegate.getClass();
-            lazyDelegate.loadRunnable = new androidx.activity.d_2(25, lazyDelegate);
+            lazyDelegate.loadRunnable = new androidx.activity.DeferredRunnable(25, lazyDelegate);
             if (lazyDelegate.handler == null) {
                 lazyDelegate.handler = new Handler(Looper.getMainLooper());
             }
@@ -330,7 +330,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             boolean z2 = lazyDelegate.isUserVisible;
             if (!z2 && z) {
                 if (lazyDelegate.isFirstLoad) {
-                    lazyDelegate.loadRunnable = new androidx.activity.d_2(25, lazyDelegate);
+                    lazyDelegate.loadRunnable = new androidx.activity.DeferredRunnable(25, lazyDelegate);
                     if (lazyDelegate.handler == null) {
                         lazyDelegate.handler = new Handler(Looper.getMainLooper());
                     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.PresetRowClickListener;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +66,7 @@ public final class PresetEqAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 selectedName.setText(selectedItem.label);
                 // The int passed to the listener differs by type: 4 for type 1, 2 for other types
                 // and 3 for type 0. Keep it matched to the type.
-                selectedName.setOnClickListener(new c_2(this, 4, selectedItem));
+                selectedName.setOnClickListener(new PresetRowClickListener(this, 4, selectedItem));
                 break;
             default:
                 PresetEqPlainHolder plainHolder = (PresetEqPlainHolder) viewHolder;
@@ -75,7 +75,7 @@ public final class PresetEqAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TextView plainName = plainHolder.nameView;
                 plainName.setSelected(plainEnabled);
                 plainName.setText(plainItem.label);
-                plainName.setOnClickListener(new c_2(this, 2, plainItem));
+                plainName.setOnClickListener(new PresetRowClickListener(this, 2, plainItem));
                 break;
             case 0:
                 PresetEqHolder normalHolder = (PresetEqHolder) viewHolder;
@@ -84,7 +84,7 @@ public final class PresetEqAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TextView normalName = normalHolder.nameView;
                 normalName.setSelected(normalEnabled);
                 normalName.setText(normalItem.label);
-                normalName.setOnClickListener(new c_2(this, 3, normalItem));
+                normalName.setOnClickListener(new PresetRowClickListener(this, 3, normalItem));
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package app.log;
 
 /**
- * Debug logging of the upgrade state machine; delegate = the session flags (v_2, f = logs on).
+ * Debug logging of the upgrade state machine; delegate = the session flags (UpgradeFlags, debugLogs = logs on).
  */
 public final class LogController {
     public final Object delegate;

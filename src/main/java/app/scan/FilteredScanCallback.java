@@ -36,7 +36,7 @@ public abstract class FilteredScanCallback {
     public final Handler handler;
     public boolean stopped = false;
     public final HashMap resultsByAddress = new HashMap();
-    public final androidx.activity.d_2 batchFlushTask = new androidx.activity.d_2(27, this);
+    public final androidx.activity.DeferredRunnable batchFlushTask = new androidx.activity.DeferredRunnable(27, this);
 
     public FilteredScanCallback(boolean z, boolean z3, List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler) {
         this.filters = Collections.unmodifiableList(list);

@@ -1,6 +1,6 @@
 package app.statemachine;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.UpgradeFlags;
 
 import com.google.android.material.textfield.w_2;
 
@@ -23,7 +23,7 @@ public final class StateMachine {
         this.kind = kind;
         this.owner = owner;
         this.errorHandler = null;
-        this.logger = new LogController(new v_2());
+        this.logger = new LogController(new UpgradeFlags());
     }
 
     public StateMachine(StateMachine inner, w_2 errorHandler) {

@@ -2,7 +2,7 @@ package app.upgrade;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.UpgradeFlags;
 
 import com.google.android.material.textfield.w_2;
 
@@ -75,7 +75,7 @@ public final class UpgradeManager {
         this.stateMachine.addListener(voiceFeatureProvider);
         this.stateMachine.addListener(connectionListener);
         this.flags = ((LogController) this.stateMachine.logger).delegate;
-         ((AtomicBoolean) ((v_2) ((LogController) this.stateMachine.logger).delegate).f).set(false);
+         ((AtomicBoolean) ((UpgradeFlags) ((LogController) this.stateMachine.logger).delegate).debugLogs).set(false);
         Log.i("UpgradeManager", "Debug logs are now deactivated.");
     }
 

@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.l0_2;
+import androidx.appcompat.app.DeviceStepRunnable;
 import androidx.lifecycle.MutableLiveData;
 
 import app.comm.CommManager;
@@ -99,7 +99,7 @@ public final class BluetoothConnectionManager {
         currentDevice = deviceRecord;
         // After dropping another device, the connect waits 300 ms so the old link can finish
         // tearing down; otherwise it runs at once.
-        handler.postDelayed(new l0_2(this,15, deviceRecord), needDisconnect ? 300L : 0L);
+        handler.postDelayed(new DeviceStepRunnable(this,15, deviceRecord), needDisconnect ? 300L : 0L);
     }
     
     /**

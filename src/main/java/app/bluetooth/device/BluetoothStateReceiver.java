@@ -107,7 +107,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     if (headsetManager.headsetState == 1) {
                         DeviceRecord findDevice = DeviceManager.findDevice(headsetManager.currentDevice.address);
                         if (findDevice != null) {
-                            headsetManager.handler.post(new androidx.activity.b_2(20, this));
+                            headsetManager.handler.post(new androidx.activity.DeviceJobRunnable(20, this));
                             return;
                         }
                         return;

@@ -3,7 +3,7 @@ package app.bluetooth.reconnect;
 import android.bluetooth.BluetoothAdapter;
 import android.util.Log;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.ReconnectionState;
 
 import core.FragmentHelper;
 import app.callback.CallbackDispatcher;
@@ -25,14 +25,14 @@ public abstract class BaseReconnectionManager {
 
 	public final CallbackDispatcher service;
 	public final TaggedDelegate transport;
-	public final a4_2 state;
+	public final ReconnectionState state;
 
 	/**
-	 * A null adapter counts as disabled, which leaves state.e false so startReconnection schedules
+	 * A null adapter counts as disabled, which leaves state.bluetoothOn false so startReconnection schedules
 	 * nothing.
 	 */
 	public BaseReconnectionManager(CallbackDispatcher service, EventHub bus, TaggedDelegate transport, BluetoothAdapter adapter) {
-		this.state = new a4_2();
+		this.state = new ReconnectionState();
 		// Voice UI
 		AtomicBoolean voiceUiActive = new AtomicBoolean(false);
 		AtomicBoolean onVoiceSession = new AtomicBoolean(false);
@@ -53,7 +53,7 @@ public abstract class BaseReconnectionManager {
 		bus.addSubscriber(voiceProvider);
 		// Initial state
 		boolean isAdapterOn = adapter != null && adapter.isEnabled();
-		((AtomicBoolean) state.e).set(isAdapterOn);
+		((AtomicBoolean) state.bluetoothOn).set(isAdapterOn);
 	}
 
 	/* Bluetooth Events */
@@ -81,9 +81,9 @@ public abstract class BaseReconnectionManager {
 	 */
 	public abstract void onConnected();
 
-	public final void scheduleTask(ReconnectRunnable task, androidx.recyclerview.widget.h_2 timer, long delayMillis) {
+	public final void scheduleTask(ReconnectRunnable task, androidx.recyclerview.widget.ReconnectTimer timer, long delayMillis) {
 		// While the timer is armed, further calls do nothing and the first delay stands.
-		if (((AtomicBoolean) timer.c).compareAndSet(false, true)) {
+		if (((AtomicBoolean) timer.armed).compareAndSet(false, true)) {
 			FragmentHelper manager = (FragmentHelper) ((FragmentHelper) service.target).scheduler;
 			// The id comes from the scheduler's shared counter, and the task is put in the map
 			// before scheduling so that cancelTask can find it.
@@ -92,16 +92,16 @@ public abstract class BaseReconnectionManager {
 			((ConcurrentHashMap<Long, ScheduledTask>) manager.delegate).put(id, scheduled);
 			((ScheduledExecutorService) manager.state).schedule(scheduled, delayMillis, TimeUnit.MILLISECONDS);
 			// cancelTask reads this id to remove the task.
-			timer.b = id;
+			timer.taskId = id;
 		}
 	}
 
 	// Cancel reconnection internal timer
-	public final void cancelTask(androidx.recyclerview.widget.h_2 timer, boolean force) {
+	public final void cancelTask(androidx.recyclerview.widget.ReconnectTimer timer, boolean force) {
 		// force cancels even when the flag was already cleared, for example by the task's own run.
 		// An unknown id is ignored, and cancelling only marks the task inactive.
-		if (((AtomicBoolean) timer.c).compareAndSet(true, false) || force) {
-			long id = timer.b;
+		if (((AtomicBoolean) timer.armed).compareAndSet(true, false) || force) {
+			long id = timer.taskId;
 			FragmentHelper manager = (FragmentHelper) ((FragmentHelper) service.target).scheduler;
 			ScheduledTask task = ((ConcurrentHashMap<Long, ScheduledTask>) manager.delegate).remove(id);
 			if (task != null) task.active.set(false);

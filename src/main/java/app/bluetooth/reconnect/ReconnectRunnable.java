@@ -2,7 +2,7 @@ package app.bluetooth.reconnect;
 
 import android.support.v4.media.j_2;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.ReconnectionState;
 
 import app.shared.MiscUtils;
 
@@ -29,26 +29,26 @@ public final class ReconnectRunnable implements Runnable {
 	@Override public void run() {
 		switch (type) {
 			case 0: // Reconnect
-				((AtomicBoolean) manager.reconnectTimer.c).set(false);
+				((AtomicBoolean) manager.reconnectTimer.armed).set(false);
 				// The flag was cleared just above, so scheduleTask can arm this timer again.
 				manager.onReconnectionTimeout();
 				break;
 			case 1: // Timeout
-				((AtomicBoolean) manager.timeoutTimer.c).set(false);
-				a4_2 state = manager.state;
+				((AtomicBoolean) manager.timeoutTimer.armed).set(false);
+				ReconnectionState state = manager.state;
 				// If not connected, DEVICE_NOT_FOUND is reported only under the same flag
 				// conditions that startReconnection requires.
-				if (((AtomicReference<ConnectionState>) state.h).get() ==
+				if (((AtomicReference<ConnectionState>) state.linkState).get() ==
 						ConnectionState.CONNECTED) {
 					manager.onConnected();
-				} else if (((AtomicBoolean) state.f).get() && ((AtomicBoolean) state.b).get() && ((AtomicBoolean) state.e).get() && !((AtomicBoolean) state.c).get()) {
+				} else if (((AtomicBoolean) state.hasDevice).get() && ((AtomicBoolean) state.reconnectionWanted).get() && ((AtomicBoolean) state.bluetoothOn).get() && !((AtomicBoolean) state.reconnectionBlocked).get()) {
 					j_2 bond = (j_2) manager.transport.target;
 					MiscUtils.requireNull(bond.b);
 					manager.onBluetoothStatus(BluetoothStatus.DEVICE_NOT_FOUND);
 				}
 				break;
 			default: // Retry
-				((AtomicBoolean) manager.retryTimer.c).set(false);
+				((AtomicBoolean) manager.retryTimer.armed).set(false);
 				manager.onReconnectionTimeout();
 				break;
 		}

@@ -3,7 +3,7 @@ package app.bluetooth.reconnect;
 import android.bluetooth.BluetoothAdapter;
 import android.support.v4.media.j_2;
 
-import androidx.appcompat.widget.a4_2;
+import androidx.appcompat.widget.ReconnectionState;
 
 import h5.StatusEvent;
 import app.callback.CallbackDispatcher;
@@ -25,15 +25,15 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 
 	// Reconnect task and timer
 	public final ReconnectRunnable reconnectTask;
-	public final androidx.recyclerview.widget.h_2 reconnectTimer;
+	public final androidx.recyclerview.widget.ReconnectTimer reconnectTimer;
 
 	// Connection timeout task and timer
 	public final ReconnectRunnable timeoutTask;
-	public final androidx.recyclerview.widget.h_2 timeoutTimer;
+	public final androidx.recyclerview.widget.ReconnectTimer timeoutTimer;
 
 	// Retry task and timer
 	public final ReconnectRunnable retryTask;
-	public final androidx.recyclerview.widget.h_2 retryTimer;
+	public final androidx.recyclerview.widget.ReconnectTimer retryTimer;
 
 	public final StatusPublisher statusBus;
 
@@ -41,13 +41,13 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 		super(service, bus, transport, adapter);
 		// Tasks
 		reconnectTask = new ReconnectRunnable(this, 0);
-		// scheduleTask and cancelTask use each timer's c flag as armed and its b field as the
+		// scheduleTask and cancelTask use each timer's armed flag and its taskId field as the
 		// scheduled task id.
-		reconnectTimer = new androidx.recyclerview.widget.h_2(1);
+		reconnectTimer = new androidx.recyclerview.widget.ReconnectTimer(1);
 		timeoutTask = new ReconnectRunnable(this, 1);
-		timeoutTimer = new androidx.recyclerview.widget.h_2(1);
+		timeoutTimer = new androidx.recyclerview.widget.ReconnectTimer(1);
 		retryTask = new ReconnectRunnable(this, 2);
-		retryTimer = new androidx.recyclerview.widget.h_2(1);
+		retryTimer = new androidx.recyclerview.widget.ReconnectTimer(1);
 		// Bus
 		statusBus = new StatusPublisher(1);
 		// Registered on the bus so the RECONNECTION_TIME_OUT event reaches subscribers.
@@ -55,45 +55,45 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 	}
 
 	@Override public final void onConnected() {
-		a4_2 state = this.state;
-		// Full stop only when b is set and neither d nor g; if d is set, only an armed reconnect
+		ReconnectionState state = this.state;
+		// Full stop only when reconnectionWanted is set and neither afterUpgradeReboot nor userDisconnected; if afterUpgradeReboot is set, only an armed reconnect
 		// timer is cancelled.
-		if (((AtomicBoolean) state.b).get() && !((AtomicBoolean) state.d).get() && !((AtomicBoolean) state.g).get()) {
+		if (((AtomicBoolean) state.reconnectionWanted).get() && !((AtomicBoolean) state.afterUpgradeReboot).get() && !((AtomicBoolean) state.userDisconnected).get()) {
 			// Stop reconnecting when connected
-			((AtomicBoolean) state.b).getAndSet(false);
+			((AtomicBoolean) state.reconnectionWanted).getAndSet(false);
 			cancelTask(reconnectTimer, true);
 			cancelTask(retryTimer, true);
 			cancelTask(timeoutTimer, true);
-		} else if (((AtomicBoolean) state.d).get())
+		} else if (((AtomicBoolean) state.afterUpgradeReboot).get())
 			cancelTask(reconnectTimer, false);
 	}
 
 	// Entry point: schedules the reconnection tasks when all conditions are met
 	public final void startReconnection() {
-		a4_2 state = this.state;
+		ReconnectionState state = this.state;
 		// Already connected, so this is handled as a connection and nothing is scheduled.
-		if (((AtomicReference<ConnectionState>) state.h).get() == ConnectionState.CONNECTED) {
+		if (((AtomicReference<ConnectionState>) state.linkState).get() == ConnectionState.CONNECTED) {
 			onConnected();
 			return;
 		}
-		if (!((AtomicBoolean) state.f).get() || !((AtomicBoolean) state.b).get() || !((AtomicBoolean) state.e).get()) {
+		if (!((AtomicBoolean) state.hasDevice).get() || !((AtomicBoolean) state.reconnectionWanted).get() || !((AtomicBoolean) state.bluetoothOn).get()) {
 			return;
 		}
-		// c blocks scheduling even when the other flags allow it.
-		if (((AtomicBoolean) state.c).get()) {
+		// reconnectionBlocked blocks scheduling even when the other flags allow it.
+		if (((AtomicBoolean) state.reconnectionBlocked).get()) {
 			return;
 		}
-		// With d set and the reconnect timer not yet armed, the check runs after 2000 ms and
-		// reconnection gives up at 40000 ms. Otherwise the check runs after 100 ms; without d,
+		// With afterUpgradeReboot set and the reconnect timer not yet armed, the check runs after 2000 ms and
+		// reconnection gives up at 40000 ms. Otherwise the check runs after 100 ms; without afterUpgradeReboot,
 		// retry fires after 4000 ms.
 		long minReconnectRate = 40000L;
 		long timeoutDelay = 100L;
-		if (((AtomicBoolean) state.d).get()) {
+		if (((AtomicBoolean) state.afterUpgradeReboot).get()) {
 			// Cancel retry and schedule reconnect
 			cancelTask(retryTimer, false);
 			// Read before scheduleTask arms the timer; afterwards the flag is always true and the
 			// delay would stay 100 ms.
-			if (!((AtomicBoolean) reconnectTimer.c).get())
+			if (!((AtomicBoolean) reconnectTimer.armed).get())
 				timeoutDelay = 2000L;
 			scheduleTask(reconnectTask, reconnectTimer, minReconnectRate);
 		} else {
@@ -104,11 +104,11 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 	}
 
 	/**
-	 * Clears b and force-cancels all three timers, even those whose flags are already cleared,
+	 * Clears reconnectionWanted and force-cancels all three timers, even those whose flags are already cleared,
 	 * then publishes the timeout.
 	 */
 	public final void onReconnectionTimeout() {
-		((AtomicBoolean) state.b).getAndSet(false);
+		((AtomicBoolean) state.reconnectionWanted).getAndSet(false);
 		cancelTask(reconnectTimer, true);
 		cancelTask(retryTimer, true);
 		cancelTask(timeoutTimer, true);

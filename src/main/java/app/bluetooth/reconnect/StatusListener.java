@@ -5,9 +5,9 @@ import android.support.v4.media.m_2;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.appcompat.widget.a4_2;
-import androidx.appcompat.widget.b0_2;
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.ReconnectionState;
+import androidx.appcompat.widget.DispatcherSource;
+import androidx.appcompat.widget.UpgradeFlags;
 
 import b0.Packet;
 import core.FragmentHelper;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * type picks the behaviour: 0 forwards to a BaseReconnectionManager, 1 and 2 ignore the status, 3
- * sets a_5 on target to 0, and higher values handle RECONNECTION_TIME_OUT for an upgrade.
+ * sets count on target to 0, and higher values handle RECONNECTION_TIME_OUT for an upgrade.
  */
 public final class StatusListener implements StatusSubscriber {
 
@@ -38,7 +38,7 @@ public final class StatusListener implements StatusSubscriber {
 	public final Object target;
 
 	/**
-	 * target must match type: BaseReconnectionManager for 0, b0_2 for 3, UpgradeHelper for 4 and
+	 * target must match type: BaseReconnectionManager for 0, DispatcherSource for 3, UpgradeHelper for 4 and
 	 * up; a mismatch throws ClassCastException on the first status.
 	 */
 	public StatusListener(int type, Object target) {
@@ -54,7 +54,7 @@ public final class StatusListener implements StatusSubscriber {
 		switch (type) {
 			case 0: {
 				BaseReconnectionManager manager = (BaseReconnectionManager) target;
-				a4_2 state = manager.state;
+				ReconnectionState state = manager.state;
 				manager.onBluetoothStatus(status);
 				return;
 			}
@@ -62,14 +62,14 @@ public final class StatusListener implements StatusSubscriber {
 			case 2:
 				break;
 			case 3:
-				((b0_2) target).a_5 = 0;
+				((DispatcherSource) target).count = 0;
 				break;
 			default:
-				// Only a reconnection timeout while the manager's b flag is set aborts the
+				// Only a reconnection timeout while the manager's upgrading flag is set aborts the
 				// upgrade.
 				if (status == BluetoothStatus.RECONNECTION_TIME_OUT) {
 					UpgradeHelper helper = (UpgradeHelper) target;
-					if (((AtomicBoolean) ((v_2) ((UpgradeManager) helper.session.manager).flags).b).get()) {
+					if (((AtomicBoolean) ((UpgradeFlags) ((UpgradeManager) helper.session.manager).flags).upgrading).get()) {
 						ErrorInfo error = new ErrorInfo(0);
 						UpgradeState currentState = helper.state;
 						UpgradeState aborting = UpgradeState.ABORTING;
@@ -82,10 +82,10 @@ public final class StatusListener implements StatusSubscriber {
 							Publisher publisher = helper.publisher;
 							publisher.publish(new UpgradeEvent(0, error));
 							UpgradeManager manager = (UpgradeManager) helper.session.manager;
-							// Only the caller that switches b from true to false runs the abort
+							// Only the caller that switches upgrading from true to false runs the abort
 							// sequence.
-							if (((AtomicBoolean) ((v_2) manager.flags).b).compareAndSet(true, false)) {
-								((AtomicBoolean) ((v_2) manager.flags).c).set(true);
+							if (((AtomicBoolean) ((UpgradeFlags) manager.flags).upgrading).compareAndSet(true, false)) {
+								((AtomicBoolean) ((UpgradeFlags) manager.flags).aborting).set(true);
 								UpgradeHelper owner = (UpgradeHelper) ((EventHub) manager.hub).owner;
 								UpgradeState ownerState = owner.state;
 								UpgradeState aborted = UpgradeState.ABORTED;
@@ -96,7 +96,7 @@ public final class StatusListener implements StatusSubscriber {
 								}
 								// With the helper enabled, an abort packet is framed and logged;
 								// otherwise the upgrade is marked ABORTED at once, with a 100%
-								// progress event, and c is cleared.
+								// progress event, and aborting is cleared.
 								if (((AtomicBoolean) ((FragmentHelper) manager.helper).enabled).get()) {
 									Packet packet = new Packet(7, 2);
 									if (((AtomicBoolean) ((FragmentHelper) manager.helper).enabled).get()) {
@@ -124,17 +124,17 @@ public final class StatusListener implements StatusSubscriber {
 										if (data.length > 0) {
 											System.arraycopy(data, 0, bytes, 3, data.length);
 										}
-										// b was cleared above, so this branch depends on c, which
+										// upgrading was cleared above, so this branch depends on aborting, which
 										// was set just before.
-										if (!((AtomicBoolean) ((v_2) manager.flags).b).get()
-												&& !((AtomicBoolean) ((v_2) manager.flags).c).get()) {
+										if (!((AtomicBoolean) ((UpgradeFlags) manager.flags).upgrading).get()
+												&& !((AtomicBoolean) ((UpgradeFlags) manager.flags).aborting).get()) {
 											Log.w("UpgradeManager",
 													"Sending failed: not upgrading anymore, operation code="
 													+ AppHelper.formatOpCode(packet.opCode));
 										} else {
-											// Debug output only while flag f is set; byte arrays
+											// Debug output only while debugLogs is set; byte arrays
 											// are printed as hex.
-											boolean logging = ((AtomicBoolean) ((v_2) manager.flags).f).get();
+											boolean logging = ((AtomicBoolean) ((UpgradeFlags) manager.flags).debugLogs).get();
 											Pair[] pairs = {new Pair<>("message", packet)};
 											if (logging) {
 												StringBuilder builder = new StringBuilder();
@@ -151,13 +151,13 @@ public final class StatusListener implements StatusSubscriber {
 										}
 									}
 								} else {
-									((AtomicBoolean) ((v_2) manager.flags).b).compareAndSet(true, false);
+									((AtomicBoolean) ((UpgradeFlags) manager.flags).upgrading).compareAndSet(true, false);
 									EventHub hub = (EventHub) manager.hub;
 									((UpgradeHelper) hub.owner).setState(aborted);
 									Publisher progressPublisher = ((UpgradeHelper) hub.owner).publisher;
 									UpgradeProgress progress = new UpgradeProgress(4, aborted, 100.0, 4);
 									progressPublisher.publish(new UpgradeEvent(1, progress));
-									((AtomicBoolean) ((v_2) manager.flags).c).set(false);
+									((AtomicBoolean) ((UpgradeFlags) manager.flags).aborting).set(false);
 								}
 							}
 							// prepare() must run first, otherwise this throws.

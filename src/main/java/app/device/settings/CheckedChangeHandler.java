@@ -86,7 +86,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     // The address is read from the record before removal. It is then passed to the
                     // background thread, which runs separately from the page switch that follows.
                     DeviceManager2.devices.remove(address);
-                    new Thread(new androidx.activity.b_2(15, address)).start();
+                    new Thread(new androidx.activity.DeviceJobRunnable(15, address)).start();
                     ((HomeActivity) fragment.getActivity()).switchPage(0);
                 }
                 break;

@@ -314,7 +314,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
     @Override public final void bindListeners() {
         ViewPager2 pager = binding.vpKeySetting;
         // Registered on the pager before any page change.
-        androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(2, this);
+        androidx.viewpager2.adapter.KeySidePageCallback pageCallback = new androidx.viewpager2.adapter.KeySidePageCallback(2, this);
         pager.registerOnPageChangeCallback(pageCallback);
 
         binding.findDevice2.setOnClickListener(new com.google.android.material.textfield.b_2(12, this));

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.l0_2;
+import androidx.appcompat.app.DeviceStepRunnable;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.Observer;
 
@@ -77,7 +77,7 @@ public final class DeviceStateObserver implements Observer {
                                 // product type 3: the query runs on the shared thread pool
                                 Context context = AppHelper.appContext;
                                 j_2 task = new j_2(new CommandResponder(model, 3));
-                                l0_2 runnable = new l0_2(task, 12, context);
+                                DeviceStepRunnable runnable = new DeviceStepRunnable(task, 12, context);
                                 ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                             }
                             BluetoothDevice usingDevice = RCSPController.getInstance().getUsingDevice();

@@ -42,7 +42,7 @@ public final class DisconnectListener implements MessageCallback {
 
         // Started on its own thread and not awaited; the steps below run without waiting for it.
         new Thread(new
-                androidx.activity.b_2(
+                androidx.activity.DeviceJobRunnable(
                 15,
                 deviceAddress)).start();
         // 更新UI

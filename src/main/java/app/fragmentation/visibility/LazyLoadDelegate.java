@@ -3,7 +3,7 @@ package app.fragmentation.visibility;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredRunnable;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
@@ -120,7 +120,7 @@ public final class LazyLoadDelegate {
                 if (isFirstLoad) {
                     // The first load is posted to the main looper. The handler is created once and
                     // reused. Later loads go through setUserVisible(true) instead.
-                    loadRunnable = new d_2(25, this);
+                    loadRunnable = new DeferredRunnable(25, this);
                     if (handler == null) {
                         handler = new Handler(Looper.getMainLooper());
                     }

@@ -34,7 +34,7 @@ public final class a_2 implements Runnable {
         }
     }
 
-    /** Saves made but not yet written; a read of eq_info (n_2) waits for them. */
+    /** Saves made but not yet written; a read of eq_info (EqInfoLoadTask) waits for them. */
     private static int pendingSaves;
 
     public static void awaitSaves() {

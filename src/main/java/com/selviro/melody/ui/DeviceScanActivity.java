@@ -125,7 +125,7 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
                     AppHelper.logDebug("BluetoothManager", "scanLeDevice...");
                     // A delayed task for the manager is posted 20 s (20000 ms) before the scan
                     // begins.
-                    manager.handler.postDelayed(new androidx.activity.b_2(14, manager), 20000L);
+                    manager.handler.postDelayed(new androidx.activity.DeviceJobRunnable(14, manager), 20000L);
                     // The flag is set before startScan, so a second call goes to the restart branch.
                     manager.scanning = true;
                     manager.scanner.startScan(manager.scanCallback);

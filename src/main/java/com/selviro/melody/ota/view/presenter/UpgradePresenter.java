@@ -1,6 +1,6 @@
 package com.selviro.melody.ota.view.presenter;
 
-import androidx.activity.b_2;
+import androidx.activity.DeviceJobRunnable;
 
 import com.selviro.melody.ota.base.AbstractPresenter;
 
@@ -22,7 +22,7 @@ public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
 
     public UpgradeContext helper;
 
-    public final b_2 handler = new b_2(19, this);
+    public final DeviceJobRunnable handler = new DeviceJobRunnable(19, this);
     /**
      * Static, so the retry limit and the retry count are shared by every presenter instance.
      */

@@ -19,11 +19,11 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
  * 27 FilteredScanCallback: devices unseen for the match-lost timeout are reported lost
  * (callback type 4) and the check repeats while devices are in range.
  */
-public final class d_2 implements Runnable {
+public final class DeferredRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public DeferredRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -13,16 +13,16 @@ import app.device.ScanListener;
 import app.util.AppHelper;
 
 /**
- * The app's Bluetooth state receiver (BluetoothManager.stateCallback; R8 placed it in this library
+ * The app's Bluetooth state receiver (BluetoothManager.stateCallback, kept in this library
  * package). It registers itself with the application when its manager is made, and hands link and
  * bond changes to every ScanListener in BluetoothManager.listeners: an ACL link coming up or going
  * down as onDeviceFound(device, 2 connected / 0 disconnected), a bond change as
  * onDeviceRssi(device, bond state) (10 = BOND_NONE, 11 bonding, 12 bonded).
  */
-public final class b0_2 extends BroadcastReceiver {
+public final class BluetoothLinkReceiver extends BroadcastReceiver {
     public final BluetoothManager manager;
 
-    public b0_2(BluetoothManager manager) {
+    public BluetoothLinkReceiver(BluetoothManager manager) {
         this.manager = manager;
         Context context = AppHelper.appContext;
         if (context != null) {

@@ -23,13 +23,13 @@ import app.keymap.mapping.DeviceRecord;
  * 20 BluetoothStateReceiver: a known device's headset link is up again, the device-manager link
  * is opened again with the pending callback.
  */
-public final class b_2 implements Runnable {
+public final class DeviceJobRunnable implements Runnable {
     public static final String DATABASE_NAME = "app_database";
 
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public DeviceJobRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

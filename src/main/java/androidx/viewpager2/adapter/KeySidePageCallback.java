@@ -9,11 +9,11 @@ import app.device.settings.DeviceFragment;
  * side page is kept on the device-manager key adapter, so the pager returns to it when the key
  * list is refreshed.
  */
-public final class b_2 extends ViewPager2.OnPageChangeCallback {
+public final class KeySidePageCallback extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final DeviceFragment fragment;
 
-    public b_2(int kind, DeviceFragment fragment) {
+    public KeySidePageCallback(int kind, DeviceFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

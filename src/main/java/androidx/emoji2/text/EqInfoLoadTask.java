@@ -14,13 +14,13 @@ import app.util.AppHelper;
  * for a device address and preset (custom_index = ClickAction.value) and hands it to the callback
  * with onEqInfo, or calls onEqSet when none is saved. Runs on its own thread.
  */
-public final class n_2 implements Runnable {
+public final class EqInfoLoadTask implements Runnable {
     public final String address;
     public final ClickAction eqType;
     public final EqResultCallback callback;
     public final int kind;
 
-    public n_2(String address, ClickAction eqType, EqResultCallback callback, int kind) {
+    public EqInfoLoadTask(String address, ClickAction eqType, EqResultCallback callback, int kind) {
         this.address = address;
         this.eqType = eqType;
         this.callback = callback;

@@ -8,12 +8,12 @@ import source.DataSource;
  * The target of a kind-3 CallbackDispatcher: the dispatcher it was made from, its data source and
  * a counter that StatusListener kind 3 resets.
  */
-public final class b0_2 {
+public final class DispatcherSource {
     public final CallbackDispatcher dispatcher;
     public final DataSource source;
-    public int a_5;
+    public int count;
 
-    public b0_2(CallbackDispatcher dispatcher, DataSource source) {
+    public DispatcherSource(CallbackDispatcher dispatcher, DataSource source) {
         this.dispatcher = dispatcher;
         this.source = source;
     }

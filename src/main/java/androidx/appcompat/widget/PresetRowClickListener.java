@@ -12,12 +12,12 @@ import app.keymap.mapping.DeviceSettings;
  * row of EqActivity, 3 of Eq2Activity and 4 of Eq3Activity; each hands the tapped preset to the
  * screen's callback, which applies it. The screen's observer then marks the chosen row.
  */
-public final class c_2 implements View.OnClickListener {
+public final class PresetRowClickListener implements View.OnClickListener {
     public final PresetEqAdapter adapter;
     public final int kind;
     public final DeviceSettings item;
 
-    public c_2(PresetEqAdapter adapter, int kind, DeviceSettings item) {
+    public PresetRowClickListener(PresetEqAdapter adapter, int kind, DeviceSettings item) {
         this.adapter = adapter;
         this.kind = kind;
         this.item = item;

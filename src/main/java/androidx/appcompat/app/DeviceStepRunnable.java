@@ -23,12 +23,12 @@ import com.jieli.bluetooth.tool.DeviceStatusManager;
  * hands a saved EQ curve to the EqManager (main thread), 15 is BluetoothConnectionManager's connect
  * step for a record.
  */
-public final class l0_2 implements Runnable {
+public final class DeviceStepRunnable implements Runnable {
     public final Object target;
     public final int kind;
     public final Object arg;
 
-    public l0_2(Object target, int kind, Object arg) {
+    public DeviceStepRunnable(Object target, int kind, Object arg) {
         this.target = target;
         this.kind = kind;
         this.arg = arg;
