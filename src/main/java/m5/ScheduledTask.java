@@ -3,18 +3,18 @@ package m5;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.FragmentHelper;
+import core.TaskScheduler;
 
 /**
  * A delayed task of the upgrade client's task manager; cancelling only clears `active`.
  */
 public final class ScheduledTask implements Runnable {
-    public final FragmentHelper manager;
+    public final TaskScheduler manager;
     public final Runnable task;
     public final long id;
     public final AtomicBoolean active = new AtomicBoolean(true);
 
-    public ScheduledTask(FragmentHelper manager, Runnable task, long id) {
+    public ScheduledTask(TaskScheduler manager, Runnable task, long id) {
         this.manager = manager;
         this.task = task;
         this.id = id;
@@ -22,7 +22,7 @@ public final class ScheduledTask implements Runnable {
 
     @Override
     public void run() {
-        ((ConcurrentHashMap<Long, ScheduledTask>) manager.delegate).remove(id);
+        ((ConcurrentHashMap<Long, ScheduledTask>) manager.tasks).remove(id);
         if (active.get()) {
             task.run();
         }

@@ -17,7 +17,7 @@ import app.databinding.OtaUpgradeBinding;
 import app.eq.DeviceModel;
 import app.eq.ValueListener;
 import app.device3.DeviceEqController;
-import core.FragmentHelper;
+import core.TaskScheduler;
 import info.VersionInfo;
 import app.listener.OtaUpgrade2ClickListener;
 import app.task.TaskExecutor;
@@ -83,7 +83,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     }
 
     /**
-     * Kind 5 gets a CommonStore, 6 a FragmentHelper(10), and 18 a ConnectionPool in minutes. Any
+     * Kind 5 gets a CommonStore, 6 a TaskScheduler(10), and 18 a ConnectionPool in minutes. Any
      * other kind gets an AtomicLong starting at -1.
      */
     public CallbackDispatcher(int i) {
@@ -98,8 +98,8 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                     this.target = connectionPool;
                 }
             } else {
-                FragmentHelper helper = new FragmentHelper(10);
-                this.target = helper;
+                TaskScheduler scheduler = new TaskScheduler(10);
+                this.target = scheduler;
             }
         } else {
             CommonStore store = new CommonStore();

@@ -28,7 +28,7 @@ import app.statemachine.StateMachine;
 
 import app.connection.ConnectionListener;
 
-import core.FragmentHelper;
+import core.TaskScheduler;
 
 import source.DataSource;
 
@@ -48,7 +48,7 @@ public final class UpgradeManager {
     // its task manager
     public final Object flags;
     public final Object hub;
-    public final Object helper;
+    public final Object taskScheduler;
 
     public UpgradeManager(DataSource source) {
         this.eventBus = new EventBus(6);
@@ -61,7 +61,7 @@ public final class UpgradeManager {
         sessionHub.manager = this;
         UpgradeHelper upgradeHelper = new UpgradeHelper(sessionHub);
         this.hub = sessionHub;
-        this.helper = new FragmentHelper(1);
+        this.taskScheduler = new TaskScheduler(1);
         StatusListener statusListener = new StatusListener(4, upgradeHelper);
         ObjectHolder objectHolder = new ObjectHolder(1, this);
         VoiceFeatureProvider voiceFeatureProvider = new VoiceFeatureProvider(1, this);

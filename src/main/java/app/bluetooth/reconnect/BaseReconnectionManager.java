@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.ReconnectionState;
 
-import core.FragmentHelper;
+import core.TaskScheduler;
 import app.callback.CallbackDispatcher;
 import m5.ScheduledTask;
 import app.shared.TaggedDelegate;
@@ -84,13 +84,13 @@ public abstract class BaseReconnectionManager {
 	public final void scheduleTask(ReconnectRunnable task, androidx.recyclerview.widget.ReconnectTimer timer, long delayMillis) {
 		// While the timer is armed, further calls do nothing and the first delay stands.
 		if (((AtomicBoolean) timer.armed).compareAndSet(false, true)) {
-			FragmentHelper manager = (FragmentHelper) ((FragmentHelper) service.target).scheduler;
+			TaskScheduler manager = (TaskScheduler) ((TaskScheduler) service.target).scheduler;
 			// The id comes from the scheduler's shared counter, and the task is put in the map
 			// before scheduling so that cancelTask can find it.
 			long id = ((AtomicLong) ((CallbackDispatcher) manager.idSource).target).incrementAndGet();
 			ScheduledTask scheduled = new ScheduledTask(manager, task, id);
-			((ConcurrentHashMap<Long, ScheduledTask>) manager.delegate).put(id, scheduled);
-			((ScheduledExecutorService) manager.state).schedule(scheduled, delayMillis, TimeUnit.MILLISECONDS);
+			((ConcurrentHashMap<Long, ScheduledTask>) manager.tasks).put(id, scheduled);
+			((ScheduledExecutorService) manager.executor).schedule(scheduled, delayMillis, TimeUnit.MILLISECONDS);
 			// cancelTask reads this id to remove the task.
 			timer.taskId = id;
 		}
@@ -102,8 +102,8 @@ public abstract class BaseReconnectionManager {
 		// An unknown id is ignored, and cancelling only marks the task inactive.
 		if (((AtomicBoolean) timer.armed).compareAndSet(true, false) || force) {
 			long id = timer.taskId;
-			FragmentHelper manager = (FragmentHelper) ((FragmentHelper) service.target).scheduler;
-			ScheduledTask task = ((ConcurrentHashMap<Long, ScheduledTask>) manager.delegate).remove(id);
+			TaskScheduler manager = (TaskScheduler) ((TaskScheduler) service.target).scheduler;
+			ScheduledTask task = ((ConcurrentHashMap<Long, ScheduledTask>) manager.tasks).remove(id);
 			if (task != null) task.active.set(false);
 		}
 	}

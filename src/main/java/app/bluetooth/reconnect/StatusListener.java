@@ -10,7 +10,7 @@ import androidx.appcompat.widget.DispatcherSource;
 import androidx.appcompat.widget.UpgradeFlags;
 
 import b0.Packet;
-import core.FragmentHelper;
+import core.TaskScheduler;
 import h5.Publisher;
 import j5.UpgradeEvent;
 import k5.StatusSubscriber;
@@ -97,9 +97,9 @@ public final class StatusListener implements StatusSubscriber {
 								// With the helper enabled, an abort packet is framed and logged;
 								// otherwise the upgrade is marked ABORTED at once, with a 100%
 								// progress event, and aborting is cleared.
-								if (((AtomicBoolean) ((FragmentHelper) manager.helper).enabled).get()) {
+								if (((AtomicBoolean) ((TaskScheduler) manager.taskScheduler).enabled).get()) {
 									Packet packet = new Packet(7, 2);
-									if (((AtomicBoolean) ((FragmentHelper) manager.helper).enabled).get()) {
+									if (((AtomicBoolean) ((TaskScheduler) manager.taskScheduler).enabled).get()) {
 										byte[] payload = (byte[]) packet.payload;
 										// Frame layout: opcode, two big-endian length bytes, then
 										// payload. A 300-byte payload (0x012C) gives

@@ -7,19 +7,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.callback.CallbackDispatcher;
 
 /**
- * Task manager of the upgrade client: delayed tasks run on `state` (a scheduled pool), are kept in
- * `delegate` under an id from `idSource` (a CallbackDispatcher holding an AtomicLong) so they can be
+ * Task manager of the upgrade client: delayed tasks run on `executor` (a scheduled pool), are kept in
+ * `tasks` under an id from `idSource` (a CallbackDispatcher holding an AtomicLong) so they can be
  * cancelled; `enabled` = the client's link is up. The manager schedules for itself (`scheduler`).
  */
-public final class FragmentHelper {
+public final class TaskScheduler {
     public final Object scheduler;
     public final Object idSource = new CallbackDispatcher(0);
-    public final Object delegate = new ConcurrentHashMap<Long, m5.ScheduledTask>();
-    public final Object state;
+    public final Object tasks = new ConcurrentHashMap<Long, m5.ScheduledTask>();
+    public final Object executor;
     public final Object enabled = new AtomicBoolean(false);
 
-    public FragmentHelper(int poolSize) {
-        this.state = Executors.newScheduledThreadPool(poolSize);
+    public TaskScheduler(int poolSize) {
+        this.executor = Executors.newScheduledThreadPool(poolSize);
         this.scheduler = this;
     }
 }
