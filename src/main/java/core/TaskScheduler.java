@@ -2,6 +2,7 @@ package core;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.callback.CallbackDispatcher;
@@ -12,11 +13,11 @@ import app.callback.CallbackDispatcher;
  * cancelled; `enabled` = the client's link is up. The manager schedules for itself (`scheduler`).
  */
 public final class TaskScheduler {
-    public final Object scheduler;
-    public final Object idSource = new CallbackDispatcher(0);
-    public final Object tasks = new ConcurrentHashMap<Long, m5.ScheduledTask>();
-    public final Object executor;
-    public final Object enabled = new AtomicBoolean(false);
+    public final TaskScheduler scheduler;
+    public final CallbackDispatcher idSource = new CallbackDispatcher(0);
+    public final ConcurrentHashMap<Long, m5.ScheduledTask> tasks = new ConcurrentHashMap<Long, m5.ScheduledTask>();
+    public final ScheduledExecutorService executor;
+    public final AtomicBoolean enabled = new AtomicBoolean(false);
 
     public TaskScheduler(int poolSize) {
         this.executor = Executors.newScheduledThreadPool(poolSize);

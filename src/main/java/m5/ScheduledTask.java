@@ -1,6 +1,5 @@
 package m5;
 
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import core.TaskScheduler;
@@ -22,7 +21,7 @@ public final class ScheduledTask implements Runnable {
 
     @Override
     public void run() {
-        ((ConcurrentHashMap<Long, ScheduledTask>) manager.tasks).remove(id);
+        manager.tasks.remove(id);
         if (active.get()) {
             task.run();
         }

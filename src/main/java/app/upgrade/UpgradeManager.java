@@ -46,9 +46,9 @@ public final class UpgradeManager {
     public UpgradeState currentState;
     // Session of the upgrade client: its flags, its hub (owner = the session's UpgradeHelper) and
     // its task manager
-    public final Object flags;
-    public final Object hub;
-    public final Object taskScheduler;
+    public final UpgradeFlags flags;
+    public final EventHub hub;
+    public final TaskScheduler taskScheduler;
 
     public UpgradeManager(DataSource source) {
         this.eventBus = new EventBus(6);
@@ -74,8 +74,8 @@ public final class UpgradeManager {
         this.stateMachine.addListener(objectHolder);
         this.stateMachine.addListener(voiceFeatureProvider);
         this.stateMachine.addListener(connectionListener);
-        this.flags = ((LogController) this.stateMachine.logger).delegate;
-         ((AtomicBoolean) ((UpgradeFlags) ((LogController) this.stateMachine.logger).delegate).debugLogs).set(false);
+        this.flags = (UpgradeFlags) ((LogController) this.stateMachine.logger).delegate;
+         ((UpgradeFlags) ((LogController) this.stateMachine.logger).delegate).debugLogs.set(false);
         Log.i("UpgradeManager", "Debug logs are now deactivated.");
     }
 

@@ -11,11 +11,11 @@ import u4.ConnectionState;
  * disconnection, and the link state.
  */
 public final class ReconnectionState {
-    public final Object reconnectionWanted = new AtomicBoolean(false);
-    public final Object reconnectionBlocked = new AtomicBoolean(false);
-    public final Object afterUpgradeReboot = new AtomicBoolean(false);
-    public final Object bluetoothOn = new AtomicBoolean(false);
-    public final Object hasDevice = new AtomicBoolean(false);
-    public final Object userDisconnected = new AtomicBoolean(false);
-    public final Object linkState = new AtomicReference<>(ConnectionState.DISCONNECTED);
+    public final AtomicBoolean reconnectionWanted = new AtomicBoolean(false);
+    public final AtomicBoolean reconnectionBlocked = new AtomicBoolean(false);
+    public final AtomicBoolean afterUpgradeReboot = new AtomicBoolean(false);
+    public final AtomicBoolean bluetoothOn = new AtomicBoolean(false);
+    public final AtomicBoolean hasDevice = new AtomicBoolean(false);
+    public final AtomicBoolean userDisconnected = new AtomicBoolean(false);
+    public final AtomicReference<ConnectionState> linkState = new AtomicReference<>(ConnectionState.DISCONNECTED);
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The app's flags of an upgrade session: upgrading, aborting, debug logs on.
  */
 public final class UpgradeFlags {
-    public final Object upgrading = new AtomicBoolean(false);
-    public final Object aborting = new AtomicBoolean(false);
-    public final Object debugLogs = new AtomicBoolean(true);
+    public final AtomicBoolean upgrading = new AtomicBoolean(false);
+    public final AtomicBoolean aborting = new AtomicBoolean(false);
+    public final AtomicBoolean debugLogs = new AtomicBoolean(true);
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ReconnectTimer {
     public final int kind;
     public long taskId;
-    public final Object armed = new AtomicBoolean(false);
+    public final AtomicBoolean armed = new AtomicBoolean(false);
 
     public ReconnectTimer(int kind) {
         this.kind = kind;

@@ -12,8 +12,6 @@ import app.shared.TaggedDelegate;
 import u4.BluetoothStatus;
 import w4.EventHub;
 
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
@@ -53,7 +51,7 @@ public abstract class BaseReconnectionManager {
 		bus.addSubscriber(voiceProvider);
 		// Initial state
 		boolean isAdapterOn = adapter != null && adapter.isEnabled();
-		((AtomicBoolean) state.bluetoothOn).set(isAdapterOn);
+		state.bluetoothOn.set(isAdapterOn);
 	}
 
 	/* Bluetooth Events */
@@ -83,14 +81,14 @@ public abstract class BaseReconnectionManager {
 
 	public final void scheduleTask(ReconnectRunnable task, androidx.recyclerview.widget.ReconnectTimer timer, long delayMillis) {
 		// While the timer is armed, further calls do nothing and the first delay stands.
-		if (((AtomicBoolean) timer.armed).compareAndSet(false, true)) {
-			TaskScheduler manager = (TaskScheduler) ((TaskScheduler) service.target).scheduler;
+		if (timer.armed.compareAndSet(false, true)) {
+			TaskScheduler manager = ((TaskScheduler) service.target).scheduler;
 			// The id comes from the scheduler's shared counter, and the task is put in the map
 			// before scheduling so that cancelTask can find it.
-			long id = ((AtomicLong) ((CallbackDispatcher) manager.idSource).target).incrementAndGet();
+			long id = ((AtomicLong) manager.idSource.target).incrementAndGet();
 			ScheduledTask scheduled = new ScheduledTask(manager, task, id);
-			((ConcurrentHashMap<Long, ScheduledTask>) manager.tasks).put(id, scheduled);
-			((ScheduledExecutorService) manager.executor).schedule(scheduled, delayMillis, TimeUnit.MILLISECONDS);
+			manager.tasks.put(id, scheduled);
+			manager.executor.schedule(scheduled, delayMillis, TimeUnit.MILLISECONDS);
 			// cancelTask reads this id to remove the task.
 			timer.taskId = id;
 		}
@@ -100,10 +98,10 @@ public abstract class BaseReconnectionManager {
 	public final void cancelTask(androidx.recyclerview.widget.ReconnectTimer timer, boolean force) {
 		// force cancels even when the flag was already cleared, for example by the task's own run.
 		// An unknown id is ignored, and cancelling only marks the task inactive.
-		if (((AtomicBoolean) timer.armed).compareAndSet(true, false) || force) {
+		if (timer.armed.compareAndSet(true, false) || force) {
 			long id = timer.taskId;
-			TaskScheduler manager = (TaskScheduler) ((TaskScheduler) service.target).scheduler;
-			ScheduledTask task = ((ConcurrentHashMap<Long, ScheduledTask>) manager.tasks).remove(id);
+			TaskScheduler manager = ((TaskScheduler) service.target).scheduler;
+			ScheduledTask task = manager.tasks.remove(id);
 			if (task != null) task.active.set(false);
 		}
 	}

@@ -9,9 +9,6 @@ import app.shared.MiscUtils;
 import u4.BluetoothStatus;
 import u4.ConnectionState;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * One runnable serves three timers: type 0 is the reconnect timer, 1 the timeout check, and any
  * other value the retry timer.
@@ -29,26 +26,26 @@ public final class ReconnectRunnable implements Runnable {
 	@Override public void run() {
 		switch (type) {
 			case 0: // Reconnect
-				((AtomicBoolean) manager.reconnectTimer.armed).set(false);
+				manager.reconnectTimer.armed.set(false);
 				// The flag was cleared just above, so scheduleTask can arm this timer again.
 				manager.onReconnectionTimeout();
 				break;
 			case 1: // Timeout
-				((AtomicBoolean) manager.timeoutTimer.armed).set(false);
+				manager.timeoutTimer.armed.set(false);
 				ReconnectionState state = manager.state;
 				// If not connected, DEVICE_NOT_FOUND is reported only under the same flag
 				// conditions that startReconnection requires.
-				if (((AtomicReference<ConnectionState>) state.linkState).get() ==
+				if (state.linkState.get() ==
 						ConnectionState.CONNECTED) {
 					manager.onConnected();
-				} else if (((AtomicBoolean) state.hasDevice).get() && ((AtomicBoolean) state.reconnectionWanted).get() && ((AtomicBoolean) state.bluetoothOn).get() && !((AtomicBoolean) state.reconnectionBlocked).get()) {
+				} else if (state.hasDevice.get() && state.reconnectionWanted.get() && state.bluetoothOn.get() && !state.reconnectionBlocked.get()) {
 					j_2 bond = (j_2) manager.transport.target;
 					MiscUtils.requireNull(bond.b);
 					manager.onBluetoothStatus(BluetoothStatus.DEVICE_NOT_FOUND);
 				}
 				break;
 			default: // Retry
-				((AtomicBoolean) manager.retryTimer.armed).set(false);
+				manager.retryTimer.armed.set(false);
 				manager.onReconnectionTimeout();
 				break;
 		}

@@ -14,9 +14,6 @@ import u4.BluetoothStatus;
 import u4.ConnectionState;
 import w4.EventHub;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * Concrete manager with three one-shot timers (reconnect, timeout check, retry) and a publisher
  * for the final timeout event.
@@ -58,13 +55,13 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 		ReconnectionState state = this.state;
 		// Full stop only when reconnectionWanted is set and neither afterUpgradeReboot nor userDisconnected; if afterUpgradeReboot is set, only an armed reconnect
 		// timer is cancelled.
-		if (((AtomicBoolean) state.reconnectionWanted).get() && !((AtomicBoolean) state.afterUpgradeReboot).get() && !((AtomicBoolean) state.userDisconnected).get()) {
+		if (state.reconnectionWanted.get() && !state.afterUpgradeReboot.get() && !state.userDisconnected.get()) {
 			// Stop reconnecting when connected
-			((AtomicBoolean) state.reconnectionWanted).getAndSet(false);
+			state.reconnectionWanted.getAndSet(false);
 			cancelTask(reconnectTimer, true);
 			cancelTask(retryTimer, true);
 			cancelTask(timeoutTimer, true);
-		} else if (((AtomicBoolean) state.afterUpgradeReboot).get())
+		} else if (state.afterUpgradeReboot.get())
 			cancelTask(reconnectTimer, false);
 	}
 
@@ -72,15 +69,15 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 	public final void startReconnection() {
 		ReconnectionState state = this.state;
 		// Already connected, so this is handled as a connection and nothing is scheduled.
-		if (((AtomicReference<ConnectionState>) state.linkState).get() == ConnectionState.CONNECTED) {
+		if (state.linkState.get() == ConnectionState.CONNECTED) {
 			onConnected();
 			return;
 		}
-		if (!((AtomicBoolean) state.hasDevice).get() || !((AtomicBoolean) state.reconnectionWanted).get() || !((AtomicBoolean) state.bluetoothOn).get()) {
+		if (!state.hasDevice.get() || !state.reconnectionWanted.get() || !state.bluetoothOn.get()) {
 			return;
 		}
 		// reconnectionBlocked blocks scheduling even when the other flags allow it.
-		if (((AtomicBoolean) state.reconnectionBlocked).get()) {
+		if (state.reconnectionBlocked.get()) {
 			return;
 		}
 		// With afterUpgradeReboot set and the reconnect timer not yet armed, the check runs after 2000 ms and
@@ -88,12 +85,12 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 		// retry fires after 4000 ms.
 		long minReconnectRate = 40000L;
 		long timeoutDelay = 100L;
-		if (((AtomicBoolean) state.afterUpgradeReboot).get()) {
+		if (state.afterUpgradeReboot.get()) {
 			// Cancel retry and schedule reconnect
 			cancelTask(retryTimer, false);
 			// Read before scheduleTask arms the timer; afterwards the flag is always true and the
 			// delay would stay 100 ms.
-			if (!((AtomicBoolean) reconnectTimer.armed).get())
+			if (!reconnectTimer.armed.get())
 				timeoutDelay = 2000L;
 			scheduleTask(reconnectTask, reconnectTimer, minReconnectRate);
 		} else {
@@ -108,7 +105,7 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 	 * then publishes the timeout.
 	 */
 	public final void onReconnectionTimeout() {
-		((AtomicBoolean) state.reconnectionWanted).getAndSet(false);
+		state.reconnectionWanted.getAndSet(false);
 		cancelTask(reconnectTimer, true);
 		cancelTask(retryTimer, true);
 		cancelTask(timeoutTimer, true);

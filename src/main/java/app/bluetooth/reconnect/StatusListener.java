@@ -7,10 +7,8 @@ import android.util.Pair;
 
 import androidx.appcompat.widget.ReconnectionState;
 import androidx.appcompat.widget.DispatcherSource;
-import androidx.appcompat.widget.UpgradeFlags;
 
 import b0.Packet;
-import core.TaskScheduler;
 import h5.Publisher;
 import j5.UpgradeEvent;
 import k5.StatusSubscriber;
@@ -25,8 +23,6 @@ import u2.ByteConverter;
 import u4.BluetoothStatus;
 import w4.EventHub;
 import app.device3.ErrorInfo;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * type picks the behaviour: 0 forwards to a BaseReconnectionManager, 1 and 2 ignore the status, 3
@@ -69,7 +65,7 @@ public final class StatusListener implements StatusSubscriber {
 				// upgrade.
 				if (status == BluetoothStatus.RECONNECTION_TIME_OUT) {
 					UpgradeHelper helper = (UpgradeHelper) target;
-					if (((AtomicBoolean) ((UpgradeFlags) ((UpgradeManager) helper.session.manager).flags).upgrading).get()) {
+					if (((UpgradeManager) helper.session.manager).flags.upgrading.get()) {
 						ErrorInfo error = new ErrorInfo(0);
 						UpgradeState currentState = helper.state;
 						UpgradeState aborting = UpgradeState.ABORTING;
@@ -84,9 +80,9 @@ public final class StatusListener implements StatusSubscriber {
 							UpgradeManager manager = (UpgradeManager) helper.session.manager;
 							// Only the caller that switches upgrading from true to false runs the abort
 							// sequence.
-							if (((AtomicBoolean) ((UpgradeFlags) manager.flags).upgrading).compareAndSet(true, false)) {
-								((AtomicBoolean) ((UpgradeFlags) manager.flags).aborting).set(true);
-								UpgradeHelper owner = (UpgradeHelper) ((EventHub) manager.hub).owner;
+							if (manager.flags.upgrading.compareAndSet(true, false)) {
+								manager.flags.aborting.set(true);
+								UpgradeHelper owner = (UpgradeHelper) manager.hub.owner;
 								UpgradeState ownerState = owner.state;
 								UpgradeState aborted = UpgradeState.ABORTED;
 								// An owner that is already ABORTING or ABORTED is not set back to
@@ -97,9 +93,9 @@ public final class StatusListener implements StatusSubscriber {
 								// With the helper enabled, an abort packet is framed and logged;
 								// otherwise the upgrade is marked ABORTED at once, with a 100%
 								// progress event, and aborting is cleared.
-								if (((AtomicBoolean) ((TaskScheduler) manager.taskScheduler).enabled).get()) {
+								if (manager.taskScheduler.enabled.get()) {
 									Packet packet = new Packet(7, 2);
-									if (((AtomicBoolean) ((TaskScheduler) manager.taskScheduler).enabled).get()) {
+									if (manager.taskScheduler.enabled.get()) {
 										byte[] payload = (byte[]) packet.payload;
 										// Frame layout: opcode, two big-endian length bytes, then
 										// payload. A 300-byte payload (0x012C) gives
@@ -126,15 +122,15 @@ public final class StatusListener implements StatusSubscriber {
 										}
 										// upgrading was cleared above, so this branch depends on aborting, which
 										// was set just before.
-										if (!((AtomicBoolean) ((UpgradeFlags) manager.flags).upgrading).get()
-												&& !((AtomicBoolean) ((UpgradeFlags) manager.flags).aborting).get()) {
+										if (!manager.flags.upgrading.get()
+												&& !manager.flags.aborting.get()) {
 											Log.w("UpgradeManager",
 													"Sending failed: not upgrading anymore, operation code="
 													+ AppHelper.formatOpCode(packet.opCode));
 										} else {
 											// Debug output only while debugLogs is set; byte arrays
 											// are printed as hex.
-											boolean logging = ((AtomicBoolean) ((UpgradeFlags) manager.flags).debugLogs).get();
+											boolean logging = manager.flags.debugLogs.get();
 											Pair[] pairs = {new Pair<>("message", packet)};
 											if (logging) {
 												StringBuilder builder = new StringBuilder();
@@ -151,13 +147,13 @@ public final class StatusListener implements StatusSubscriber {
 										}
 									}
 								} else {
-									((AtomicBoolean) ((UpgradeFlags) manager.flags).upgrading).compareAndSet(true, false);
-									EventHub hub = (EventHub) manager.hub;
+									manager.flags.upgrading.compareAndSet(true, false);
+									EventHub hub = manager.hub;
 									((UpgradeHelper) hub.owner).setState(aborted);
 									Publisher progressPublisher = ((UpgradeHelper) hub.owner).publisher;
 									UpgradeProgress progress = new UpgradeProgress(4, aborted, 100.0, 4);
 									progressPublisher.publish(new UpgradeEvent(1, progress));
-									((AtomicBoolean) ((UpgradeFlags) manager.flags).aborting).set(false);
+									manager.flags.aborting.set(false);
 								}
 							}
 							// prepare() must run first, otherwise this throws.
