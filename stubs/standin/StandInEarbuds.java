@@ -3,7 +3,7 @@
 //
 // It holds the earbuds' state and answers, in the layouts the app's code reads back:
 //  - the BLE advert: manufacturer data under company id 0xB822, as LeScanCallback reads it and
-//    scan.SearchCallback parses it: [product code hi, lo][classic MAC, 6 bytes][state: 1 = connected
+//    scan.AdvertData parses it: [product code hi, lo][classic MAC, 6 bytes][state: 1 = connected
 //    to a phone already, 0 = free];
 //  - GATT ("connect type 3", FastBle replacement): writes to service 00001100-d102-11e1-9b23-
 //    00025b00a5a5 / char ...1101, notify frames on char ...1102 as NotifyCallback parses them:

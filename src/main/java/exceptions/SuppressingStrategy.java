@@ -10,7 +10,7 @@ public class SuppressingStrategy extends PlatformImplementations {
 	public final void addSuppressed(Throwable cause, Throwable exception) {
 		Intrinsics.checkNotNullParameter(cause, "cause");
 		Intrinsics.checkNotNullParameter(exception, "exception");
-		Integer sdkVersion = SearchCallback.sdkVersion;
+		Integer sdkVersion = SdkVersion.sdkVersion;
 		// Throwable.addSuppressed exists only from API 19. Older releases fall back to the base
 		// strategy, and an unknown version uses the direct call.
 		if (sdkVersion != null && sdkVersion < Build.VERSION_CODES.KITKAT) {

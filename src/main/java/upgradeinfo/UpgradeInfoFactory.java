@@ -3,21 +3,21 @@ package upgradeinfo;
 import app.crash.BleTransport;
 import com.selviro.melody.ota.view.presenter.UpgradePresenter;
 
-import connection.ConnectionState;
+import connection.OtaLink;
 import kotlin.jvm.functions.Function0;
-import response.ResponseListener;
+import response.SppLink;
 
 /**
  * Makes the link of the app's own OTA, once per presenter (UpgradePresenter.getUpgradeInfo):
  * the BLE transport with the UUIDs of the connected product, or SPP when UpgradePresenter.free.
  */
-public final class UpgradeInfoFactory implements Function0<ConnectionState> {
+public final class UpgradeInfoFactory implements Function0<OtaLink> {
     public static final UpgradeInfoFactory INSTANCE = new UpgradeInfoFactory();
 
     @Override
-    public ConnectionState invoke() {
+    public OtaLink invoke() {
         if (UpgradePresenter.free) {
-            return new ResponseListener();
+            return new SppLink();
         }
         BleTransport transport = new BleTransport();
         transport.initUuids();

@@ -20,7 +20,7 @@ import app.device3.DeviceEqController;
 import core.TaskScheduler;
 import info.VersionInfo;
 import app.listener.OtaUpgrade2ClickListener;
-import app.task.TaskExecutor;
+import app.task.ScanPermissionCallback;
 import app.device.settings.ActionClickListener2;
 import app.device.settings.DeviceListFragment;
 import source.DataSource;
@@ -247,7 +247,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     public void onSelected(ArrayList key, boolean confirmed) {
         // Declining does nothing. The settings screen is opened only when the user confirms.
         if (confirmed) {
-            ActionClickListener2 dialogHelper = ((TaskExecutor) target).listener;
+            ActionClickListener2 dialogHelper = ((ScanPermissionCallback) target).listener;
             Context context = dialogHelper.owner.getContext();
             Activity activity = PermissionUtils.findActivity(context);
 
@@ -274,7 +274,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
         // A denied permission leaves the device list untouched. A granted one re-runs the
         // Bluetooth and location check.
         if (granted) {
-            DeviceListFragment owner = ((TaskExecutor) this.target).listener.owner;
+            DeviceListFragment owner = ((ScanPermissionCallback) this.target).listener.owner;
             DeviceListFragment.checkBluetoothAndLocation(owner);
         }
 

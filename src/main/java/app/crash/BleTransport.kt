@@ -2,14 +2,14 @@ package app.crash
 
 import com.clj.fastble.data.BleDevice
 
-import connection.ConnectionState
+import connection.OtaLink
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import com.clj.fastble.BleManager
 
-class BleTransport : ConnectionState() {
+class BleTransport : OtaLink() {
 
     val pendingNotify = ArrayList<String>()
 

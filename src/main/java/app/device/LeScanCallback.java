@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.HashSet;
 import java.util.List;
 
-import scan.SearchCallback;
+import scan.AdvertData;
 
 import app.util.AppHelper;
 
@@ -44,15 +44,15 @@ public final class LeScanCallback extends ScanCallback {
         // are dropped silently.
         byte[] bArr = result.getScanRecord().getManufacturerSpecificData(47138);
         if (bArr == null) return;
-        SearchCallback callback = new SearchCallback(bArr);
-        AppHelper.logInfo("BluetoothManager", "scan result " + callback);
+        AdvertData advert = new AdvertData(bArr);
+        AppHelper.logInfo("BluetoothManager", "scan result " + advert);
         BluetoothDevice device = result.getDevice();
         manager.getClass();
 
         // Listeners must not add or remove themselves from this set during the call, because
         // HashSet iteration would throw ConcurrentModificationException.
         for (ScanListener listener : (HashSet<ScanListener>) BluetoothManager.listeners) {
-            listener.onScanData(device, callback);
+            listener.onScanData(device, advert);
         }
     }
 }

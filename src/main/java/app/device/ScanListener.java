@@ -2,7 +2,7 @@ package app.device;
 
 import android.bluetooth.BluetoothDevice;
 
-import scan.SearchCallback;
+import scan.AdvertData;
 
 /**
  * Every callback is a no-op, so subclasses override only the ones they need.
@@ -16,9 +16,9 @@ public abstract class ScanListener {
      * 扫描数据回调
      *
      * @param bluetoothDevice 设备
-     * @param searchCallback       扫描结果数据
+     * @param advert       扫描结果数据
      */
-    public void onScanData(BluetoothDevice bluetoothDevice, SearchCallback searchCallback) {
+    public void onScanData(BluetoothDevice bluetoothDevice, AdvertData advert) {
     }
 
     public void onDeviceRssi(BluetoothDevice device, int rssi) {

@@ -17,7 +17,7 @@ import app.eq.DeviceModelImpl;
 import app.keymap.mapping.DeviceRecord;
 import app.model.DoubleMode;
 import app.model.WorkMode;
-import app.tasks.TaskExecutor;
+import app.tasks.WorkModeCallback;
 import app.tools.FileWriter;
 import app.util.AppHelper;
 
@@ -226,8 +226,8 @@ public final class DeviceModelViewModel2 extends ViewModel {
             int code = workMode.code;
             byte[] bytes = new byte[]{(byte) code};
 
-            TaskExecutor taskExecutor = new TaskExecutor(viewModel, workMode);
-            rcspController.modifyDeviceSettingsInfo(device, 5, bytes, taskExecutor);
+            WorkModeCallback callback = new WorkModeCallback(viewModel, workMode);
+            rcspController.modifyDeviceSettingsInfo(device, 5, bytes, callback);
         }
 
         isConnected = DeviceModelImpl.isAncConnected();

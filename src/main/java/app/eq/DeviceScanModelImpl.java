@@ -14,7 +14,7 @@ import app.keymap.mapping.DeviceRecord;
 import app.listener.EqListener;
 import app.listener.DeviceScanActions;
 import com.galvozo.devicemanager.models.ABDevice;
-import scan.SearchCallback;
+import scan.AdvertData;
 import app.util.AppHelper;
 import app.util.ByteConverter;
 
@@ -51,7 +51,7 @@ public final class DeviceScanModelImpl extends ScanListener {
     }
 
     @Override
-    public void onScanData(BluetoothDevice device, SearchCallback result) {
+    public void onScanData(BluetoothDevice device, AdvertData result) {
         LinkedHashMap devices = this.devices;
         if (device != null) {
             BluetoothLogs[] types = BluetoothLogs.values();

@@ -1,17 +1,17 @@
 package ota.upgrade;
 
-import connection.ConnectionState;
+import connection.OtaLink;
 
 /**
  * Joins the OTA state machine to one link: frames of the current state go out through dispatch,
- * replies of the link reach the current state (see ConnectionState.onReceive).
+ * replies of the link reach the current state (see OtaLink.onReceive).
  */
 public abstract class ModeHandle {
-    public final ConnectionState receiver;
+    public final OtaLink receiver;
     // The state that receives the replies, set in UpgradeState.attachContext
     public UpgradeState state;
 
-    public ModeHandle(ConnectionState receiver) {
+    public ModeHandle(OtaLink receiver) {
         this.receiver = receiver;
         if (receiver != null) {
             receiver.handle = this;

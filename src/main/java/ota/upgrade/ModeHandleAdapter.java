@@ -1,8 +1,8 @@
 package ota.upgrade;
 
 import app.crash.BleTransport;
-import connection.ConnectionState;
-import response.ResponseListener;
+import connection.OtaLink;
+import response.SppLink;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ModeHandleAdapter extends ModeHandle {
@@ -14,7 +14,7 @@ public final class ModeHandleAdapter extends ModeHandle {
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(data, "data");
-                ConnectionState receiver = this.receiver;
+                OtaLink receiver = this.receiver;
                 BleTransport transport = (BleTransport) (receiver instanceof BleTransport ? receiver : null);
                 if (transport != null) {
                     transport.writeData(data);
@@ -23,16 +23,16 @@ public final class ModeHandleAdapter extends ModeHandle {
             }
             default: {
                 Intrinsics.checkNotNullParameter(data, "data");
-                ConnectionState receiver = this.receiver;
-                ResponseListener listener = (ResponseListener) (receiver instanceof ResponseListener ? receiver : null);
-                if (listener != null) {
-                    listener.dispatch(data);
+                OtaLink receiver = this.receiver;
+                SppLink sppLink = (SppLink) (receiver instanceof SppLink ? receiver : null);
+                if (sppLink != null) {
+                    sppLink.dispatch(data);
                 }
             }
         }
     }
 
-    public ModeHandleAdapter(ConnectionState adapter, int mode) {
+    public ModeHandleAdapter(OtaLink adapter, int mode) {
         super(adapter);
         this.mode = mode;
     }

@@ -8,7 +8,7 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.selviro.melody.ota.view.presenter.UpgradePresenter;
 import app.crash.BleTransport;
-import connection.ConnectionState;
+import connection.OtaLink;
 import kotlin.jvm.internal.Ref;
 import chat.BluetoothChatHolder;
 import e8.BluetoothChatService;
@@ -41,7 +41,7 @@ public final class ReconnectTask implements Runnable {
                 if (upgradeEventHandler != null) {
                     if (!UpgradePresenter.free) {
 
-                        ConnectionState connection = upgradeEventHandler.getPresenter().getUpgradeInfo();
+                        OtaLink connection = upgradeEventHandler.getPresenter().getUpgradeInfo();
 
                         BleTransport transport = connection instanceof BleTransport ? (BleTransport) connection : null;
                         if (transport != null) {

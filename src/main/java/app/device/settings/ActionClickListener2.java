@@ -15,7 +15,7 @@ import app.constants.HexUtils;
 import app.callback.PermissionHelper;
 import app.keymap.dialog.MessageDialog;
 
-import app.task.TaskExecutor;
+import app.task.ScanPermissionCallback;
 
 import java.util.Arrays;
 
@@ -81,10 +81,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             DeviceListFragment.checkBluetoothAndLocation(owner);
                         } else {
                             String prompt = owner.getString(R.string.scanning_permission_prompt);
-                            TaskExecutor callback;
+                            ScanPermissionCallback callback;
                             // Carries the same permission array that was checked, so the request
                             // matches the platform branch.
-                            callback = new TaskExecutor(this, permissions);
+                            callback = new ScanPermissionCallback(this, permissions);
 
                             MessageDialog dialog = owner.scanController;
                             // The dialog instance is shared, so it is configured and shown only

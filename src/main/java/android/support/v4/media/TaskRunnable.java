@@ -22,7 +22,7 @@ import com.tencent.bugly.BuglyStrategy;
 import app.connect.ConnectionCallbacks;
 import app.scan.FilteredScanCallback;
 import kotlin.jvm.internal.Intrinsics;
-import connection.Codec;
+import connection.ApiClientState;
 import connection.ConnectionManager;
 import connection.ConnectionTask;
 import connection.ManagedConnection;
@@ -160,21 +160,21 @@ public final class TaskRunnable implements Runnable {
                 ((ModalDialog) this.target).getTitleView().setText((CharSequence) this.argument);
                 return;
             case 6: {
-                Codec codec = (Codec) this.target;
-                ManagedConnection connection = (ManagedConnection) ((ConnectionManager) codec.manager).connections
-                        .get((ApiKey) codec.key);
+                ApiClientState clientState = (ApiClientState) this.target;
+                ManagedConnection connection = (ManagedConnection) ((ConnectionManager) clientState.manager).connections
+                        .get((ApiKey) clientState.key);
                 // A result for a key with no managed connection is ignored.
                 if (connection != null) {
                     ConnectionResult result = (ConnectionResult) this.argument;
                     if (result.getErrorCode() == 0) {
                         // ready is set before the client check, so the stored accessor is
                         // registered whenever the client is already connected.
-                        codec.ready = true;
-                        if (((ConnectionCallbacks) codec.client).isConnected()) {
-                            if (codec.ready) {
-                                IAccountAccessor accessor = (IAccountAccessor) codec.accessor;
+                        clientState.ready = true;
+                        if (((ConnectionCallbacks) clientState.client).isConnected()) {
+                            if (clientState.ready) {
+                                IAccountAccessor accessor = (IAccountAccessor) clientState.accessor;
                                 if (accessor != null) {
-                                    ((ConnectionCallbacks) codec.client).registerCallback(accessor, (Set) codec.scopes);
+                                    ((ConnectionCallbacks) clientState.client).registerCallback(accessor, (Set) clientState.scopes);
                                 }
                             }
                         } else {
@@ -182,11 +182,11 @@ public final class TaskRunnable implements Runnable {
                             // accessor. A SecurityException instead reports failure through
                             // connection.
                             try {
-                                ConnectionCallbacks client = (ConnectionCallbacks) codec.client;
+                                ConnectionCallbacks client = (ConnectionCallbacks) clientState.client;
                                 client.registerCallback(null, client.getDevices());
                             } catch (SecurityException e) {
                                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                                ((ConnectionCallbacks) codec.client).disconnect();
+                                ((ConnectionCallbacks) clientState.client).disconnect();
                                 connection.onFailed(new ConnectionResult(10), null);
                             }
                         }
@@ -212,30 +212,30 @@ public final class TaskRunnable implements Runnable {
                         Exception e = new Exception();
                         Log.wtf("SignInCoordinator",
                                 "Sign-in succeeded with resolve account failure: ".concat(description), e);
-                        handler.codec.reportFailure(resolveResult);
+                        handler.clientState.reportFailure(resolveResult);
                         handler.signInClient.disconnect();
                         return;
                     }
-                    Codec codec = handler.codec;
+                    ApiClientState clientState = handler.clientState;
                     // A same-process binder yields its local object; otherwise calls go through
                     // a proxy around the binder. No binder gives null.
                     IAccountAccessor accessor = resolveResponse.zaa();
                     Set scopes;
-                    // If codec is not yet ready, accessor and scopes are only stored, and case 6
+                    // If clientState is not yet ready, accessor and scopes are only stored, and case 6
                     // registers them once the connection succeeds.
                     if (accessor != null && (scopes = handler.scopes) != null) {
-                        codec.accessor = accessor;
-                        codec.scopes = scopes;
-                        if (codec.ready) {
-                            ((ConnectionCallbacks) codec.client).registerCallback(accessor, scopes);
+                        clientState.accessor = accessor;
+                        clientState.scopes = scopes;
+                        if (clientState.ready) {
+                            ((ConnectionCallbacks) clientState.client).registerCallback(accessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess",
                                 new Exception());
-                        codec.reportFailure(new ConnectionResult(4));
+                        clientState.reportFailure(new ConnectionResult(4));
                     }
                 } else {
-                    handler.codec.reportFailure(result);
+                    handler.clientState.reportFailure(result);
                 }
                 handler.signInClient.disconnect();
                 return;

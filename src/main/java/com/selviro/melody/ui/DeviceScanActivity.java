@@ -22,7 +22,7 @@ import app.device.BluetoothManager;
 import app.device2.PairedDeviceViewModel;
 import app.keymap.KeyMappingAdapter;
 import app.keymap.dialog.MessageDialog;
-import dialog.ScanResultList;
+import dialog.ConnectingDialog;
 import app.listener.EqListener;
 import app.util.AppHelper;
 import com.blankj.utilcode.util.BarUtils;
@@ -39,7 +39,7 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
     /**
      * Scan results shown by this screen; the instance lives as long as the activity.
      */
-    public final ScanResultList scanResults = new ScanResultList();
+    public final ConnectingDialog scanResults = new ConnectingDialog();
     public PairedDeviceViewModel scanViewModel;
     public KeyMappingAdapter deviceAdapter;
 

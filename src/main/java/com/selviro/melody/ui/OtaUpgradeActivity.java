@@ -24,7 +24,7 @@ import app.keymap.mapping.DeviceRecord;
 import app.listener.OtaConnectCallback;
 import app.listener.OtaUpgradeClickListener;
 import app.listener.OtaUpgradeObserver;
-import connection.ConnectionState;
+import connection.OtaLink;
 import kotlin.Unit;
 import ota.upgrade.UpgradeContext;
 
@@ -77,7 +77,7 @@ public final class OtaUpgradeActivity extends BaseActivity {
     private void joinUpgrade(String address) {
         firmwarePath = copyFirmware();
         UpgradePresenter presenter = upgradePresenter;
-        ConnectionState link = presenter.getUpgradeInfo();
+        OtaLink link = presenter.getUpgradeInfo();
         presenter.helper = (UpgradeContext) presenter.stateSource.getValue();
         link.connect(address, () -> {
             UpgradePresenter.currentRetry = 2;

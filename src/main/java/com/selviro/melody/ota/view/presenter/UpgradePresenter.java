@@ -4,12 +4,12 @@ import androidx.activity.DeviceJobRunnable;
 
 import com.selviro.melody.ota.base.AbstractPresenter;
 
-import connection.ConnectionState;
+import connection.OtaLink;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.listener.OtaConnectCallback;
 import ota.upgrade.UpgradeContext;
-import otaupgrade.StateFactory;
+import otaupgrade.UpgradeContextFactory;
 import app.ota.upgrade.UpgradeEventHandler;
 import app.otaview.UpgradeView;
 import upgradeinfo.UpgradeInfoFactory;
@@ -37,7 +37,7 @@ public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
     public static boolean free;
     public final UpgradeEventHandler callback = new UpgradeEventHandler(this);
 
-    public final Lazy stateSource = LazyKt.lazy(new StateFactory(this, 3));
+    public final Lazy stateSource = LazyKt.lazy(new UpgradeContextFactory(this, 3));
 
     public UpgradePresenter(OtaConnectCallback callback) {
         // The connect callback doubles as the upgrade view.
@@ -45,11 +45,11 @@ public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
     }
 
     /**
-     * Whatever the source yields is cast; anything other than a ConnectionState throws
+     * Whatever the source yields is cast; anything other than an OtaLink throws
      * ClassCastException.
      */
-    public final ConnectionState getUpgradeInfo() {
-        return (ConnectionState) upgradeInfoSource.getValue();
+    public final OtaLink getUpgradeInfo() {
+        return (OtaLink) upgradeInfoSource.getValue();
     }
 
 }

@@ -13,11 +13,11 @@ import app.model.WorkMode;
  * Answer to writing the work mode (device setting 5) over RCSP: on success the page shows the mode
  * the earbuds took.
  */
-public final class TaskExecutor implements OnRcspActionCallback {
+public final class WorkModeCallback implements OnRcspActionCallback {
     public final DeviceModelImpl model;
     public final WorkMode workMode;
 
-    public TaskExecutor(DeviceModelImpl model, WorkMode workMode) {
+    public WorkModeCallback(DeviceModelImpl model, WorkMode workMode) {
         this.model = model;
         this.workMode = workMode;
     }

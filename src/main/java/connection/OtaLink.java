@@ -7,10 +7,10 @@ import ota.upgrade.ModeHandle;
 
 /**
  * The link the app's own OTA talks over: BLE (app.crash.BleTransport) or classic SPP
- * (response.ResponseListener). Frames go out through writeData; what the earbuds answer comes back
+ * (response.SppLink). Frames go out through writeData; what the earbuds answer comes back
  * through onReceive and is handed to the state the ModeHandle holds.
  */
-public abstract class ConnectionState {
+public abstract class OtaLink {
     // Set by the ModeHandle built on this link
     public ModeHandle handle;
 

@@ -7,13 +7,13 @@ import java.util.Locale;
  * code (big-endian), 2-7 the classic Bluetooth address, 8 the state (1 = already connected to a
  * phone, 0 = free). A shorter advert leaves the missing parts at type 0, address null, state 0.
  */
-public final class SearchCallback {
+public final class AdvertData {
     public final byte[] data;
     public int type;
     public Object address;
     public int state;
 
-    public SearchCallback(byte[] data) {
+    public AdvertData(byte[] data) {
         this.data = data;
         if (data.length >= 2) {
             this.type = ((data[0] & 0xFF) << 8) | (data[1] & 0xFF);
@@ -29,6 +29,6 @@ public final class SearchCallback {
 
     @Override
     public String toString() {
-        return "SearchCallback{type=" + type + ", address=" + address + ", state=" + state + '}';
+        return "AdvertData{type=" + type + ", address=" + address + ", state=" + state + '}';
     }
 }

@@ -1,7 +1,7 @@
 package response;
 
 import chat.BluetoothChatHolder;
-import connection.ConnectionState;
+import connection.OtaLink;
 import e8.BluetoothChatService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * The app's own OTA over classic SPP (UpgradePresenter.free): frames go out through the chat
  * service of BluetoothChatHolder; the bytes it reads come back through onReceive.
  */
-public final class ResponseListener extends ConnectionState {
+public final class SppLink extends OtaLink {
 
     public void dispatch(byte[] data) {
         BluetoothChatHolder holder = BluetoothChatHolder.instance;

@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult;
  * answered, the account accessor and scopes to register with the client. ready is set once the
  * client's service is bound.
  */
-public class Codec {
+public class ApiClientState {
     public Object manager;
     public Object key;
     public Object client;

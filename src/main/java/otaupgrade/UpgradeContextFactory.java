@@ -12,11 +12,11 @@ import ota.upgrade.UpgradeContext;
  * BLE, 1 SPP when UpgradePresenter.free) for the firmware file of the screen, with the presenter's
  * event handler as its callbacks.
  */
-public final class StateFactory implements Function0<Object> {
+public final class UpgradeContextFactory implements Function0<Object> {
     public final UpgradePresenter presenter;
     public final int kind;
 
-    public StateFactory(UpgradePresenter presenter, int kind) {
+    public UpgradeContextFactory(UpgradePresenter presenter, int kind) {
         this.presenter = presenter;
         this.kind = kind;
     }

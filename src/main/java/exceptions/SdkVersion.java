@@ -4,7 +4,7 @@ package exceptions;
  * The Android SDK level, read reflectively so the lookup also works off Android; null when it
  * cannot be read.
  */
-public final class SearchCallback {
+public final class SdkVersion {
     public static final Integer sdkVersion = readSdkVersion();
 
     private static Integer readSdkVersion() {

@@ -7,13 +7,13 @@ import app.keymap.dialog.MessageCallback;
  * Answer of the scan-permission prompt: OK asks the system for the permissions the scan needs
  * (once they are granted, tapping "add" again opens the scan); cancel leaves them as they are.
  */
-public final class TaskExecutor implements MessageCallback {
+public final class ScanPermissionCallback implements MessageCallback {
     public static final int REQUEST_CODE = 0x51;
 
     public final ActionClickListener2 listener;
     public final String[] permissions;
 
-    public TaskExecutor(ActionClickListener2 listener, String[] permissions) {
+    public ScanPermissionCallback(ActionClickListener2 listener, String[] permissions) {
         this.listener = listener;
         this.permissions = permissions;
     }
