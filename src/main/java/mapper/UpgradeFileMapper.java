@@ -32,7 +32,7 @@ public final class UpgradeFileMapper {
      * The firmware id block the earbuds asked for with their E1 answer: `length` bytes of the file
      * at `offset` (fewer at the end of the file, none when it cannot be read).
      */
-    public static byte[] createFrame(int length, String path, long offset) {
+    public static byte[] readBlock(int length, String path, long offset) {
         if (path == null) {
             return new byte[0];
         }

@@ -8,7 +8,7 @@ import j6.Logger;
  * check stops and the screen is told.
  */
 public final class EndState extends UpgradeState {
-    public final String tag8 = EndState.class.getSimpleName();
+    public final String stateTag = EndState.class.getSimpleName();
 
     @Override
     public void start() {
@@ -21,7 +21,7 @@ public final class EndState extends UpgradeState {
     @Override
     public void attachContext(UpgradeContext upgradeContext) {
         super.attachContext(upgradeContext);
-        Logger.info(tag8, "设备无需升级");
+        Logger.info(stateTag, "设备无需升级");
         ReSendCheckThread thread = getContext().resendThread;
         if (thread != null) {
             thread.interrupt();
@@ -34,6 +34,6 @@ public final class EndState extends UpgradeState {
 
     @Override
     public void onResponse(byte[] data) {
-        Logger.log(tag8, codec.HexUtils.toHex(data, false));
+        Logger.log(stateTag, codec.HexUtils.toHex(data, false));
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * (C0 03 00 02 status SEQ).
  */
 public final class ForceRebootState extends UpgradeState {
-    public final String tag7 = ForceRebootState.class.getSimpleName();
+    public final String stateTag = ForceRebootState.class.getSimpleName();
     public final int mode;
 
     public ForceRebootState(int mode) {
@@ -33,15 +33,15 @@ public final class ForceRebootState extends UpgradeState {
     public void attachContext(UpgradeContext upgradeContext) {
         super.attachContext(upgradeContext);
         UpgradeData data = getContext().upgradeFileMapper.getData();
-        byte[] frame = ByteConverter.concat(new byte[]{-64, 3, 0, 2, data.checksum()}, new byte[]{(byte) mode});
-        UpgradeData.pending.put(data.id, frame);
+        byte[] frame = ByteConverter.concat(new byte[]{-64, 3, 0, 2, data.nextSequence()}, new byte[]{(byte) mode});
+        UpgradeData.pending.put(data.sequence, frame);
         sendData(frame);
-        Logger.info(tag7, "同步升级完成，发送强制设备重启");
+        Logger.info(stateTag, "同步升级完成，发送强制设备重启");
     }
 
     @Override
     public void onResponse(byte[] data) {
-        Logger.log(tag7, HexUtils.toHex(data, false), 12);
+        Logger.log(stateTag, HexUtils.toHex(data, false), 12);
         UpgradeEventHandler handler = getContext().statusCallback;
         if (data.length != 6 || data[0] != (byte) 0xC0 || data[1] != 3) {
             if (handler != null) {
@@ -49,7 +49,7 @@ public final class ForceRebootState extends UpgradeState {
             }
             return;
         }
-        if (!UpgradeData.checkRange(5, 6, data)) {
+        if (!UpgradeData.answersPending(5, 6, data)) {
             logMessage(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ForceRebootState.class));
             return;
         }
@@ -71,10 +71,10 @@ public final class ForceRebootState extends UpgradeState {
             return;
         }
         handler.dispatchEvent(100000, null);
-        resetFlag = false;
+        syncMode = false;
         deviceInfo[0] = "";
         handler.dispatchEvent(100015, deviceInfo);
-        pendingCommands.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
-        handler.dispatchEvent(100016, new Object[]{pendingCommands, (System.currentTimeMillis() - startTime) / ((float) 1000)});
+        stepTimes.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
+        handler.dispatchEvent(100016, new Object[]{stepTimes, (System.currentTimeMillis() - startTime) / ((float) 1000)});
     }
 }

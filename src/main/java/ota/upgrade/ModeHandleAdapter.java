@@ -32,8 +32,8 @@ public final class ModeHandleAdapter extends ModeHandle {
         }
     }
 
-    public ModeHandleAdapter(OtaLink adapter, int mode) {
-        super(adapter);
+    public ModeHandleAdapter(OtaLink link, int mode) {
+        super(link);
         this.mode = mode;
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * arrives there too (TaskRunnable 12). After the last block ThreadStopTask moves on to E6.
  */
 public final class QueryState extends UpgradeState {
-    public final String tag6 = QueryState.class.getSimpleName();
+    public final String stateTag = QueryState.class.getSimpleName();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Thread thread;
     public List<byte[]> blocks;
@@ -57,7 +57,7 @@ public final class QueryState extends UpgradeState {
                     list.add(Arrays.copyOf(buffer, read));
                 }
             } catch (IOException e) {
-                Log.e(tag6, "read firmware " + mapper.filePath, e);
+                Log.e(stateTag, "read firmware " + mapper.filePath, e);
                 list = null;
             }
             if (list != null) {
@@ -72,7 +72,7 @@ public final class QueryState extends UpgradeState {
             }
         });
         this.thread.start();
-        Logger.info(tag6, "开始传输升级数据");
+        Logger.info(stateTag, "开始传输升级数据");
     }
 
     // The blocks of the file, on the main thread
@@ -92,8 +92,8 @@ public final class QueryState extends UpgradeState {
         byte[] offset = new byte[]{(byte) (sent * blockSize >> 24), (byte) (sent * blockSize >> 16),
                 (byte) (sent * blockSize >> 8), (byte) (sent * blockSize)};
         byte[] frame = ByteConverter.concat(new byte[]{-64, -28}, ByteConverter.toBytes(1 + offset.length + block.length),
-                new byte[]{data.checksum()}, offset, block);
-        UpgradeData.pending.put(data.id, frame);
+                new byte[]{data.nextSequence()}, offset, block);
+        UpgradeData.pending.put(data.sequence, frame);
         sendData(frame);
     }
 
@@ -104,19 +104,19 @@ public final class QueryState extends UpgradeState {
 
     // A reply of the earbuds, on the main thread
     public void handleData(byte[] data) {
-        Logger.log(tag6, codec.HexUtils.toHex(data, false));
+        Logger.log(stateTag, codec.HexUtils.toHex(data, false));
         if (data.length < 6 || data[0] != (byte) 0xC0 || data[1] != (byte) 0xE4 || blocks == null) {
-            Logger.log(tag6, "不是数据传输的响应");
+            Logger.log(stateTag, "不是数据传输的响应");
             return;
         }
-        if (!UpgradeData.checkRange(5, 6, data)) {
+        if (!UpgradeData.answersPending(5, 6, data)) {
             logMessage(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(QueryState.class));
             return;
         }
         UpgradeEventHandler handler = getContext().statusCallback;
         if (data[4] != 0) {
             if (handler != null) {
-                handler.dispatchEvent(200000, tag6 + " " + (data[4] & 0xff));
+                handler.dispatchEvent(200000, stateTag + " " + (data[4] & 0xff));
             }
             return;
         }
@@ -135,17 +135,17 @@ public final class QueryState extends UpgradeState {
     public void nextState() {
         super.nextState();
         if (upgradeStatus == -2) {
-            Logger.info(tag6, "暂停");
+            Logger.info(stateTag, "暂停");
         } else if (upgradeStatus == -1) {
             UpgradeEventHandler handler = getContext().statusCallback;
             if (handler != null) {
                 handler.dispatchEvent(-100001, null);
             }
         } else {
-            pendingCommands.add("完成传输升级数据耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
+            stepTimes.add("完成传输升级数据耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
             UpgradeEventHandler handler = getContext().statusCallback;
             if (handler != null) {
-                handler.dispatchEvent(100016, new List[]{pendingCommands});
+                handler.dispatchEvent(100016, new List[]{stepTimes});
             }
             getContext().upgradeState = new UpgradeStage(1);
             getContext().upgradeState.attachContext(getContext());

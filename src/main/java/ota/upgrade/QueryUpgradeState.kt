@@ -10,7 +10,7 @@ import java.util.Arrays
 
 class QueryUpgradeState : UpgradeState() {
     var result: Array<Any?>? = null //0:状态码 1:升级类型 2:错误消息
-    val tag3: String = QueryUpgradeState::class.java.simpleName //日志标记
+    val stateTag: String = QueryUpgradeState::class.java.simpleName //日志标记
     var nextState = -1 //升级类型
 
     override fun start() {
@@ -23,41 +23,41 @@ class QueryUpgradeState : UpgradeState() {
         //查询是否能够升级
         val queryUpgrade = run {
 
-            val data = context.upgradeFileMapper
-            val packetLength = ByteConverter.toUnsignedLong(data.data.infoA)
-            val packetIndex = ByteConverter.toUnsignedInt(data.data.infoB)
-            val filepath = data.filePath
-            val fileCheckSum = UpgradeFileMapper.createFrame(packetIndex, filepath, packetLength)
+            val mapper = context.upgradeFileMapper
+            val idOffset = ByteConverter.toUnsignedLong(mapper.data.idBlockOffset)
+            val idLength = ByteConverter.toUnsignedInt(mapper.data.idBlockLength)
+            val filepath = mapper.filePath
+            val idBlock = UpgradeFileMapper.readBlock(idLength, filepath, idOffset)
             val file = FileUtils.getFileByPath(filepath)
             val fileSize = if (file == null) 0L
             else if (file.isDirectory) FileUtils.getLength(file)
             else if (file.exists() && file.isFile) file.length()
             else -1L
 
-            data.fileSize = fileSize
-            val upgradeData = data.data
+            mapper.fileSize = fileSize
+            val upgradeData = mapper.data
 
             val frame = ByteConverter.concat(
                 byteArrayOf(-64, -30),
-                ByteConverter.toBytes(ByteConverter.toUnsignedInt(upgradeData.infoB) + 1),
-                byteArrayOf(upgradeData.checksum()),
-                fileCheckSum
+                ByteConverter.toBytes(ByteConverter.toUnsignedInt(upgradeData.idBlockLength) + 1),
+                byteArrayOf(upgradeData.nextSequence()),
+                idBlock
             )
 
-            UpgradeData.pending.put(upgradeData.id, frame) //缓存命令
-            Log.e("", "$upgradeData${upgradeData.id.toInt().and(0xff)}")
+            UpgradeData.pending.put(upgradeData.sequence, frame) //缓存命令
+            Log.e("", "$upgradeData${upgradeData.sequence.toInt().and(0xff)}")
             frame
         }
 
         sendData(queryUpgrade)
-        Logger.log(tag3, "询问是否能够升级")
+        Logger.log(stateTag, "询问是否能够升级")
     }
 
     /**
      * 状态作为 响应处理者，处理系统发过来的数据,根据推算结果，推动状态流转
      */
     override fun onResponse(data: ByteArray) {
-        Logger.verbose(tag3, HexUtils.toHexString(data, false))
+        Logger.verbose(stateTag, HexUtils.toHexString(data, false))
         val upgradeFileMapper = context.upgradeFileMapper
         val upgradeData = upgradeFileMapper.data
         var queryResponse = 200
@@ -67,8 +67,8 @@ class QueryUpgradeState : UpgradeState() {
                 queryResponse = -300
                 break
             }
-            val isWrong = UpgradeData.checkRange(5, 6, data)
-            if (!isWrong) {
+            val answered = UpgradeData.answersPending(5, 6, data)
+            if (!answered) {
                 queryResponse = 200
                 break
             }
@@ -97,19 +97,19 @@ class QueryUpgradeState : UpgradeState() {
             if (current != null && current[0] == 300) {
                 val type = result!![1] as Int
                 val messageString = result!![2].toString()
-                Log.e(tag3, "handleNextState $type")
+                Log.e(stateTag, "handleNextState $type")
                 this.nextState = type
                 if (nextState == 3 || nextState == 0) {
                     super.nextState()
                     when (upgradeStatus) {
-                        -2 -> Logger.log(tag3, "")
+                        -2 -> Logger.log(stateTag, "")
                         -1 -> {
-                            Logger.log(tag3, tag3 + "")
+                            Logger.log(stateTag, stateTag + "")
                             context.statusCallback?.dispatchEvent(-100001, null)
                         }
                         else -> {
-                            pendingCommands.add("完成询问是否能够升级耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
-                            context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(pendingCommands))
+                            stepTimes.add("完成询问是否能够升级耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
+                            context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(stepTimes))
                             if (nextState == 3) {
                                 context.upgradeState = UpgradeStage(0)
                                 context.upgradeState!!.attachContext(context)
@@ -119,9 +119,9 @@ class QueryUpgradeState : UpgradeState() {
                             }
                         }
                     }
-                } else context.statusCallback?.dispatchEvent(200000, tag3 + "" + messageString)
+                } else context.statusCallback?.dispatchEvent(200000, stateTag + "" + messageString)
             } else {
-                context.statusCallback?.dispatchEvent(200000, tag3 + "")
+                context.statusCallback?.dispatchEvent(200000, stateTag + "")
             }
         }
     }

@@ -11,7 +11,7 @@ class ReadFirmwareInfoState : UpgradeState() {
 
     override fun attachContext(upgradeContext: UpgradeContext) {
         super.attachContext(upgradeContext)
-        resetFlag = false
+        syncMode = false
         startTime = System.currentTimeMillis()
         stateStartTime = startTime
         upgradeStatus = 1
@@ -33,13 +33,13 @@ class ReadFirmwareInfoState : UpgradeState() {
 
         } else if (information != null && information[0] == 300) {
 
-            isRunning = information[3] as Boolean
+            isTwsPair = information[3] as Boolean
             val isLeft = information[4] as Boolean
-            resetFlag = information[5] as Boolean
+            syncMode = information[5] as Boolean
             val levels: Array<Int?> = information[2] as Array<Int?>
 
             // 电量不低于 50 才允许升级，电量未知按不满足处理
-            val canUpgrade = if (isRunning) {
+            val canUpgrade = if (isTwsPair) {
                 //双耳版本
                 if ((levels[0] ?: 0) >= 50 && (levels[1] ?: 0) >= 50) 1 else 0
             } else {
@@ -47,15 +47,15 @@ class ReadFirmwareInfoState : UpgradeState() {
                 if ((levels[0] ?: 0) >= 50) 1 else 0
             }
 
-            if (!resetFlag) {
-                if (isRunning) {
+            if (!syncMode) {
+                if (isTwsPair) {
                     versions[0] = if (isLeft) "Left" else "Right"
                     Logger.log("", "目前正在TWS非同步升级过程中")
                     Logger.log("", "第一次升级的是" + versions[0])
                     deviceInfo[0] = "第一次升级的是" + versions[0]
                 }
             } else {
-                if (isRunning) {
+                if (isTwsPair) {
                     Logger.log("", "目前正在TWS同步升级过程中")
                     deviceInfo[0] = "目前正在TWS同步升级过程中"
                 }
@@ -63,9 +63,9 @@ class ReadFirmwareInfoState : UpgradeState() {
             val versionNames = information[1] as Array<String?>
             deviceInfo[2] = """${versionNames[0]}${versionNames[1]}"""
 
-            if (!isRunning || canUpgrade == 0) {
+            if (!isTwsPair || canUpgrade == 0) {
                 upgradeStatus = -2
-                var mes = if (!isRunning) "" else ""
+                var mes = if (!isTwsPair) "" else ""
 
                 if (canUpgrade == 0) {
                     mes += "目前的电量低于50%可能升级失败，继续OTA升级吗？"
@@ -83,10 +83,10 @@ class ReadFirmwareInfoState : UpgradeState() {
                     context.statusCallback?.dispatchEvent(-100001, null)
                 }
                 else -> {
-                    context.statusCallback?.dispatchEvent(100012, if (resetFlag) "双耳同步升级" else "双耳非同步升级")
-                    context.statusCallback?.dispatchEvent(100012, if (isRunning) "" else "")
-                    pendingCommands.add("完成读取固件信息耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
-                    context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(pendingCommands))
+                    context.statusCallback?.dispatchEvent(100012, if (syncMode) "双耳同步升级" else "双耳非同步升级")
+                    context.statusCallback?.dispatchEvent(100012, if (isTwsPair) "" else "")
+                    stepTimes.add("完成读取固件信息耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
+                    context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(stepTimes))
                     context.upgradeState = UpgradeStage(2)
                     context.upgradeState!!.attachContext(context)
                 }

@@ -35,7 +35,7 @@ public final class ReconnectTask implements Runnable {
         SwitchRoleState state = this.switchRoleState;
         switch (mode) {
             case 0: {
-                Logger.info(state.tag4, "发出重连命令");
+                Logger.info(state.stateTag, "发出重连命令");
 
                 UpgradeEventHandler upgradeEventHandler = state.getContext().progressCallback;
                 if (upgradeEventHandler != null) {
@@ -46,12 +46,12 @@ public final class ReconnectTask implements Runnable {
                         BleTransport transport = connection instanceof BleTransport ? (BleTransport) connection : null;
                         if (transport != null) {
 
-                            BleManager str = BleManager.getInstance();
+                            BleManager bleManager = BleManager.getInstance();
 
-                            BleDevice t = transport.getDevice();
-                            Intrinsics.checkNotNull(t);
+                            BleDevice bleDevice = transport.getDevice();
+                            Intrinsics.checkNotNull(bleDevice);
 
-                            str.connect(BleTransport.Companion.toBleDevice(t), transport.getConnectCallback());
+                            bleManager.connect(BleTransport.Companion.toBleDevice(bleDevice), transport.getConnectCallback());
                         }
                     }
                     else {
@@ -80,16 +80,16 @@ public final class ReconnectTask implements Runnable {
                 retryCounter.element++;
 
                 Handler handler = state.handler;
-                ReconnectTask value = state.delayedDisconnect;
-                Intrinsics.checkNotNull(value);
-                handler.postDelayed(value, 12000L);
+                ReconnectTask reconnect = state.reconnectTask;
+                Intrinsics.checkNotNull(reconnect);
+                handler.postDelayed(reconnect, 12000L);
 
                 new Handler().postDelayed(new ReconnectTask(state, retryCounter, 1), 8000L);
                 return;
             }
             default: {
                 String text = "重连成功？失败 " + (UpgradePresenter.currentRetry == 2) + "";
-                String tag = state.tag4;
+                String tag = state.stateTag;
                 Log.e(tag, text);
                 Handler handler = state.handler;
                 if (retryCounter.element > 2) {
@@ -102,7 +102,7 @@ public final class ReconnectTask implements Runnable {
                         upgradeEventHandler.dispatchEvent(200000, "");
                     }
 
-                    ReconnectTask runnable = state.delayedDisconnect;
+                    ReconnectTask runnable = state.reconnectTask;
                     Intrinsics.checkNotNull(runnable);
                     handler.removeCallbacks(runnable);
 
@@ -114,12 +114,12 @@ public final class ReconnectTask implements Runnable {
 
                     Logger.info(tag, "");
 
-                    ReconnectTask runnable = state.delayedDisconnect;
+                    ReconnectTask runnable = state.reconnectTask;
                     Intrinsics.checkNotNull(runnable);
                     handler.removeCallbacks(runnable);
                     state.getContext().initThread();
 
-                    ArrayList arrayList = UpgradeState.pendingCommands;
+                    ArrayList arrayList = UpgradeState.stepTimes;
                     arrayList.add("完成重连耗时 " + ((System.currentTimeMillis() - state.stateStartTime) / ((float) 1000)));
                     UpgradeEventHandler upgradeEventHandler = state.getContext().statusCallback;
                     if (upgradeEventHandler != null) {

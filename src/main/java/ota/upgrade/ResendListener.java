@@ -15,7 +15,7 @@ public final class ResendListener {
     }
 
     public final void onTimeout() {
-        UpgradeState.resetFlag = false;
+        UpgradeState.syncMode = false;
         String tag = this.state.tag;
         Intrinsics.checkNotNullExpressionValue(tag, "TAG");
         // 标记为多次重发，无响应

@@ -5,46 +5,46 @@ import codec.HexUtils
 import j6.Logger
 
 class RollBackState(val retryCount: Int) : UpgradeState() {
-    val tag5: String = RollBackState::class.java.simpleName //日志标记
+    val stateTag: String = RollBackState::class.java.simpleName //日志标记
 
     override fun start() {
-        context.statusCallback?.dispatchEvent(100012, if (isRunning) "角色切换成功，副耳开始升级" else "")
+        context.statusCallback?.dispatchEvent(100012, if (isTwsPair) "角色切换成功，副耳开始升级" else "")
     }
 
     override fun attachContext(upgradeContext: UpgradeContext) {
         super.attachContext(upgradeContext)
         val command: ByteArray = context.buildClearCommand()
         this.sendData(command)
-        Logger.log(tag5, "ReConnectAfterAttachDeviceInformationState 重连蓝牙之后")
+        Logger.log(stateTag, "ReConnectAfterAttachDeviceInformationState 重连蓝牙之后")
     }
 
     /**
      * 状态作为 响应处理者，处理系统发过来的数据,根据推算结果，推动状态流转
      */
     override fun onResponse(data: ByteArray) {
-        Logger.verbose(tag5, HexUtils.toHexString(data, false))
+        Logger.verbose(stateTag, HexUtils.toHexString(data, false))
         val information = context.parseDeviceInfo(data)
         if (information != null && information[0] == 300) {
-            isRunning = information[3] as Boolean
+            isTwsPair = information[3] as Boolean
             val isLeft = information[4] as Boolean
             versions[1] = if (isLeft) "Left" else "Right"
             deviceInfo[1] = "第二次升级的是" + versions[1]
             context.statusCallback?.dispatchEvent(100015, deviceInfo)
-            Log.e(tag5, " isDoubleDeviceBranchReady $isRunning isLeft $isLeft")
+            Log.e(stateTag, " isDoubleDeviceBranchReady $isTwsPair isLeft $isLeft")
             Logger.log(
-                tag5,
+                stateTag,
                 "第一次升级的数据 " + versions[0] + "  第二次升级的数据" + versions[1]
             )
             if (versions[0] == versions[1] || versions[0] == null || versions[1] == null) {
                 Logger.log(
-                    tag5,
+                    stateTag,
                     "rollBackState切换不成功,升级失败"
                 )
                 val retry = retryCount
-                Logger.log(tag5, "$tag5 rollBackState $retry")
+                Logger.log(stateTag, "$stateTag rollBackState $retry")
                 if (retry > 2) {
                     Logger.log(
-                        tag5,
+                        stateTag,
                         "rollBackState切换不成功,升级失败"
                     )
                     context.statusCallback?.dispatchEvent(
@@ -55,20 +55,20 @@ class RollBackState(val retryCount: Int) : UpgradeState() {
                     context.upgradeState = SwitchRoleState(retry + 1)
                     context.upgradeState!!.attachContext(context)
                 }
-            } else if (isRunning) {
+            } else if (isTwsPair) {
                 super.nextState()
                 when (upgradeStatus) {
-                    -2 -> Logger.log(tag5, "")
+                    -2 -> Logger.log(stateTag, "")
                     -1 -> {
                         Logger.log(
-                            tag5,
-                            tag5 + ""
+                            stateTag,
+                            stateTag + ""
                         )
                         context.statusCallback?.dispatchEvent(-100001, null)
                     }
                     else -> {
-                        pendingCommands.add("完成重连之后设备状态判断耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
-                        context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(pendingCommands))
+                        stepTimes.add("完成重连之后设备状态判断耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
+                        context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(stepTimes))
                         context.upgradeState = UpgradeStage(2)
                         context.upgradeState!!.attachContext(context)
                     }
@@ -79,7 +79,7 @@ class RollBackState(val retryCount: Int) : UpgradeState() {
         } else {
             if (information != null && information[0] == 200) {
                 logMessage(RollBackState::class)
-            } else context.statusCallback?.dispatchEvent(200000, tag5 + "")
+            } else context.statusCallback?.dispatchEvent(200000, stateTag + "")
         }
     }
 }

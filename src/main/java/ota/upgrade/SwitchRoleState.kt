@@ -16,15 +16,15 @@ import java.util.Arrays
  * 切换主从角色：收到切换回执后主动断开蓝牙，并延迟执行后续任务
  */
 class SwitchRoleState : UpgradeState {
-    @JvmField val tag4: String = SwitchRoleState::class.java.simpleName
+    @JvmField val stateTag: String = SwitchRoleState::class.java.simpleName
     @JvmField val handler: Handler = Handler()
     @JvmField var retryCount = 0
-    @JvmField var delayedDisconnect: ReconnectTask? = null
+    @JvmField var reconnectTask: ReconnectTask? = null
 
     constructor() : super()
 
     constructor(retryCount: Int) : this() {
-        Logger.log(tag4, "重发--进入到切换状态 $retryCount")
+        Logger.log(stateTag, "重发--进入到切换状态 $retryCount")
         this.retryCount = retryCount
     }
 
@@ -36,18 +36,18 @@ class SwitchRoleState : UpgradeState {
     override fun attachContext(upgradeContext: UpgradeContext) {
         super.attachContext(upgradeContext)
         val retryCounter = Ref.IntRef()
-        Logger.log(tag4, "进入到切换状态 $retryCount")
+        Logger.log(stateTag, "进入到切换状态 $retryCount")
         val data = context.upgradeFileMapper
         val upgradeData = data.data
-        val frame = ByteConverter.concat(byteArrayOf(-64, -25, 0, 1, upgradeData.checksum()))
-        UpgradeData.pending.put(upgradeData.id, frame) //缓存命令
-        Log.e("", "$upgradeData${upgradeData.id.toInt().and(0xff)}")
+        val frame = ByteConverter.concat(byteArrayOf(-64, -25, 0, 1, upgradeData.nextSequence()))
+        UpgradeData.pending.put(upgradeData.sequence, frame) //缓存命令
+        Log.e("", "$upgradeData${upgradeData.sequence.toInt().and(0xff)}")
         this.sendData(frame)
-        this.delayedDisconnect = ReconnectTask(this, retryCounter, 0)
+        this.reconnectTask = ReconnectTask(this, retryCounter, 0)
     }
 
     override fun onResponse(data: ByteArray) {
-        Logger.verbose(tag4, HexUtils.toHexString(data, false))
+        Logger.verbose(stateTag, HexUtils.toHexString(data, false))
         val upgradeFileMapper = context.upgradeFileMapper
         upgradeFileMapper.data
         var queryResponse = -300
@@ -55,8 +55,8 @@ class SwitchRoleState : UpgradeState {
         do {
             val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf(-64, -25, 0, 3))
             if (!header || data.size != 7) break
-            val isWrong = UpgradeData.checkRange(5, 6, data)
-            if (!isWrong) {
+            val answered = UpgradeData.answersPending(5, 6, data)
+            if (!answered) {
                 queryResponse = 200
                 break
             }
@@ -76,12 +76,12 @@ class SwitchRoleState : UpgradeState {
         }
 
         if (switched) {
-            Logger.log(tag4, "收到切换回执")
+            Logger.log(stateTag, "收到切换回执")
             super.nextState()
             when (upgradeStatus) {
-                -2 -> Logger.log(tag4, "")
+                -2 -> Logger.log(stateTag, "")
                 -1 -> {
-                    Logger.log(tag4, tag4 + "")
+                    Logger.log(stateTag, stateTag + "")
                     context.statusCallback?.dispatchEvent(-100001, null)
                 }
                 else -> {
@@ -122,13 +122,13 @@ class SwitchRoleState : UpgradeState {
                     val task = context.resendThread
                     task?.interrupt()
                     context.resendThread = null
-                    Logger.log(tag4, "主动断开蓝牙")
-                    handler.postDelayed(delayedDisconnect!!, 10000L)
+                    Logger.log(stateTag, "主动断开蓝牙")
+                    handler.postDelayed(reconnectTask!!, 10000L)
                 }
             }
-            isRunning = false
+            isTwsPair = false
         } else {
-            Logger.log(tag4, "收到切换回执异常")
+            Logger.log(stateTag, "收到切换回执异常")
             context.cancelled = false
             context.statusCallback?.dispatchEvent(200000, "")
         }

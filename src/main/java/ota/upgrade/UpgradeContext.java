@@ -52,10 +52,10 @@ public final class UpgradeContext {
         UpgradeData data = mapper.getData();
         data.getClass();
         byte[] command = new byte[0];
-        data.id = 0;
+        data.sequence = 0;
         UpgradeData.pending.put((byte)0, command);
         // 错误日志
-        Log.e("",data + "" + (data.id & 255));
+        Log.e("",data + "" + (data.sequence & 255));
         return command;
     }
 
@@ -68,11 +68,11 @@ public final class UpgradeContext {
         UpgradeData data = mapper.getData();
         data.getClass();
         byte[] command = new byte[]{
-                (byte) '\uffc0', (byte) '\uffe8', (byte) 0, (byte) 1, data.checksum()
+                (byte) '\uffc0', (byte) '\uffe8', (byte) 0, (byte) 1, data.nextSequence()
         };
-        UpgradeData.pending.put(data.id, command);
+        UpgradeData.pending.put(data.sequence, command);
         // 错误日志
-        Log.e("",data + "" + (data.id & 255));
+        Log.e("",data + "" + (data.sequence & 255));
         return command;
     }
 
@@ -97,7 +97,7 @@ public final class UpgradeContext {
                     throw null;
                 }
 
-                mapper.getData().id = 0;
+                mapper.getData().sequence = 0;
                 UpgradeData.pending.clear();
                 UpgradeData.notifyPending.clear();
             }
@@ -153,7 +153,7 @@ public final class UpgradeContext {
             if (Arrays.copyOfRange(payload, 0, 1)[0] == 0) {
                 int next = data.index + 1;
                 data.index = next;
-                if (!UpgradeData.checkRange(next, next + 1, payload)) {
+                if (!UpgradeData.answersPending(next, next + 1, payload)) {
                     result = 200;
                 } else {
                     data.index++;
@@ -191,14 +191,14 @@ public final class UpgradeContext {
                             String text = Arrays.toString(levels);
                             System.out.println("multiBattery ".concat(text));
                         } else if (type == 3) {
-                            data.isRight = value[0] == 1;
-                            System.out.println("" + data.isRight);
+                            data.isTwsPair = value[0] == 1;
+                            System.out.println("" + data.isTwsPair);
                         } else if (type == 4) {
                             data.isLeft = value[0] == 1;
                             System.out.println("isLeft " + data.isLeft);
                         } else if (type == 5) {
-                            data.isDual = value[0] == 1;
-                            System.out.println("isDual " + data.isDual);
+                            data.isSyncMode = value[0] == 1;
+                            System.out.println("isSyncMode " + data.isSyncMode);
                         }
                     }
                     result = -300;
@@ -218,12 +218,12 @@ public final class UpgradeContext {
                 values[0] = 300;
                 values[1] = mapper.getData().deviceVersions;
                 values[2] = mapper.getData().batteryLevels;
-                Boolean isRight = mapper.getData().isRight;
-                values[3] = isRight != null ? isRight.booleanValue() : false;
+                Boolean isTwsPair = mapper.getData().isTwsPair;
+                values[3] = isTwsPair != null ? isTwsPair.booleanValue() : false;
                 Boolean isLeft = mapper.getData().isLeft;
                 values[4] = isLeft != null ? isLeft.booleanValue() : false;
-                Boolean isDual = mapper.getData().isDual;
-                values[5] = isDual != null ? isDual.booleanValue() : false;
+                Boolean isSyncMode = mapper.getData().isSyncMode;
+                values[5] = isSyncMode != null ? isSyncMode.booleanValue() : false;
                 String battery1 = mapper.getData().battery1;
                 values[6] = battery1 == null ? "" : battery1;
                 String battery2 = mapper.getData().battery2;
@@ -252,7 +252,7 @@ public final class UpgradeContext {
             byte status = statusBytes[0];
             data.statusCode = status;
             if (status == 0) {
-                if (!UpgradeData.checkRange(5, 6, response)) {
+                if (!UpgradeData.answersPending(5, 6, response)) {
                     result = 200;
                 } else {
                     byte[] stateBytes = new byte[]{0};

@@ -15,7 +15,7 @@ public final class UpgradeData {
     public static final ConcurrentHashMap<Object, Long> counts = new ConcurrentHashMap<>();
 
     // Sequence byte of the last command
-    public byte id;
+    public byte sequence;
     // Parse cursor of the device-info reply
     public int index;
 
@@ -24,9 +24,9 @@ public final class UpgradeData {
     public String battery1;
     public String battery2;
     public final Integer[] batteryLevels = {null, null};
-    public Boolean isRight;
+    public Boolean isTwsPair;
     public Boolean isLeft;
-    public Boolean isDual;
+    public Boolean isSyncMode;
 
     // E8 status query
     public Byte statusCode;
@@ -42,8 +42,8 @@ public final class UpgradeData {
     // E6 state after the transfer
     public Byte subState;
     // E1 where the firmware id block is: offset, length
-    public final byte[] infoA = new byte[4];
-    public final byte[] infoB = new byte[2];
+    public final byte[] idBlockOffset = new byte[4];
+    public final byte[] idBlockLength = new byte[2];
     // Force reboot answer
     public Byte rebootFlag;
     // E2 can-upgrade answer
@@ -52,16 +52,16 @@ public final class UpgradeData {
     public byte[] pendingReply;
 
     // Next sequence byte; the command is kept in pending under it
-    public byte checksum() {
-        this.id = (byte) (this.id + 1);
-        return this.id;
+    public byte nextSequence() {
+        this.sequence = (byte) (this.sequence + 1);
+        return this.sequence;
     }
 
     /**
      * True when the sequence byte at data[from] (up to `to`) answers a command still waiting; that
      * command is then no longer waiting. False: the reply is not for a command of ours.
      */
-    public static boolean checkRange(int from, int to, byte[] data) {
+    public static boolean answersPending(int from, int to, byte[] data) {
         if (data == null || from < 0 || to > data.length || from >= to) {
             return false;
         }

@@ -20,7 +20,7 @@ import java.util.List;
 public final class UpgradeStage extends UpgradeState {
 
     // TAG
-    public final String tag2 = UpgradeStage.class.getSimpleName();
+    public final String stateTag = UpgradeStage.class.getSimpleName();
 
     public final int stage;
 
@@ -33,23 +33,23 @@ public final class UpgradeStage extends UpgradeState {
     public final void start() {
         switch (this.stage) {
             case 0: {
-                UpgradeEventHandler getContext = getContext().statusCallback;
-                if (getContext != null) {
-                    getContext.dispatchEvent(100012, "");
+                UpgradeEventHandler handler = getContext().statusCallback;
+                if (handler != null) {
+                    handler.dispatchEvent(100012, "");
                 }
                 return;
             }
             case 1: {
-                UpgradeEventHandler getContext2 = getContext().statusCallback;
-                if (getContext2 != null) {
-                    getContext2.dispatchEvent(100012, "");
+                UpgradeEventHandler handler = getContext().statusCallback;
+                if (handler != null) {
+                    handler.dispatchEvent(100012, "");
                 }
                 return;
             }
             case 2: {
-                UpgradeEventHandler getContext3 = getContext().statusCallback;
-                if (getContext3 != null) {
-                    getContext3.dispatchEvent(100012, "");
+                UpgradeEventHandler handler = getContext().statusCallback;
+                if (handler != null) {
+                    handler.dispatchEvent(100012, "");
                 }
                 return;
             }
@@ -60,59 +60,56 @@ public final class UpgradeStage extends UpgradeState {
 
     @Override
     public final void attachContext(UpgradeContext context) {
-        int i = this.stage;
-
-        String str = this.tag2;
-        switch (i) {
+        switch (stage) {
             case 0: {
                 super.attachContext(context);
                 UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
                 UpgradeData data = upgradeFileMapper.getData();
-                byte[] bytes = new byte[]{-64, -29, 0, 1, data.checksum()};
-                UpgradeData.pending.put(data.id, bytes);
-                int checkApp = data.id & 0xff;
-                Log.e("", data + "" + checkApp);
+                byte[] bytes = new byte[]{-64, -29, 0, 1, data.nextSequence()};
+                UpgradeData.pending.put(data.sequence, bytes);
+                int sequence = data.sequence & 0xff;
+                Log.e("", data + "" + sequence);
                 sendData(bytes);
-                Logger.info(str, "");
+                Logger.info(stateTag, "");
                 return;
             }
             case 1: {
                 super.attachContext(context);
-                UpgradeFileMapper upgradeFileMappers = getContext().upgradeFileMapper;
-                UpgradeData data = upgradeFileMappers.getData();
-                byte[] bytes = {-64, -26, 0, 1, data.checksum()};
-                UpgradeData.pending.put(data.id, bytes);
-                int checkApp = data.id & 0xff;
-                Log.e("", data + "" + checkApp);
+                UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
+                UpgradeData data = upgradeFileMapper.getData();
+                byte[] bytes = {-64, -26, 0, 1, data.nextSequence()};
+                UpgradeData.pending.put(data.sequence, bytes);
+                int sequence = data.sequence & 0xff;
+                Log.e("", data + "" + sequence);
                 sendData(bytes);
-                Logger.info(str, "发送完成后状态确认");
+                Logger.info(stateTag, "发送完成后状态确认");
                 return;
             }
             case 2: {
                 super.attachContext(context);
                 UpgradeFileMapper upgradeFileMapper2 = getContext().upgradeFileMapper;
-                upgradeFileMapper2.getData().id = 0;
+                upgradeFileMapper2.getData().sequence = 0;
                 UpgradeFileMapper upgradeFileMapper3 = getContext().upgradeFileMapper;
                 UpgradeData data = upgradeFileMapper3.getData();
-                byte[] bytes2 = new byte[]{-64, -31, 0, 1, data.checksum()};
-                UpgradeData.pending.put(data.id, bytes2);
-                int checkApp2 = data.id & 0xff;
-                Log.e("", data + "" + checkApp2);
+                byte[] bytes2 = new byte[]{-64, -31, 0, 1, data.nextSequence()};
+                UpgradeData.pending.put(data.sequence, bytes2);
+                int sequence = data.sequence & 0xff;
+                Log.e("", data + "" + sequence);
                 sendData(bytes2);
-                Logger.info(str, "读取设备所需升级固件文件识别信息的地址");
+                Logger.info(stateTag, "读取设备所需升级固件文件识别信息的地址");
                 return;
             }
             default: {
                 super.attachContext(context);
                 UpgradeFileMapper upgradeFileMapper4 = getContext().upgradeFileMapper;
                 UpgradeData data = upgradeFileMapper4.getData();
-                byte[] bArr = {0};
-                byte[] bytes3 = ByteConverter.concat(new byte[]{-64, 3, 0, 2, data.checksum()}, new byte[][]{bArr});
-                UpgradeData.pending.put(data.id, bytes3);
-                int checkApp3 = data.id & 0xff;
-                Log.e("", data + "" + checkApp3);
+                byte[] mode = {0};
+                byte[] bytes3 = ByteConverter.concat(new byte[]{-64, 3, 0, 2, data.nextSequence()}, new byte[][]{mode});
+                UpgradeData.pending.put(data.sequence, bytes3);
+                int sequence = data.sequence & 0xff;
+                Log.e("", data + "" + sequence);
                 sendData(bytes3);
-                Logger.info(str, "发送强制设备重启");
+                Logger.info(stateTag, "发送强制设备重启");
                 return;
             }
         }
@@ -120,26 +117,26 @@ public final class UpgradeStage extends UpgradeState {
 
     @Override
     public final void nextState() {
-        ArrayList list = pendingCommands;
+        ArrayList times = stepTimes;
         switch (this.stage) {
             case 0:
                 super.nextState();
                 if (upgradeStatus == -2) {
-                    Logger.info(this.tag2, "");
+                    Logger.info(this.stateTag, "");
                     return;
                 } else if (upgradeStatus == -1) {
-                    Logger.info(this.tag2, this.tag2 + "");
-                    UpgradeEventHandler getContext = getContext().statusCallback;
-                    if (getContext != null) {
-                        getContext.dispatchEvent(-100001, null);
+                    Logger.info(this.stateTag, this.stateTag + "");
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        handler.dispatchEvent(-100001, null);
                         return;
                     }
                     return;
                 } else {
-                    list.add("完成询问设备进入升级状态耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
-                    UpgradeEventHandler getContext2 = getContext().statusCallback;
-                    if (getContext2 != null) {
-                        getContext2.dispatchEvent(100016, new List[]{list});
+                    times.add("完成询问设备进入升级状态耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        handler.dispatchEvent(100016, new List[]{times});
                     }
                     getContext().upgradeState = new QueryState();
                     UpgradeState upgradeState = getContext().upgradeState;
@@ -149,79 +146,79 @@ public final class UpgradeStage extends UpgradeState {
             case 1:
                 super.nextState();
                 if (upgradeStatus == -2) {
-                    Logger.info(this.tag2, "");
+                    Logger.info(this.stateTag, "");
                     return;
                 } else if (upgradeStatus == -1) {
-                    Logger.info(this.tag2, "");
-                    UpgradeEventHandler getContext3 = getContext().statusCallback;
-                    if (getContext3 != null) {
-                        getContext3.dispatchEvent(-100001, null);
+                    Logger.info(this.stateTag, "");
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        handler.dispatchEvent(-100001, null);
                         return;
                     }
                     return;
-                } else if (this.isRunning && this.versions[1] == null && !this.resetFlag) {
+                } else if (this.isTwsPair && this.versions[1] == null && !this.syncMode) {
                     getContext().upgradeState = new SwitchRoleState();
-                    UpgradeState upgradeState2 = getContext().upgradeState;
-                    upgradeState2.attachContext(getContext());
+                    UpgradeState upgradeState = getContext().upgradeState;
+                    upgradeState.attachContext(getContext());
                     return;
-                } else if (this.resetFlag) {
+                } else if (this.syncMode) {
                     getContext().upgradeState = new ForceRebootState(0);
-                    UpgradeState upgradeState3 = getContext().upgradeState;
-                    upgradeState3.attachContext(getContext());
+                    UpgradeState upgradeState = getContext().upgradeState;
+                    upgradeState.attachContext(getContext());
                     return;
                 } else {
                     getContext().upgradeState = new UpgradeStage(3);
-                    UpgradeState upgradeState4 = getContext().upgradeState;
-                    upgradeState4.attachContext(getContext());
+                    UpgradeState upgradeState = getContext().upgradeState;
+                    upgradeState.attachContext(getContext());
                     return;
                 }
             case 2:
                 super.nextState();
                 if (upgradeStatus == -2) {
-                    Logger.info(this.tag2, "");
+                    Logger.info(this.stateTag, "");
                     return;
                 } else if (upgradeStatus == -1) {
-                    Logger.info(this.tag2, this.tag2 + "");
-                    UpgradeEventHandler getContext4 = getContext().statusCallback;
-                    if (getContext4 != null) {
-                        getContext4.dispatchEvent(-100001, null);
+                    Logger.info(this.stateTag, this.stateTag + "");
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        handler.dispatchEvent(-100001, null);
                         return;
                     }
                     return;
                 } else {
-                    list.add("完成读取设备升级文件标识信息偏移耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
-                    UpgradeEventHandler getContext5 = getContext().statusCallback;
-                    if (getContext5 != null) {
-                        getContext5.dispatchEvent(100016, new List[]{list});
+                    times.add("完成读取设备升级文件标识信息偏移耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        handler.dispatchEvent(100016, new List[]{times});
                     }
                     getContext().upgradeState = new QueryUpgradeState();
-                    UpgradeState upgradeState5 = getContext().upgradeState;
-                    upgradeState5.attachContext(getContext());
+                    UpgradeState upgradeState = getContext().upgradeState;
+                    upgradeState.attachContext(getContext());
                     return;
                 }
             default: {
                 super.nextState();
-                Logger.log(this.tag2, "", 12);
-                UpgradeEventHandler getContext6 = getContext().statusCallback;
-                if (getContext6 != null) {
-                    getContext6.dispatchEvent(100012, "");
+                Logger.log(this.stateTag, "", 12);
+                UpgradeEventHandler progressHandler = getContext().statusCallback;
+                if (progressHandler != null) {
+                    progressHandler.dispatchEvent(100012, "");
                 }
-                UpgradeEventHandler getContext7 = getContext().statusCallback;
-                if (getContext7 != null) {
-                    getContext7.dispatchEvent(100000, null);
+                UpgradeEventHandler doneHandler = getContext().statusCallback;
+                if (doneHandler != null) {
+                    doneHandler.dispatchEvent(100000, null);
                 }
-                this.resetFlag = false;
+                this.syncMode = false;
                 this.deviceInfo[0] = "";
-                UpgradeEventHandler getContext8 = getContext().statusCallback;
-                if (getContext8 != null) {
-                    getContext8.dispatchEvent(100015, this.deviceInfo);
+                UpgradeEventHandler infoHandler = getContext().statusCallback;
+                if (infoHandler != null) {
+                    infoHandler.dispatchEvent(100015, this.deviceInfo);
                 }
-                list.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
+                times.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
                 float totalUpgradeTime = (System.currentTimeMillis() - this.startTime) / ((float) 1000);
-                Logger.log(this.tag2, "" + totalUpgradeTime, 12);
-                UpgradeEventHandler getContext9 = getContext().statusCallback;
-                if (getContext9 != null) {
-                    getContext9.dispatchEvent(100016, new Object[]{list, totalUpgradeTime});
+                Logger.log(this.stateTag, "" + totalUpgradeTime, 12);
+                UpgradeEventHandler timesHandler = getContext().statusCallback;
+                if (timesHandler != null) {
+                    timesHandler.dispatchEvent(100016, new Object[]{times, totalUpgradeTime});
                     return;
                 }
                 return;
@@ -230,44 +227,42 @@ public final class UpgradeStage extends UpgradeState {
     }
 
     @Override
-    public final void onResponse(byte[] bArr) {
+    public final void onResponse(byte[] response) {
         Object[] objArr;
-        int i = this.stage;
-        String str = this.tag2;
-        switch (i) {
+        switch (stage) {
             case 0: {
-                Logger.log(str, HexUtils.toHex(bArr, false), 12);
+                Logger.log(stateTag, HexUtils.toHex(response, false), 12);
 
                 UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
                 UpgradeData data = upgradeFileMapper.getData();
 
-                int responseReadEntryBand;
-                byte[] bytes = Arrays.copyOfRange(bArr, 0, 3);
+                int result;
+                byte[] bytes = Arrays.copyOfRange(response, 0, 3);
                 if (!Arrays.equals(bytes, new byte[]{-64, -29, 0})) {
                     AppLogger.instance.log(6, "设备是否进入了升级模式响应命令校验不合格", new Object[0]);
-                    responseReadEntryBand = -300;
-                } else if (UpgradeData.checkRange(5, 6, bArr)) {
+                    result = -300;
+                } else if (UpgradeData.answersPending(5, 6, response)) {
                     byte[] bytes2 = {0};
 
-                    System.arraycopy(bArr, 6, bytes2, 0, 1);
+                    System.arraycopy(response, 6, bytes2, 0, 1);
 
                     byte b = bytes2[0];
                     if (b != 1) {
                         data.status = b;
-                        System.arraycopy(bArr, 7, data.versionA, 0, 4);
-                        System.arraycopy(bArr, 11, data.versionB, 0, 2);
-                        data.flag = bArr.length >= 14 ? Byte.valueOf(bArr[13]) : null;
-                        responseReadEntryBand = 300;
+                        System.arraycopy(response, 7, data.versionA, 0, 4);
+                        System.arraycopy(response, 11, data.versionB, 0, 2);
+                        data.flag = response.length >= 14 ? Byte.valueOf(response[13]) : null;
+                        result = 300;
                     } else {
                         data.status = null;
-                        responseReadEntryBand = -300;
+                        result = -300;
                     }
                 } else {
-                    responseReadEntryBand = 200;
+                    result = 200;
                 }
-                if (responseReadEntryBand == 200) {
+                if (result == 200) {
                     objArr = new Object[]{200};
-                } else if (responseReadEntryBand != 300) {
+                } else if (result != 300) {
                     objArr = null;
                 } else {
                     Byte status = upgradeFileMapper.getData().status;
@@ -281,9 +276,9 @@ public final class UpgradeStage extends UpgradeState {
                     nextState();
                     return;
                 } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
-                    UpgradeEventHandler getContext = getContext().statusCallback;
-                    if (getContext != null) {
-                        getContext.dispatchEvent(200000, this.tag2 + "");
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        handler.dispatchEvent(200000, this.stateTag + "");
                         return;
                     }
                     return;
@@ -293,49 +288,49 @@ public final class UpgradeStage extends UpgradeState {
                 }
             }
             case 1: {
-                Logger.log(str, HexUtils.toHex(bArr, false), 12);
+                Logger.log(stateTag, HexUtils.toHex(response, false), 12);
                 UpgradeFileMapper upgradeFileMapper2 = getContext().upgradeFileMapper;
-                UpgradeData data2 = upgradeFileMapper2.getData();
-                int responseReadEntryBand2;
-                if (!Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{-64, -26, 0, 3}) || bArr.length != 7) {
-                    responseReadEntryBand2 = -300;
-                } else if (UpgradeData.checkRange(5, 6, bArr)) {
+                UpgradeData data = upgradeFileMapper2.getData();
+                int result;
+                if (!Arrays.equals(Arrays.copyOfRange(response, 0, 4), new byte[]{-64, -26, 0, 3}) || response.length != 7) {
+                    result = -300;
+                } else if (UpgradeData.answersPending(5, 6, response)) {
                     byte[] bytes3 = {0};
-                    System.arraycopy(bArr, 6, bytes3, 0, 1);
-                    data2.subState = bytes3[0];
-                    responseReadEntryBand2 = 300;
+                    System.arraycopy(response, 6, bytes3, 0, 1);
+                    data.subState = bytes3[0];
+                    result = 300;
                 } else {
-                    responseReadEntryBand2 = 200;
+                    result = 200;
                 }
 
-                if (responseReadEntryBand2 == 200) {
+                if (result == 200) {
                     objArr = new Object[]{200};
-                } else if (responseReadEntryBand2 != 300) {
+                } else if (result != 300) {
                     objArr = null;
                 } else {
                     HashMap map = upgradeFileMapper2.names;
-                    Byte b2 = upgradeFileMapper2.getData().subState;
-                    String str2 = (String) map.get((int) b2.byteValue());
-                    if (str2 == null) {
-                        str2 = "";
+                    Byte stateCode = upgradeFileMapper2.getData().subState;
+                    String stateName = (String) map.get((int) stateCode.byteValue());
+                    if (stateName == null) {
+                        stateName = "";
                     }
                     Byte subState = upgradeFileMapper2.getData().subState;
-                    objArr = new Object[]{300, (int) subState.byteValue(), str2};
+                    objArr = new Object[]{300, (int) subState.byteValue(), stateName};
                 }
 
                 if (objArr != null && Intrinsics.areEqual(objArr[0], 300) && Intrinsics.areEqual(objArr[1], 0)) {
                     nextState();
-                    Logger.info(this.tag2, "询问发送升级数据完成之后状态--状态正常");
+                    Logger.info(this.stateTag, "询问发送升级数据完成之后状态--状态正常");
                     return;
                 } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
-                    UpgradeEventHandler getContext2 = getContext().statusCallback;
-                    if (getContext2 != null) {
-                        Object obj;
-                        String publicReference;
-                        if (objArr == null || (obj = ArraysKt.getOrNull(objArr, 2)) == null || (publicReference = obj.toString()) == null) {
-                            publicReference = "升级完成之后设备状态未知";
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        Object detail;
+                        String message;
+                        if (objArr == null || (detail = ArraysKt.getOrNull(objArr, 2)) == null || (message = detail.toString()) == null) {
+                            message = "升级完成之后设备状态未知";
                         }
-                        getContext2.dispatchEvent(200000, publicReference);
+                        handler.dispatchEvent(200000, message);
                         return;
                     }
                     return;
@@ -345,37 +340,37 @@ public final class UpgradeStage extends UpgradeState {
                 }
             }
             case 2: {
-                Logger.log(str, HexUtils.toHex(bArr, false), 12);
+                Logger.log(stateTag, HexUtils.toHex(response, false), 12);
                 UpgradeFileMapper upgradeFileMapper3 = getContext().upgradeFileMapper;
-                UpgradeData data3 = upgradeFileMapper3.getData();
+                UpgradeData data = upgradeFileMapper3.getData();
 
-                int responseReadEntryBand3;
-                if (Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{-64, -31, 0, 8}) && bArr.length == 12) {
-                    if (UpgradeData.checkRange(5, 6, bArr)) {
-                        System.arraycopy(bArr, 6, data3.infoA, 0, 4);
-                        System.arraycopy(bArr, 10, data3.infoB, 0, 2);
-                        responseReadEntryBand3 = 300;
+                int result;
+                if (Arrays.equals(Arrays.copyOfRange(response, 0, 4), new byte[]{-64, -31, 0, 8}) && response.length == 12) {
+                    if (UpgradeData.answersPending(5, 6, response)) {
+                        System.arraycopy(response, 6, data.idBlockOffset, 0, 4);
+                        System.arraycopy(response, 10, data.idBlockLength, 0, 2);
+                        result = 300;
                     } else {
-                        responseReadEntryBand3 = 200;
+                        result = 200;
                     }
                 } else {
-                    responseReadEntryBand3 = -300;
+                    result = -300;
                 }
 
-                if (responseReadEntryBand3 == 200) {
+                if (result == 200) {
                     objArr = new Object[]{200};
-                } else if (responseReadEntryBand3 != 300) {
+                } else if (result != 300) {
                     objArr = null;
                 } else {
-                    objArr = new Object[]{300, ByteConverter.toHexString(upgradeFileMapper3.getData().infoA), ByteConverter.toShortValue(upgradeFileMapper3.getData().infoB)};
+                    objArr = new Object[]{300, ByteConverter.toHexString(upgradeFileMapper3.getData().idBlockOffset), ByteConverter.toShortValue(upgradeFileMapper3.getData().idBlockLength)};
                 }
                 if (objArr != null && Intrinsics.areEqual(objArr[0], 300)) {
                     nextState();
                     return;
                 } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
-                    UpgradeEventHandler getContext3 = getContext().statusCallback;
-                    if (getContext3 != null) {
-                        getContext3.dispatchEvent(200000, this.tag2 + "");
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        handler.dispatchEvent(200000, this.stateTag + "");
                         return;
                     }
                     return;
@@ -385,27 +380,27 @@ public final class UpgradeStage extends UpgradeState {
                 }
             }
             default: {
-                Logger.log(str, HexUtils.toHex(bArr, false), 12);
+                Logger.log(stateTag, HexUtils.toHex(response, false), 12);
                 UpgradeFileMapper upgradeFileMapper4 = getContext().upgradeFileMapper;
-                UpgradeData data4 = upgradeFileMapper4.getData();
-                int responseReadEntryBand4;
-                if (Arrays.equals(Arrays.copyOfRange(bArr, 0, 4), new byte[]{-64, 3, 0, 2}) && bArr.length == 6) {
-                    if (UpgradeData.checkRange(5, 6, bArr)) {
+                UpgradeData data = upgradeFileMapper4.getData();
+                int result;
+                if (Arrays.equals(Arrays.copyOfRange(response, 0, 4), new byte[]{-64, 3, 0, 2}) && response.length == 6) {
+                    if (UpgradeData.answersPending(5, 6, response)) {
                         byte[] bytes4 = {0};
-                        System.arraycopy(bArr, 4, bytes4, 0, 1);
-                        data4.rebootFlag = bytes4[0];
-                        responseReadEntryBand4 = 300;
+                        System.arraycopy(response, 4, bytes4, 0, 1);
+                        data.rebootFlag = bytes4[0];
+                        result = 300;
                     } else {
-                        responseReadEntryBand4 = 200;
+                        result = 200;
                     }
                 }
                 else {
-                    responseReadEntryBand4 = -300;
+                    result = -300;
                 }
 
-                if (responseReadEntryBand4 == 200) {
+                if (result == 200) {
                     objArr = new Object[]{200};
-                } else if (responseReadEntryBand4 != 300) {
+                } else if (result != 300) {
                     objArr = null;
                 } else {
                     Byte rebootFlag = upgradeFileMapper4.getData().rebootFlag;
@@ -415,14 +410,14 @@ public final class UpgradeStage extends UpgradeState {
                     nextState();
                     return;
                 } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
-                    UpgradeEventHandler getContext4 = getContext().statusCallback;
-                    if (getContext4 != null) {
-                        Object obj;
-                        String publicReference;
-                        if (objArr == null || (obj = ArraysKt.getOrNull(objArr, 2)) == null || (publicReference = obj.toString()) == null) {
-                            publicReference = "升级完成之后设备状态未知";
+                    UpgradeEventHandler handler = getContext().statusCallback;
+                    if (handler != null) {
+                        Object detail;
+                        String message;
+                        if (objArr == null || (detail = ArraysKt.getOrNull(objArr, 2)) == null || (message = detail.toString()) == null) {
+                            message = "升级完成之后设备状态未知";
                         }
-                        getContext4.dispatchEvent(200000, publicReference);
+                        handler.dispatchEvent(200000, message);
                         return;
                     }
                     return;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 // 升级状态基类
 public abstract class UpgradeState {
-    public static final ArrayList<String> pendingCommands = new ArrayList<>();
+    public static final ArrayList<String> stepTimes = new ArrayList<>();
     // 当前状态上下文
     public UpgradeContext context;
     // 重发机制的监听器
@@ -25,8 +25,8 @@ public abstract class UpgradeState {
     // 升级状态码
     public static int upgradeStatus;
     public static long startTime;
-    public static boolean isRunning;
-    public static boolean resetFlag;
+    public static boolean isTwsPair;
+    public static boolean syncMode;
 
     public UpgradeState() {
         this.tag = UpgradeState.class.getSimpleName();
@@ -62,9 +62,9 @@ public abstract class UpgradeState {
     public void reset() {
         upgradeStatus = -1;
         deviceInfo = new String[]{null, null, null};
-        isRunning = false;
+        isTwsPair = false;
         versions = new String[]{null, null};
-        pendingCommands.clear();
+        stepTimes.clear();
     }
 
     // 日志
