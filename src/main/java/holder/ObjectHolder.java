@@ -8,8 +8,8 @@ import info.DeviceInfoListener;
 public final class ObjectHolder implements DeviceInfoListener {
     public final Object value;
 
-    public ObjectHolder(int i10, Object obj) {
-        this.value = obj;
+    public ObjectHolder(int kind, Object value) {
+        this.value = value;
     }
 
     @Override

@@ -49,107 +49,97 @@ public final class CallbackRunnable implements Runnable {
      * The argument order here is target, code, payload, kind. The next constructor swaps code and
      * payload.
      */
-    public CallbackRunnable(Object o, int i, Object o2, int zero) {
-        this.kind = zero;
-        this.target = o;
-        this.code = i;
-        this.payload = o2;
+    public CallbackRunnable(Object target, int code, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.code = code;
+        this.payload = payload;
     }
 
     @Override
     public void run() {
         int zero = 0;
-        int one = 1;
-        int who = kind;
-        Object who_mem = target;
-        int iarg = code;
-        Object arg = payload;
-        switch (who) {
+        switch (kind) {
             case 0:
-                ResultReceiver who1 = (ResultReceiver) who_mem;
-                Bundle arg1 = (Bundle) arg;
-                ResultReceiverCalls.onReceiveResult(who1, iarg, arg1);
+                ResultReceiver receiver = (ResultReceiver) target;
+                Bundle resultData = (Bundle) payload;
+                ResultReceiverCalls.onReceiveResult(receiver, code, resultData);
                 return;
             case 1:
-                ActivityResultRegistry registry = (ActivityResultRegistry) who_mem;
-                TaggedDelegate taggedDelegate = (TaggedDelegate) arg;
-                Object t = taggedDelegate.target;
+                ActivityResultRegistry registry = (ActivityResultRegistry) target;
+                TaggedDelegate taggedDelegate = (TaggedDelegate) payload;
+                Object result = taggedDelegate.target;
                 // code is used as the request code. An unknown code drops the result silently; a
                 // key with no callback yet keeps the result as pending for later pickup.
-                registry.dispatchResult(iarg, t);
+                registry.dispatchResult(code, result);
                 return;
             case 2:
-                ActivityResultRegistry registry3 = (ActivityResultRegistry) who_mem;
-                int i7 = iarg;
-                Object obj5 = arg;
+                ActivityResultRegistry senderRegistry = (ActivityResultRegistry) target;
                 // Reports result code 0 with an intent carrying the SendIntentException.
-                registry3.dispatchResult(i7, zero, new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) obj5));
+                senderRegistry.dispatchResult(code, zero, new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) payload));
                 return;
             case 3:
-                int i3 = iarg;
-                String[] strArr = (String[]) arg;
+                String[] permissions = (String[]) payload;
                 // Results reflect the current grant state of each permission, in the same order as
                 // the names. An empty name array yields an empty result array.
-                int[] iArr = new int[strArr.length];
-                Activity who4 = (Activity) who_mem;
-                PackageManager packageManager = who4.getPackageManager();
-                String packageName = who4.getPackageName();
-                int length = strArr.length;
+                int[] grants = new int[permissions.length];
+                Activity activity = (Activity) target;
+                PackageManager packageManager = activity.getPackageManager();
+                String packageName = activity.getPackageName();
+                int length = permissions.length;
                 for (int i = zero; i < length; i++) {
-                    iArr[i] = packageManager.checkPermission(strArr[i], packageName);
+                    grants[i] = packageManager.checkPermission(permissions[i], packageName);
                 }
-                ((ActivityCompat.OnRequestPermissionsResultCallback) who4).onRequestPermissionsResult(i3, (String[]) arg, iArr);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(code, (String[]) payload, grants);
                 return;
             case 4:
-                FileWriter who6 = (FileWriter) ((TaggedDelegate) arg).target;
-                if (who6 != null) {
-                    who6.notifyCode(iarg);
+                FileWriter writer = (FileWriter) ((TaggedDelegate) payload).target;
+                if (writer != null) {
+                    writer.notifyCode(code);
                     return;
                 }
                 return;
             case 5:
-                List who7 = (List) arg;
-                int size = who7.size();
+                List callbacks = (List) payload;
+                int size = callbacks.size();
                 // Only code 1 invokes onInitialized(). Any other code merely null-checks each element through
                 // getClass.
-                if (iarg != one) {
+                if (code != 1) {
                     while (zero < size) {
-                        InitCallback bVar = (InitCallback) who7.get(zero);
-                        bVar.getClass();
+                        InitCallback callback = (InitCallback) callbacks.get(zero);
+                        callback.getClass();
                         zero++;
                     }
                     return;
                 }
                 while (zero < size) {
-                    ((InitCallback) who7.get(zero)).onInitialized();
+                    ((InitCallback) callbacks.get(zero)).onInitialized();
                     zero++;
                 }
                 return;
             case 6:
-                DeviceEqController arg_to_DeviceEqUtil_struct = (DeviceEqController) arg;
-                String str6 = (String) arg_to_DeviceEqUtil_struct.first;
-                String str7 = ((String) arg_to_DeviceEqUtil_struct.third) + ((String) who_mem);
-                int i8 = iarg;
+                DeviceEqController parts = (DeviceEqController) payload;
+                String tag = (String) parts.first;
+                String message = ((String) parts.third) + ((String) target);
 
-                char[] cArr = LogFileFormat.LEVELS;
                 Date date = new Date();
                 if (LogFileFormat.dateFormat == null) {
                     LogFileFormat.dateFormat = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss.SSS ", Locale.getDefault());
                 }
                 String format = LogFileFormat.dateFormat.format(date);
                 // The first 10 characters are the yyyy_MM_dd part, used as the header date.
-                String substring = format.substring(0, 10);
+                String headerDate = format.substring(0, 10);
                 if (LogFileFormat.dateFormat == null) {
                     LogFileFormat.dateFormat = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss.SSS ", Locale.getDefault());
                 }
-                String substring2 = LogFileFormat.dateFormat.format(date).substring(0, 10);
+                String fileDate = LogFileFormat.dateFormat.format(date).substring(0, 10);
                 LogUtils.Config logConfig = LogUtils.getConfig();
                 StringBuilder sb = new StringBuilder();
-                MiscUtils.appendAll(sb, logConfig.getDir(), "util_", substring2, "_");
-                String logPath = logConfig.getProcessName();
+                MiscUtils.appendAll(sb, logConfig.getDir(), "util_", fileDate, "_");
+                String processName = logConfig.getProcessName();
                 // The path is the log dir, then "util_", the date, "_", the process name with ':'
                 // turned into '_', and ".txt". A null process name contributes nothing.
-                String fullPath = MiscUtils.appendStrings(sb, logPath == null ? "" : logPath.replace(":", "_"), ".txt");
+                String fullPath = MiscUtils.appendStrings(sb, processName == null ? "" : processName.replace(":", "_"), ".txt");
 
                 // Log file must exist as a regular file; a new one starts with a date header
                 File file = new File(fullPath);
@@ -159,18 +149,18 @@ public final class CallbackRunnable implements Runnable {
                 if (file.exists()) {
                     ready = file.isFile();
                 } else {
-                    File file5 = file.getParentFile();
-                    if (file5 != null && (file5.exists() ? file5.isDirectory() : file5.mkdirs())) {
-                        CrashLogHead f = new CrashLogHead("Log");
+                    File dir = file.getParentFile();
+                    if (dir != null && (dir.exists() ? dir.isDirectory() : dir.mkdirs())) {
+                        CrashLogHead head = new CrashLogHead("Log");
 
                         try {
                             boolean createNewFile = file.createNewFile();
                             // Only the call that creates the file writes the date header. If
                             // creation loses a race, ready stays false and this line is dropped.
                             if (createNewFile) {
-                                f.addFirst("Date of Log", substring);
-                                String s = f.toString();
-                                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), s, true);
+                                head.addFirst("Date of Log", headerDate);
+                                String headText = head.toString();
+                                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), headText, true);
                             }
                             ready = createNewFile;
                         } catch (IOException e) {
@@ -184,73 +174,73 @@ public final class CallbackRunnable implements Runnable {
                     return;
                 }
                 // Skips the date and its following space, keeping the time and its trailing space.
-                StringBuilder sb2 = MiscUtils.newBuilder(format.substring(11));
-                char[] cArr2 = LogFileFormat.LEVELS;
+                StringBuilder line = MiscUtils.newBuilder(format.substring(11));
+                char[] levels = LogFileFormat.LEVELS;
                 // Level code 2 maps to index 0. Any code below 2 throws.
-                sb2.append(cArr2[i8 - 2]);
-                sb2.append("/");
-                sb2.append(str6);
-                sb2.append(str7);
-                sb2.append(LogFileFormat.LINE_SEP);
-                String sb3 = sb2.toString();
-                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), sb3, true);
+                line.append(levels[code - 2]);
+                line.append("/");
+                line.append(tag);
+                line.append(message);
+                line.append(LogFileFormat.LINE_SEP);
+                String lineText = line.toString();
+                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), lineText, true);
                 return;
             // Any kind other than 0 to 6 lands here.
             default:
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) who_mem;
-                View view3 = (View) arg;
-                // The sheet settles to state iarg; the behavior finds its own view3.
-                bottomSheetBehavior.setState(iarg);
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) target;
+                View sheet = (View) payload;
+                // The sheet settles to state code; the behavior finds its own sheet.
+                bottomSheetBehavior.setState(code);
                 return;
         }
     }
 
-    public CallbackRunnable(Object obj, Object obj2, int i, int i2) {
-        this.kind = i2;
-        this.target = obj;
-        this.payload = obj2;
-        this.code = i;
+    public CallbackRunnable(Object target, Object payload, int code, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.code = code;
     }
 
     /**
-     * For kind 6, payload's target and state must be Strings. str is appended after state.
+     * For kind 6, payload's target and state must be Strings. suffix is appended after state.
      */
-    public CallbackRunnable(int code, DeviceEqController obj, String str) {
+    public CallbackRunnable(int code, DeviceEqController parts, String suffix) {
         this.kind = 6;
         this.code = code;
-        this.payload = obj;
-        this.target = str;
+        this.payload = parts;
+        this.target = suffix;
     }
 
     /**
      * Wraps a single callback in a list, rejecting null.
      */
-    public CallbackRunnable(InitCallback bVar, int i) {
-        this(singletonCallbacks(bVar), i, null);
+    public CallbackRunnable(InitCallback callback, int code) {
+        this(singletonCallbacks(callback), code, null);
     }
 
-    private static List<InitCallback> singletonCallbacks(InitCallback bVar) {
-        InitCallback[] bVarArr = new InitCallback[1];
-        if (bVar == null) {
+    private static List<InitCallback> singletonCallbacks(InitCallback callback) {
+        InitCallback[] callbacks = new InitCallback[1];
+        if (callback == null) {
             throw new NullPointerException("initCallback cannot be null");
         }
-        bVarArr[0] = bVar;
-        return Arrays.asList(bVarArr);
+        callbacks[0] = callback;
+        return Arrays.asList(callbacks);
     }
 
-    public CallbackRunnable(ArrayList list, int i) {
-        this(list, i, null);
+    public CallbackRunnable(ArrayList list, int code) {
+        this(list, code, null);
     }
 
-    public CallbackRunnable(List list, int i, Throwable th) {
+    public CallbackRunnable(List list, int code, Throwable error) {
         this.kind = 5;
         if (list == null) {
             throw new NullPointerException("initCallbacks cannot be null");
         }
         // The list is copied, so later changes to the caller's list do not affect run.
         this.payload = new ArrayList(list);
-        this.code = i;
-        this.target = th;
+        this.code = code;
+        this.target = error;
     }
 
 }

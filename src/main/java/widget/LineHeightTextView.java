@@ -18,25 +18,24 @@ import com.selviro.melody.R;
  * true.
  */
 public final class LineHeightTextView extends AppCompatTextView {
-    // 16842884 is android.R.attr.textViewStyle
     public LineHeightTextView(Context context, AttributeSet attributeSet) {
         // Theme lookups below use getContext(), which is the context this wrap produced, not the
         // raw one.
-        super(MaterialThemeOverlay.wrap(context, attributeSet, 16842884, 0), attributeSet, 16842884);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
         Context themedContext = getContext();
         boolean useAppearance = true;
 
         if (MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = themedContext.getTheme();
-            TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, 16842884, 0);
-            int resolveLineHeight = resolveLineHeight(themedContext, obtainStyledAttributes, 1, 2);
-            obtainStyledAttributes.recycle();
+            TypedArray attributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
+            int lineHeight = resolveLineHeight(themedContext, attributes, 1, 2);
+            attributes.recycle();
 
             // Only fall back to the text appearance when the view itself sets no line height
-            if (resolveLineHeight != -1) useAppearance = false;
+            if (lineHeight != -1) useAppearance = false;
             if (useAppearance) {
 
-                TypedArray appearanceAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, 16842884, 0);
+                TypedArray appearanceAttributes = theme.obtainStyledAttributes(attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
                 int resourceId = appearanceAttributes.getResourceId(0, -1);
                 appearanceAttributes.recycle();
 
@@ -61,9 +60,9 @@ public final class LineHeightTextView extends AppCompatTextView {
 
                 if (typedArray.getValue(attrIndex, typedValue) && typedValue.type == 2) {
 
-                TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
-                lineHeight = obtainStyledAttributes.getDimensionPixelSize(0, -1);
-                obtainStyledAttributes.recycle();
+                TypedArray attributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
+                lineHeight = attributes.getDimensionPixelSize(0, -1);
+                attributes.recycle();
             } else {
                 lineHeight = typedArray.getDimensionPixelSize(attrIndex, -1);
             }
@@ -72,12 +71,12 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     public final void applyLineHeight(int resId, Resources.Theme theme) {
-        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
-        int resolveLineHeight = resolveLineHeight(getContext(), obtainStyledAttributes, 1, 2);
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+        int lineHeight = resolveLineHeight(getContext(), attributes, 1, 2);
+        attributes.recycle();
         // A result of -1 means nothing was found, so the current line height is kept.
-        if (resolveLineHeight >= 0) {
-            setLineHeight(resolveLineHeight);
+        if (lineHeight >= 0) {
+            setLineHeight(lineHeight);
         }
     }
 

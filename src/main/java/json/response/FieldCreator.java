@@ -17,9 +17,9 @@ import java.lang.reflect.Constructor;
 public final class FieldCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int l = SafeParcelReader.validateObjectHeader(parcel);
-        int n = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
+        int typeIn = 0;
         boolean typeInArray = false;
         int typeOut = 0;
         boolean typeOutArray = false;
@@ -27,54 +27,54 @@ public final class FieldCreator implements Parcelable.Creator {
         String outputFieldName = null;
         String concreteTypeName = null;
         zaa converter = null;
-        // Reads fields until the end position l, taken from the object header.
-        while (parcel.dataPosition() < l) {
+        // Reads fields until the end position taken from the object header.
+        while (parcel.dataPosition() < end) {
 
-            int n1 = parcel.readInt();
+            int header = parcel.readInt();
             // Only the low 16 bits of the header choose the field. The full header is still passed
             // on to read the value.
-            switch ((char)n1) {
+            switch ((char)header) {
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, n1);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 case 1:
-                    n = SafeParcelReader.readInt(parcel, n1);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 9:
-                    converter = (zaa) SafeParcelReader.createParcelable(parcel, n1, zaa.CREATOR);
+                    converter = (zaa) SafeParcelReader.createParcelable(parcel, header, zaa.CREATOR);
                     break;
                 case 8:
-                    concreteTypeName = SafeParcelReader.createString(parcel, n1);
+                    concreteTypeName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    outputFieldId = SafeParcelReader.readInt(parcel, n1);
+                    outputFieldId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    outputFieldName = SafeParcelReader.createString(parcel, n1);
+                    outputFieldName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    typeOutArray = SafeParcelReader.readBoolean(parcel, n1);
+                    typeOutArray = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    typeOut = SafeParcelReader.readInt(parcel, n1);
+                    typeOut = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    typeInArray = SafeParcelReader.readBoolean(parcel, n1);
+                    typeInArray = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    versionCode = SafeParcelReader.readInt(parcel, n1);
+                    typeIn = SafeParcelReader.readInt(parcel, header);
                     break;
             }
 
         }
-        SafeParcelReader.ensureAtEnd(parcel, l);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields absent from the parcel keep their defaults: 0, false or null.
         // The library keeps this positional constructor for its own creator, so it is reached
         // through reflection.
         try {
             Constructor<FastJsonResponse.Field> ctor = FastJsonResponse.Field.class.getDeclaredConstructor(int.class, int.class, boolean.class, int.class, boolean.class, String.class, int.class, String.class, zaa.class);
             ctor.setAccessible(true);
-            return ctor.newInstance(n, versionCode, typeInArray, typeOut, typeOutArray, outputFieldName, outputFieldId,concreteTypeName,converter);
+            return ctor.newInstance(versionCode, typeIn, typeInArray, typeOut, typeOutArray, outputFieldName, outputFieldId,concreteTypeName,converter);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
