@@ -16,7 +16,7 @@ public final class StateMachine {
     public final int kind;
     public final Object owner;
     public final w_2 errorHandler;
-    public final Object logger;
+    public final LogController logger;
     public EventBus eventBus;
 
     public StateMachine(int kind, Object owner) {

@@ -8,7 +8,6 @@ import com.google.android.material.textfield.w_2;
 
 import holder.ObjectHolder;
 
-import app.events.EventDispatcher;
 import app.upgradeevents.EventBus;
 import app.upgradeevents.ProgressEvent;
 
@@ -21,8 +20,6 @@ import app.bluetooth.reconnect.VoiceFeatureProvider;
 
 import upgrade.UpgradeProgress;
 import upgrade.UpgradeState;
-
-import app.log.LogController;
 
 import app.statemachine.StateMachine;
 
@@ -67,15 +64,15 @@ public final class UpgradeManager {
         VoiceFeatureProvider voiceFeatureProvider = new VoiceFeatureProvider(1, this);
         ConnectionListener connectionListener = new ConnectionListener(1, this);
         StateMachine innerMachine = new StateMachine(4, this);
-        w_2 textfieldHelper = new w_2(4);
-        this.stateMachine = new StateMachine(innerMachine, textfieldHelper);
+        w_2 errorHandler = new w_2(4);
+        this.stateMachine = new StateMachine(innerMachine, errorHandler);
         this.stateMachine.setEventBus(eventBus);
          this.stateMachine.addListener(statusListener);
         this.stateMachine.addListener(objectHolder);
         this.stateMachine.addListener(voiceFeatureProvider);
         this.stateMachine.addListener(connectionListener);
-        this.flags = (UpgradeFlags) ((LogController) this.stateMachine.logger).delegate;
-         ((UpgradeFlags) ((LogController) this.stateMachine.logger).delegate).debugLogs.set(false);
+        this.flags = (UpgradeFlags) this.stateMachine.logger.delegate;
+         ((UpgradeFlags) this.stateMachine.logger.delegate).debugLogs.set(false);
         Log.i("UpgradeManager", "Debug logs are now deactivated.");
     }
 
@@ -89,13 +86,12 @@ public final class UpgradeManager {
             double progress;
             // These four in-progress states report 0. Every other state reports 100.
             if (newState == UpgradeState.UPLOAD || newState == UpgradeState.INITIALISATION || newState == UpgradeState.REBOOT || newState == UpgradeState.RECONNECTING) {
-                progress = (double) 0L;
+                progress = 0;
             } else {
-                progress = (double) 100L;
+                progress = 100;
             }
-            UpgradeProgress pro = new UpgradeProgress(2, newState, progress, 0);
-            EventDispatcher firmwareEventBus = this.eventBus;
-            firmwareEventBus.dispatch(new ProgressEvent(1, pro));
+            UpgradeProgress upgradeProgress = new UpgradeProgress(2, newState, progress, 0);
+            this.eventBus.dispatch(new ProgressEvent(1, upgradeProgress));
         }
     }
 }

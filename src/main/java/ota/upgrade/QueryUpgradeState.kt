@@ -11,7 +11,7 @@ import java.util.Arrays
 class QueryUpgradeState : UpgradeState() {
     var result: Array<Any?>? = null //0:状态码 1:升级类型 2:错误消息
     val stateTag: String = QueryUpgradeState::class.java.simpleName //日志标记
-    var nextState = -1 //升级类型
+    var upgradeType = -1 //升级类型
 
     override fun start() {
         context.statusCallback?.dispatchEvent(100012, "")
@@ -60,16 +60,16 @@ class QueryUpgradeState : UpgradeState() {
         Logger.verbose(stateTag, HexUtils.toHexString(data, false))
         val upgradeFileMapper = context.upgradeFileMapper
         val upgradeData = upgradeFileMapper.data
-        var queryResponse = 200
+        var replyCode = 200
         do {
             val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf(-64, -30, 0, 3))
             if (!header || data.size != 7) {
-                queryResponse = -300
+                replyCode = -300
                 break
             }
             val answered = UpgradeData.answersPending(5, 6, data)
             if (!answered) {
-                queryResponse = 200
+                replyCode = 200
                 break
             }
             val command = byteArrayOf(0)
@@ -77,10 +77,10 @@ class QueryUpgradeState : UpgradeState() {
             upgradeData.command = command[0]
             upgradeData.payload = byteArrayOf(0, 0, 0, 0)
             upgradeData.pendingReply = null
-            queryResponse = 300
+            replyCode = 300
         } while (false)
 
-        result = when (queryResponse) {
+        result = when (replyCode) {
             200 -> arrayOf<Any?>(200)
             300 -> {
                 val message = upgradeFileMapper.errorMessages[upgradeFileMapper.data.command!!.toInt()] ?: ""
@@ -98,8 +98,8 @@ class QueryUpgradeState : UpgradeState() {
                 val type = result!![1] as Int
                 val messageString = result!![2].toString()
                 Log.e(stateTag, "handleNextState $type")
-                this.nextState = type
-                if (nextState == 3 || nextState == 0) {
+                this.upgradeType = type
+                if (upgradeType == 3 || upgradeType == 0) {
                     super.nextState()
                     when (upgradeStatus) {
                         -2 -> Logger.log(stateTag, "")
@@ -110,10 +110,10 @@ class QueryUpgradeState : UpgradeState() {
                         else -> {
                             stepTimes.add("完成询问是否能够升级耗时 " + (System.currentTimeMillis() - stateStartTime) / 1000.0f)
                             context.statusCallback?.dispatchEvent(100016, arrayOf<List<String>>(stepTimes))
-                            if (nextState == 3) {
+                            if (upgradeType == 3) {
                                 context.upgradeState = UpgradeStage(0)
                                 context.upgradeState!!.attachContext(context)
-                            } else if (nextState == 0) {
+                            } else if (upgradeType == 0) {
                                 context.upgradeState = EndState()
                                 context.upgradeState!!.attachContext(context)
                             }

@@ -65,13 +65,13 @@ class ReadFirmwareInfoState : UpgradeState() {
 
             if (!isTwsPair || canUpgrade == 0) {
                 upgradeStatus = -2
-                var mes = if (!isTwsPair) "" else ""
+                var message = if (!isTwsPair) "" else ""
 
                 if (canUpgrade == 0) {
-                    mes += "目前的电量低于50%可能升级失败，继续OTA升级吗？"
+                    message += "目前的电量低于50%可能升级失败，继续OTA升级吗？"
                 }
 
-                context.statusCallback?.dispatchEvent(100013, mes)
+                context.statusCallback?.dispatchEvent(100013, message)
             }
             context.statusCallback?.dispatchEvent(100015, deviceInfo)
 

@@ -37,8 +37,8 @@ class SwitchRoleState : UpgradeState {
         super.attachContext(upgradeContext)
         val retryCounter = Ref.IntRef()
         Logger.log(stateTag, "进入到切换状态 $retryCount")
-        val data = context.upgradeFileMapper
-        val upgradeData = data.data
+        val mapper = context.upgradeFileMapper
+        val upgradeData = mapper.data
         val frame = ByteConverter.concat(byteArrayOf(-64, -25, 0, 1, upgradeData.nextSequence()))
         UpgradeData.pending.put(upgradeData.sequence, frame) //缓存命令
         Log.e("", "$upgradeData${upgradeData.sequence.toInt().and(0xff)}")
@@ -50,28 +50,28 @@ class SwitchRoleState : UpgradeState {
         Logger.verbose(stateTag, HexUtils.toHexString(data, false))
         val upgradeFileMapper = context.upgradeFileMapper
         upgradeFileMapper.data
-        var queryResponse = -300
+        var replyCode = -300
 
         do {
             val header = Arrays.equals(Arrays.copyOfRange(data, 0, 4), byteArrayOf(-64, -25, 0, 3))
             if (!header || data.size != 7) break
             val answered = UpgradeData.answersPending(5, 6, data)
             if (!answered) {
-                queryResponse = 200
+                replyCode = 200
                 break
             }
             val status = byteArrayOf(0)
             System.arraycopy(data, 6, status, 0, 1)
-            queryResponse = status[0].toInt()
-            if (queryResponse == 0) {
-                queryResponse = 300
+            replyCode = status[0].toInt()
+            if (replyCode == 0) {
+                replyCode = 300
             }
         } while (false)
 
-        val switched = if (queryResponse == 300) {
+        val switched = if (replyCode == 300) {
             true
         } else {
-            Logger.log(upgradeFileMapper.tag, "" + queryResponse)
+            Logger.log(upgradeFileMapper.tag, "" + replyCode)
             false
         }
 
@@ -86,8 +86,8 @@ class SwitchRoleState : UpgradeState {
                 }
                 else -> {
                     context.cancelled = true
-                    val presenter = context.progressCallback
-                    if (presenter != null) {
+                    val progressCallback = context.progressCallback
+                    if (progressCallback != null) {
                         if (!UpgradePresenter.free) {
                             //断开 BLE 连接
                             val device = UpgradePresenter.state as BleDevice
@@ -119,8 +119,8 @@ class SwitchRoleState : UpgradeState {
                             }
                         }
                     }
-                    val task = context.resendThread
-                    task?.interrupt()
+                    val resendThread = context.resendThread
+                    resendThread?.interrupt()
                     context.resendThread = null
                     Logger.log(stateTag, "主动断开蓝牙")
                     handler.postDelayed(reconnectTask!!, 10000L)

@@ -17,8 +17,8 @@ import kotlin.coroutines.resume
 suspend fun requestMtu(presenter: UpgradePresenter,mtu: Int) {
     // Without a BleTransport the function returns without suspending or logging anything.
     val connection = presenter.getUpgradeInfo() as? BleTransport ?: return
-    val res = suspendCancellableCoroutine<Int> { cont ->
-        val bledevice = connection.device
+    val newMtu = suspendCancellableCoroutine<Int> { cont ->
+        val bleDevice = connection.device
         val callback = MtuRequestCallback(cont)
 
 
@@ -39,16 +39,16 @@ suspend fun requestMtu(presenter: UpgradePresenter,mtu: Int) {
 
         // FastBle's MTU request: it answers through the callback (the new MTU), or 23 when the
         // device is not connected, the request cannot start or it times out.
-        BleManager.getInstance().setMtu(bledevice, mtu, callback)
+        BleManager.getInstance().setMtu(bleDevice, mtu, callback)
     }
-    if (res == 23) {
+    if (newMtu == 23) {
         presenter.view?.let {
             Log.d((it as OtaConnectCallback).activity.tag, "connectback17")
         }
 
     } else {
         // Any result other than 23 is stored here as the switched MTU.
-        UpgradePresenter.maxRetries = res
+        UpgradePresenter.maxRetries = newMtu
         presenter.view?.let {
             Log.d((it as OtaConnectCallback).activity.tag, "connectback18")
         }

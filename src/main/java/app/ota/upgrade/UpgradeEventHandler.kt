@@ -16,17 +16,17 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
      * 分发OTA事件。
      *
      * @param flag 事件标志。
-     * @param obj 附加对象。
+     * @param data 附加对象。
      */
-    fun dispatchEvent(flag: Int, obj: Any?) {
+    fun dispatchEvent(flag: Int, data: Any?) {
         // Every branch that touches the view casts it to OtaConnectCallback, so a view of any
         // other type throws here.
         when (flag) {
             -100000 -> {
                 presenter.view?.let {
-                    // When a view is attached, obj must be a String. Any other type, including
+                    // When a view is attached, data must be a String. Any other type, including
                     // null, throws before the helper is cancelled.
-                    val message = obj as String
+                    val message = data as String
                     Log.d((it as OtaConnectCallback).activity.tag, "connectback6$message")
                 }
                 presenter.view?.let {
@@ -44,7 +44,7 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
             }
             -100002 -> {
                 presenter.view?.let {
-                    val message = obj as String
+                    val message = data as String
                     Log.d((it as OtaConnectCallback).activity.tag, "connectback6$message")
                 }
                 presenter.view?.let {
@@ -66,10 +66,10 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
             100012 -> {
                 val view = presenter.view
                 if (view != null) {
-                    // Progress is compared as text, so only an obj whose toString is exactly "0"
+                    // Progress is compared as text, so only a data whose toString is exactly "0"
                     // or "100" reaches the special cases. Anything else becomes the button label
                     // as is.
-                    val progress = obj.toString()
+                    val progress = data.toString()
                     val activity = (view as OtaConnectCallback).activity
                     Log.d(activity.tag, "connectback8$progress")
                     if (progress == "0") {
@@ -90,18 +90,18 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
                     UpgradeState.upgradeStatus = -2
                 }
                 presenter.view?.let {
-                    (it as OtaConnectCallback).onConnectResult(100013, obj as String)
+                    (it as OtaConnectCallback).onConnectResult(100013, data as String)
                 }
             }
             100015 -> {
                 presenter.view?.let {
-                    obj as Array<String?>
+                    data as Array<String?>
                     Log.d((it as OtaConnectCallback).activity.tag, "connectback3")
                 }
             }
             100016 -> {
                 presenter.view?.let {
-                    val values = obj as Array<Any>
+                    val values = data as Array<Any>
                     Log.d((it as OtaConnectCallback).activity.tag, "connectback1$values")
                 }
             }
@@ -110,7 +110,7 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
                 // when no view is attached.
                 presenter.helper?.cancel()
                 presenter.view?.let {
-                    (it as OtaConnectCallback).onConnectResult(200000, obj as String)
+                    (it as OtaConnectCallback).onConnectResult(200000, data as String)
                 }
             }
         }
