@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import storage.FileWriter;
+import storage.ResultCodeListener;
 
 /**
  * One Runnable serves several deferred callbacks. kind selects the branch, and target, payload and
@@ -93,9 +93,9 @@ public final class CallbackRunnable implements Runnable {
                 ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(code, (String[]) payload, grants);
                 return;
             case 4:
-                FileWriter writer = (FileWriter) ((TaggedDelegate) payload).target;
-                if (writer != null) {
-                    writer.notifyCode(code);
+                ResultCodeListener listener = (ResultCodeListener) ((TaggedDelegate) payload).target;
+                if (listener != null) {
+                    listener.notifyCode(code);
                     return;
                 }
                 return;

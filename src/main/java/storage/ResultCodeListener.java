@@ -3,6 +3,6 @@ package storage;
 /**
  * Told a result code once a deferred job has finished (CallbackRunnable kind 4).
  */
-public interface FileWriter {
+public interface ResultCodeListener {
     void notifyCode(int code);
 }
