@@ -74,7 +74,7 @@ public final class ForceRebootState extends UpgradeState {
         syncMode = false;
         deviceInfo[0] = "";
         handler.dispatchEvent(100015, deviceInfo);
-        stepTimes.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
-        handler.dispatchEvent(100016, new Object[]{stepTimes, (System.currentTimeMillis() - startTime) / ((float) 1000)});
+        stepTimes.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
+        handler.dispatchEvent(100016, new Object[]{stepTimes, (System.currentTimeMillis() - startTime) / 1000f});
     }
 }

@@ -142,7 +142,7 @@ public final class QueryState extends UpgradeState {
                 handler.dispatchEvent(-100001, null);
             }
         } else {
-            stepTimes.add("完成传输升级数据耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
+            stepTimes.add("完成传输升级数据耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
             UpgradeEventHandler handler = getContext().statusCallback;
             if (handler != null) {
                 handler.dispatchEvent(100016, new List[]{stepTimes});

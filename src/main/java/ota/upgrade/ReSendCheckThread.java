@@ -50,10 +50,10 @@ public final class ReSendCheckThread extends Thread {
                         Map.Entry entry = (Map.Entry)iterator.next();
                         ConcurrentHashMap counts = UpgradeData.counts;
                         Object key = entry.getKey();
-                        Long count = (Long)UpgradeData.counts.get(entry.getKey());
+                        Long count = UpgradeData.counts.get(entry.getKey());
                         long current = 0L;
                         if (count != null) {
-                            current = (long)count;
+                            current = count;
                         }
                         counts.put(key, current + 1L);
                     }
@@ -62,7 +62,7 @@ public final class ReSendCheckThread extends Thread {
 
                     while(iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry)iterator.next();
-                        if ((long)((Number)entry.getValue()).longValue() > (long)sendLimit) {
+                        if (((Number)entry.getValue()).longValue() > sendLimit) {
                             if (UpgradeData.pending.get(entry.getKey()) != null) {
                                 if (UpgradeData.notifyPending.get(entry.getKey()) != null) {
                                     Message message = Message.obtain();
@@ -72,13 +72,13 @@ public final class ReSendCheckThread extends Thread {
                                         handler.sendMessage(message);
                                     }
                                 } else {
-                                    listener.forwardData(((Number)entry.getKey()).byteValue(), (byte[]) UpgradeData.pending.get(entry.getKey()));
+                                    listener.forwardData(((Number)entry.getKey()).byteValue(), UpgradeData.pending.get(entry.getKey()));
                                 }
 
                                 if (!resendCounts.containsKey(entry.getKey())) {
                                     resendCounts.put(entry.getKey(), 1L);
                                 } else {
-                                    if (((Number)resendCounts.get(entry.getKey())).longValue() >= (long)retryLimit) {
+                                    if (((Number)resendCounts.get(entry.getKey())).longValue() >= retryLimit) {
                                         this.listener.onTimeout();
                                     }
                                     resendCounts.put(entry.getKey(), (((Number)resendCounts.get(entry.getKey())).longValue() + 1L));

@@ -24,15 +24,12 @@ public final class ReconnectTask implements Runnable {
     // 0: send the reconnect command, otherwise: check the reconnect result
     public final int mode;
 
-    public final SwitchRoleState switchRoleState;
+    public final SwitchRoleState state;
 
-    public final Ref.IntRef reConnectCount;
+    public final Ref.IntRef retryCounter;
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        Ref.IntRef retryCounter = this.reConnectCount;
-        SwitchRoleState state = this.switchRoleState;
         switch (mode) {
             case 0: {
                 Logger.info(state.stateTag, "发出重连命令");
@@ -120,7 +117,7 @@ public final class ReconnectTask implements Runnable {
                     state.getContext().initThread();
 
                     ArrayList arrayList = UpgradeState.stepTimes;
-                    arrayList.add("完成重连耗时 " + ((System.currentTimeMillis() - state.stateStartTime) / ((float) 1000)));
+                    arrayList.add("完成重连耗时 " + ((System.currentTimeMillis() - state.stateStartTime) / 1000f));
                     UpgradeEventHandler upgradeEventHandler = state.getContext().statusCallback;
                     if (upgradeEventHandler != null) {
                         upgradeEventHandler.dispatchEvent(100016, new List[]{arrayList});
@@ -135,9 +132,9 @@ public final class ReconnectTask implements Runnable {
         }
     }
 
-    public ReconnectTask(SwitchRoleState switchRoleState, Ref.IntRef retryCounter, int mode) {
+    public ReconnectTask(SwitchRoleState state, Ref.IntRef retryCounter, int mode) {
         this.mode = mode;
-        this.switchRoleState = switchRoleState;
-        this.reConnectCount = retryCounter;
+        this.state = state;
+        this.retryCounter = retryCounter;
     }
 }

@@ -8,8 +8,6 @@ public final class ThreadStopTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        QueryState queryState = this.queryState;
         switch (mode) {
             case 0: {
                 queryState.nextState();

@@ -133,7 +133,7 @@ public final class UpgradeStage extends UpgradeState {
                     }
                     return;
                 } else {
-                    times.add("完成询问设备进入升级状态耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
+                    times.add("完成询问设备进入升级状态耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
                     UpgradeEventHandler handler = getContext().statusCallback;
                     if (handler != null) {
                         handler.dispatchEvent(100016, new List[]{times});
@@ -186,7 +186,7 @@ public final class UpgradeStage extends UpgradeState {
                     }
                     return;
                 } else {
-                    times.add("完成读取设备升级文件标识信息偏移耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
+                    times.add("完成读取设备升级文件标识信息偏移耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
                     UpgradeEventHandler handler = getContext().statusCallback;
                     if (handler != null) {
                         handler.dispatchEvent(100016, new List[]{times});
@@ -213,8 +213,8 @@ public final class UpgradeStage extends UpgradeState {
                 if (infoHandler != null) {
                     infoHandler.dispatchEvent(100015, this.deviceInfo);
                 }
-                times.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / ((float) 1000)));
-                float totalUpgradeTime = (System.currentTimeMillis() - this.startTime) / ((float) 1000);
+                times.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
+                float totalUpgradeTime = (System.currentTimeMillis() - this.startTime) / 1000f;
                 Logger.log(this.stateTag, "" + totalUpgradeTime, 12);
                 UpgradeEventHandler timesHandler = getContext().statusCallback;
                 if (timesHandler != null) {
