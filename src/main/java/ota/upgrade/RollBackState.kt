@@ -13,7 +13,7 @@ class RollBackState(val retryCount: Int) : UpgradeState() {
 
     override fun attachContext(upgradeContext: UpgradeContext) {
         super.attachContext(upgradeContext)
-        val command: ByteArray = context.buildClearCommand()
+        val command: ByteArray = context.buildReadInfoCommand()
         this.sendData(command)
         Logger.log(stateTag, "ReConnectAfterAttachDeviceInformationState 重连蓝牙之后")
     }

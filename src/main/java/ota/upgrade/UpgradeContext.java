@@ -16,7 +16,7 @@ public final class UpgradeContext {
     // 设备模式处理器
     public final ModeHandle modeHandle;
     // 升级文件路径
-    public final String mapperPath;
+    public final String firmwarePath;
     // 关联的事件回调接口
     public UpgradeEventHandler progressCallback;
     public UpgradeEventHandler statusCallback;
@@ -31,19 +31,19 @@ public final class UpgradeContext {
     // 日志标签
     public final String tag;
 
-    public UpgradeContext(ModeHandle modeHandle, String mapperPath) {
+    public UpgradeContext(ModeHandle modeHandle, String firmwarePath) {
         Intrinsics.checkNotNullParameter(modeHandle, "modeHandle");
         this.modeHandle = modeHandle;
-        this.mapperPath = mapperPath;
+        this.firmwarePath = firmwarePath;
         this.tag = UpgradeContext.class.getSimpleName();
-        if (mapperPath != null && !StringsKt.isBlank(mapperPath)) {
-            AppLogger.instance.log(3, "生成的Mapper的路径 " + mapperPath, new Object[0]);
-            this.upgradeFileMapper = new UpgradeFileMapper(mapperPath);
+        if (firmwarePath != null && !StringsKt.isBlank(firmwarePath)) {
+            AppLogger.instance.log(3, "生成的Mapper的路径 " + firmwarePath, new Object[0]);
+            this.upgradeFileMapper = new UpgradeFileMapper(firmwarePath);
         }
 
     }
 
-    public final byte[] buildClearCommand() {
+    public final byte[] buildReadInfoCommand() {
         UpgradeFileMapper mapper = this.upgradeFileMapper;
         if (mapper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");
@@ -90,7 +90,7 @@ public final class UpgradeContext {
             }
 
             this.resendThread = null;
-            if (this.mapperPath != null && !StringsKt.isBlank(this.mapperPath)) {
+            if (this.firmwarePath != null && !StringsKt.isBlank(this.firmwarePath)) {
                 UpgradeFileMapper mapper = this.upgradeFileMapper;
                 if (mapper == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("upgradeFileMapper");

@@ -24,9 +24,9 @@ public final class UpgradeStage extends UpgradeState {
 
     public final int stage;
 
-    public UpgradeStage(int i) {
+    public UpgradeStage(int stage) {
         super();
-        this.stage = i;
+        this.stage = stage;
     }
 
     @Override
