@@ -109,7 +109,7 @@ public final class EqViewModel2 extends ViewModel {
         deviceManager.getCurrentDevice();
         if (FileWriter.isValidAddress(str2)) {
             // Runs off the calling thread, and nothing is reported back from here.
-            new Thread(new com.jieli.bluetooth.impl.a_2(str2, preset, iArr, fArr, 1)).start();
+            new Thread(new com.jieli.bluetooth.impl.CustomEqSaveTask(str2, preset, iArr, fArr, 1)).start();
         }
     }
 

@@ -170,7 +170,7 @@ public final class KeyMapAdapter extends ListAdapter {
                     optionPickerDialog.items = arrayList;
                     // The listener receives the same list the labels were built from, together
                     // with the side and the gesture.
-                    optionPickerDialog.listener = new com.jieli.bluetooth.tool.callback.n_2(deviceFragment, list, deviceBasicInfo, clickType, 2);
+                    optionPickerDialog.listener = new com.jieli.bluetooth.tool.callback.KeyPickerSelection(deviceFragment, list, deviceBasicInfo, clickType, 2);
                     optionPickerDialog.defaultPosition = indexOf;
                     optionPickerDialog.show(deviceFragment.getParentFragmentManager(), deviceFragment.tag);
                 }

@@ -110,7 +110,7 @@ public final class KeyMappingAdapter extends ListAdapter {
         dialog.items = names;
         // The listener gets the same list, side and event type so it can turn the chosen position
         // back into an action.
-        dialog.listener = new com.jieli.bluetooth.tool.callback.n_2(fragment, list, side, eventType, 1);
+        dialog.listener = new com.jieli.bluetooth.tool.callback.KeyPickerSelection(fragment, list, side, eventType, 1);
         dialog.defaultPosition = currentIndex;
         dialog.show(fragment.getParentFragmentManager(), fragment.tag);
     }

@@ -35,7 +35,7 @@ import com.clj.fastble.data.BleDevice;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.jieli.bluetooth.bean.response.ADVInfoResponse;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
-import com.jieli.bluetooth.tool.callback.n_2;
+import com.jieli.bluetooth.tool.callback.KeyPickerSelection;
 import keyevent.ClickActionType;
 import keyevent.KeyEventType;
 import com.selviro.melody.ui.DeviceScanActivity;
@@ -201,14 +201,14 @@ public final class DialogClickListener implements View.OnClickListener {
                     var position = ((OptionWheelLayout) dialogHelper.wheel).getWheelView().getCurrentPosition();
                     var item = (String) ((OptionWheelLayout) dialogHelper.wheel).getWheelView().getCurrentItem();
 
-                    // The listener must be an n_2. Its field a picks the branch below, and fields
-                    // b to e are cast differently in each branch.
-                    var selection = (n_2) listener;
-                    var manager_ = selection.a;
-                    Serializable casting5 = selection.e;
-                    var casting3 = selection.d;
-                    var casting2 = selection.c;
-                    var casting = selection.b;
+                    // The listener must be a KeyPickerSelection. Its kind picks the branch below, and
+                    // its other fields are cast differently in each branch.
+                    var selection = (KeyPickerSelection) listener;
+                    var manager_ = selection.kind;
+                    Serializable casting5 = selection.gesture;
+                    var casting3 = selection.side;
+                    var casting2 = selection.options;
+                    var casting = selection.fragment;
 
                     // Case 1 sends a one-entry key setting list over RCSP, taking the key number,
                     // the action and the function picked on the wheel. Any other value sends a

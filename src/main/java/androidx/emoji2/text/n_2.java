@@ -30,7 +30,7 @@ public final class n_2 implements Runnable {
     @Override
     public void run() {
         // A curve being saved right now (the save button saves, then reads back) is read once written.
-        com.jieli.bluetooth.impl.a_2.awaitSaves();
+        com.jieli.bluetooth.impl.CustomEqSaveTask.awaitSaves();
         AppDatabase database = Room.databaseBuilder(AppHelper.appContext, AppDatabase.class, "app_database").build();
         EqInfoEntity info;
         try {

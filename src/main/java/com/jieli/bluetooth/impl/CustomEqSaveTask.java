@@ -11,37 +11,37 @@ import app.model.ClickAction;
 import app.util.AppHelper;
 
 /**
- * Saves a custom RCSP EQ curve of one device in eq_info (the app's own Runnable; R8 placed it in
+ * Saves a custom RCSP EQ curve of one device in eq_info (the app's own Runnable, placed in
  * this package), off the main thread: device_tag = the device address, name = the preset,
  * is_custom = true, custom_index = the preset's RCSP mode, freq and gain = the curve. Kind 1 is
  * the one its caller (EqViewModel2) makes.
  */
-public final class a_2 implements Runnable {
+public final class CustomEqSaveTask implements Runnable {
     public final String address;
     public final ClickAction preset;
     public final int[] freqs;
     public final float[] gains;
     public final int kind;
 
-    public a_2(String address, ClickAction preset, int[] freqs, float[] gains, int kind) {
+    public CustomEqSaveTask(String address, ClickAction preset, int[] freqs, float[] gains, int kind) {
         this.address = address;
         this.preset = preset;
         this.freqs = freqs;
         this.gains = gains;
         this.kind = kind;
-        synchronized (a_2.class) {
+        synchronized (CustomEqSaveTask.class) {
             pendingSaves++;
         }
     }
 
-    /** Saves made but not yet written; a read of eq_info (n_2) waits for them. */
+    /** Saves made but not yet written; a read of eq_info (EqModelImpl's) waits for them. */
     private static int pendingSaves;
 
     public static void awaitSaves() {
-        synchronized (a_2.class) {
+        synchronized (CustomEqSaveTask.class) {
             while (pendingSaves > 0) {
                 try {
-                    a_2.class.wait();
+                    CustomEqSaveTask.class.wait();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     return;
@@ -55,9 +55,9 @@ public final class a_2 implements Runnable {
         try {
             save();
         } finally {
-            synchronized (a_2.class) {
+            synchronized (CustomEqSaveTask.class) {
                 pendingSaves--;
-                a_2.class.notifyAll();
+                CustomEqSaveTask.class.notifyAll();
             }
         }
     }
