@@ -2,7 +2,7 @@ package app.statemachine;
 
 import androidx.appcompat.widget.v_2;
 
-import com.google.android.material.textfield.w_2;
+import com.google.android.material.textfield.FrameErrorLogger;
 
 import app.log.LogController;
 import app.upgradeevents.EventBus;
@@ -15,7 +15,7 @@ import app.upgradeevents.EventBus;
 public final class StateMachine {
     public final int kind;
     public final Object owner;
-    public final w_2 errorHandler;
+    public final FrameErrorLogger errorHandler;
     public final Object logger;
     public EventBus eventBus;
 
@@ -26,7 +26,7 @@ public final class StateMachine {
         this.logger = new LogController(new v_2());
     }
 
-    public StateMachine(StateMachine inner, w_2 errorHandler) {
+    public StateMachine(StateMachine inner, FrameErrorLogger errorHandler) {
         this.kind = inner.kind;
         this.owner = inner;
         this.errorHandler = errorHandler;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.v_2;
 
-import com.google.android.material.textfield.w_2;
+import com.google.android.material.textfield.FrameErrorLogger;
 
 import holder.ObjectHolder;
 
@@ -67,7 +67,7 @@ public final class UpgradeManager {
         VoiceFeatureProvider voiceFeatureProvider = new VoiceFeatureProvider(1, this);
         ConnectionListener connectionListener = new ConnectionListener(1, this);
         StateMachine innerMachine = new StateMachine(4, this);
-        w_2 textfieldHelper = new w_2(4);
+        FrameErrorLogger textfieldHelper = new FrameErrorLogger(4);
         this.stateMachine = new StateMachine(innerMachine, textfieldHelper);
         this.stateMachine.setEventBus(eventBus);
          this.stateMachine.addListener(statusListener);

@@ -6,7 +6,7 @@ import com.galvozo.devicemanager.cmd.payloadhandler.MtuPayloadHandler;
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.galvozo.devicemanager.models.ABDevice;
 import com.galvozo.utils.ThreadUtils;
-import com.google.android.material.textfield.w_2;
+import com.google.android.material.textfield.FrameErrorLogger;
 
 import app.keymap.mapping.DeviceRecord;
 
@@ -31,7 +31,7 @@ public final class ConnectionStateCallback implements ABDevice.ConnectionStateCa
         BluetoothConnectionManager bluetoothConnectionManager = this.manager;
         // The comm delegate must be set before any request below is sent.
         bluetoothConnectionManager.commManager.setCommDelegate(this.deviceRecord.device);
-        bluetoothConnectionManager.commManager.setResponseErrorHandler(new w_2(5));
+        bluetoothConnectionManager.commManager.setResponseErrorHandler(new FrameErrorLogger(5));
         // Connected is reported on the main thread right away, before the packet-size reply
         // arrives.
         ThreadUtils.postOnMainThread(new ConnectionCleanupTask(bluetoothConnectionManager, 1));

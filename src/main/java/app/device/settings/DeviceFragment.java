@@ -317,7 +317,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
         androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(2, this);
         pager.registerOnPageChangeCallback(pageCallback);
 
-        binding.findDevice2.setOnClickListener(new com.google.android.material.textfield.b_2(12, this));
+        binding.findDevice2.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(12, this));
         // ActionClickListener kinds 0 to 8 and CheckedChangeHandler kinds 0 to 2 each belong to
         // one control. Reusing a kind gives two controls the same action.
         binding.ivArrow.setOnClickListener(new ActionClickListener(this, 1));

@@ -291,7 +291,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
 
     @Override
     public final void bindListeners() {
-        binding.findDevice2.setOnClickListener(new com.google.android.material.textfield.b_2(11, this));
+        binding.findDevice2.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(11, this));
         binding.ivArrow.setOnClickListener(new SettingsClickListener(this, 0));
         binding.swGameMode.setOnCheckedChangeListener(new SwitchCheckedListener(2, this));
         // The index passed to each SettingsClickListener picks the action for that view. Keep the

@@ -18,7 +18,7 @@ public final class ABBlockDb_Impl extends ABBlockDb {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new c_2(this, 1), "b3c1f0a6e2d94c7a8e5f1d2c3b4a5968", "7d2e4c1a9b8f3e6d5c4b3a2918f7e6d5");
+        RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new RoomSchemaDelegate(this, 1), "b3c1f0a6e2d94c7a8e5f1d2c3b4a5968", "7d2e4c1a9b8f3e6d5c4b3a2918f7e6d5");
         SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name).callback(openCallback).build();
         return configuration.sqliteOpenHelperFactory.create(config);

@@ -41,7 +41,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Room checks these hashes against the one stored in the database file. A schema change
         // without matching values makes opening fail.
-        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new com.galvozo.devicemanager.c_2(this, 2), "fae408b3d20fa7c625932c46eb4cbeb1", "8f62f19151c072683ab5fbb9170cde75");
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new com.galvozo.devicemanager.RoomSchemaDelegate(this, 2), "fae408b3d20fa7c625932c46eb4cbeb1", "8f62f19151c072683ab5fbb9170cde75");
         Context context = configuration.context;
         SupportSQLiteOpenHelper.Configuration openHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(configuration.name).callback(_openCallback).build();
         return configuration.sqliteOpenHelperFactory.create(openHelperConfig);

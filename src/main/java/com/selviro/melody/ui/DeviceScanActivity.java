@@ -158,7 +158,7 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
 
     @Override
     public final void initListeners() {
-        ((RecyclerBinding) this.binding).imageView.setOnClickListener(new com.google.android.material.textfield.b_2(3, this));
+        ((RecyclerBinding) this.binding).imageView.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(3, this));
         // deviceAdapter is created in initViews, so that method must run before this one.
         this.deviceAdapter.host = new CallbackDispatcher(12, this);
     }

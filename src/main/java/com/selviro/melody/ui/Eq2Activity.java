@@ -164,7 +164,7 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initListeners() {
-        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.b_2(4, this));
+        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(4, this));
         ((EqBinding) this.binding).saveButton.setOnClickListener(new Eq2ClickListener(this, 0));
         ((EqBinding) this.binding).customButton.setOnClickListener(new Eq2ClickListener(this, 1));
         ((EqBinding) this.binding).bands.band1.setOnSeekBarChangeListener(this.seekBarListener);

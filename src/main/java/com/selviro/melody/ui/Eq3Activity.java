@@ -131,7 +131,7 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initListeners() {
-        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.b_2(5, this));
+        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(5, this));
     }
 
     @Override // com.selviro.melody.ui.base.BaseActivity

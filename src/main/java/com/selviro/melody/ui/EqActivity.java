@@ -118,7 +118,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initListeners() {
-        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.b_2(6, this));
+        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(6, this));
         ((EqBinding) this.binding).saveButton.setOnClickListener(new EqClickListener(this, 0));
         ((EqBinding) this.binding).customButton.setOnClickListener(new EqClickListener(this, 1));
         ((EqBinding) this.binding).bands.band1.setOnSeekBarChangeListener(this.seekBarListener);

@@ -16,11 +16,11 @@ import app.device.DeviceManager2;
  * they close the screen; 11 and 12 are the find icons of the two device pages (target the
  * fragment): they open the find screen for the current device, its address under "type".
  */
-public final class b_2 implements View.OnClickListener {
+public final class CloseOrFindClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public CloseOrFindClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -10,10 +10,10 @@ import com.galvozo.devicemanager.DeviceCommManager;
  * 1 frame too short, 2 payload shorter than its length, 3 message not starting at index 0,
  * 4 frame of another message, 5 frame index out of order.
  */
-public final class w_2 implements DeviceCommManager.ResponseErrorHandler {
+public final class FrameErrorLogger implements DeviceCommManager.ResponseErrorHandler {
     public final int kind;
 
-    public w_2(int kind) {
+    public FrameErrorLogger(int kind) {
         this.kind = kind;
     }
 

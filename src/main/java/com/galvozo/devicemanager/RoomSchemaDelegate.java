@@ -12,11 +12,11 @@ import java.util.List;
  * Room open-helper delegate; kind picks the database: 2 the app's database (device_info, eq_info;
  * schema version 2), any other kind the module's ABBlockDb (base_device, block_record; version 1).
  */
-public final class c_2 extends RoomOpenHelper.Delegate {
+public final class RoomSchemaDelegate extends RoomOpenHelper.Delegate {
     public final RoomDatabase database;
     public final int kind;
 
-    public c_2(RoomDatabase database, int kind) {
+    public RoomSchemaDelegate(RoomDatabase database, int kind) {
         super(kind == 2 ? 2 : 1);
         this.database = database;
         this.kind = kind;
