@@ -1,6 +1,6 @@
 package app.device2;
 
-import android.support.v4.media.j_2;
+import android.support.v4.media.WorkHolder;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;

@@ -40,7 +40,7 @@ public final class DeviceScanModelImpl extends ScanListener {
         HashSet listeners = BluetoothManager.listeners;
         this.manager = BluetoothHolder.manager;
         this.devices = new LinkedHashMap<>();
-        android.support.v4.media.m_2.b();
+        android.support.v4.media.FragmentAnimHelper.prepare();
         this.connections = new HashMap<>();
         this.searchCallback = new app.eq.SearchCallback(2, this);
         this.rcspCallback = new RcspEventCallback(4, this);

@@ -2,7 +2,7 @@ package app.fragmentation;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.m_2;
+import android.support.v4.media.FragmentAnimHelper;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -31,7 +31,7 @@ public final class PendingCallback {
     public int customExitAnim = Integer.MIN_VALUE;
     public int customPopExitAnim = Integer.MIN_VALUE;
     public FragmentAnimator animator;
-    public m_2 animHelper;
+    public FragmentAnimHelper animHelper;
     public final PendingTask pendingTask;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean wasClickable;
@@ -58,7 +58,7 @@ public final class PendingCallback {
     // The enter animation: the custom one of the arguments, else the animator's
     public Animation createAnimation() {
         if (customEnterAnim == Integer.MIN_VALUE) {
-            return animHelper != null ? (Animation) animHelper.c : null;
+            return animHelper != null ? (Animation) animHelper.enter : null;
         }
         return AnimationUtils.loadAnimation(activity, customEnterAnim);
     }

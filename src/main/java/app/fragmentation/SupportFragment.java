@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.m_2;
+import android.support.v4.media.FragmentAnimHelper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -93,7 +93,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         // animHelper must exist before createAnimation and onCreateAnimation, because both read
         // from it.
-        pendingCallback.animHelper = new m_2(pendingCallback.activity.getApplicationContext(), pendingCallback.animator);
+        pendingCallback.animHelper = new FragmentAnimHelper(pendingCallback.activity.getApplicationContext(), pendingCallback.animator);
         Animation createAnimation = pendingCallback.createAnimation();
         if (createAnimation != null) {
             pendingCallback.createAnimation().setAnimationListener(new DelayedAnimationListener(pendingCallback, createAnimation));
@@ -109,25 +109,25 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         if (i == 4097) {
             if (z) {
                 if (pendingCallback.rootStatus == 1) {
-                    m_2 animHelper = pendingCallback.animHelper;
-                    // no_anim is loaded once and cached in animHelper.a.
-                    if (((Animation) animHelper.a) == null) {
-                        animHelper.a = AnimationUtils.loadAnimation((Context) animHelper.g, R.anim.no_anim);
+                    FragmentAnimHelper animHelper = pendingCallback.animHelper;
+                    // no_anim is loaded once and cached in animHelper.noAnim.
+                    if (((Animation) animHelper.noAnim) == null) {
+                        animHelper.noAnim = AnimationUtils.loadAnimation((Context) animHelper.context, R.anim.no_anim);
                     }
-                    return (Animation) animHelper.a;
+                    return (Animation) animHelper.noAnim;
                 }
-                Animation animation = (Animation) pendingCallback.animHelper.c;
+                Animation animation = (Animation) pendingCallback.animHelper.enter;
                 // pendingTask is delayed by the enter animation's duration so that it runs once
                 // the animation ends.
                 pendingCallback.getHandler().postDelayed(pendingTask, animation.getDuration());
                 ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
                 return animation;
             }
-            return (Animation) pendingCallback.animHelper.f;
+            return (Animation) pendingCallback.animHelper.popExit;
         }
         if (i == 8194) {
-            m_2 animHelper2 = pendingCallback.animHelper;
-            return z ? (Animation) animHelper2.e : (Animation) animHelper2.d;
+            FragmentAnimHelper animHelper2 = pendingCallback.animHelper;
+            return z ? (Animation) animHelper2.popEnter : (Animation) animHelper2.d;
         }
         // Shared-element transitions get no delay, so pendingTask is posted at once.
         if (pendingCallback.sharedElement && z) {
@@ -135,7 +135,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
         }
         if (!z) {
-            m_2 animHelper3 = pendingCallback.animHelper;
+            FragmentAnimHelper animHelper3 = pendingCallback.animHelper;
             animHelper3.getClass();
             Fragment fragment = pendingCallback.fragment;
             // android:switcher: is the tag prefix FragmentPagerAdapter gives its pages. An exiting
@@ -235,11 +235,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             if (i != Integer.MIN_VALUE) {
                 Animation loadAnimation;
                 if (i == 0) {
-                    m_2 animHelper = pendingCallback.animHelper;
-                    if ((Animation) animHelper.a == null) {
-                        animHelper.a = AnimationUtils.loadAnimation((Context) animHelper.g, R.anim.no_anim);
+                    FragmentAnimHelper animHelper = pendingCallback.animHelper;
+                    if ((Animation) animHelper.noAnim == null) {
+                        animHelper.noAnim = AnimationUtils.loadAnimation((Context) animHelper.context, R.anim.no_anim);
                     }
-                    loadAnimation = (Animation) animHelper.a;
+                    loadAnimation = (Animation) animHelper.noAnim;
                 } else {
                     loadAnimation = AnimationUtils.loadAnimation(pendingCallback.activity, i);
                 }

@@ -2,7 +2,7 @@ package androidx.appcompat.app;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.support.v4.media.j_2;
+import android.support.v4.media.WorkHolder;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.bluetooth.device.ConnectionStateCallback;
@@ -38,9 +38,9 @@ public final class l0_2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 12:
-                j_2 task = (j_2) this.target;
+                WorkHolder task = (WorkHolder) this.target;
                 BluetoothDevice usingDevice = RCSPController.getInstance().getUsingDevice();
-                ((OnRcspActionCallback) task.a).onSuccess(usingDevice, usingDevice == null ? null : DeviceStatusManager.getInstance().getDeviceInfo(usingDevice));
+                ((OnRcspActionCallback) task.work).onSuccess(usingDevice, usingDevice == null ? null : DeviceStatusManager.getInstance().getDeviceInfo(usingDevice));
                 return;
             case 14:
                 ((EqManager) this.target).setConfig((DeviceEqConfig) this.arg);

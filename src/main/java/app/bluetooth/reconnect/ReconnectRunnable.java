@@ -1,6 +1,6 @@
 package app.bluetooth.reconnect;
 
-import android.support.v4.media.j_2;
+import android.support.v4.media.WorkHolder;
 
 import androidx.appcompat.widget.a4_2;
 
@@ -42,8 +42,8 @@ public final class ReconnectRunnable implements Runnable {
 						ConnectionState.CONNECTED) {
 					manager.onConnected();
 				} else if (((AtomicBoolean) state.f).get() && ((AtomicBoolean) state.b).get() && ((AtomicBoolean) state.e).get() && !((AtomicBoolean) state.c).get()) {
-					j_2 bond = (j_2) manager.transport.target;
-					MiscUtils.requireNull(bond.b);
+					WorkHolder bond = (WorkHolder) manager.transport.target;
+					MiscUtils.requireNull(bond.listener);
 					manager.onBluetoothStatus(BluetoothStatus.DEVICE_NOT_FOUND);
 				}
 				break;

@@ -1,7 +1,7 @@
 package app.bluetooth.reconnect;
 
 import android.bluetooth.BluetoothAdapter;
-import android.support.v4.media.j_2;
+import android.support.v4.media.WorkHolder;
 
 import androidx.appcompat.widget.a4_2;
 
@@ -112,8 +112,8 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 		cancelTask(reconnectTimer, true);
 		cancelTask(retryTimer, true);
 		cancelTask(timeoutTimer, true);
-		j_2 bond = (j_2) transport.target;
-		MiscUtils.requireNull(bond.b);
+		WorkHolder bond = (WorkHolder) transport.target;
+		MiscUtils.requireNull(bond.listener);
 		// Dispatch the final reconnection timeout event
 		statusBus.publish(new StatusEvent(null, 1, BluetoothStatus.RECONNECTION_TIME_OUT));
 	}

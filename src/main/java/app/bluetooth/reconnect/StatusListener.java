@@ -1,7 +1,7 @@
 package app.bluetooth.reconnect;
 
-import android.support.v4.media.j_2;
-import android.support.v4.media.m_2;
+import android.support.v4.media.WorkHolder;
+import android.support.v4.media.FragmentAnimHelper;
 import android.util.Log;
 import android.util.Pair;
 
@@ -161,11 +161,11 @@ public final class StatusListener implements StatusSubscriber {
 								}
 							}
 							// prepare() must run first, otherwise this throws.
-							m_2 instance = m_2.i;
+							FragmentAnimHelper instance = FragmentAnimHelper.instance;
 							if (instance == null) {
 								throw new RuntimeException("GaiaClientService.getTransportManager: must call GaiaClientService.prepare() first");
 							}
-							MiscUtils.requireNull(((j_2) ((TaggedDelegate) instance.d).target).b);
+							MiscUtils.requireNull(((WorkHolder) ((TaggedDelegate) instance.d).target).listener);
 						}
 					}
 				}

@@ -2,7 +2,7 @@ package app.device.settings;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.support.v4.media.j_2;
+import android.support.v4.media.WorkHolder;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public final class DeviceStateObserver implements Observer {
                             if (current != null && BluetoothLogs.getProductInfo(current.kind).getType() == 3) {
                                 // product type 3: the query runs on the shared thread pool
                                 Context context = AppHelper.appContext;
-                                j_2 task = new j_2(new CommandResponder(model, 3));
+                                WorkHolder task = new WorkHolder(new CommandResponder(model, 3));
                                 l0_2 runnable = new l0_2(task, 12, context);
                                 ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
                             }

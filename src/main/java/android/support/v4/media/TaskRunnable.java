@@ -95,7 +95,7 @@ public final class TaskRunnable implements Runnable {
         // target and a Handler argument.
         switch (this.type) {
             case 0: {
-                boolean enabled = PickerListener.enabled;
+                boolean enabled = MediaBrowserDebug.enabled;
                 Object self = this.target;
                 if (!enabled) {
                     MiscUtils.requireNull(self);
