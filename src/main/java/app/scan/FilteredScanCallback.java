@@ -38,23 +38,23 @@ public abstract class FilteredScanCallback {
     public final HashMap resultsByAddress = new HashMap();
     public final androidx.activity.d_2 batchFlushTask = new androidx.activity.d_2(27, this);
 
-    public FilteredScanCallback(boolean z, boolean z3, List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler) {
+    public FilteredScanCallback(boolean hardwareBatching, boolean hardwareFiltering, List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler) {
         this.filters = Collections.unmodifiableList(list);
         this.settings = scanSettings;
         this.callback = scanResultCallbackBase;
         this.handler = handler;
         // Batching is on unless the callback type equals 1 or hardware callback types are asked for.
-        this.batching = (scanSettings.getCallbackType() == 1 || scanSettings.getUseHardwareCallbackTypesIfSupported()) ? false : true;
-        // hasFilters is false for an empty list, and also when both z3 and hardware filtering are on. In
+        this.batching = (scanSettings.getCallbackType() == ScanSettings.CALLBACK_TYPE_ALL_MATCHES || scanSettings.getUseHardwareCallbackTypesIfSupported()) ? false : true;
+        // hasFilters is false for an empty list, and also when hardwareFiltering is set and hardware filtering is asked for. In
         // those cases batch results pass through unfiltered.
-        this.hasFilters = !list.isEmpty() && (!z3 || !scanSettings.getUseHardwareFilteringIfSupported());
-        long j = scanSettings.getReportDelayMillis();
-        // A delay requires a positive report delay. It is turned off when both z and hardware batching are
-        // on. When on, a task is posted after that many milliseconds.
-        boolean z9 = j > 0 && (!z || !scanSettings.getUseHardwareBatchingIfSupported());
-        this.delayed = z9;
-        if (z9) {
-            handler.postDelayed(new android.support.v4.media.TaskRunnable(this, 16, handler), j);
+        this.hasFilters = !list.isEmpty() && (!hardwareFiltering || !scanSettings.getUseHardwareFilteringIfSupported());
+        long reportDelay = scanSettings.getReportDelayMillis();
+        // A delay requires a positive report delay. It is turned off when hardwareBatching is set and hardware batching is
+        // asked for. When on, a task is posted after that many milliseconds.
+        boolean delayed = reportDelay > 0 && (!hardwareBatching || !scanSettings.getUseHardwareBatchingIfSupported());
+        this.delayed = delayed;
+        if (delayed) {
+            handler.postDelayed(new android.support.v4.media.TaskRunnable(this, 16, handler), reportDelay);
         }
     }
 
@@ -71,31 +71,31 @@ public abstract class FilteredScanCallback {
         }
     }
 
-    public final void onScanResult(int i, ScanResult scanResult) {
+    public final void onScanResult(int callbackType, ScanResult scanResult) {
         if (this.stopped) {
             return;
         }
         // This tests filters.isEmpty(), not hasFilters. Single results are therefore still
-        // filtered even when z3 and h have disabled batch filtering.
+        // filtered even when hardwareFiltering has disabled batch filtering.
         if (this.filters.isEmpty() || matchesFilters(scanResult)) {
             String address = scanResult.getDevice().getAddress();
             if (this.batching) {
                 HashMap map = this.resultsByAddress;
-                boolean zIsEmpty;
+                boolean wasEmpty;
                 ScanResult previous;
                 // Locks on the map itself. lock guards only the delayed-mode collections.
                 synchronized (map) {
-                    zIsEmpty = map.isEmpty();
+                    wasEmpty = map.isEmpty();
                     previous = (ScanResult) map.put(address, scanResult);
                 }
                 // Only the first result for an address is reported at once, as type 2, when bit 2
                 // of the callback type is set. Later results just replace the stored one.
-                if (previous == null && (this.settings.getCallbackType() & 2) > 0) {
+                if (previous == null && (this.settings.getCallbackType() & ScanSettings.CALLBACK_TYPE_FIRST_MATCH) > 0) {
                     this.callback.onScanResult(2, scanResult);
                 }
                 // A flush is scheduled only when the map goes from empty to non-empty and bit 4 of
                 // the callback type is set. Removing first keeps at most one flush pending, delayed by the match-lost timeout.
-                if (zIsEmpty && (this.settings.getCallbackType() & 4) > 0) {
+                if (wasEmpty && (this.settings.getCallbackType() & ScanSettings.CALLBACK_TYPE_MATCH_LOST) > 0) {
                     Handler handler = this.handler;
                     handler.removeCallbacks(this.batchFlushTask);
                     handler.postDelayed(this.batchFlushTask, this.settings.getMatchLostDeviceTimeout());
@@ -113,27 +113,27 @@ public abstract class FilteredScanCallback {
                 }
                 return;
             }
-            this.callback.onScanResult(i, scanResult);
+            this.callback.onScanResult(callbackType, scanResult);
         }
     }
 
-    public final void onBatchScanResults(ArrayList arrayList) {
+    public final void onBatchScanResults(ArrayList results) {
         if (this.stopped) {
             return;
         }
         // If every result is rejected, an empty list is still delivered.
         if (this.hasFilters) {
-            ArrayList arrayList2 = new ArrayList();
-            Iterator it = arrayList.iterator();
+            ArrayList matched = new ArrayList();
+            Iterator it = results.iterator();
             while (it.hasNext()) {
                 ScanResult scanResult = (ScanResult) it.next();
                 if (matchesFilters(scanResult)) {
-                    arrayList2.add(scanResult);
+                    matched.add(scanResult);
                 }
             }
-            arrayList = arrayList2;
+            results = matched;
         }
-        this.callback.onBatchScanResults(arrayList);
+        this.callback.onBatchScanResults(results);
     }
 
     /**
@@ -153,63 +153,63 @@ public abstract class FilteredScanCallback {
             if (address != null && !address.equals(scanResult.getDevice().getAddress())) {
                 continue;
             }
-            byte[] bArr = scanFilter.getServiceData();
-            byte[] bArr2 = scanFilter.getManufacturerData();
-            ParcelUuid parcelUuid = scanFilter.getServiceUuid();
-            String str = scanFilter.getDeviceName();
+            byte[] serviceData = scanFilter.getServiceData();
+            byte[] manufacturerData = scanFilter.getManufacturerData();
+            ParcelUuid serviceUuid = scanFilter.getServiceUuid();
+            String name = scanFilter.getDeviceName();
             ScanRecord scanRecord = scanResult.getScanRecord();
-            // A null record passes only a filter with no name, no service UUID, and null f and i.
+            // A null record passes only a filter with no name, no service UUID, no manufacturer data and no service data.
             // A set name must equal deviceName exactly.
-            if (!((scanRecord != null || (str == null && parcelUuid == null && bArr2 == null && bArr == null)) && (str == null || str.equals(scanRecord.getDeviceName())))) {
+            if (!((scanRecord != null || (name == null && serviceUuid == null && manufacturerData == null && serviceData == null)) && (name == null || name.equals(scanRecord.getDeviceName())))) {
                 continue;
             }
-            if (parcelUuid != null) {
-                List list = scanRecord.getServiceUuids();
-                boolean zEquals = false;
-                if (list != null) {
-                    Iterator it2 = list.iterator();
-                    while (it2.hasNext()) {
-                        ParcelUuid next = (ParcelUuid) it2.next();
-                        ParcelUuid parcelUuid2 = scanFilter.getServiceUuidMask();
-                        UUID uuid = parcelUuid2 == null ? null : parcelUuid2.getUuid();
-                        UUID uuid2 = parcelUuid.getUuid();
-                        UUID uuid3 = next.getUuid();
-                        // Without a mask in d, the whole UUID must match. A record with no service
+            if (serviceUuid != null) {
+                List recordUuids = scanRecord.getServiceUuids();
+                boolean uuidMatches = false;
+                if (recordUuids != null) {
+                    Iterator uuids = recordUuids.iterator();
+                    while (uuids.hasNext()) {
+                        ParcelUuid next = (ParcelUuid) uuids.next();
+                        ParcelUuid serviceUuidMask = scanFilter.getServiceUuidMask();
+                        UUID mask = serviceUuidMask == null ? null : serviceUuidMask.getUuid();
+                        UUID filterUuid = serviceUuid.getUuid();
+                        UUID recordUuid = next.getUuid();
+                        // Without a service UUID mask, the whole UUID must match. A record with no service
                         // UUID list fails this filter.
-                        if (uuid == null) {
-                            zEquals = uuid2.equals(uuid3);
+                        if (mask == null) {
+                            uuidMatches = filterUuid.equals(recordUuid);
                         } else {
                             // Compare only the bits selected by the filter's mask
-                            zEquals = (uuid2.getLeastSignificantBits() & uuid.getLeastSignificantBits()) == (uuid3.getLeastSignificantBits() & uuid.getLeastSignificantBits()) && (uuid2.getMostSignificantBits() & uuid.getMostSignificantBits()) == (uuid3.getMostSignificantBits() & uuid.getMostSignificantBits());
+                            uuidMatches = (filterUuid.getLeastSignificantBits() & mask.getLeastSignificantBits()) == (recordUuid.getLeastSignificantBits() & mask.getLeastSignificantBits()) && (filterUuid.getMostSignificantBits() & mask.getMostSignificantBits()) == (recordUuid.getMostSignificantBits() & mask.getMostSignificantBits());
                         }
-                        if (zEquals) {
+                        if (uuidMatches) {
                             break;
                         }
                     }
                 }
-                if (!zEquals) {
+                if (!uuidMatches) {
                     continue;
                 }
             }
-            ParcelUuid parcelUuid3 = scanFilter.getServiceDataUuid();
+            ParcelUuid serviceDataUuid = scanFilter.getServiceDataUuid();
             // The service data and manufacturer data checks are skipped when the record is null. A
             // missing entry reaches matchesPartialData as null.
-            if (parcelUuid3 != null && scanRecord != null) {
+            if (serviceDataUuid != null && scanRecord != null) {
                 Map map = scanRecord.getServiceData();
-                byte[] bArr4 = map == null ? null : (byte[]) map.get(parcelUuid3);
-                if (!matchesPartialData(bArr, scanFilter.getServiceDataMask(), bArr4)) {
+                byte[] recordServiceData = map == null ? null : (byte[]) map.get(serviceDataUuid);
+                if (!matchesPartialData(serviceData, scanFilter.getServiceDataMask(), recordServiceData)) {
                     continue;
                 }
             }
             int manufacturerId = scanFilter.getManufacturerId();
-            // A negative h turns off the manufacturer check.
+            // A negative manufacturer id turns off the manufacturer check.
             if (manufacturerId >= 0 && scanRecord != null) {
-                byte[] bArr3 = null;
-                SparseArray sparseArray = scanRecord.getManufacturerSpecificData();
-                if (sparseArray != null) {
-                    bArr3 = (byte[]) sparseArray.get(manufacturerId);
+                byte[] recordManufacturerData = null;
+                SparseArray manufacturerSpecificData = scanRecord.getManufacturerSpecificData();
+                if (manufacturerSpecificData != null) {
+                    recordManufacturerData = (byte[]) manufacturerSpecificData.get(manufacturerId);
                 }
-                if (!matchesPartialData(bArr2, scanFilter.getManufacturerDataMask(), bArr3)) {
+                if (!matchesPartialData(manufacturerData, scanFilter.getManufacturerDataMask(), recordManufacturerData)) {
                     continue;
                 }
             }
