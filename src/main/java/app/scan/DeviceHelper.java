@@ -91,22 +91,21 @@ public abstract class DeviceHelper {
      * Produces two uppercase digits per byte, high nibble first. For example, {0x1F, -1} gives
      * "1FFF". A null or empty array gives "".
      */
-    public static String bytesToHex(byte[] bArr) {
-        int i;
-        if (bArr != null && (i = bArr.length) > 0) {
-            char[] cArr = new char[(i << 1)];
-            int i2 = 0;
-            for (byte b : bArr) {
+    public static String bytesToHex(byte[] bytes) {
+        int length;
+        if (bytes != null && (length = bytes.length) > 0) {
+            char[] chars = new char[(length << 1)];
+            int pos = 0;
+            for (byte b : bytes) {
                 // The mask after the shift keeps the index in 0..15 for negative bytes, where sign
                 // extension would otherwise make it negative.
-                int i3 = (b >> 4) & 15;
-                int i4 = i2 + 1;
-                char[] cArr2 = HEX_DIGITS;
-                cArr[i2] = cArr2[i3];
-                i2 = i4 + 1;
-                cArr[i4] = cArr2[b & 15];
+                int high = (b >> 4) & 15;
+                int lowPos = pos + 1;
+                chars[pos] = HEX_DIGITS[high];
+                pos = lowPos + 1;
+                chars[lowPos] = HEX_DIGITS[b & 15];
             }
-            return new String(cArr);
+            return new String(chars);
         }
         return "";
     }
@@ -123,18 +122,18 @@ public abstract class DeviceHelper {
     }
 
     /**
-     * Writes the text into EditorInfo.extras, creating the Bundle if it is absent. i is stored as
-     * the selection head and i2 as the selection end. Null text is stored as null. The key strings
+     * Writes the text into EditorInfo.extras, creating the Bundle if it is absent. selectionHead is stored as
+     * the selection head and selectionEnd as the selection end. Null text is stored as null. The key strings
      * must match the ones the reader looks up.
      */
-    public static void setSurroundingText(EditorInfo editorInfo, CharSequence charSequence, int i, int i2) {
+    public static void setSurroundingText(EditorInfo editorInfo, CharSequence text, int selectionHead, int selectionEnd) {
         if (editorInfo.extras == null) {
             editorInfo.extras = new Bundle();
         }
-        SpannableStringBuilder spannableStringBuilder = charSequence == null ? null : new SpannableStringBuilder(charSequence);
-        editorInfo.extras.putCharSequence("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SURROUNDING_TEXT", spannableStringBuilder);
-        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", i);
-        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", i2);
+        SpannableStringBuilder textCopy = text == null ? null : new SpannableStringBuilder(text);
+        editorInfo.extras.putCharSequence("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SURROUNDING_TEXT", textCopy);
+        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", selectionHead);
+        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", selectionEnd);
     }
 
     /**
@@ -143,56 +142,56 @@ public abstract class DeviceHelper {
      * position does not move.
      */
     public static FontMetadata readMetadata(MappedByteBuffer mappedByteBuffer) throws IOException {
-        long m;
-        ByteBuffer byteBufferDuplicate = mappedByteBuffer.duplicate();
-        TaggedDelegate tagDelegate = new TaggedDelegate(byteBufferDuplicate);
+        long metaOffset;
+        ByteBuffer buffer = mappedByteBuffer.duplicate();
+        TaggedDelegate tagDelegate = new TaggedDelegate(buffer);
         // Skips 4 bytes, then reads the table count as an unsigned 16-bit value. A count above 100
         // is treated as unreadable.
         tagDelegate.skipBytes(4);
-        int iL = ((ByteBuffer) tagDelegate.target).getShort() & 65535;
-        if (iL <= 100) {
+        int numTables = ((ByteBuffer) tagDelegate.target).getShort() & 65535;
+        if (numTables <= 100) {
             // These 6 bytes lead to the first 16-byte table record.
             tagDelegate.skipBytes(6);
-            int i5 = 0;
+            int tableIndex = 0;
             while (true) {
-                if (i5 >= iL) {
-                    m = -1;
+                if (tableIndex >= numTables) {
+                    metaOffset = -1;
                     break;
                 }
                 // Each record holds a tag, 4 skipped bytes, an unsigned offset and 4 more skipped
-                // bytes. m stays -1 when no tag matches.
-                int i6 = ((ByteBuffer) tagDelegate.target).getInt();
+                // bytes. metaOffset stays -1 when no tag matches.
+                int tag = ((ByteBuffer) tagDelegate.target).getInt();
                 tagDelegate.skipBytes(4);
-                long m2 = tagDelegate.readUnsignedInt();
+                long offset = tagDelegate.readUnsignedInt();
                 tagDelegate.skipBytes(4);
-                if (1835365473 == i6) {
-                    m = m2;
+                if (1835365473 == tag) {
+                    metaOffset = offset;
                     break;
                 }
-                i5++;
+                tableIndex++;
             }
-            if (m == -1) {
+            if (metaOffset == -1) {
                 throw new IOException("Cannot read metadata.");
             }
-            // This is a relative skip, so the distance to the absolute offset m is computed from
+            // This is a relative skip, so the distance to the absolute offset metaOffset is computed from
             // the current position.
-            tagDelegate.skipBytes((int) (m - ((ByteBuffer) tagDelegate.target).position()));
+            tagDelegate.skipBytes((int) (metaOffset - ((ByteBuffer) tagDelegate.target).position()));
             // After a 12-byte header comes an unsigned entry count. Each entry holds a tag, an
             // offset and a length, and the length is not used.
             tagDelegate.skipBytes(12);
             long tableCount = tagDelegate.readUnsignedInt();
-            for (int i7 = 0; i7 < tableCount; i7++) {
-                int i8 = ((ByteBuffer) tagDelegate.target).getInt();
+            for (int entryIndex = 0; entryIndex < tableCount; entryIndex++) {
+                int tag = ((ByteBuffer) tagDelegate.target).getInt();
                 long offset = tagDelegate.readUnsignedInt();
                 tagDelegate.readUnsignedInt();
-                if (1164798569 == i8 || 1701669481 == i8) {
-                    ((Buffer) byteBufferDuplicate).position((int) (offset + m));
+                if (1164798569 == tag || 1701669481 == tag) {
+                    ((Buffer) buffer).position((int) (offset + metaOffset));
                     FontMetadata metadata = new FontMetadata();
                     // From here on the data is little-endian. The first int is an offset from its
                     // own position to the data to attach.
-                    byteBufferDuplicate.order(ByteOrder.LITTLE_ENDIAN);
-                    int i10 = byteBufferDuplicate.getInt(byteBufferDuplicate.position());
-                    metadata.attach(byteBufferDuplicate.position() + i10, byteBufferDuplicate);
+                    buffer.order(ByteOrder.LITTLE_ENDIAN);
+                    int dataOffset = buffer.getInt(buffer.position());
+                    metadata.attach(buffer.position() + dataOffset, buffer);
                     return metadata;
                 }
             }
@@ -209,19 +208,18 @@ public abstract class DeviceHelper {
      * or above.
      */
     public static EmojiFontConfig createEmojiConfig(Context context) {
-        int i = Build.VERSION.SDK_INT;
-        ProviderHelper fVar = i >= 28 ? new ProviderHelperApi28() : new ProviderHelper();
+        ProviderHelper helper = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new ProviderHelperApi28() : new ProviderHelper();
         PackageManager packageManager = context.getPackageManager();
         Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Iterator it = packageManager.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0).iterator();
         ProviderInfo providerInfo = null;
         // Only a provider from a system app is accepted
         while (it.hasNext()) {
-            ProviderInfo providerInfo2 = ((ResolveInfo) it.next()).providerInfo;
-            if (providerInfo2 != null) {
-                ApplicationInfo applicationInfo = providerInfo2.applicationInfo;
-                if (applicationInfo != null && (applicationInfo.flags & 1) == 1) {
-                    providerInfo = providerInfo2;
+            ProviderInfo candidate = ((ResolveInfo) it.next()).providerInfo;
+            if (candidate != null) {
+                ApplicationInfo applicationInfo = candidate.applicationInfo;
+                if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
+                    providerInfo = candidate;
                     break;
                 }
             }
@@ -229,16 +227,16 @@ public abstract class DeviceHelper {
         FontRequest fontRequest = null;
         if (providerInfo != null) {
             try {
-                String str = providerInfo.authority;
-                String str2 = providerInfo.packageName;
-                Signature[] signatureArrE = fVar.getSignatures(packageManager, str2);
-                ArrayList arrayList = new ArrayList();
-                for (Signature signature : signatureArrE) {
-                    arrayList.add(signature.toByteArray());
+                String authority = providerInfo.authority;
+                String packageName = providerInfo.packageName;
+                Signature[] signatures = helper.getSignatures(packageManager, packageName);
+                ArrayList certificates = new ArrayList();
+                for (Signature signature : signatures) {
+                    certificates.add(signature.toByteArray());
                 }
                 // All signatures go into one list, which forms the single certificate set of the
                 // request.
-                fontRequest = new FontRequest(str, str2, "emojicompat-emoji-font", Collections.singletonList(arrayList));
+                fontRequest = new FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(certificates));
             } catch (PackageManager.NameNotFoundException e) {
                 // The error is logged and turned into a null result rather than propagated.
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
