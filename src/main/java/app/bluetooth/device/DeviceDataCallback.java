@@ -8,19 +8,19 @@ import com.galvozo.devicemanager.models.ABDevice;
 public final class DeviceDataCallback implements ABDevice.DataDelegate {
     public final BluetoothConnectionManager manager;
 
-    public DeviceDataCallback(BluetoothConnectionManager bluetoothConnectionManager) {
-        this.manager = bluetoothConnectionManager;
+    public DeviceDataCallback(BluetoothConnectionManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public final void onReceiveData(byte[] bArr) {
+    public final void onReceiveData(byte[] data) {
         // Data is parsed before logging, so a logging problem cannot block delivery.
-        this.manager.commManager.handleData(bArr);
-        com.blankj.utilcode.util.LogUtils.a("SDKUtils", "onReceiveData", bArr);
+        this.manager.commManager.handleData(data);
+        com.blankj.utilcode.util.LogUtils.a("SDKUtils", "onReceiveData", data);
     }
 
     @Override
-    public final void onWriteData(byte[] bArr) {
-        com.blankj.utilcode.util.LogUtils.a("SDKUtils", "onWriteData", bArr);
+    public final void onWriteData(byte[] data) {
+        com.blankj.utilcode.util.LogUtils.a("SDKUtils", "onWriteData", data);
     }
 }

@@ -16,28 +16,27 @@ public final class DeviceInfoCallback implements DeviceCommManager.DeviceInfoCal
     public final int type;
     public final Object owner;
 
-    public DeviceInfoCallback(int type, Object obj) {
+    public DeviceInfoCallback(int type, Object owner) {
         this.type = type;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override
-    public final void onReceiveInfo(Object obj) {
+    public final void onReceiveInfo(Object info) {
         switch (this.type) {
             case 0:
                 BluetoothConnectionManager bluetoothConnectionManager = (BluetoothConnectionManager) this.owner;
-                Integer num = (Integer) obj;
+                Integer packetSize = (Integer) info;
                 // A null value leaves the callback registered, so a later reply can still finish
                 // setup.
-                if (num != null) {
+                if (packetSize != null) {
                     DeviceCommManager deviceCommManager = bluetoothConnectionManager.commManager;
                     // Unregisters first so the handler runs once per connection.
                     deviceCommManager.unregisterDeviceInfoCallback((byte) -1);
-                    Short valueOf = Short.valueOf(num.shortValue());
-                    bluetoothConnectionManager.liveStatus.setValue(valueOf);
+                    bluetoothConnectionManager.liveStatus.setValue(Short.valueOf(packetSize.shortValue()));
                     // Sets the max packet size before authenticating, so the auth exchange already
                     // uses it.
-                    deviceCommManager.setMaxPacketSize(num);
+                    deviceCommManager.setMaxPacketSize(packetSize);
                     DeviceRecord deviceRecord = bluetoothConnectionManager.currentDevice;
                     if (deviceRecord != null) {
                         ABDevice aBDevice = deviceRecord.device;
@@ -51,6 +50,6 @@ public final class DeviceInfoCallback implements DeviceCommManager.DeviceInfoCal
                 }
                 return;
         }
-        ((CommManager) this.owner).handleDeviceInfo((Map) obj);
+        ((CommManager) this.owner).handleDeviceInfo((Map) info);
     }
 }
