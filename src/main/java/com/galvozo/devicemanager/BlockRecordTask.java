@@ -12,11 +12,11 @@ public final class BlockRecordTask implements Runnable {
     public final String address;
     public final long timestamp;
 
-    public BlockRecordTask(ABBlockDb db, String address, long j, int i) {
-        this.action = i;
+    public BlockRecordTask(ABBlockDb db, String address, long timestamp, int action) {
+        this.action = action;
         this.blockDb = db;
         this.address = address;
-        this.timestamp = j;
+        this.timestamp = timestamp;
     }
 
     @Override // java.lang.Runnable
@@ -25,16 +25,10 @@ public final class BlockRecordTask implements Runnable {
         // record.
         switch (this.action) {
             case 0:
-                ABBlockDb db = this.blockDb;
-                long j = this.timestamp;
-                String str = this.address;
-                db.blockRecordDao().updateBlockTime(str, j);
+                this.blockDb.blockRecordDao().updateBlockTime(this.address, this.timestamp);
                 return;
             default:
-                ABBlockDb db2 = this.blockDb;
-                long j2 = this.timestamp;
-                String str2 = this.address;
-                db2.blockRecordDao().insertBlockRecord(new BlockRecord(str2, j2));
+                this.blockDb.blockRecordDao().insertBlockRecord(new BlockRecord(this.address, this.timestamp));
                 return;
         }
     }

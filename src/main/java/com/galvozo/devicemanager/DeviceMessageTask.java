@@ -19,10 +19,10 @@ public final class DeviceMessageTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public DeviceMessageTask(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public DeviceMessageTask(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable
