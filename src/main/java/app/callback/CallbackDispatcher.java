@@ -69,11 +69,9 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     public CallbackDispatcher(DataSource source, final int kind) {
         this.kind = kind;
         if (kind != 7) {
-            SourceWrapper wrapper = new SourceWrapper(source);
-            this.target = wrapper;
+            this.target = new SourceWrapper(source);
         } else {
-            UpgradeManager upgradeManager = new UpgradeManager(source);
-            this.target = upgradeManager;
+            this.target = new UpgradeManager(source);
         }
     }
 
@@ -86,30 +84,26 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
      * Kind 5 gets a CommonStore, 6 a FragmentHelper(10), and 18 a ConnectionPool in minutes. Any
      * other kind gets an AtomicLong starting at -1.
      */
-    public CallbackDispatcher(int i) {
-        this.kind = i;
-        if (i != 5) {
-            if (i != 6) {
-                if (i != 18) {
-                    AtomicLong atomicLong = new AtomicLong(-1);
-                    this.target = atomicLong;
+    public CallbackDispatcher(int kind) {
+        this.kind = kind;
+        if (kind != 5) {
+            if (kind != 6) {
+                if (kind != 18) {
+                    this.target = new AtomicLong(-1);
                 } else {
-                    ConnectionPool connectionPool = new ConnectionPool(TimeUnit.MINUTES);
-                    this.target = connectionPool;
+                    this.target = new ConnectionPool(TimeUnit.MINUTES);
                 }
             } else {
-                FragmentHelper helper = new FragmentHelper(10);
-                this.target = helper;
+                this.target = new FragmentHelper(10);
             }
         } else {
-            CommonStore store = new CommonStore();
-            this.target = store;
+            this.target = new CommonStore();
         }
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
-        ((Fragment) target).startActivityForResult(intent, i);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        ((Fragment) target).startActivityForResult(intent, requestCode);
     }
 
     public CallbackDispatcher(TimeUnit timeUnit) {
@@ -262,7 +256,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                 // A non-Activity context gets an extra intent flag before starting; an Activity
                 // context is used as is.
                 if (!(context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
             }
@@ -292,13 +286,13 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     }
 
     @Override
-    public void onNeedReconnect(String s, boolean b) {
-        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onNeedReconnect mac = " + s + " isNeedReconnect = " + b);
+    public void onNeedReconnect(String address, boolean needReconnect) {
+        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onNeedReconnect mac = " + address + " isNeedReconnect = " + needReconnect);
     }
 
     @Override
-    public void onProgress(int i, final float progress) {
-        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onProgress type = " + i + " progress = " + progress);
+    public void onProgress(int type, final float progress) {
+        AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onProgress type = " + type + " progress = " + progress);
         // The rounded value drives the bar and label. For example, 99.6 shows "100%".
         final int progress1 = Math.round(progress);
         ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setProgress(progress1);
