@@ -166,7 +166,7 @@ public final class TaskRunnable implements Runnable {
                 // A result for a key with no managed connection is ignored.
                 if (connection != null) {
                     ConnectionResult result = (ConnectionResult) this.argument;
-                    if (result.getErrorCode() == 0) {
+                    if (result.getErrorCode() == ConnectionResult.SUCCESS) {
                         // ready is set before the client check, so the stored accessor is
                         // registered whenever the client is already connected.
                         codec.ready = true;
@@ -187,7 +187,7 @@ public final class TaskRunnable implements Runnable {
                             } catch (SecurityException e) {
                                 Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
                                 ((ConnectionCallbacks) codec.client).disconnect();
-                                connection.onFailed(new ConnectionResult(10), null);
+                                connection.onFailed(new ConnectionResult(ConnectionResult.DEVELOPER_ERROR), null);
                             }
                         }
                     } else {
@@ -203,11 +203,11 @@ public final class TaskRunnable implements Runnable {
                 ConnectionResult result = response.zaa();
                 // A status of 0 is success. Every path, including the early return after a resolve
                 // failure, disconnects signInClient.
-                if (result.getErrorCode() == 0) {
+                if (result.getErrorCode() == ConnectionResult.SUCCESS) {
                     zav resolveResponse = response.zab();
                     Intrinsics.checkNotNull(resolveResponse);
                     ConnectionResult resolveResult = resolveResponse.zab();
-                    if (resolveResult.getErrorCode() != 0) {
+                    if (resolveResult.getErrorCode() != ConnectionResult.SUCCESS) {
                         String description = String.valueOf(resolveResult);
                         Exception e = new Exception();
                         Log.wtf("SignInCoordinator",
@@ -232,7 +232,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess",
                                 new Exception());
-                        codec.reportFailure(new ConnectionResult(4));
+                        codec.reportFailure(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
                     }
                 } else {
                     handler.codec.reportFailure(result);
