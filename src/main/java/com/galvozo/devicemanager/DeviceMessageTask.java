@@ -52,7 +52,7 @@ public final class DeviceMessageTask implements Runnable {
                 do {
                     // Five bytes is the fixed frame header; shorter input aborts the rest of the
                     // buffer with error code 1.
-                    if (buffer.remaining() < 5) {
+                    if (buffer.remaining() < DeviceCommManager.FRAME_HEADER_SIZE) {
                         Log.w("i", "The length of received data is too short, " + buffer.remaining());
                         Message msg = parser.handler.obtainMessage(2);
                         msg.arg1 = 1;

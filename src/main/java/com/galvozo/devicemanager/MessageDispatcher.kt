@@ -49,7 +49,7 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                         val payload = response.payload
                         // Command 39 carries device info. Its callback entry is dropped without
                         // being called, and the payload goes to processDeviceInfoData instead.
-                        if (command == 39.toByte()) {
+                        if (command == DeviceCommManager.CMD_DEVICE_INFO) {
                             if (request != null) commManager.requestCallbacks.remove(request)
                             commManager.processDeviceInfoData(payload)
                         } else {
@@ -92,7 +92,7 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                         val payload = notification.payload
                         // Command 40 goes to processNotificationData, and every other notification
                         // goes to processNotification with its command byte.
-                        if (command == 40.toByte()) {
+                        if (command == DeviceCommManager.CMD_INFO_NOTIFICATION) {
                             commManager.processNotificationData(payload)
                         } else {
                             commManager.processNotification(command, payload)
