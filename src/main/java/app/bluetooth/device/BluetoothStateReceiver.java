@@ -1,6 +1,7 @@
 package app.bluetooth.device;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,14 +42,14 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     }
                     // 10, 11 and 12 are Android's BOND_NONE, BOND_BONDING and BOND_BONDED. A
                     // missing extra counts as BOND_NONE.
-                    int previousBondState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", 10);
-                    int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
+                    int previousBondState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", BluetoothDevice.BOND_NONE);
+                    int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", BluetoothDevice.BOND_NONE);
                     LogUtils.d("Device Bond Status", bluetoothDevice.getAddress(), Integer.valueOf(previousBondState), Integer.valueOf(bondState));
                     // NONE to BONDING needs no action; the outcome arrives in a later broadcast.
-                    if (previousBondState != 10 || bondState != 11) {
+                    if (previousBondState != BluetoothDevice.BOND_NONE || bondState != BluetoothDevice.BOND_BONDING) {
                         // Bonding was cancelled or failed, so the waiting caller gets a failure
                         // once.
-                        if (previousBondState == 11 && bondState == 10) {
+                        if (previousBondState == BluetoothDevice.BOND_BONDING && bondState == BluetoothDevice.BOND_NONE) {
                             PendingCallback pendingCallback = bluetoothConnectionManager.pendingCallback;
                             if (pendingCallback != null) {
                                 pendingCallback.onFailure();
@@ -56,12 +57,12 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                                 return;
                             }
                             return;
-                        } else if (previousBondState == 12 && bondState == 11) {
+                        } else if (previousBondState == BluetoothDevice.BOND_BONDED && bondState == BluetoothDevice.BOND_BONDING) {
                             return;
                         } else {
                             // Once bonding completes, the connection resumes with the same pending
                             // callback.
-                            if (previousBondState == 11 && bondState == 12) {
+                            if (previousBondState == BluetoothDevice.BOND_BONDING && bondState == BluetoothDevice.BOND_BONDED) {
                                 bluetoothConnectionManager.connectDevice(bluetoothConnectionManager.currentDevice, bluetoothConnectionManager.pendingCallback);
                                 return;
                             }
@@ -80,13 +81,13 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     BluetoothConnectionManager headsetManager = this.manager;
                     // 0 to 3 are BluetoothProfile DISCONNECTED, CONNECTING, CONNECTED and
                     // DISCONNECTING. A missing extra counts as DISCONNECTED.
-                    int previousState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", 0);
-                    int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
+                    int previousState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", BluetoothProfile.STATE_DISCONNECTED);
+                    int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", BluetoothProfile.STATE_DISCONNECTED);
                     LogUtils.d("Headset connection Status", headsetDevice.getAddress(), Integer.valueOf(previousState), Integer.valueOf(state));
-                    if (previousState != 1 || state != 2) {
+                    if (previousState != BluetoothProfile.STATE_CONNECTING || state != BluetoothProfile.STATE_CONNECTED) {
                         // The link drops from CONNECTED or DISCONNECTING. It is torn down only if
                         // the current record is connected at that address.
-                        if ((previousState == 3 || previousState == 2) && state == 0) {
+                        if ((previousState == BluetoothProfile.STATE_DISCONNECTING || previousState == BluetoothProfile.STATE_CONNECTED) && state == BluetoothProfile.STATE_DISCONNECTED) {
                             DeviceRecord connectedRecord = headsetManager.currentDevice;
                             if (connectedRecord != null && connectedRecord.connected && connectedRecord.address.equals(headsetDevice.getAddress())) {
                                 headsetManager.disconnectDevice();
