@@ -32,7 +32,7 @@ public class GestureDefault extends OffsetId implements Gesture {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Only the inherited id is written. The actions set is not part of the parcel.
         parcel.writeInt(id);
     }
