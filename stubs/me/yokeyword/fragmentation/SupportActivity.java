@@ -13,26 +13,26 @@ import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 /*
  * Stands in for the Fragmentation library's SupportActivity (me.yokeyword.fragmentation), which is
  * not served. Built on the renamed part of the library the app holds in app.fragmentation: its
- * delegate `y` is an app.fragmentation.ActivityDelegate, back presses run BackPressedCallback
+ * delegate is an app.fragmentation.ActivityDelegate, back presses run BackPressedCallback
  * through the delegate's task queue.
  */
 public class SupportActivity extends AppCompatActivity implements ISupportActivity {
-    public final ActivityDelegate y = new ActivityDelegate(this);
+    public final ActivityDelegate delegate = new ActivityDelegate(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (y.helper == null) {
-            y.helper = new FragmentHelper(this);
+        if (delegate.helper == null) {
+            delegate.helper = new FragmentHelper(this);
         }
-        y.verticalAnimator = new DefaultVerticalAnimator();
+        delegate.verticalAnimator = new DefaultVerticalAnimator();
     }
 
     @Override
     public void onBackPressed() {
-        if (y.helper == null) {
-            y.helper = new FragmentHelper(this);
+        if (delegate.helper == null) {
+            delegate.helper = new FragmentHelper(this);
         }
-        y.helper.queue.enqueue(new BackPressedCallback(y));
+        delegate.helper.queue.enqueue(new BackPressedCallback(delegate));
     }
 }

@@ -33,7 +33,7 @@ public final class d_2 implements Runnable {
         switch (kind) {
             case 24: {
                 DelayedAnimationListener listener = (DelayedAnimationListener) target;
-                ((SupportActivity) listener.delegate.supportActivity).y.enabled = true;
+                ((SupportActivity) listener.delegate.supportActivity).delegate.enabled = true;
                 return;
             }
             case 25: {

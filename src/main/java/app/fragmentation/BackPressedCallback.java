@@ -38,7 +38,7 @@ public final class BackPressedCallback extends BaseTask {
         activityDelegate.helper.getClass();
         boolean handled = FragmentHelper.handleBackPress(topFragment);
         if (!handled) {
-            ActivityDelegate activityDelegate2 = ((SupportActivity) activityDelegate.supportActivity).y;
+            ActivityDelegate activityDelegate2 = ((SupportActivity) activityDelegate.supportActivity).delegate;
             // One back-stack entry or none finishes the activity.
             int size = activityDelegate2.fragmentActivity.getSupportFragmentManager().getBackStackEntryCount();
             FragmentActivity fragmentActivity = activityDelegate2.fragmentActivity;

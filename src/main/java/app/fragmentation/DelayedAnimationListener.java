@@ -24,7 +24,7 @@ public final class DelayedAnimationListener implements Animation.AnimationListen
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
         PendingCallback pendingCallback = this.delegate;
-        ((SupportActivity) pendingCallback.supportActivity).y.enabled = false;
+        ((SupportActivity) pendingCallback.supportActivity).delegate.enabled = false;
         pendingCallback.handler.postDelayed(new androidx.activity.d_2(24, this), this.enterAnim.getDuration());
     }
 

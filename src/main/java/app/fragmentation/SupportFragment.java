@@ -42,7 +42,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         pendingCallback.supportActivity = (ISupportActivity) activity;
         pendingCallback.activity = (FragmentActivity) activity;
-        ActivityDelegate activityDelegate = ((SupportActivity) pendingCallback.supportActivity).y;
+        ActivityDelegate activityDelegate = ((SupportActivity) pendingCallback.supportActivity).delegate;
         if (activityDelegate.helper == null) {
             activityDelegate.helper = new FragmentHelper(activityDelegate.supportActivity);
         }
@@ -79,8 +79,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             }
             if (pendingCallback.animator == null) {
                 SupportFragment supportFragment = (SupportFragment) pendingCallback.host;
-                FragmentAnimator fragmentAnimator = ((SupportActivity) supportFragment.delegate.supportActivity).y.verticalAnimator;
-                pendingCallback.animator = new FragmentAnimator(fragmentAnimator.a, fragmentAnimator.b, fragmentAnimator.c, fragmentAnimator.d);
+                FragmentAnimator fragmentAnimator = ((SupportActivity) supportFragment.delegate.supportActivity).delegate.verticalAnimator;
+                pendingCallback.animator = new FragmentAnimator(fragmentAnimator.enter, fragmentAnimator.exit, fragmentAnimator.popEnter, fragmentAnimator.popExit);
             }
         } else {
             // Setting the class loader lets getParcelable unmarshal the app's FragmentAnimator
@@ -103,7 +103,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override // androidx.fragment.app.Fragment
     public final Animation onCreateAnimation(int i, boolean z, int i2) {
         PendingCallback pendingCallback = this.delegate;
-        ((SupportActivity) pendingCallback.supportActivity).y.getClass();
+        ((SupportActivity) pendingCallback.supportActivity).delegate.getClass();
         PendingTask pendingTask = pendingCallback.pendingTask;
         // 4097 is an open transition, 8194 a close transition
         if (i == 4097) {
@@ -120,7 +120,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 // pendingTask is delayed by the enter animation's duration so that it runs once
                 // the animation ends.
                 pendingCallback.getHandler().postDelayed(pendingTask, animation.getDuration());
-                ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+                ((SupportActivity) pendingCallback.supportActivity).delegate.enabled = true;
                 return animation;
             }
             return (Animation) pendingCallback.animHelper.popExit;
@@ -132,7 +132,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         // Shared-element transitions get no delay, so pendingTask is posted at once.
         if (pendingCallback.sharedElement && z) {
             pendingCallback.getHandler().post(pendingTask);
-            ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+            ((SupportActivity) pendingCallback.supportActivity).delegate.enabled = true;
         }
         if (!z) {
             FragmentAnimHelper animHelper3 = pendingCallback.animHelper;
@@ -154,7 +154,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         PendingCallback pendingCallback = this.delegate;
-        ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+        ((SupportActivity) pendingCallback.supportActivity).delegate.enabled = true;
         pendingCallback.getLazyDelegate().isFirstLoad = true;
         pendingCallback.getHandler().removeCallbacks(pendingCallback.pendingTask);
         super.onDestroyView();
@@ -215,7 +215,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             // Only stacked, non-root fragments without a background get the theme's
             // windowBackground. If the theme has none, resource id 0 clears the background.
             if ((fragment2.getTag() == null || !fragment2.getTag().startsWith("android:switcher:")) && pendingCallback.rootStatus == 0 && view.getBackground() == null) {
-                ((SupportActivity) pendingCallback.supportActivity).y.getClass();
+                ((SupportActivity) pendingCallback.supportActivity).delegate.getClass();
                 TypedArray obtainStyledAttributes = pendingCallback.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
                 obtainStyledAttributes.recycle();
@@ -227,7 +227,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         // enter animation, so pendingTask is posted immediately.
         if (bundle != null || pendingCallback.rootStatus == 1 || ((fragment2.getTag() != null && fragment2.getTag().startsWith("android:switcher:")) || (pendingCallback.replace && !pendingCallback.pendingEnter))) {
             pendingCallback.getHandler().post(pendingTask);
-            ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+            ((SupportActivity) pendingCallback.supportActivity).delegate.enabled = true;
         } else {
             int i = pendingCallback.customEnterAnim;
             // Only a custom enter animation delays pendingTask here. With MIN_VALUE nothing is
@@ -244,7 +244,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                     loadAnimation = AnimationUtils.loadAnimation(pendingCallback.activity, i);
                 }
                 pendingCallback.getHandler().postDelayed(pendingTask, loadAnimation.getDuration());
-                ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+                ((SupportActivity) pendingCallback.supportActivity).delegate.enabled = true;
             }
         }
         // pendingEnter applies to the first activity creation only.

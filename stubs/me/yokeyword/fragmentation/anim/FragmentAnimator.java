@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 /*
  * Stands in for Fragmentation's FragmentAnimator (not served): the four animation resources of a
- * fragment transition, a = enter, b = exit, c = pop enter, d = pop exit; kept across recreation.
+ * fragment transition (enter, exit, pop enter, pop exit); kept across recreation.
  */
 public class FragmentAnimator implements Parcelable {
-    public int a;
-    public int b;
-    public int c;
-    public int d;
+    public int enter;
+    public int exit;
+    public int popEnter;
+    public int popExit;
 
     public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
-        this.a = enter;
-        this.b = exit;
-        this.c = popEnter;
-        this.d = popExit;
+        this.enter = enter;
+        this.exit = exit;
+        this.popEnter = popEnter;
+        this.popExit = popExit;
     }
 
     protected FragmentAnimator(Parcel in) {
@@ -26,10 +26,10 @@ public class FragmentAnimator implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(a);
-        dest.writeInt(b);
-        dest.writeInt(c);
-        dest.writeInt(d);
+        dest.writeInt(enter);
+        dest.writeInt(exit);
+        dest.writeInt(popEnter);
+        dest.writeInt(popExit);
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class FragmentAnimHelper {
 
     public FragmentAnimHelper(Context context, FragmentAnimator animator) {
         this.context = context;
-        this.enter = load(context, animator.a);
-        this.d = load(context, animator.b);
-        this.popEnter = load(context, animator.c);
-        this.popExit = load(context, animator.d);
+        this.enter = load(context, animator.enter);
+        this.d = load(context, animator.exit);
+        this.popEnter = load(context, animator.popEnter);
+        this.popExit = load(context, animator.popExit);
     }
 
     private FragmentAnimHelper() {
