@@ -34,7 +34,7 @@ public final class StreamAllocation {
     public boolean callerExited;
     public boolean noNewStreams;  // 禁止建立新連線
     public Object callStackTrace;
-    public final TimeoutI timeout = new TimeoutI(0, this);
+    public final CallTimeout timeout = new CallTimeout(0, this);
 
     public StreamAllocation(Client client, Address address) {
         this.client = client;
