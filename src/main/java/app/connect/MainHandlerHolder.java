@@ -11,9 +11,7 @@ public final class MainHandlerHolder {
     public final ActionHandler handler;
 
     static {
-        ActionHandler handler = new ActionHandler(19, null);
-        Looper mainLooper = Looper.getMainLooper();
-        mainHandler = new MainHandlerHolder(handler, mainLooper);
+        mainHandler = new MainHandlerHolder(new ActionHandler(19, null), Looper.getMainLooper());
     }
 
     public MainHandlerHolder(ActionHandler handler, Looper looper) {

@@ -11,8 +11,8 @@ public abstract class RemoteStub extends Binder implements IInterface {
      * Attaching itself lets queryLocalInterface return this object to same-process callers,
      * bypassing Parcel marshalling.
      */
-    public RemoteStub(String DESCRIPTOR) {
-        this.attachInterface(this, DESCRIPTOR);
+    public RemoteStub(String descriptor) {
+        this.attachInterface(this, descriptor);
     }
 
     /**
