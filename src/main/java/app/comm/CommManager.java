@@ -8,19 +8,19 @@ import com.galvozo.devicemanager.cmd.payloadhandler.DeviceInfoPayloadHandler;
 import java.util.Map;
 
 /**
- * The app's device-manager channel: the nth Info field holds the latest value of device-info type n
+ * The app's device-manager channel: the nth entry of infoData holds the latest value of device-info type n
  * (1..25), from answers to DeviceInfoRequest and from info notifications. Values are set on the
  * main thread; a field is null until the device reported that type.
  */
 public final class CommManager extends DeviceCommManager {
     /** Info type 0x01: battery: DevicePower. */
-    public final MutableLiveData<Object> firstInfo = new MutableLiveData<>();
+    public final MutableLiveData<Object> powerInfo = new MutableLiveData<>();
     /** Info type 0x02: firmware version: Integer major<<16 | minor<<8 | patch. */
-    public final MutableLiveData<Object> secondInfo = new MutableLiveData<>();
+    public final MutableLiveData<Object> versionInfo = new MutableLiveData<>();
     /** Info type 0x03: Integer value of the type. */
     public final MutableLiveData<Object> thirdInfo = new MutableLiveData<>();
     /** Info type 0x04: EQ: byte[16], mode at [5], ten gains + 10 at [6..15]. */
-    public final MutableLiveData<Object> fourthInfo = new MutableLiveData<>();
+    public final MutableLiveData<Object> eqInfo = new MutableLiveData<>();
     /** Info type 0x05: Integer value of the type. */
     public final MutableLiveData<Object> fifthInfo = new MutableLiveData<>();
     /** Info type 0x06: Integer value of the type. */
@@ -28,15 +28,15 @@ public final class CommManager extends DeviceCommManager {
     /** Info type 0x07: Integer value of the type. */
     public final MutableLiveData<Object> seventhInfo = new MutableLiveData<>();
     /** Info type 0x08: work mode: Integer, 0 normal, 1 game. */
-    public final MutableLiveData<Object> eighthInfo = new MutableLiveData<>();
+    public final MutableLiveData<Object> workModeInfo = new MutableLiveData<>();
     /** Info type 0x09: Integer value of the type. */
     public final MutableLiveData<Object> ninthInfo = new MutableLiveData<>();
     /** Info type 0x0A: key map, Map<Integer, Integer> key 1..8 (odd left, even right) -> function. */
-    public final MutableLiveData<Object> tenthInfo = new MutableLiveData<>();
+    public final MutableLiveData<Object> keyMapInfo = new MutableLiveData<>();
     /** Info type 0x0B: Integer value of the type. */
     public final MutableLiveData<Object> eleventhInfo = new MutableLiveData<>();
     /** Info type 0x0C: ANC mode: Integer, app.model.AncMode code (0 off, 1 ANC common, 2 ANC deep, 3 pass-through). */
-    public final MutableLiveData<Object> twelfthInfo = new MutableLiveData<>();
+    public final MutableLiveData<Object> ancModeInfo = new MutableLiveData<>();
     /** Info type 0x0D: Integer value of the type. */
     public final MutableLiveData<Object> thirteenthInfo = new MutableLiveData<>();
     /** Info type 0x0E: Integer value of the type. */
@@ -62,7 +62,7 @@ public final class CommManager extends DeviceCommManager {
     /** Info type 0x18: Integer value of the type. */
     public final MutableLiveData<Object> twentyFourthInfo = new MutableLiveData<>();
     /** Info type 0x19: dual connection: Integer, 0 off, 1 on. */
-    public final MutableLiveData<Object> twentyFifthInfo = new MutableLiveData<>();
+    public final MutableLiveData<Object> dualConnectionInfo = new MutableLiveData<>();
 
     public final MutableLiveData<Object>[] infoData;
 
@@ -70,18 +70,18 @@ public final class CommManager extends DeviceCommManager {
     public CommManager() {
         super();
         this.infoData = new MutableLiveData[]{
-                firstInfo,
-                secondInfo,
+                powerInfo,
+                versionInfo,
                 thirdInfo,
-                fourthInfo,
+                eqInfo,
                 fifthInfo,
                 sixthInfo,
                 seventhInfo,
-                eighthInfo,
+                workModeInfo,
                 ninthInfo,
-                tenthInfo,
+                keyMapInfo,
                 eleventhInfo,
-                twelfthInfo,
+                ancModeInfo,
                 thirteenthInfo,
                 fourteenthInfo,
                 fifteenthInfo,
@@ -94,7 +94,7 @@ public final class CommManager extends DeviceCommManager {
                 twentySecondInfo,
                 twentyThirdInfo,
                 twentyFourthInfo,
-                twentyFifthInfo};
+                dualConnectionInfo};
         // Info type 0 = the whole info payload, decoded to a map of type -> value.
         registerDeviceInfoCallback((byte) 0, DeviceInfoPayloadHandler.class, new app.bluetooth.device.DeviceInfoCallback(1, this));
     }

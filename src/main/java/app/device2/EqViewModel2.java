@@ -43,7 +43,7 @@ public final class EqViewModel2 extends ViewModel {
         HashSet hashSet = DeviceManager2.callbacks;
         DeviceManager.INSTANCE.getClass();
         DeviceManager2.removeCallback(eqModelImpl.rcspCallback);
-        BluetoothConnectionManager.getInstance().commManager.fourthInfo.removeObserver(eqModelImpl.presetListener);
+        BluetoothConnectionManager.getInstance().commManager.eqInfo.removeObserver(eqModelImpl.presetListener);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class EqViewModel2 extends ViewModel {
         }
         if (eqModelImpl.isBlueTurn()) {
             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 4));
-            BluetoothConnectionManager.getInstance().commManager.fourthInfo.observeForever(eqModelImpl.presetListener);
+            BluetoothConnectionManager.getInstance().commManager.eqInfo.observeForever(eqModelImpl.presetListener);
         }
     }
 
@@ -77,7 +77,7 @@ public final class EqViewModel2 extends ViewModel {
             // no listener to reach.
             eqModelImpl.listener = eqListener;
             if (eqModelImpl.isBlueTurn()) {
-                BluetoothConnectionManager.getInstance().commManager.fourthInfo.observeForever(eqModelImpl.presetListener);
+                BluetoothConnectionManager.getInstance().commManager.eqInfo.observeForever(eqModelImpl.presetListener);
             }
             refreshEqInfo();
         }

@@ -40,7 +40,7 @@ public final class OtaViewModel extends ViewModel {
             // arrives straight away still has a receiver.
             deviceEqController.third = callbackDispatcher;
             CallbackDispatcher versionCallback = new CallbackDispatcher(11, deviceEqController);
-            BluetoothConnectionManager.getInstance().commManager.secondInfo.observeForever(versionCallback);
+            BluetoothConnectionManager.getInstance().commManager.versionInfo.observeForever(versionCallback);
         }
         return this.versionData;
     }

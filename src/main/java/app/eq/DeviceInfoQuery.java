@@ -17,7 +17,7 @@ import keyevent.KeyEventType;
 /**
  * Key-settings query of the device page.
  * Device-manager products: device info 0x0A is their key map (key number 1..8 -> function), which
- * KeySettingModelImpl (observing commManager.tenthInfo) turns into the V2 key UI for
+ * KeySettingModelImpl (observing commManager.keyMapInfo) turns into the V2 key UI for
  * doubleModeCallback. RCSP products: the key settings of the ADV info (left key 1, right key 2;
  * gesture and function per key) become the key UI (ActionUiInfo) for ancCallback.
  */
@@ -35,7 +35,7 @@ public final class DeviceInfoQuery {
         BluetoothConnectionManager manager = BluetoothConnectionManager.getInstance();
         if (keyObserver == null) {
             keyObserver = new KeySettingModelImpl(this);
-            manager.commManager.tenthInfo.observeForever(keyObserver);
+            manager.commManager.keyMapInfo.observeForever(keyObserver);
         }
         if (DeviceModelImpl.isAncConnected()) {
             manager.commManager.sendRequest(new DeviceInfoRequest(KEY_INFO));
@@ -80,7 +80,7 @@ public final class DeviceInfoQuery {
     /** Stops observing the key map. */
     public final void release() {
         if (keyObserver != null) {
-            BluetoothConnectionManager.getInstance().commManager.tenthInfo.removeObserver(keyObserver);
+            BluetoothConnectionManager.getInstance().commManager.keyMapInfo.removeObserver(keyObserver);
             keyObserver = null;
         }
     }

@@ -125,18 +125,18 @@ public final class BluetoothConnectionManager {
             commManager.reset();
             
             // Clear all observers
-            commManager.firstInfo.postValue(null);
-            commManager.secondInfo.postValue(null);
+            commManager.powerInfo.postValue(null);
+            commManager.versionInfo.postValue(null);
             commManager.thirdInfo.postValue(null);
-            commManager.fourthInfo.postValue(null);
+            commManager.eqInfo.postValue(null);
             commManager.fifthInfo.postValue(null);
             commManager.sixthInfo.postValue(null);
             commManager.seventhInfo.postValue(null);
-            commManager.eighthInfo.postValue(null);
+            commManager.workModeInfo.postValue(null);
             commManager.ninthInfo.postValue(null);
-            commManager.tenthInfo.postValue(null);
+            commManager.keyMapInfo.postValue(null);
             commManager.eleventhInfo.postValue(null);
-            commManager.twelfthInfo.postValue(null);
+            commManager.ancModeInfo.postValue(null);
             commManager.thirteenthInfo.postValue(null);
             commManager.fourteenthInfo.postValue(null);
             commManager.fifteenthInfo.postValue(null);
@@ -149,7 +149,7 @@ public final class BluetoothConnectionManager {
             commManager.twentySecondInfo.postValue(null);
             commManager.twentyThirdInfo.postValue(null);
             commManager.twentyFourthInfo.postValue(null);
-            commManager.twentyFifthInfo.postValue(null);
+            commManager.dualConnectionInfo.postValue(null);
             
             liveStatus.postValue(null);
             

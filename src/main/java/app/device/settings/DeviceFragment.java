@@ -270,7 +270,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
            // Set before registering, so the listener is already in place when the observer first
            // runs. The other three blocks below keep the same order.
            model.ancModeListener = callback;
-           BluetoothConnectionManager.getInstance().commManager.twelfthInfo.observeForever(new ListenerTask(model, 3));
+           BluetoothConnectionManager.getInstance().commManager.ancModeInfo.observeForever(new ListenerTask(model, 3));
        }
        ancModel.ancModeData.observe(this, new
                 DeviceStateObserver(this, 1));
@@ -282,7 +282,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
            DeviceModelDispatcher callback = new DeviceModelDispatcher(infoModel, 2);
            DeviceModelImpl model = infoModel.manager;
            model.powerCallback = callback;
-           BluetoothConnectionManager.getInstance().commManager.firstInfo.observeForever(new InfoListenerTask(model, 4));
+           BluetoothConnectionManager.getInstance().commManager.powerInfo.observeForever(new InfoListenerTask(model, 4));
        }
        infoModel.deviceInfoData.observe(this, new
                 DeviceStateObserver(this, 2));
@@ -292,7 +292,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
            DeviceModelDispatcher callback = new DeviceModelDispatcher(workModel, 1);
            DeviceModelImpl model = workModel.manager;
            model.workModeListener = callback;
-           BluetoothConnectionManager.getInstance().commManager.eighthInfo.observeForever(new ListenerTask(model, 2));
+           BluetoothConnectionManager.getInstance().commManager.workModeInfo.observeForever(new ListenerTask(model, 2));
        }
        workModel.workModeData.observe(this, new
                 DeviceStateObserver(this, 3));
@@ -302,7 +302,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
            DeviceModelDispatcher callback = new DeviceModelDispatcher(changeModel, 3);
            DeviceModelImpl model = changeModel.manager;
            model.modeChangeListener = callback;
-           BluetoothConnectionManager.getInstance().commManager.twentyFifthInfo.observeForever(new ListenerTask(model, 1));
+           BluetoothConnectionManager.getInstance().commManager.dualConnectionInfo.observeForever(new ListenerTask(model, 1));
        }
        changeModel.doubleModeData.observe(this, new
                 DeviceStateObserver(this, 4));

@@ -256,7 +256,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 2);
             DeviceModel manager = viewModel.manager;
             manager.ancModeListener = dispatcher;
-            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.twelfthInfo, new CallbackRelay(manager, 2));
+            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.ancModeInfo, new CallbackRelay(manager, 2));
         }
         viewModel.ancModeData.observe(this, new SettingsObserver(this, 1));
         HashSet knownDevices = DeviceManager2.callbacks;
@@ -267,7 +267,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 4);
             DeviceModel manager = viewModel.manager;
             manager.ancCallback = dispatcher;
-            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.firstInfo, new CallbackDispatcher(9, manager));
+            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.powerInfo, new CallbackDispatcher(9, manager));
         }
         viewModel.deviceInfoData.observe(this, new SettingsObserver(this, 2));
         // Same lazy setup, with the work-mode listener and device callback.
@@ -276,7 +276,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 3);
             DeviceModel manager = viewModel.manager;
             manager.powerCallback = dispatcher;
-            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.eighthInfo, new CallbackRelay(manager, 1));
+            connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.workModeInfo, new CallbackRelay(manager, 1));
         }
         viewModel.workModeData.observe(this, new SettingsObserver(this, 3));
         // Unlike the other three, soundData (light mode) only gets a listener on the manager. No device callback
