@@ -5,7 +5,6 @@ import android.support.v4.media.FragmentAnimHelper;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.appcompat.widget.a4_2;
 import androidx.appcompat.widget.b0_2;
 import androidx.appcompat.widget.v_2;
 
@@ -54,7 +53,6 @@ public final class StatusListener implements StatusSubscriber {
 		switch (type) {
 			case 0: {
 				BaseReconnectionManager manager = (BaseReconnectionManager) target;
-				a4_2 state = manager.state;
 				manager.onBluetoothStatus(status);
 				return;
 			}
