@@ -253,7 +253,7 @@ public abstract class DeviceHelper {
 
     }
 
-    public abstract void setTypeface(Typeface typeface, boolean z);
+    public abstract void setTypeface(Typeface typeface, boolean bold);
 
     public abstract void startScan(List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler);
 
@@ -275,7 +275,7 @@ public abstract class DeviceHelper {
         if (sInstance != null) {
             return sInstance;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             sInstance = new Api26DeviceHelper();
         } else {
             sInstance = new LegacyDeviceHelper();
@@ -294,10 +294,10 @@ public abstract class DeviceHelper {
         if (list2 == null) {
             return list;
         }
-        ArraySet cVar = new ArraySet(list2.size() + list.size());
-        cVar.addAll(list);
-        cVar.addAll(list2);
-        return new ArrayList(cVar);
+        ArraySet merged = new ArraySet(list2.size() + list.size());
+        merged.addAll(list);
+        merged.addAll(list2);
+        return new ArrayList(merged);
     }
 
     /**
@@ -305,31 +305,31 @@ public abstract class DeviceHelper {
      * when it carries an exception, or as CompletedWithCancellation when a cancel handler is given. The target is then dispatched or run
      * in place. Any other target is resumed directly.
      */
-    public static final void resumeCoroutine(Continuation utils, Object value, Function1 cancelHandler) {
-        if (utils instanceof DispatchedContinuation) {
-            DispatchedContinuation resumeModeCancellableContinuation = (DispatchedContinuation) utils;
+    public static final void resumeCoroutine(Continuation continuation, Object value, Function1 cancelHandler) {
+        if (continuation instanceof DispatchedContinuation) {
+            DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
             Throwable exception = Outcome.exceptionOrNull(value);
             boolean cancelled = false;
-            Object cancellableContinuation2;
+            Object state;
             if (exception == null) {
                 if (cancelHandler != null) {
-                    cancellableContinuation2 = new CompletedWithCancellation(value, cancelHandler);
+                    state = new CompletedWithCancellation(value, cancelHandler);
                 } else {
-                    cancellableContinuation2 = value;
+                    state = value;
                 }
             } else {
-                cancellableContinuation2 = new CompletedExceptionally(exception, false);
+                state = new CompletedExceptionally(exception, false);
             }
 
-            Continuation di = resumeModeCancellableContinuation.continuation;
-            resumeModeCancellableContinuation.getContext();
-            CoroutineDispatcher ac0 = resumeModeCancellableContinuation.dispatcher;
-            if (ac0.isDispatchNeeded(resumeModeCancellableContinuation.getContext())) {
+            Continuation inner = dispatched.continuation;
+            dispatched.getContext();
+            CoroutineDispatcher dispatcher = dispatched.dispatcher;
+            if (dispatcher.isDispatchNeeded(dispatched.getContext())) {
                 // The wrapped state is stored on the continuation because dispatch is given only
                 // the continuation, not the value.
-                resumeModeCancellableContinuation._state = cancellableContinuation2;
-                resumeModeCancellableContinuation.resumeMode = 1;
-                ac0.dispatch(resumeModeCancellableContinuation.getContext(), resumeModeCancellableContinuation);
+                dispatched._state = state;
+                dispatched.resumeMode = 1;
+                dispatcher.dispatch(dispatched.getContext(), dispatched);
                 return;
             }
 
@@ -339,30 +339,30 @@ public abstract class DeviceHelper {
             if (!(eventLoop.getPendingCount() >= 4294967296L)) {
                 eventLoop.updateCount(true);
                 try {
-                    Job job = (Job) resumeModeCancellableContinuation.getContext().get(Job.Key);
+                    Job job = (Job) dispatched.getContext().get(Job.Key);
                     // An inactive job completes the continuation with its cancellation exception,
                     // and the value is not delivered.
                     if (job != null && !job.isActive()) {
                         CancellationException cancellationException = job.getCancellationException();
-                        resumeModeCancellableContinuation.cancelCompletedResult$kotlinx_coroutines_core(cancellableContinuation2, cancellationException);
-                        resumeModeCancellableContinuation.resumeWith(ResultKt.createFailure(cancellationException));
+                        dispatched.cancelCompletedResult$kotlinx_coroutines_core(state, cancellationException);
+                        dispatched.resumeWith(ResultKt.createFailure(cancellationException));
                         cancelled = true;
                     }
                     if (!cancelled) {
-                        Object obj = resumeModeCancellableContinuation.countOrElement;
-                        CoroutineContext vu2 = di.getContext();
+                        Object countOrElement = dispatched.countOrElement;
+                        CoroutineContext innerContext = inner.getContext();
                         // The context is swapped for the resume and restored in finally, even if
                         // the resume throws.
-                        Object oldValue = ThreadContextKt.updateThreadContext(vu2, obj);
+                        Object oldValue = ThreadContextKt.updateThreadContext(innerContext, countOrElement);
 
                         if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
-                            CoroutineContextKt.updateUndispatchedCompletion(di, vu2, oldValue);
+                            CoroutineContextKt.updateUndispatchedCompletion(inner, innerContext, oldValue);
                         }
                         try {
-                            di.resumeWith(value);
+                            inner.resumeWith(value);
                         }
                         finally {
-                            ThreadContextKt.restoreThreadContext(vu2, oldValue);
+                            ThreadContextKt.restoreThreadContext(innerContext, oldValue);
                         }
                     }
 
@@ -370,27 +370,27 @@ public abstract class DeviceHelper {
                     while (eventLoop.runNextTask()) {
                     }
                 }
-                catch(Throwable jul3) {
+                catch(Throwable e) {
                     // A throwable is passed to handleFatalException. If that throws as well, the
                     // loop is released before that error is rethrown.
                     try {
-                        resumeModeCancellableContinuation.handleFatalException$kotlinx_coroutines_core(jul3, null);
-                    } catch(Throwable jul4) {
+                        dispatched.handleFatalException$kotlinx_coroutines_core(e, null);
+                    } catch(Throwable fatal) {
                         eventLoop.releaseTask();
-                        throw jul4;
+                        throw fatal;
                     }
                 }
 
                 eventLoop.releaseTask();
 
             } else {
-                resumeModeCancellableContinuation._state = cancellableContinuation2;
-                resumeModeCancellableContinuation.resumeMode = 1;
-                eventLoop.enqueue(resumeModeCancellableContinuation);
+                dispatched._state = state;
+                dispatched.resumeMode = 1;
+                eventLoop.enqueue(dispatched);
             }
 
         } else {
-            utils.resumeWith(value);
+            continuation.resumeWith(value);
         }
     }
 
