@@ -12,7 +12,7 @@ import com.baidu.location.LocationClientOption;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.callback.EqListener;
+import app.callback.HeadingRelay;
 import app.sensor.SensorHelper;
 import app.util.AppHelper;
 
@@ -34,7 +34,7 @@ public final class LocationManager2 extends BDAbstractLocationListener {
     public final androidx.activity.b_2 stopRunnable = new androidx.activity.b_2(18, this);
     public SensorHelper sensorHelper;
 
-    public final EqListener sensorListener = new EqListener(5, this);
+    public final HeadingRelay sensorListener = new HeadingRelay(5, this);
 
     public final void stopLocation() {
         AppHelper.logInfo("LocationManager", "stopLocation");

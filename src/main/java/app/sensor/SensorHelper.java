@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import app.callback.EqListener;
+import app.callback.HeadingRelay;
 import callback.ViewModelCallback;
 
 /**
@@ -17,7 +17,7 @@ public final class SensorHelper implements SensorEventListener {
     public final Context context;
     public SensorManager sensorManager;
     public Sensor sensor;
-    public EqListener listener;
+    public HeadingRelay listener;
     public ViewModelCallback callback;
 
     public SensorHelper(Context context) {
@@ -29,7 +29,7 @@ public final class SensorHelper implements SensorEventListener {
         if (event.values == null || event.values.length == 0) {
             return;
         }
-        EqListener heading = this.listener;
+        HeadingRelay heading = this.listener;
         if (heading != null) {
             heading.onDirection(event.values[0]);
         }

@@ -7,11 +7,11 @@ import app.device.LocationManager2;
  * Kind 5 (LocationManager2.sensorListener): passes the compass heading measured by the
  * SensorHelper to every location listener of the LocationManager2.
  */
-public final class EqListener {
+public final class HeadingRelay {
     public final int kind;
     public final Object target;
 
-    public EqListener(int kind, Object target) {
+    public HeadingRelay(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
