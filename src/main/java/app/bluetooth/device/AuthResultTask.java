@@ -10,17 +10,16 @@ public final class AuthResultTask implements Runnable {
     public final int action;
     public final ConnectionStateCallback owner;
 
-    public AuthResultTask(ConnectionStateCallback connectionStateCallback, int action) {
+    public AuthResultTask(ConnectionStateCallback owner, int action) {
         this.action = action;
-        this.owner = connectionStateCallback;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
         switch (this.action) {
             case 0:
-                ConnectionStateCallback connectionStateCallback = this.owner;
-                connectionStateCallback.manager.commManager.sendRequest(DeviceInfoRequest.defaultInfoRequest());
+                this.owner.manager.commManager.sendRequest(DeviceInfoRequest.defaultInfoRequest());
                 return;
         }
         // The pending callback may already be cleared, so it is checked and cleared before failure

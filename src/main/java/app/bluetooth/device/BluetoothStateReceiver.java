@@ -19,9 +19,9 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
     public final int type;
     public final BluetoothConnectionManager manager;
 
-    public BluetoothStateReceiver(BluetoothConnectionManager bluetoothConnectionManager, int type) {
+    public BluetoothStateReceiver(BluetoothConnectionManager manager, int type) {
         this.type = type;
-        this.manager = bluetoothConnectionManager;
+        this.manager = manager;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class ConnectionCleanupTask implements Runnable {
     public final int action;
     public final BluetoothConnectionManager manager;
 
-    public ConnectionCleanupTask(BluetoothConnectionManager bluetoothConnectionManager, int action) {
+    public ConnectionCleanupTask(BluetoothConnectionManager manager, int action) {
         this.action = action;
-        this.manager = bluetoothConnectionManager;
+        this.manager = manager;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class ConnectionStateCallback implements ABDevice.ConnectionStateCa
     public final String address;
     public final BluetoothConnectionManager manager;
 
-    public ConnectionStateCallback(BluetoothConnectionManager bluetoothConnectionManager, DeviceRecord deviceRecord, String address) {
-        this.manager = bluetoothConnectionManager;
+    public ConnectionStateCallback(BluetoothConnectionManager manager, DeviceRecord deviceRecord, String address) {
+        this.manager = manager;
         this.deviceRecord = deviceRecord;
         this.address = address;
     }

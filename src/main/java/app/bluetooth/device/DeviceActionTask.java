@@ -18,11 +18,9 @@ public final class DeviceActionTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ABDevice device = this.device;
-                device.connect();
+                this.device.connect();
                 return;
         }
-        ABDevice bondDevice = this.device;
-        bondDevice.createBond();
+        this.device.createBond();
     }
 }

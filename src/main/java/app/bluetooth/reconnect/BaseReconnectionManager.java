@@ -34,8 +34,6 @@ public abstract class BaseReconnectionManager {
 	public BaseReconnectionManager(CallbackDispatcher service, EventHub bus, TaggedDelegate transport, BluetoothAdapter adapter) {
 		this.state = new a4_2();
 		// Voice UI
-		AtomicBoolean voiceUiActive = new AtomicBoolean(false);
-		AtomicBoolean onVoiceSession = new AtomicBoolean(false);
 		final VoiceFeatureProvider voiceProvider = new VoiceFeatureProvider(0, this);
 		// Upgrade
 		UpgradeFeatureProvider upgradeProvider = new UpgradeFeatureProvider(this);
