@@ -7,6 +7,7 @@ import com.jieli.bluetooth.bean.base.AttrBean;
 import com.jieli.bluetooth.bean.base.BaseError;
 import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.bean.command.GetSysInfoCmd;
+import com.jieli.bluetooth.constant.Command;
 import com.jieli.bluetooth.bean.device.eq.DynamicLimiterParam;
 import com.jieli.bluetooth.bean.device.eq.EqInfo;
 import com.jieli.bluetooth.bean.device.eq.ReverberationParam;
@@ -38,7 +39,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
         // same guard.
         if (eqInfo == null) {
             if (null != callback) {
-                callback.onError(device, new BaseError(4097, "eqInfo is null."));
+                callback.onError(device, new BaseError(RCSPController.ERR_PARAMETER, "eqInfo is null."));
             }
             return;
         }
@@ -74,7 +75,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
                             if (attrData == null || attrData.length == 0) continue;
                             // Attributes that are not type 20 or have 3 bytes or fewer are
                             // skipped, not treated as errors.
-                            if (!(attr.getType() == 20 && attrData.length > 3)) {
+                            if (!(attr.getType() == Command.ATTR_HEARING_ASSIST && attrData.length > 3)) {
                                 continue;
                             }
                             int tag = attrData[0];
@@ -119,7 +120,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
     public void setDynamicLimiterParameter(BluetoothDevice device, DynamicLimiterParam param, OnRcspActionCallback<Boolean> callback) {
         if (param == null) {
             if (null != callback) {
-                callback.onError(device, new BaseError(4097, "DynamicLimiterParam is null."));
+                callback.onError(device, new BaseError(RCSPController.ERR_PARAMETER, "DynamicLimiterParam is null."));
             }
             return;
         }
@@ -138,7 +139,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
     public void setHearingAssistFrequencies(BluetoothDevice device, HearingFrequenciesInfo frequenciesInfo, OnRcspActionCallback<Boolean> callback) {
         if (frequenciesInfo == null) {
             if (null != callback) {
-                callback.onError(device, new BaseError(4097, "hearingFrequenciesInfo is null."));
+                callback.onError(device, new BaseError(RCSPController.ERR_PARAMETER, "hearingFrequenciesInfo is null."));
             }
             return;
         }
@@ -150,7 +151,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
     public void setHearingAssistFrequency(BluetoothDevice device, HearingFrequencyInfo frequencyInfo, OnRcspActionCallback<Boolean> callback) {
         if (frequencyInfo == null) {
             if (null != callback) {
-                callback.onError(device, new BaseError(4097, "hearingFrequencyInfo is null."));
+                callback.onError(device, new BaseError(RCSPController.ERR_PARAMETER, "hearingFrequencyInfo is null."));
             }
             return;
         }
@@ -162,7 +163,7 @@ class EqOpImpl extends MusicControlImpl implements IEqOp {
     public void setReverberationParameter(BluetoothDevice device, ReverberationParam param, OnRcspActionCallback<Boolean> callback) {
         if (param == null) {
             if (null != callback) {
-                callback.onError(device, new BaseError(4097, "ReverberationParam is null."));
+                callback.onError(device, new BaseError(RCSPController.ERR_PARAMETER, "ReverberationParam is null."));
             }
             return;
         }

@@ -29,7 +29,7 @@ class LightControlImpl extends FMControlImpl implements ILightOp {
         // A null info fails with code 4097 and sends nothing; otherwise the payload is
         // info.toByteArray().
         if (info == null) {
-            if (callback != null) callback.onError(device, new BaseError(4097, "LightControlInfo is null."));
+            if (callback != null) callback.onError(device, new BaseError(RCSPController.ERR_PARAMETER, "LightControlInfo is null."));
             return;
         }
         sendRcspCommand(device, CommandBuilder.buildSetLightControlInfoCmd(info.toByteArray()),
