@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.fragmentation.ActivityDelegate;
-import app.fragmentation.BackPressedCallback;
+import app.fragmentation.BackPressTask;
 import app.fragmentation.ISupportActivity;
 import app.fragmentation.helper.FragmentHelper;
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
@@ -13,7 +13,7 @@ import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 /*
  * Stands in for the Fragmentation library's SupportActivity (me.yokeyword.fragmentation), which is
  * not served. Built on the renamed part of the library the app holds in app.fragmentation: its
- * delegate `y` is an app.fragmentation.ActivityDelegate, back presses run BackPressedCallback
+ * delegate `y` is an app.fragmentation.ActivityDelegate, back presses run BackPressTask
  * through the delegate's task queue.
  */
 public class SupportActivity extends AppCompatActivity implements ISupportActivity {
@@ -33,6 +33,6 @@ public class SupportActivity extends AppCompatActivity implements ISupportActivi
         if (y.helper == null) {
             y.helper = new FragmentHelper(this);
         }
-        y.helper.queue.enqueue(new BackPressedCallback(y));
+        y.helper.queue.enqueue(new BackPressTask(y));
     }
 }

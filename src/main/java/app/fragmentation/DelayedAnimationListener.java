@@ -9,11 +9,11 @@ import me.yokeyword.fragmentation.SupportActivity;
  * goes false, and a runnable is posted to run after enterAnim's duration.
  */
 public final class DelayedAnimationListener implements Animation.AnimationListener {
-    public final PendingCallback delegate;
+    public final FragmentDelegate delegate;
     public final Animation enterAnim;
 
-    public DelayedAnimationListener(PendingCallback pendingCallback, Animation animation) {
-        this.delegate = pendingCallback;
+    public DelayedAnimationListener(FragmentDelegate fragmentDelegate, Animation animation) {
+        this.delegate = fragmentDelegate;
         this.enterAnim = animation;
     }
 
@@ -23,9 +23,9 @@ public final class DelayedAnimationListener implements Animation.AnimationListen
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        PendingCallback pendingCallback = this.delegate;
-        ((SupportActivity) pendingCallback.supportActivity).y.enabled = false;
-        pendingCallback.handler.postDelayed(new androidx.activity.d_2(24, this), this.enterAnim.getDuration());
+        FragmentDelegate fragmentDelegate = this.delegate;
+        ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = false;
+        fragmentDelegate.handler.postDelayed(new androidx.activity.d_2(24, this), this.enterAnim.getDuration());
     }
 
     @Override // android.view.animation.Animation.AnimationListener

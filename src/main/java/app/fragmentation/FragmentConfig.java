@@ -1,13 +1,13 @@
 package app.fragmentation;
 
-import app.settings.AnimatorSettings;
+import app.settings.ExceptionHandler;
 import app.shared.MiscUtils;
 
 public final class FragmentConfig {
     public static volatile FragmentConfig instance;
     public int mode;
     public boolean enabled;
-    public AnimatorSettings animator;
+    public ExceptionHandler exceptionHandler;
 
     public FragmentConfig() {
     }
@@ -29,14 +29,14 @@ public final class FragmentConfig {
 
     /**
      * Copy constructor. mode is kept only when the source is enabled, otherwise it becomes 0, so
-     * the initial 2 is always overwritten. animator always ends up null.
+     * the initial 2 is always overwritten. exceptionHandler always ends up null.
      */
     public FragmentConfig(FragmentConfig fragmentConfig) {
         this.mode = 2;
-        boolean z = fragmentConfig.enabled;
-        this.enabled = z;
-        this.mode = z ? fragmentConfig.mode : 0;
-        MiscUtils.requireNull(fragmentConfig.animator);
-        this.animator = null;
+        boolean sourceEnabled = fragmentConfig.enabled;
+        this.enabled = sourceEnabled;
+        this.mode = sourceEnabled ? fragmentConfig.mode : 0;
+        MiscUtils.requireNull(fragmentConfig.exceptionHandler);
+        this.exceptionHandler = null;
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * it had before the animation.
  */
 public final class PendingTask implements Runnable {
-    public final PendingCallback callback;
+    public final FragmentDelegate callback;
 
-    public PendingTask(PendingCallback callback) {
+    public PendingTask(FragmentDelegate callback) {
         this.callback = callback;
     }
 

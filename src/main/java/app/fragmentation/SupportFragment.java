@@ -26,118 +26,117 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.helper.internal.ResultRecord;
 
 /**
- * Fragment that forwards its lifecycle to a PendingCallback. The callback tracks root status,
+ * Fragment that forwards its lifecycle to a FragmentDelegate. The delegate tracks root status,
  * transition animations, lazy loading and the activity delegate's enabled flag.
  */
 public class SupportFragment extends Fragment implements ISupportFragment {
-    public final PendingCallback delegate = new PendingCallback(this);
+    public final FragmentDelegate delegate = new FragmentDelegate(this);
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        PendingCallback pendingCallback = this.delegate;
-        pendingCallback.getClass();
+        FragmentDelegate fragmentDelegate = this.delegate;
+        fragmentDelegate.getClass();
         if (!(activity instanceof ISupportActivity)) {
             throw new RuntimeException(activity.getClass().getSimpleName() + " must impl ISupportActivity!");
         }
-        pendingCallback.supportActivity = (ISupportActivity) activity;
-        pendingCallback.activity = (FragmentActivity) activity;
-        ActivityDelegate activityDelegate = ((SupportActivity) pendingCallback.supportActivity).y;
+        fragmentDelegate.supportActivity = (ISupportActivity) activity;
+        fragmentDelegate.activity = (FragmentActivity) activity;
+        ActivityDelegate activityDelegate = ((SupportActivity) fragmentDelegate.supportActivity).y;
         if (activityDelegate.helper == null) {
             activityDelegate.helper = new FragmentHelper(activityDelegate.supportActivity);
         }
-        pendingCallback.helper = activityDelegate.helper;
-        SupportActivity activity2 = (SupportActivity) pendingCallback.activity;
+        fragmentDelegate.helper = activityDelegate.helper;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PendingCallback pendingCallback = this.delegate;
-        LazyLoadDelegate lazyDelegate = pendingCallback.getLazyDelegate();
+        FragmentDelegate fragmentDelegate = this.delegate;
+        LazyLoadDelegate lazyDelegate = fragmentDelegate.getLazyDelegate();
         lazyDelegate.getClass();
         if (bundle != null) {
             lazyDelegate.isViewDestroyed = bundle.getBoolean("fragmentation_invisible_when_leave");
             lazyDelegate.preloadEnabled = bundle.getBoolean("fragmentation_compat_replace");
         }
-        BaseBundle arguments = pendingCallback.fragment.getArguments();
+        BaseBundle arguments = fragmentDelegate.fragment.getArguments();
         if (arguments != null) {
-            pendingCallback.rootStatus = arguments.getInt("fragmentation_arg_root_status", 0);
-            pendingCallback.sharedElement = arguments.getBoolean("fragmentation_arg_is_shared_element", false);
-            pendingCallback.containerId = arguments.getInt("fragmentation_arg_container");
-            pendingCallback.replace = arguments.getBoolean("fragmentation_arg_replace", false);
+            fragmentDelegate.rootStatus = arguments.getInt("fragmentation_arg_root_status", 0);
+            fragmentDelegate.sharedElement = arguments.getBoolean("fragmentation_arg_is_shared_element", false);
+            fragmentDelegate.containerId = arguments.getInt("fragmentation_arg_container");
+            fragmentDelegate.replace = arguments.getBoolean("fragmentation_arg_replace", false);
             // Integer.MIN_VALUE means no custom animation. A custom enter value of 0 is valid and
             // selects R.anim.no_anim, as handled in onActivityCreated.
-            pendingCallback.customEnterAnim = arguments.getInt("fragmentation_arg_custom_enter_anim", Integer.MIN_VALUE);
-            pendingCallback.customExitAnim = arguments.getInt("fragmentation_arg_custom_exit_anim", Integer.MIN_VALUE);
-            pendingCallback.customPopExitAnim = arguments.getInt("fragmentation_arg_custom_pop_exit_anim", Integer.MIN_VALUE);
+            fragmentDelegate.customEnterAnim = arguments.getInt("fragmentation_arg_custom_enter_anim", Integer.MIN_VALUE);
+            fragmentDelegate.customExitAnim = arguments.getInt("fragmentation_arg_custom_exit_anim", Integer.MIN_VALUE);
+            fragmentDelegate.customPopExitAnim = arguments.getInt("fragmentation_arg_custom_pop_exit_anim", Integer.MIN_VALUE);
         }
         if (bundle == null) {
             // A fresh creation requires onAttach to have run first.
-            if (pendingCallback.supportActivity == null) {
+            if (fragmentDelegate.supportActivity == null) {
                 throw new RuntimeException("Fragment has not been attached to Activity!");
             }
-            if (pendingCallback.animator == null) {
-                SupportFragment supportFragment = (SupportFragment) pendingCallback.host;
+            if (fragmentDelegate.animator == null) {
+                SupportFragment supportFragment = (SupportFragment) fragmentDelegate.host;
                 FragmentAnimator fragmentAnimator = ((SupportActivity) supportFragment.delegate.supportActivity).y.verticalAnimator;
-                pendingCallback.animator = new FragmentAnimator(fragmentAnimator.a, fragmentAnimator.b, fragmentAnimator.c, fragmentAnimator.d);
+                fragmentDelegate.animator = new FragmentAnimator(fragmentAnimator.a, fragmentAnimator.b, fragmentAnimator.c, fragmentAnimator.d);
             }
         } else {
             // Setting the class loader lets getParcelable unmarshal the app's FragmentAnimator
             // class.
-            bundle.setClassLoader(PendingCallback.class.getClassLoader());
-            pendingCallback.animator = (FragmentAnimator) bundle.getParcelable("fragmentation_state_save_animator");
+            bundle.setClassLoader(FragmentDelegate.class.getClassLoader());
+            fragmentDelegate.animator = (FragmentAnimator) bundle.getParcelable("fragmentation_state_save_animator");
             bundle.getBoolean("fragmentation_state_save_status");
             // After recreation, the saved container id overrides the one read from the arguments.
-            pendingCallback.containerId = bundle.getInt("fragmentation_arg_container");
+            fragmentDelegate.containerId = bundle.getInt("fragmentation_arg_container");
         }
         // animHelper must exist before createAnimation and onCreateAnimation, because both read
         // from it.
-        pendingCallback.animHelper = new m_2(pendingCallback.activity.getApplicationContext(), pendingCallback.animator);
-        Animation createAnimation = pendingCallback.createAnimation();
+        fragmentDelegate.animHelper = new m_2(fragmentDelegate.activity.getApplicationContext(), fragmentDelegate.animator);
+        Animation createAnimation = fragmentDelegate.createAnimation();
         if (createAnimation != null) {
-            pendingCallback.createAnimation().setAnimationListener(new DelayedAnimationListener(pendingCallback, createAnimation));
+            fragmentDelegate.createAnimation().setAnimationListener(new DelayedAnimationListener(fragmentDelegate, createAnimation));
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final Animation onCreateAnimation(int i, boolean z, int i2) {
-        PendingCallback pendingCallback = this.delegate;
-        ((SupportActivity) pendingCallback.supportActivity).y.getClass();
-        PendingTask pendingTask = pendingCallback.pendingTask;
+    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        FragmentDelegate fragmentDelegate = this.delegate;
+        ((SupportActivity) fragmentDelegate.supportActivity).y.getClass();
+        PendingTask pendingTask = fragmentDelegate.pendingTask;
         // 4097 is an open transition, 8194 a close transition
-        if (i == 4097) {
-            if (z) {
-                if (pendingCallback.rootStatus == 1) {
-                    m_2 animHelper = pendingCallback.animHelper;
+        if (transit == 4097) {
+            if (enter) {
+                if (fragmentDelegate.rootStatus == 1) {
+                    m_2 animHelper = fragmentDelegate.animHelper;
                     // no_anim is loaded once and cached in animHelper.a.
                     if (((Animation) animHelper.a) == null) {
                         animHelper.a = AnimationUtils.loadAnimation((Context) animHelper.g, R.anim.no_anim);
                     }
                     return (Animation) animHelper.a;
                 }
-                Animation animation = (Animation) pendingCallback.animHelper.c;
+                Animation animation = (Animation) fragmentDelegate.animHelper.c;
                 // pendingTask is delayed by the enter animation's duration so that it runs once
                 // the animation ends.
-                pendingCallback.getHandler().postDelayed(pendingTask, animation.getDuration());
-                ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+                fragmentDelegate.getHandler().postDelayed(pendingTask, animation.getDuration());
+                ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
                 return animation;
             }
-            return (Animation) pendingCallback.animHelper.f;
+            return (Animation) fragmentDelegate.animHelper.f;
         }
-        if (i == 8194) {
-            m_2 animHelper2 = pendingCallback.animHelper;
-            return z ? (Animation) animHelper2.e : (Animation) animHelper2.d;
+        if (transit == 8194) {
+            m_2 animHelper2 = fragmentDelegate.animHelper;
+            return enter ? (Animation) animHelper2.e : (Animation) animHelper2.d;
         }
         // Shared-element transitions get no delay, so pendingTask is posted at once.
-        if (pendingCallback.sharedElement && z) {
-            pendingCallback.getHandler().post(pendingTask);
-            ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+        if (fragmentDelegate.sharedElement && enter) {
+            fragmentDelegate.getHandler().post(pendingTask);
+            ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
         }
-        if (!z) {
-            m_2 animHelper3 = pendingCallback.animHelper;
+        if (!enter) {
+            m_2 animHelper3 = fragmentDelegate.animHelper;
             animHelper3.getClass();
-            Fragment fragment = pendingCallback.fragment;
+            Fragment fragment = fragmentDelegate.fragment;
             // android:switcher: is the tag prefix FragmentPagerAdapter gives its pages. An exiting
             // pager page, or a visible child of a parent being removed, gets an empty animation
             // lasting as long as animHelper.d.
@@ -153,10 +152,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
-        PendingCallback pendingCallback = this.delegate;
-        ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
-        pendingCallback.getLazyDelegate().isFirstLoad = true;
-        pendingCallback.getHandler().removeCallbacks(pendingCallback.pendingTask);
+        FragmentDelegate fragmentDelegate = this.delegate;
+        ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
+        fragmentDelegate.getLazyDelegate().isFirstLoad = true;
+        fragmentDelegate.getHandler().removeCallbacks(fragmentDelegate.pendingTask);
         super.onDestroyView();
     }
 
@@ -182,20 +181,20 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onSaveInstanceState(Bundle bundle) {
-        PendingCallback pendingCallback = this.delegate;
-        LazyLoadDelegate lazyDelegate = pendingCallback.getLazyDelegate();
+        FragmentDelegate fragmentDelegate = this.delegate;
+        LazyLoadDelegate lazyDelegate = fragmentDelegate.getLazyDelegate();
         bundle.putBoolean("fragmentation_invisible_when_leave", lazyDelegate.isViewDestroyed);
         bundle.putBoolean("fragmentation_compat_replace", lazyDelegate.preloadEnabled);
-        bundle.putParcelable("fragmentation_state_save_animator", pendingCallback.animator);
-        bundle.putBoolean("fragmentation_state_save_status", pendingCallback.fragment.isHidden());
-        bundle.putInt("fragmentation_arg_container", pendingCallback.containerId);
+        bundle.putParcelable("fragmentation_state_save_animator", fragmentDelegate.animator);
+        bundle.putBoolean("fragmentation_state_save_status", fragmentDelegate.fragment.isHidden());
+        bundle.putInt("fragmentation_arg_container", fragmentDelegate.containerId);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        PendingCallback pendingCallback = this.delegate;
-        LazyLoadDelegate lazyDelegate = pendingCallback.getLazyDelegate();
+        FragmentDelegate fragmentDelegate = this.delegate;
+        LazyLoadDelegate lazyDelegate = fragmentDelegate.getLazyDelegate();
         Fragment fragment;
         // Fragments inside a ViewPager are loaded through their visibility hint instead
         if (lazyDelegate.preloadEnabled || (fragment = lazyDelegate.fragment).getTag() == null || !fragment.getTag().startsWith("android:switcher:")) {
@@ -205,51 +204,51 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             }
             lazyDelegate.lazyLoad();
         }
-        Fragment fragment2 = pendingCallback.fragment;
+        Fragment fragment2 = fragmentDelegate.fragment;
         View view = fragment2.getView();
         if (view != null) {
             // The previous clickability is kept, then the root is made clickable so touches are
             // consumed here and do not reach views underneath.
-            pendingCallback.wasClickable = view.isClickable();
+            fragmentDelegate.wasClickable = view.isClickable();
             view.setClickable(true);
             // Only stacked, non-root fragments without a background get the theme's
             // windowBackground. If the theme has none, resource id 0 clears the background.
-            if ((fragment2.getTag() == null || !fragment2.getTag().startsWith("android:switcher:")) && pendingCallback.rootStatus == 0 && view.getBackground() == null) {
-                ((SupportActivity) pendingCallback.supportActivity).y.getClass();
-                TypedArray obtainStyledAttributes = pendingCallback.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+            if ((fragment2.getTag() == null || !fragment2.getTag().startsWith("android:switcher:")) && fragmentDelegate.rootStatus == 0 && view.getBackground() == null) {
+                ((SupportActivity) fragmentDelegate.supportActivity).y.getClass();
+                TypedArray obtainStyledAttributes = fragmentDelegate.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
                 obtainStyledAttributes.recycle();
                 view.setBackgroundResource(resourceId);
             }
         }
-        PendingTask pendingTask = pendingCallback.pendingTask;
+        PendingTask pendingTask = fragmentDelegate.pendingTask;
         // Restored state, root fragments, pager pages, and replace without pendingEnter play no
         // enter animation, so pendingTask is posted immediately.
-        if (bundle != null || pendingCallback.rootStatus == 1 || ((fragment2.getTag() != null && fragment2.getTag().startsWith("android:switcher:")) || (pendingCallback.replace && !pendingCallback.pendingEnter))) {
-            pendingCallback.getHandler().post(pendingTask);
-            ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+        if (bundle != null || fragmentDelegate.rootStatus == 1 || ((fragment2.getTag() != null && fragment2.getTag().startsWith("android:switcher:")) || (fragmentDelegate.replace && !fragmentDelegate.pendingEnter))) {
+            fragmentDelegate.getHandler().post(pendingTask);
+            ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
         } else {
-            int i = pendingCallback.customEnterAnim;
+            int enterAnim = fragmentDelegate.customEnterAnim;
             // Only a custom enter animation delays pendingTask here. With MIN_VALUE nothing is
             // posted, and onCreateAnimation schedules it instead.
-            if (i != Integer.MIN_VALUE) {
+            if (enterAnim != Integer.MIN_VALUE) {
                 Animation loadAnimation;
-                if (i == 0) {
-                    m_2 animHelper = pendingCallback.animHelper;
+                if (enterAnim == 0) {
+                    m_2 animHelper = fragmentDelegate.animHelper;
                     if ((Animation) animHelper.a == null) {
                         animHelper.a = AnimationUtils.loadAnimation((Context) animHelper.g, R.anim.no_anim);
                     }
                     loadAnimation = (Animation) animHelper.a;
                 } else {
-                    loadAnimation = AnimationUtils.loadAnimation(pendingCallback.activity, i);
+                    loadAnimation = AnimationUtils.loadAnimation(fragmentDelegate.activity, enterAnim);
                 }
-                pendingCallback.getHandler().postDelayed(pendingTask, loadAnimation.getDuration());
-                ((SupportActivity) pendingCallback.supportActivity).y.enabled = true;
+                fragmentDelegate.getHandler().postDelayed(pendingTask, loadAnimation.getDuration());
+                ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
             }
         }
         // pendingEnter applies to the first activity creation only.
-        if (pendingCallback.pendingEnter) {
-            pendingCallback.pendingEnter = false;
+        if (fragmentDelegate.pendingEnter) {
+            fragmentDelegate.pendingEnter = false;
         }
     }
 
@@ -299,11 +298,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         LazyLoadDelegate lazyDelegate = this.delegate.getLazyDelegate();
-        if (z || lazyDelegate.fragment.isResumed()) {
-            if (z) {
+        if (hidden || lazyDelegate.fragment.isResumed()) {
+            if (hidden) {
                 if (!lazyDelegate.isFirstLoad) {
                     lazyDelegate.setUserVisible(false);
                     return;
@@ -322,13 +321,13 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         LazyLoadDelegate lazyDelegate = this.delegate.getLazyDelegate();
         Fragment fragment = lazyDelegate.fragment;
-        if (fragment.isResumed() || (!fragment.isAdded() && z)) {
-            boolean z2 = lazyDelegate.isUserVisible;
-            if (!z2 && z) {
+        if (fragment.isResumed() || (!fragment.isAdded() && isVisibleToUser)) {
+            boolean wasVisible = lazyDelegate.isUserVisible;
+            if (!wasVisible && isVisibleToUser) {
                 if (lazyDelegate.isFirstLoad) {
                     lazyDelegate.loadRunnable = new androidx.activity.d_2(25, lazyDelegate);
                     if (lazyDelegate.handler == null) {
@@ -340,7 +339,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 lazyDelegate.setUserVisible(true);
                 return;
             }
-            if (z2 && !z) {
+            if (wasVisible && !isVisibleToUser) {
                 lazyDelegate.setUserVisible(false);
             }
         }

@@ -8,11 +8,11 @@ import app.fragmentation.helper.FragmentHelper;
 /**
  * The pop task: the top entry of the back stack goes, unless the manager's state is already saved.
  */
-public final class ModeHandle extends BaseTask {
+public final class PopBackStackTask extends BaseTask {
     public final FragmentHelper helper;
     public final FragmentManager fragmentManager;
 
-    public ModeHandle(FragmentHelper helper, FragmentManager fragmentManager, FragmentManager transaction) {
+    public PopBackStackTask(FragmentHelper helper, FragmentManager fragmentManager, FragmentManager transaction) {
         super(transaction);
         this.helper = helper;
         this.fragmentManager = fragmentManager;

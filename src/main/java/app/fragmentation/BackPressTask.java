@@ -9,20 +9,19 @@ import androidx.fragment.app.FragmentManager;
 import app.compat.SupportDefaults;
 import app.fragmentation.back.BaseTask;
 import app.fragmentation.helper.FragmentHelper;
-import app.fragmentation.queue.TaskExecutor;
 import app.util.AppHelper;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Back-press task. The press is first offered to the top fragment. If it is not handled, a
- * ModeHandle is queued when the back stack holds more than one entry; otherwise the activity
+ * PopBackStackTask is queued when the back stack holds more than one entry; otherwise the activity
  * is finished.
  */
-public final class BackPressedCallback extends BaseTask {
+public final class BackPressTask extends BaseTask {
     public final ActivityDelegate holder;
 
-    public BackPressedCallback(ActivityDelegate activityDelegate) {
+    public BackPressTask(ActivityDelegate activityDelegate) {
         super(3);
         this.holder = activityDelegate;
     }
@@ -46,13 +45,13 @@ public final class BackPressedCallback extends BaseTask {
                 FragmentHelper fragmentHelper = activityDelegate2.helper;
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                 fragmentHelper.getClass();
-                ModeHandle modeHandle = new ModeHandle(fragmentHelper, fragmentManager, fragmentManager);
+                PopBackStackTask popTask = new PopBackStackTask(fragmentHelper, fragmentManager, fragmentManager);
                 // Without a fragment manager the task is dropped with a warning instead of being
                 // queued.
                 if (fragmentManager == null) {
                     Log.w("Fragmentation", "FragmentManager is null, skip the action!");
                 } else {
-                    ((TaskExecutor) fragmentHelper.queue).enqueue(modeHandle);
+                    fragmentHelper.queue.enqueue(popTask);
                 }
             } else {
                 Object lock = SupportDefaults.lock;

@@ -17,7 +17,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  * State of one SupportFragment: its host activity, arguments of the stack (root status, container,
  * custom animations), its animations and the lazy-visibility delegate.
  */
-public final class PendingCallback {
+public final class FragmentDelegate {
     public ISupportActivity supportActivity;
     public FragmentActivity activity;
     public FragmentHelper helper;
@@ -38,7 +38,7 @@ public final class PendingCallback {
     public boolean pendingEnter = true;
     public LazyLoadDelegate lazyDelegate;
 
-    public PendingCallback(SupportFragment fragment) {
+    public FragmentDelegate(SupportFragment fragment) {
         this.fragment = fragment;
         this.host = fragment;
         this.pendingTask = new PendingTask(this);
