@@ -24,13 +24,12 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         ActionUiInfoV2 uiInfo = this.item;
         KeyMapAdapter adapter = this.owner;
         // Values 0-3 open the left single, double, triple and long press. Values 4-6 open the
         // right single, double and triple. 7, and any value outside 0-6, falls to the right long
         // press rather than failing.
-        switch (i) {
+        switch (this.action) {
             case 0:
                 adapter.getClass();
                 adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_CLICK, uiInfo.leftOneClickAction);

@@ -24,9 +24,9 @@ public final class DeviceDiffCallback extends DiffUtil.ItemCallback<Object> {
     }
 
     public boolean sameAddress(DeviceSnapshot oldItem, DeviceSnapshot newItem) {
-        String str = oldItem.address;
+        String oldAddress = oldItem.address;
         // A null old address never matches, not even another null address.
-        return str != null && str.equals(newItem.address);
+        return oldAddress != null && oldAddress.equals(newItem.address);
     }
 
     public boolean sameSide(DeviceConfig oldItem, DeviceConfig newItem) {

@@ -2,7 +2,9 @@ package app.keymap;
 
 import app.databinding.KeySettingItemBinding;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.ListAdapter;
@@ -43,9 +45,9 @@ public final class KeyMapAdapter extends ListAdapter {
     public int side = 0;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         KeyMapViewHolder viewHolder = (KeyMapViewHolder) holder;
-        DeviceConfig deviceConfig = (DeviceConfig) getItem(i);
+        DeviceConfig deviceConfig = (DeviceConfig) getItem(position);
         HashSet deviceSet = DeviceManager2.callbacks;
         BluetoothLogs.lookup(DeviceManager2.instance.getCurrentDevice().kind);
         ClickType[] clickTypes = ClickType.values();
@@ -56,53 +58,53 @@ public final class KeyMapAdapter extends ListAdapter {
         }
         List clickTypeList = Collections.unmodifiableList(list);
         boolean contains = clickTypeList.contains(ClickType.LEFT_LONG_PRESS);
-        KeySettingItemBinding mBinding = viewHolder.binding;
+        KeySettingItemBinding binding = viewHolder.binding;
         if (!contains) {
-            // 8 is View.GONE, so the hidden row takes no space in the layout.
-            mBinding.keySettingForthClick.setVisibility(8);
+            // GONE, so the hidden row takes no space in the layout.
+            binding.keySettingForthClick.setVisibility(View.GONE);
         }
         if (!clickTypeList.contains(ClickType.LEFT_TRIPLE_HIT)) {
-            mBinding.keySettingTripleClick.setVisibility(8);
+            binding.keySettingTripleClick.setVisibility(View.GONE);
         }
         // Both sides read from rightUi; basic only picks which of its left or right fields are
         // used.
         ActionUiInfoV2 uiInfo = deviceConfig.rightUi;
         if (deviceConfig.basic == DeviceBasicInfo.LEFT) {
-            mBinding.btnLeft.setBackgroundResource(R.drawable.bg_button5);
+            binding.btnLeft.setBackgroundResource(R.drawable.bg_button5);
             // Clearing the other button to a transparent colour leaves exactly one side looking
             // selected.
-            mBinding.btnRight.setBackgroundColor(0);
-            mBinding.tvClickFun.setText(getKeyLabelRes(uiInfo.leftOneClickAction));
-            mBinding.tvDoubleClickFun.setText(getKeyLabelRes(uiInfo.leftTwoClickAction));
-            mBinding.tvTripleClickFun.setText(getKeyLabelRes(uiInfo.leftThreeClickAction));
-            mBinding.tvFourthClickFun.setText(getKeyLabelRes(uiInfo.leftLongClickAction));
+            binding.btnRight.setBackgroundColor(Color.TRANSPARENT);
+            binding.tvClickFun.setText(getKeyLabelRes(uiInfo.leftOneClickAction));
+            binding.tvDoubleClickFun.setText(getKeyLabelRes(uiInfo.leftTwoClickAction));
+            binding.tvTripleClickFun.setText(getKeyLabelRes(uiInfo.leftThreeClickAction));
+            binding.tvFourthClickFun.setText(getKeyLabelRes(uiInfo.leftLongClickAction));
             // Listeners are set again on every bind, so a recycled holder never keeps a previous
             // row's uiInfo.
-            mBinding.keySettingOneClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 0));
-            mBinding.keySettingDoubleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 1));
-            mBinding.keySettingTripleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 2));
-            mBinding.keySettingForthClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 3));
+            binding.keySettingOneClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 0));
+            binding.keySettingDoubleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 1));
+            binding.keySettingTripleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 2));
+            binding.keySettingForthClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 3));
         } else {
-            mBinding.btnRight.setBackgroundResource(R.drawable.bg_button5);
-            mBinding.btnLeft.setBackgroundColor(0);
-            mBinding.tvClickFun.setText(getKeyLabelRes(uiInfo.rightOneClickAction));
-            mBinding.tvDoubleClickFun.setText(getKeyLabelRes(uiInfo.rightTwoClickAction));
-            mBinding.tvTripleClickFun.setText(getKeyLabelRes(uiInfo.rightThreeClickAction));
-            mBinding.tvFourthClickFun.setText(getKeyLabelRes(uiInfo.rightLongClickAction));
-            mBinding.keySettingOneClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 4));
-            mBinding.keySettingDoubleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 5));
-            mBinding.keySettingTripleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 6));
-            mBinding.keySettingForthClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 7));
+            binding.btnRight.setBackgroundResource(R.drawable.bg_button5);
+            binding.btnLeft.setBackgroundColor(Color.TRANSPARENT);
+            binding.tvClickFun.setText(getKeyLabelRes(uiInfo.rightOneClickAction));
+            binding.tvDoubleClickFun.setText(getKeyLabelRes(uiInfo.rightTwoClickAction));
+            binding.tvTripleClickFun.setText(getKeyLabelRes(uiInfo.rightThreeClickAction));
+            binding.tvFourthClickFun.setText(getKeyLabelRes(uiInfo.rightLongClickAction));
+            binding.keySettingOneClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 4));
+            binding.keySettingDoubleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 5));
+            binding.keySettingTripleClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 6));
+            binding.keySettingForthClick.setOnClickListener(new ButtonClickListener(this, uiInfo, 7));
         }
         // These capture this row's deviceConfig, so a tap changes only this row's basic.
-        mBinding.btnLeft.setOnClickListener(new SideClickListener(this, deviceConfig, 0));
-        mBinding.btnRight.setOnClickListener(new SideClickListener(this, deviceConfig, 1));
+        binding.btnLeft.setOnClickListener(new SideClickListener(this, deviceConfig, 0));
+        binding.btnRight.setOnClickListener(new SideClickListener(this, deviceConfig, 1));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KeySettingItemBinding inflate = KeySettingItemBinding.inflate(LayoutInflater.from(parent.getContext()), (RecyclerView) parent);
-        return new KeyMapViewHolder(inflate);
+        KeySettingItemBinding binding = KeySettingItemBinding.inflate(LayoutInflater.from(parent.getContext()), (RecyclerView) parent);
+        return new KeyMapViewHolder(binding);
     }
 
     /**

@@ -160,14 +160,10 @@ public final class KeyMappingAdapter extends ListAdapter {
                 if (data.basic == DeviceBasicInfo.LEFT) {
                     keySettingBinding.btnLeft.setBackgroundResource(R.drawable.bg_button5);
                     keySettingBinding.btnRight.setBackgroundColor(Color.TRANSPARENT);
-                    int resId1 = getActionLabelRes(actionUi.leftOneClickAction);
-                    keySettingBinding.tvClickFun.setText(resId1);
-                    int resId2 = getActionLabelRes(actionUi.leftTwoClickAction);
-                    keySettingBinding.tvDoubleClickFun.setText(resId2);
-                    int resId3 = getActionLabelRes(actionUi.leftThreeClickAction);
-                    keySettingBinding.tvTripleClickFun.setText(resId3);
-                    int resId4 = getActionLabelRes(actionUi.leftLongClickAction);
-                    keySettingBinding.tvFourthClickFun.setText(resId4);
+                    keySettingBinding.tvClickFun.setText(getActionLabelRes(actionUi.leftOneClickAction));
+                    keySettingBinding.tvDoubleClickFun.setText(getActionLabelRes(actionUi.leftTwoClickAction));
+                    keySettingBinding.tvTripleClickFun.setText(getActionLabelRes(actionUi.leftThreeClickAction));
+                    keySettingBinding.tvFourthClickFun.setText(getActionLabelRes(actionUi.leftLongClickAction));
 
                     // Codes 0 to 3 are the left click, double, triple and long press, and 4 to 7
                     // are the same for the right; they must match KeyClickListener.
@@ -185,14 +181,10 @@ public final class KeyMappingAdapter extends ListAdapter {
                 } else {
                     keySettingBinding.btnRight.setBackgroundResource(R.drawable.bg_button5);
                     keySettingBinding.btnLeft.setBackgroundColor(Color.TRANSPARENT);
-                    int resId1 = getActionLabelRes(actionUi.rightOneClickAction);
-                    keySettingBinding.tvClickFun.setText(resId1);
-                    int resId2 = getActionLabelRes(actionUi.rightTwoClickAction);
-                    keySettingBinding.tvDoubleClickFun.setText(resId2);
-                    int resId3 = getActionLabelRes(actionUi.rightThreeClickAction);
-                    keySettingBinding.tvTripleClickFun.setText(resId3);
-                    int resId4 = getActionLabelRes(actionUi.rightLongClickAction);
-                    keySettingBinding.tvFourthClickFun.setText(resId4);
+                    keySettingBinding.tvClickFun.setText(getActionLabelRes(actionUi.rightOneClickAction));
+                    keySettingBinding.tvDoubleClickFun.setText(getActionLabelRes(actionUi.rightTwoClickAction));
+                    keySettingBinding.tvTripleClickFun.setText(getActionLabelRes(actionUi.rightThreeClickAction));
+                    keySettingBinding.tvFourthClickFun.setText(getActionLabelRes(actionUi.rightLongClickAction));
 
                     KeyClickListener oneClick = new KeyClickListener(this, actionUi, 4);
                     keySettingBinding.keySettingOneClick.setOnClickListener(oneClick);

@@ -15,18 +15,17 @@ public final class SideClickListener implements View.OnClickListener {
     public final DeviceConfig entry;
     public final KeyMapAdapter owner;
 
-    public SideClickListener(KeyMapAdapter keyMapAdapter, DeviceConfig deviceConfig, int i) {
-        this.action = i;
+    public SideClickListener(KeyMapAdapter keyMapAdapter, DeviceConfig deviceConfig, int action) {
+        this.action = action;
         this.owner = keyMapAdapter;
         this.entry = deviceConfig;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         DeviceConfig deviceConfig = this.entry;
         KeyMapAdapter adapter = this.owner;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 adapter.side = 0;
                 deviceConfig.basic = DeviceBasicInfo.LEFT;

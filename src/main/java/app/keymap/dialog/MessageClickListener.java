@@ -10,8 +10,8 @@ public final class MessageClickListener implements View.OnClickListener {
     public final int index;
     public final MessageDialog owner;
 
-    public MessageClickListener(MessageDialog messageDialog, int i) {
-        this.index = i;
+    public MessageClickListener(MessageDialog messageDialog, int index) {
+        this.index = index;
         this.owner = messageDialog;
     }
 

@@ -10,8 +10,8 @@ public final class TopMessageClickListener implements View.OnClickListener {
     public final int index;
     public final TopMessageDialog owner;
 
-    public TopMessageClickListener(TopMessageDialog topMessageDialog, int i) {
-        this.index = i;
+    public TopMessageClickListener(TopMessageDialog topMessageDialog, int index) {
+        this.index = index;
         this.owner = topMessageDialog;
     }
 
