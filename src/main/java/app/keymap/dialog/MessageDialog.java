@@ -3,13 +3,12 @@ package app.keymap.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.selviro.melody.R;
@@ -35,80 +34,79 @@ public class MessageDialog extends DialogFragment {
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_common2, null, false);
+        View root = requireActivity().getLayoutInflater().inflate(R.layout.dialog_common2, null, false);
         // The ID is recorded before each lookup so the exception at the end names the first view
         // missing from dialog_common2.
-        int i = R.id.iv_msg_icon;
-        ImageView imageView = (ImageView) FileQuery.findView(inflate, R.id.iv_msg_icon);
-        if (imageView != null) {
-            i = R.id.msg_header_container;
-            if (((RelativeLayout) FileQuery.findView(inflate, R.id.msg_header_container)) != null) {
-                i = R.id.tv_cancel;
-                View findView = (TextView) FileQuery.findView(inflate, R.id.tv_cancel);
-                if (findView != null) {
-                    i = R.id.tv_msg;
-                    TextView textView2 = (TextView) FileQuery.findView(inflate, R.id.tv_msg);
-                    if (textView2 != null) {
-                        i = R.id.tv_msg_title;
-                        TextView textView3 = (TextView) FileQuery.findView(inflate, R.id.tv_msg_title);
-                        if (textView3 != null) {
-                            i = R.id.tv_ok;
-                            TextView textView4 = (TextView) FileQuery.findView(inflate, R.id.tv_ok);
-                            if (textView4 != null) {
-                                i = R.id.view_height_line;
-                                if (FileQuery.findView(inflate, R.id.view_height_line) != null) {
-                                    i = R.id.view_width_line;
-                                    View findView2 = FileQuery.findView(inflate, R.id.view_width_line);
-                                    if (findView2 != null) {
-                                        AlertDialog.Builder view = builder.setView((ConstraintLayout) inflate);
-                                        textView3.setText(this.title);
+        int missingId = R.id.iv_msg_icon;
+        ImageView iconView = FileQuery.findView(root, R.id.iv_msg_icon);
+        if (iconView != null) {
+            missingId = R.id.msg_header_container;
+            if (FileQuery.findView(root, R.id.msg_header_container) != null) {
+                missingId = R.id.tv_cancel;
+                View cancelView = FileQuery.findView(root, R.id.tv_cancel);
+                if (cancelView != null) {
+                    missingId = R.id.tv_msg;
+                    TextView messageView = FileQuery.findView(root, R.id.tv_msg);
+                    if (messageView != null) {
+                        missingId = R.id.tv_msg_title;
+                        TextView titleView = FileQuery.findView(root, R.id.tv_msg_title);
+                        if (titleView != null) {
+                            missingId = R.id.tv_ok;
+                            TextView okView = FileQuery.findView(root, R.id.tv_ok);
+                            if (okView != null) {
+                                missingId = R.id.view_height_line;
+                                if (FileQuery.findView(root, R.id.view_height_line) != null) {
+                                    missingId = R.id.view_width_line;
+                                    View widthLineView = FileQuery.findView(root, R.id.view_width_line);
+                                    if (widthLineView != null) {
+                                        AlertDialog.Builder viewBuilder = builder.setView(root);
+                                        titleView.setText(this.title);
                                         // 0 means no custom colour, and the layout's own title
                                         // colour stays.
                                         if (this.titleColor != 0) {
-                                            textView3.setTextColor(this.titleColor);
+                                            titleView.setTextColor(this.titleColor);
                                         }
-                                        textView2.setText(this.message);
+                                        messageView.setText(this.message);
                                         // An empty okText keeps the button text from the layout.
                                         if (!ByteConverter.isEmpty(this.okText)) {
-                                            textView4.setText(this.okText);
+                                            okView.setText(this.okText);
                                         }
-                                        // Visibility 0 is VISIBLE and 8 is GONE.
                                         if (this.iconResId != 0) {
-                                            imageView.setVisibility(0);
-                                            textView3.setVisibility(0);
-                                            imageView.setImageResource(this.iconResId);
+                                            iconView.setVisibility(View.VISIBLE);
+                                            titleView.setVisibility(View.VISIBLE);
+                                            iconView.setImageResource(this.iconResId);
                                         } else {
-                                            imageView.setVisibility(8);
-                                            textView3.setVisibility(0);
+                                            iconView.setVisibility(View.GONE);
+                                            titleView.setVisibility(View.VISIBLE);
                                         }
                                         // The title row is hidden only when there is neither an
                                         // icon nor a title. With an icon, an empty title row still
                                         // shows.
                                         if (this.iconResId == 0) {
                                             if (this.title.equals("")) {
-                                                textView3.setVisibility(8);
+                                                titleView.setVisibility(View.GONE);
                                             }
                                         }
                                         if (this.showCancel) {
-                                            findView.setVisibility(0);
-                                            findView2.setVisibility(0);
+                                            cancelView.setVisibility(View.VISIBLE);
+                                            widthLineView.setVisibility(View.VISIBLE);
                                         } else {
-                                            findView.setVisibility(8);
-                                            findView2.setVisibility(4);
+                                            cancelView.setVisibility(View.GONE);
+                                            widthLineView.setVisibility(View.INVISIBLE);
                                         }
 
                                         // Index 0 goes to the OK button and index 1 to the cancel
                                         // button.
-                                        textView4.setOnClickListener(new MessageClickListener(this, 0));
-                                        findView.setOnClickListener(new MessageClickListener(this, 1));
-                                        AlertDialog create = view.create();
+                                        okView.setOnClickListener(new MessageClickListener(this, 0));
+                                        cancelView.setOnClickListener(new MessageClickListener(this, 1));
+                                        AlertDialog dialog = viewBuilder.create();
                                         // Taps outside do not close the dialog. The transparent
                                         // window background lets the layout's own shape show, and
                                         // the content behind is dimmed to 0.4.
-                                        create.setCanceledOnTouchOutside(false);
-                                        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                        create.getWindow().setDimAmount(0.4f);
-                                        return create;
+                                        dialog.setCanceledOnTouchOutside(false);
+                                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                        dialog.getWindow().setDimAmount(0.4f);
+                                        return dialog;
                                     }
                                 }
                             }
@@ -118,7 +116,7 @@ public class MessageDialog extends DialogFragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.keymap.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -36,24 +37,24 @@ public int defaultPosition;
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-        View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_picker, null, false);
+        View root = requireActivity().getLayoutInflater().inflate(R.layout.dialog_picker, null, false);
         // The ID is recorded before each lookup so the exception at the end names the first view
         // missing from dialog_picker.
-        int i = R.id.tv_ok;
-        TextView textView = (TextView) FileQuery.findView(inflate, R.id.tv_ok);
-        if (textView != null) {
+        int missingId = R.id.tv_ok;
+        TextView okView = FileQuery.findView(root, R.id.tv_ok);
+        if (okView != null) {
 
-            i = R.id.view_height_line;
-            View findView = FileQuery.findView(inflate, R.id.view_height_line);
-            if (findView != null) {
+            missingId = R.id.view_height_line;
+            View lineView = FileQuery.findView(root, R.id.view_height_line);
+            if (lineView != null) {
 
-                i = R.id.wheel_option;
-                OptionWheelLayout optionWheelLayout = (OptionWheelLayout) FileQuery.findView(inflate, R.id.wheel_option);
+                missingId = R.id.wheel_option;
+                OptionWheelLayout optionWheelLayout = FileQuery.findView(root, R.id.wheel_option);
                 if (optionWheelLayout != null) {
-                    ConstraintLayout inflate2 = (ConstraintLayout) inflate;
-                    FragmentHelper fragmentHelper = new FragmentHelper(inflate2,  textView, findView, optionWheelLayout);
-                    AlertDialog.Builder view = builder.setView(inflate2);
-                    OptionWheelLayout wheel = (OptionWheelLayout) fragmentHelper.wheel;
+                    ConstraintLayout rootLayout = (ConstraintLayout) root;
+                    FragmentHelper pickerViews = new FragmentHelper(rootLayout,  okView, lineView, optionWheelLayout);
+                    AlertDialog.Builder viewBuilder = builder.setView(rootLayout);
+                    OptionWheelLayout wheel = pickerViews.wheel;
                     wheel.setIndicatorEnabled(false);
                     wheel.setCurtainEnabled(true);
                     wheel.setAtmosphericEnabled(true);
@@ -61,8 +62,8 @@ public int defaultPosition;
                     wheel.setCurtainCorner(1);
                     // Converts dp to px with rounding. For 5dp at density 2.0 the result is
                     // (int)(10 + 0.5) = 10 px; at density 1.5 it is (int)(7.5 + 0.5) = 8 px.
-                    float f = getContext().getResources().getDisplayMetrics().density;
-                    wheel.setCurtainRadius((int) ((5.0f * f) + 0.5f));
+                    float density = getContext().getResources().getDisplayMetrics().density;
+                    wheel.setCurtainRadius((int) ((5.0f * density) + 0.5f));
                     // Three rows are visible, so the selected row has one neighbour on each side.
                     wheel.setVisibleItemCount(3);
                     wheel.setSelectedTextBold(false);
@@ -70,26 +71,26 @@ public int defaultPosition;
                     wheel.setTextColor(getContext().getColor(R.color.select_item));
                     // scaledDensity includes the user's font scale. At 2.0 the selected text is
                     // 17sp = 34 px and the other rows are 15sp = 30 px.
-                    float f2 = getContext().getResources().getDisplayMetrics().scaledDensity;
-                    wheel.setSelectedTextSize((int) ((17.0f * f2) + 0.5f));
-                    wheel.setTextSize((int) ((f2 * 15.0f) + 0.5f));
+                    float scaledDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
+                    wheel.setSelectedTextSize((int) ((17.0f * scaledDensity) + 0.5f));
+                    wheel.setTextSize((int) ((scaledDensity * 15.0f) + 0.5f));
                     List list = this.items;
                     // With null items no data is set, but defaultPosition is still applied.
                     if (list != null) {
-                        ((OptionWheelLayout) fragmentHelper.wheel).setData(list);
+                        pickerViews.wheel.setData(list);
                     }
-                    ((OptionWheelLayout) fragmentHelper.wheel).setDefaultPosition(this.defaultPosition);
-                    textView.setOnClickListener(new DialogClickListener(this, 3, fragmentHelper));
-                    AlertDialog create = view.create();
+                    pickerViews.wheel.setDefaultPosition(this.defaultPosition);
+                    okView.setOnClickListener(new DialogClickListener(this, 3, pickerViews));
+                    AlertDialog dialog = viewBuilder.create();
                     // Unlike the message dialogs, a tap outside closes this picker.
-                    create.setCanceledOnTouchOutside(true);
-                    create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    create.getWindow().setDimAmount(0.4f);
-                    return create;
+                    dialog.setCanceledOnTouchOutside(true);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.getWindow().setDimAmount(0.4f);
+                    return dialog;
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
 }
