@@ -31,10 +31,10 @@ abstract public class OffsetId {
         if (this == o) return true;
         // Instances of different subclasses are never equal, even with the same offsets.
         if (o == null || getClass() != o.getClass()) return false;
-        OffsetId offset1 = (OffsetId) o;
-        return id == offset1.id &&
-                offsetX == offset1.offsetX &&
-                offsetY == offset1.offsetY;
+        OffsetId other = (OffsetId) o;
+        return id == other.id &&
+                offsetX == other.offsetX &&
+                offsetY == other.offsetY;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.pm.Signature;
 /**
  * Reads the signing certificates of the package of an emoji font provider (the helper type of
  * DeviceHelper.createEmojiConfig): this base reads PackageInfo.signatures, as before API 28; the
- * API 28 helper (androidx.emoji2.text.d_2) extends it.
+ * API 28 helper (ProviderHelperApi28) extends it.
  */
 public class ProviderHelper {
     @SuppressWarnings("deprecation")

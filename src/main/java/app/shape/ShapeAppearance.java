@@ -4,7 +4,7 @@ package app.shape;
  * A shape's appearance: what each side of the outline draws and how large each corner is,
  * clockwise from top-right.
  */
-public class PickerListener {
+public class ShapeAppearance {
     public CornerPathTreatment topRightEdge;
     public CornerPathTreatment bottomRightEdge;
     public CornerPathTreatment bottomLeftEdge;

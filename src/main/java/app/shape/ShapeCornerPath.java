@@ -52,15 +52,15 @@ public final class ShapeCornerPath {
      * Runs in two passes because each corner needs the start point of the next edge, which is
      * known only after every edge matrix is set up.
      */
-    public void buildPath(PickerListener translations, float interpolation, RectF bounds,
+    public void buildPath(ShapeAppearance appearance, float interpolation, RectF bounds,
                           PathListener pathListener, Path path) {
         path.rewind();
         edgePath.rewind();
         clipPath.rewind();
         clipPath.addRect(bounds, Path.Direction.CW);
         for (int index = 0; index < 4; index++) {
-            CornerPathTreatment edgeShape = getEdgeTreatmentForIndex(index, translations);
-            CornerTreatment cornerShape = getCornerTreatmentForIndex(index, translations);
+            CornerPathTreatment edgeShape = getEdgeTreatmentForIndex(index, appearance);
+            CornerTreatment cornerShape = getCornerTreatmentForIndex(index, appearance);
             ShapeEdge edge = edges[index];
             edgeShape.buildEdgePath(
                     interpolation, cornerShape.getCornerLength(bounds), edge);
@@ -68,17 +68,17 @@ public final class ShapeCornerPath {
             // gives 270, 3 gives 0.
             float edgeAngle = 90 * ((index + 1) % 4);
             edgeMatrices[index].reset();
-            PointF pointF = tempPoint;
+            PointF anchor = tempPoint;
             if (index == 1) {
-                pointF.set(bounds.right, bounds.bottom);
+                anchor.set(bounds.right, bounds.bottom);
             } else if (index == 2) {
-                pointF.set(bounds.left, bounds.bottom);
+                anchor.set(bounds.left, bounds.bottom);
             } else if (index == 3) {
-                pointF.set(bounds.left, bounds.top);
+                anchor.set(bounds.left, bounds.top);
             } else {
-                pointF.set(bounds.right, bounds.top);
+                anchor.set(bounds.right, bounds.top);
             }
-            edgeMatrices[index].setTranslate(pointF.x, pointF.y);
+            edgeMatrices[index].setTranslate(anchor.x, anchor.y);
             // preRotate after setTranslate rotates in local space first and then moves to the
             // anchor; swapping the order would rotate the anchor point as well.
             edgeMatrices[index].preRotate(edgeAngle);
@@ -104,15 +104,14 @@ public final class ShapeCornerPath {
             }
             edges[index].applyToPath(edgeMatrices[index], path);
             if (pathListener != null) {
-                ShapeEdge edge2 = edges[index];
                 Matrix matrix = edgeMatrices[index];
                 // Shadow flags 0 to 3 belong to edges and 4 to 7 to corners. The matrix and the
                 // operation list are copied so later rebuilds do not change the stored shadow.
                 ShapeShadowState shadowState = (ShapeShadowState) pathListener.owner;
                 shadowState.shadowFlags.set(index, false);
-                edge2.closeShadow(edge2.shadowAngle);
+                edge.closeShadow(edge.shadowAngle);
                 Matrix matrixCopy = new Matrix(matrix);
-                ArrayList shadowOps = new ArrayList<>(edge2.shadowOperations);
+                ArrayList shadowOps = new ArrayList<>(edge.shadowOperations);
                 shadowState.edgeShadows[index] = new ShapePathGroup(shadowOps, matrixCopy);
             }
             int edgeEndIndex = (index + 1) % 4;
@@ -145,7 +144,7 @@ public final class ShapeCornerPath {
             cornerPath.reset();
             ShapeEdge cornerShape = cornerEdge;
             cornerShape.reset(0, 270, 0);
-            cornerShape.addCorner(edgeToEndLength, 0);
+            cornerShape.lineTo(edgeToEndLength, 0);
             cornerShape.applyToPath(cornerMatrices[index], cornerPath);
             // A corner that overlaps neither neighbouring edge goes straight into the outline.
             // Otherwise it is traced into edgePath, which is merged in after the loop.
@@ -163,11 +162,11 @@ public final class ShapeCornerPath {
                 cornerShape.applyToPath(cornerMatrices[index], edgePath);
             }
             if (pathListener != null) {
-                Matrix matrix2 = cornerMatrices[index];
+                Matrix cornerMatrix = cornerMatrices[index];
                 ShapeShadowState shadowState = (ShapeShadowState) pathListener.owner;
                 shadowState.shadowFlags.set(index + 4, false);
                 cornerShape.closeShadow(cornerShape.shadowAngle);
-                Matrix matrixCopy = new Matrix(matrix2);
+                Matrix matrixCopy = new Matrix(cornerMatrix);
                 ArrayList shadowOps = new ArrayList<>(cornerShape.shadowOperations);
                 shadowState.cornerShadows[index] = new ShapePathGroup(shadowOps, matrixCopy);
             }
@@ -184,21 +183,21 @@ public final class ShapeCornerPath {
      * Maps the clockwise index to its edge treatment; any index outside 1 to 3 falls back to
      * top-right.
      */
-    private CornerPathTreatment getEdgeTreatmentForIndex(int index, PickerListener translations) {
+    private CornerPathTreatment getEdgeTreatmentForIndex(int index, ShapeAppearance appearance) {
         CornerPathTreatment edgeShape;
         switch (index) {
             case 1:
-                edgeShape = translations.bottomRightEdge;
+                edgeShape = appearance.bottomRightEdge;
                 break;
             case 2:
-                edgeShape = translations.bottomLeftEdge;
+                edgeShape = appearance.bottomLeftEdge;
                 break;
             case 3:
-                edgeShape = translations.topLeftEdge;
+                edgeShape = appearance.topLeftEdge;
                 break;
             case 0:
             default:
-                edgeShape = translations.topRightEdge;
+                edgeShape = appearance.topRightEdge;
                 break;
         }
         return edgeShape;
@@ -207,21 +206,21 @@ public final class ShapeCornerPath {
     /**
      * Same index mapping as the edge lookup, for corner treatments.
      */
-    private CornerTreatment getCornerTreatmentForIndex(int index, PickerListener translations) {
+    private CornerTreatment getCornerTreatmentForIndex(int index, ShapeAppearance appearance) {
         CornerTreatment cornerShape;
         switch (index) {
             case 1:
-                cornerShape = translations.bottomRightCorner;
+                cornerShape = appearance.bottomRightCorner;
                 break;
             case 2:
-                cornerShape = translations.bottomLeftCorner;
+                cornerShape = appearance.bottomLeftCorner;
                 break;
             case 3:
-                cornerShape = translations.topLeftCorner;
+                cornerShape = appearance.topLeftCorner;
                 break;
             case 0:
             default:
-                cornerShape = translations.topRightCorner;
+                cornerShape = appearance.topRightCorner;
                 break;
         }
         return cornerShape;

@@ -27,7 +27,7 @@ public class ShapeDrawableState extends Drawable.ConstantState {
     public float padding;
     public float scale;
     public ElevationOverlayProvider shadowOverlay;
-    public PickerListener shapeModel;
+    public ShapeAppearance shapeModel;
     public float strokeWidth;
     public ColorStateList strokeTint;
     public Paint.Style style;
@@ -38,7 +38,7 @@ public class ShapeDrawableState extends Drawable.ConstantState {
      * Defaults are full alpha 255, stroke width and scale 1, SRC_IN tint mode, FILL_AND_STROKE
      * style, no bounds and no shadow overlay. interpolation is not set here, so it starts at 0.
      */
-    public ShapeDrawableState(PickerListener pickerListener) {
+    public ShapeDrawableState(ShapeAppearance shapeModel) {
         this.fillTint = null;
         this.strokeTint = null;
         this.tintList = null;
@@ -57,7 +57,7 @@ public class ShapeDrawableState extends Drawable.ConstantState {
         this.insetBottom = 0;
         this.dither = false;
         this.style = Paint.Style.FILL_AND_STROKE;
-        this.shapeModel = pickerListener;
+        this.shapeModel = shapeModel;
         this.shadowOverlay = null;
     }
 

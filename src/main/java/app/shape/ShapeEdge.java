@@ -47,7 +47,7 @@ public final class ShapeEdge {
     /**
      * Adds a straight line from the current end point to (x, y).
      */
-    public void addCorner(float x, float y) {
+    public void lineTo(float x, float y) {
         operations.add(new LineEdge(x, y));
         LineShadow shadow = new LineShadow(endX, endY, x, y);
         // The shadow of a line faces its outside, a quarter turn from the line's direction.
