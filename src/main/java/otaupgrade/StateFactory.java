@@ -9,7 +9,7 @@ import ota.upgrade.UpgradeContext;
 
 /**
  * Lazy parts of UpgradePresenter. Kind 3: the upgrade context over the presenter's link (mode 0
- * BLE, 1 SPP when UpgradePresenter.free) for the firmware file of the screen, with the presenter's
+ * BLE, 1 SPP when UpgradePresenter.useSpp) for the firmware file of the screen, with the presenter's
  * event handler as its callbacks.
  */
 public final class StateFactory implements Function0<Object> {
@@ -26,7 +26,7 @@ public final class StateFactory implements Function0<Object> {
         switch (kind) {
             default: {
                 String path = ((OtaConnectCallback) presenter.view).activity.firmwarePath;
-                ModeHandleAdapter handle = new ModeHandleAdapter(presenter.getUpgradeInfo(), UpgradePresenter.free ? 1 : 0);
+                ModeHandleAdapter handle = new ModeHandleAdapter(presenter.getUpgradeInfo(), UpgradePresenter.useSpp ? 1 : 0);
                 UpgradeContext context = new UpgradeContext(handle, path);
                 context.statusCallback = presenter.callback;
                 context.progressCallback = presenter.callback;

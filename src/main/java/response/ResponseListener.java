@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The app's own OTA over classic SPP (UpgradePresenter.free): frames go out through the chat
+ * The app's own OTA over classic SPP (UpgradePresenter.useSpp): frames go out through the chat
  * service of BluetoothChatHolder; the bytes it reads come back through onReceive.
  */
 public final class ResponseListener extends ConnectionState {

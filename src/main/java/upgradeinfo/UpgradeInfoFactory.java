@@ -9,14 +9,14 @@ import response.ResponseListener;
 
 /**
  * Makes the link of the app's own OTA, once per presenter (UpgradePresenter.getUpgradeInfo):
- * the BLE transport with the UUIDs of the connected product, or SPP when UpgradePresenter.free.
+ * the BLE transport with the UUIDs of the connected product, or SPP when UpgradePresenter.useSpp.
  */
 public final class UpgradeInfoFactory implements Function0<ConnectionState> {
     public static final UpgradeInfoFactory INSTANCE = new UpgradeInfoFactory();
 
     @Override
     public ConnectionState invoke() {
-        if (UpgradePresenter.free) {
+        if (UpgradePresenter.useSpp) {
             return new ResponseListener();
         }
         BleTransport transport = new BleTransport();

@@ -48,7 +48,7 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                     // BleOtaManager with an OtaStartCallback of code 10.
                     if (deviceManager.kind == 1) {
                         UpgradePresenter upgradePresenter = activity.upgradePresenter;
-                        var retryCount = UpgradePresenter.currentRetry;
+                        var retryCount = UpgradePresenter.connectState;
                         // Unless retryCount is exactly 2, nothing starts and both checks only
                         // write log lines.
                         if (retryCount != 2) {
@@ -66,7 +66,7 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                             }
                         } else {
                             // Without an upgrade context, the click only logs.
-                            UpgradeContext upgradeContext = upgradePresenter.helper;
+                            UpgradeContext upgradeContext = upgradePresenter.upgradeContext;
                             if (upgradeContext != null) {
                                 // The state is set on the context, the status is set to 1 and the
                                 // state is attached, all before initThread. The thread therefore

@@ -46,7 +46,7 @@ public final class QueryState extends UpgradeState {
         super.attachContext(upgradeContext);
         final UpgradeFileMapper mapper = getContext().upgradeFileMapper;
         // ATT header 3, frame head 5, offset 4
-        this.blockSize = Math.max(8, UpgradePresenter.maxRetries - 12);
+        this.blockSize = Math.max(8, UpgradePresenter.mtu - 12);
         this.thread = new Thread(() -> {
             List<byte[]> list = new ArrayList<>();
             File file = new File(mapper.filePath);

@@ -39,7 +39,7 @@ public final class ReconnectTask implements Runnable {
 
                 UpgradeEventHandler upgradeEventHandler = state.getContext().progressCallback;
                 if (upgradeEventHandler != null) {
-                    if (!UpgradePresenter.free) {
+                    if (!UpgradePresenter.useSpp) {
 
                         ConnectionState connection = upgradeEventHandler.getPresenter().getUpgradeInfo();
 
@@ -88,7 +88,7 @@ public final class ReconnectTask implements Runnable {
                 return;
             }
             default: {
-                String text = "重连成功？失败 " + (UpgradePresenter.currentRetry == 2) + "";
+                String text = "重连成功？失败 " + (UpgradePresenter.connectState == 2) + "";
                 String tag = state.tag4;
                 Log.e(tag, text);
                 Handler handler = state.handler;
@@ -109,7 +109,7 @@ public final class ReconnectTask implements Runnable {
                     state.resendListener.onTimeout();
                 }
 
-                else if (UpgradePresenter.currentRetry == 2) {
+                else if (UpgradePresenter.connectState == 2) {
                     state.getContext().cancelled = false;
 
                     Logger.info(tag, "");

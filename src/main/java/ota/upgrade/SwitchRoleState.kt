@@ -88,9 +88,9 @@ class SwitchRoleState : UpgradeState {
                     context.cancelled = true
                     val presenter = context.progressCallback
                     if (presenter != null) {
-                        if (!UpgradePresenter.free) {
+                        if (!UpgradePresenter.useSpp) {
                             //断开 BLE 连接
-                            val device = UpgradePresenter.state as BleDevice
+                            val device = UpgradePresenter.device as BleDevice
                             // FastBle: an active disconnect of a device it holds
                             BleManager.getInstance().disconnect(device)
                         } else {

@@ -84,7 +84,7 @@ public abstract class UpgradeState {
     // 通过 modeHandle 发送数据并记录日志
     public final void sendData(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        if (UpgradePresenter.currentRetry == -1) {
+        if (UpgradePresenter.connectState == -1) {
             Logger.log(this.tag, "UpgradeOTAState STATUS_DIS_CONNECTED");
             UpgradeEventHandler handler = this.getContext().statusCallback;
             if (handler != null) {
@@ -102,7 +102,7 @@ public abstract class UpgradeState {
     // 直接调用 modeHandler.dispatch 方法
     public final void sendDataBlock(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        if (UpgradePresenter.currentRetry == -1) {
+        if (UpgradePresenter.connectState == -1) {
             Logger.log(this.tag, "UpgradeOTAState STATUS_DIS_CONNECTED");
             UpgradeEventHandler handler = this.getContext().statusCallback;
             if (handler != null) {

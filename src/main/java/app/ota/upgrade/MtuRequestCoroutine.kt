@@ -48,7 +48,7 @@ suspend fun requestMtu(presenter: UpgradePresenter,mtu: Int) {
 
     } else {
         // Any result other than 23 is stored here as the switched MTU.
-        UpgradePresenter.maxRetries = res
+        UpgradePresenter.mtu = res
         presenter.view?.let {
             Log.d((it as OtaConnectCallback).activity.tag, "connectback18")
         }

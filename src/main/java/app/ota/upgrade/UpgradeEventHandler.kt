@@ -34,13 +34,13 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
                 }
                 // The negative flags all end by cancelling the helper, even with no view attached.
                 // 100000 only logs and leaves it running.
-                presenter.helper?.cancel()
+                presenter.upgradeContext?.cancel()
             }
             -100001 -> {
                 presenter.view?.let {
                     Log.d((it as OtaConnectCallback).activity.tag, "connectback10")
                 }
-                presenter.helper?.cancel()
+                presenter.upgradeContext?.cancel()
             }
             -100002 -> {
                 presenter.view?.let {
@@ -53,7 +53,7 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
                 presenter.view?.let {
                     Log.d((it as OtaConnectCallback).activity.tag, "connectback12")
                 }
-                presenter.helper?.cancel()
+                presenter.upgradeContext?.cancel()
             }
             100000 -> {
                 presenter.view?.let {
@@ -86,7 +86,7 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
             100013 -> {
                 // The status becomes -2 only when the helper exists and its upgradeState is
                 // non-null.
-                presenter.helper?.upgradeState?.let {
+                presenter.upgradeContext?.upgradeState?.let {
                     UpgradeState.upgradeStatus = -2
                 }
                 presenter.view?.let {
@@ -108,7 +108,7 @@ class UpgradeEventHandler(val presenter: UpgradePresenter) {
             200000 -> {
                 // The helper is cancelled before the view is told, so cancellation happens even
                 // when no view is attached.
-                presenter.helper?.cancel()
+                presenter.upgradeContext?.cancel()
                 presenter.view?.let {
                     (it as OtaConnectCallback).onConnectResult(200000, obj as String)
                 }

@@ -78,18 +78,18 @@ public final class OtaUpgradeActivity extends BaseActivity {
         firmwarePath = copyFirmware();
         UpgradePresenter presenter = upgradePresenter;
         ConnectionState link = presenter.getUpgradeInfo();
-        presenter.helper = (UpgradeContext) presenter.stateSource.getValue();
+        presenter.upgradeContext = (UpgradeContext) presenter.upgradeContextSource.getValue();
         link.connect(address, () -> {
-            UpgradePresenter.currentRetry = 2;
+            UpgradePresenter.connectState = 2;
             if (link instanceof BleTransport) {
-                UpgradePresenter.state = ((BleTransport) link).getDevice();
+                UpgradePresenter.device = ((BleTransport) link).getDevice();
             }
             return Unit.INSTANCE;
         }, () -> {
-            UpgradePresenter.currentRetry = -1;
+            UpgradePresenter.connectState = -1;
             return Unit.INSTANCE;
         }, () -> {
-            UpgradePresenter.currentRetry = -1;
+            UpgradePresenter.connectState = -1;
             return Unit.INSTANCE;
         });
     }

@@ -26,15 +26,15 @@ public class OtaUpgradeActivityTest {
 
     @Before
     public void earbudsInReach() {
-        UpgradePresenter.currentRetry = 0;
-        UpgradePresenter.state = null;
+        UpgradePresenter.connectState = 0;
+        UpgradePresenter.device = null;
         UpgradeData.pending.clear();
         earbuds = EarbudsLink.inReach(1);
     }
 
     @After
     public void tearDown() {
-        if (screen != null && screen.upgradePresenter != null && screen.upgradePresenter.helper != null) screen.upgradePresenter.helper.cancel();
+        if (screen != null && screen.upgradePresenter != null && screen.upgradePresenter.upgradeContext != null) screen.upgradePresenter.upgradeContext.cancel();
         EarbudsLink.reset(earbuds);
     }
 
@@ -42,7 +42,7 @@ public class OtaUpgradeActivityTest {
     OtaUpgradeActivity openAndLink() {
         HomeActivity home = EarbudsLink.addThroughScan(earbuds);
         screen = EarbudsLink.open(home, page -> page.binding.otaUpdate, OtaUpgradeActivity.class);
-        assertEquals(2, UpgradePresenter.currentRetry);
+        assertEquals(2, UpgradePresenter.connectState);
         return screen;
     }
 
@@ -92,7 +92,7 @@ public class OtaUpgradeActivityTest {
 
         assertTrue(logged("\u76ee\u524d\u7684\u7535\u91cf\u4f4e\u4e8e50%\u53ef\u80fd\u5347\u7ea7\u5931\u8d25"));
         assertEquals(-2, UpgradeState.upgradeStatus);
-        assertTrue(screen.upgradePresenter.helper.upgradeState instanceof ReadFirmwareInfoState);
+        assertTrue(screen.upgradePresenter.upgradeContext.upgradeState instanceof ReadFirmwareInfoState);
         assertFalse(logged("C0E1"));
     }
 
@@ -109,7 +109,7 @@ public class OtaUpgradeActivityTest {
         }
         assertTrue(count("sendData size 0") >= 4);
         assertTrue(logged("connectback6\u591a\u6b21\u91cd\u53d1\uff0c\u65e0\u54cd\u5e94\uff0c\u9000\u51fa\u5347\u7ea7"));
-        assertNull(screen.upgradePresenter.helper.resendThread);
+        assertNull(screen.upgradePresenter.upgradeContext.resendThread);
         assertTrue(UpgradeData.pending.isEmpty());
     }
 }

@@ -20,24 +20,24 @@ public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
 
     public final Lazy upgradeInfoSource = LazyKt.lazy(UpgradeInfoFactory.INSTANCE);
 
-    public UpgradeContext helper;
+    public UpgradeContext upgradeContext;
 
     public final b_2 handler = new b_2(19, this);
     /**
-     * Static, so the retry limit and the retry count are shared by every presenter instance.
+     * Static, so the MTU and the connection state are shared by every presenter instance.
      */
-    public static int maxRetries = 23;
-    public static int currentRetry;
+    public static int mtu = 23;
+    public static int connectState;
 
     /**
-     * Also static, so state and free outlive any single presenter.
+     * Also static, so device and useSpp outlive any single presenter.
      */
-    public static Object state;
+    public static Object device;
 
-    public static boolean free;
+    public static boolean useSpp;
     public final UpgradeEventHandler callback = new UpgradeEventHandler(this);
 
-    public final Lazy stateSource = LazyKt.lazy(new StateFactory(this, 3));
+    public final Lazy upgradeContextSource = LazyKt.lazy(new StateFactory(this, 3));
 
     public UpgradePresenter(OtaConnectCallback callback) {
         // The connect callback doubles as the upgrade view.
