@@ -44,7 +44,7 @@ public final class Eq2ClickListener implements View.OnClickListener {
             default:
                 EqViewModel model = activity.eqViewModel;
                 model.eqManager.canSend = true;
-                DeviceEqConfig preset = activity.presetViewModel;
+                DeviceEqConfig preset = activity.selectedPreset;
                 model.applyEq(preset, FileQuery.FALLBACK_PARAMS);
         }
 

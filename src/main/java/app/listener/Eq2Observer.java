@@ -50,7 +50,7 @@ public final class Eq2Observer implements Observer{
                 Eq2Activity that1 = activity;
                 Log.i(that1.tag, "updateEqUI: " + data.eqConfig);
                 DeviceEqConfig deviceEqConfig = data.eqConfig;
-                that1.presetViewModel = deviceEqConfig;
+                that1.selectedPreset = deviceEqConfig;
                 ((EqBinding) that1.binding).customButton.setEnabled(false);
                 that1.setBandsEnabled(false);
                 if (deviceEqConfig == DeviceEqConfig.CUSTOM1 || deviceEqConfig == DeviceEqConfig.CUSTOM2) {
@@ -70,7 +70,7 @@ public final class Eq2Observer implements Observer{
                 }
                 // Marks exactly the item whose eqConfig matches the current preset as enabled. The
                 // adapter is refreshed after the loop so the list shows the new marks.
-                Iterator<DeviceSettings> iterator = ((ArrayList<DeviceSettings>) that1.bandItems).iterator();
+                Iterator<DeviceSettings> iterator = ((ArrayList<DeviceSettings>) that1.presetItems).iterator();
                 while (iterator.hasNext()) {
                     DeviceSettings deviceSettings = iterator.next();
 
@@ -80,8 +80,8 @@ public final class Eq2Observer implements Observer{
                         deviceSettings.enabled = false;
                     }
                 }
-                Log.i("99898998", that1.bandItems.toString());
-                that1.bandAdapter.notifyDataSetChanged();
+                Log.i("99898998", that1.presetItems.toString());
+                that1.presetAdapter.notifyDataSetChanged();
                 float[] eqBands = data.eqBands;
 
                 AppHelper.logDebug(that1.tag,"setEqView data =" + Arrays.toString(eqBands));

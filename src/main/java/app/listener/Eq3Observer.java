@@ -65,7 +65,7 @@ public final class Eq3Observer implements Observer {
 
                 // Only the item whose ancConfig equals the current one is enabled. The adapter
                 // refresh follows the loop.
-                Iterator<DeviceSettings> iterator = ((ArrayList<DeviceSettings>) that1.bandItems).iterator();
+                Iterator<DeviceSettings> iterator = ((ArrayList<DeviceSettings>) that1.presetItems).iterator();
                 while (iterator.hasNext()) {
                     DeviceSettings deviceSettings = iterator.next();
 
@@ -75,8 +75,8 @@ public final class Eq3Observer implements Observer {
                         deviceSettings.enabled = false;
                     }
                 }
-                Log.i("99898998", that1.bandItems.toString());
-                that1.bandAdapter.notifyDataSetChanged();
+                Log.i("99898998", that1.presetItems.toString());
+                that1.presetAdapter.notifyDataSetChanged();
                 float[] eqBands = data.eqBands;
 
                 AppHelper.logDebug(that1.tag, "setEqView data =" + Arrays.toString(eqBands));

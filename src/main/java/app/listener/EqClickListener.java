@@ -33,7 +33,7 @@ public final class EqClickListener implements View.OnClickListener {
 
             default:
                 activity.viewModel.setCanSend(Boolean.valueOf(true));
-                activity.viewModel.setCustomEq(activity.presetViewModel, FileQuery.gains);
+                activity.viewModel.setCustomEq(activity.selectedPreset, FileQuery.gains);
                 // The same FileQuery.gains array goes both to the view model and to the device,
                 // paired index by index with FileQuery.freqs.
                 int[] frequencies = FileQuery.freqs;

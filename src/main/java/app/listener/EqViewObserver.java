@@ -47,12 +47,12 @@ public final class EqViewObserver implements Observer {
                 Log.i(activity.tag, "updateEqUI: " + deviceSettings.uiConfig);
                 // The preset is stored before the list loop below, which compares every item
                 // against it.
-                activity.presetViewModel = deviceSettings.uiConfig;
+                activity.selectedPreset = deviceSettings.uiConfig;
                 ((EqBinding) activity.binding).customButton.setEnabled(false);
                 // Sliders and the reset button are disabled first, so every preset except CUSTOM1
                 // and CUSTOM2 leaves them read-only.
                 activity.setBandsEnabled(false);
-                if (activity.presetViewModel == ClickAction.CUSTOM1 || activity.presetViewModel == ClickAction.CUSTOM2) {
+                if (activity.selectedPreset == ClickAction.CUSTOM1 || activity.selectedPreset == ClickAction.CUSTOM2) {
                     AppHelper.log(activity.tag, "可滑动");
                     activity.setBandsEnabled(true);
                     ((EqBinding) activity.binding).customButton.setEnabled(true);
@@ -67,19 +67,19 @@ public final class EqViewObserver implements Observer {
                 }
 
                 // Mark only the item of the current preset as selected.
-                for (var item : activity.bandItems) {
+                for (var item : activity.presetItems) {
                     // This is an identity comparison. Every item not matching the stored preset is
                     // cleared, so a preset with no item leaves nothing selected.
-                    if (item.uiConfig == activity.presetViewModel) {
+                    if (item.uiConfig == activity.selectedPreset) {
                         item.enabled = true;
                     } else {
                         item.enabled = false;
                     }
                 }
-                Log.i("99898998", activity.bandItems.toString());
+                Log.i("99898998", activity.presetItems.toString());
                 // The refresh comes after the flags are rewritten, so the list draws the new
                 // selection.
-                activity.bandAdapter.notifyDataSetChanged();
+                activity.presetAdapter.notifyDataSetChanged();
                 // data needs at least ten values. A shorter array throws
                 // ArrayIndexOutOfBoundsException at the first missing band, after the earlier
                 // sliders have already moved.

@@ -48,16 +48,16 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public class Eq2Activity extends BaseActivity<EqBinding> {
 
-    public DeviceModelViewModel bandViewModel;
+    public DeviceModelViewModel deviceViewModel;
     public EqViewModel eqViewModel;
-    public DeviceEqConfig presetViewModel;
+    public DeviceEqConfig selectedPreset;
 
     /**
      * A single listener instance is shared by all ten band sliders.
      */
     public final EqSeekBarListener seekBarListener = new EqSeekBarListener(this, 0);
-    public PresetEqAdapter bandAdapter;
-    public ArrayList bandItems;
+    public PresetEqAdapter presetAdapter;
+    public ArrayList presetItems;
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final ViewBinding createBinding() {
@@ -68,28 +68,27 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
     public final void initData() {
         BarUtils.setStatusBarLightMode(getWindow(), true);
 
-        DeviceModelViewModel viewModel = (DeviceModelViewModel) new ViewModelProvider(this).get(DeviceModelViewModel.class);
-        this.bandViewModel = viewModel;
+        DeviceModelViewModel deviceModel = new ViewModelProvider(this).get(DeviceModelViewModel.class);
+        this.deviceViewModel = deviceModel;
         HashSet deviceCallbacks = DeviceManager2.callbacks;
         DeviceManager.instance.getCurrentDevice();
-        viewModel.getConnectStatus().observe(this, new Eq2Observer(this, 0));
+        deviceModel.getConnectStatus().observe(this, new Eq2Observer(this, 0));
 
-        EqViewModel viewModel2 = (EqViewModel) new ViewModelProvider(this).get(EqViewModel.class);
-        this.eqViewModel = viewModel2;
+        EqViewModel eqModel = new ViewModelProvider(this).get(EqViewModel.class);
+        this.eqViewModel = eqModel;
         // eqData and the EQ manager listener are set up only on the first call for this view
         // model. A reused view model keeps the listener it got then.
-        if (viewModel2.eqData == null) {
-            viewModel2.eqData = new MutableLiveData();
-            EqListener callback = new EqListener(13, viewModel2);
-            viewModel2.eqManager.listener = callback;
+        if (eqModel.eqData == null) {
+            eqModel.eqData = new MutableLiveData();
+            EqListener callback = new EqListener(13, eqModel);
+            eqModel.eqManager.listener = callback;
         }
-        viewModel2.eqData.observe(this, new Eq2Observer(this, 1));
-        this.bandItems = new ArrayList();
+        eqModel.eqData.observe(this, new Eq2Observer(this, 1));
+        this.presetItems = new ArrayList();
         // A stored state with mode 0 falls back to the NATURE preset; any other mode restores the
         // stored state.
         if (EqManager.currentConfig().presetType != 0) {
-            EqViewModel eqViewModel = this.eqViewModel;
-            eqViewModel.setEq(EqManager.currentConfig());
+            this.eqViewModel.setEq(EqManager.currentConfig());
         } else {
             this.eqViewModel.setEq(DeviceEqConfig.NATURE);
         }
@@ -108,58 +107,58 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
             } else {
                 isProduct1 = 0;
             }
-            String str = null;
+            String label = null;
             // Any ordinal above 7 matches no case and leaves the label null.
             switch (config.ordinal()) {
                 case 0:
                     if (isProduct1 == 1) {
-                        str = getString(R.string.off);
+                        label = getString(R.string.off);
                         break;
                     } else {
-                        str = getString(R.string.nature);
+                        label = getString(R.string.nature);
                         break;
                     }
                 case 1:
-                    str = getString(R.string.classic);
+                    label = getString(R.string.classic);
                     break;
                 case 2:
                     if (isProduct1 == 1) {
-                        str = getString(R.string.low_power);
+                        label = getString(R.string.low_power);
                         break;
                     } else {
-                        str = getString(R.string.pop_music);
+                        label = getString(R.string.pop_music);
                         break;
                     }
                 case 3:
-                    str = getString(R.string.slow_song);
+                    label = getString(R.string.slow_song);
                     break;
                 case 4:
                     if (isProduct1 == 1) {
-                        str = getString(R.string.increase);
+                        label = getString(R.string.increase);
                         break;
                     } else {
-                        str = getString(R.string.jazz);
+                        label = getString(R.string.jazz);
                         break;
                     }
                 case 5:
-                    str = getString(R.string.country_music);
+                    label = getString(R.string.country_music);
                     break;
                 case 6:
-                    str = getString(R.string.custom_1);
+                    label = getString(R.string.custom_1);
                     break;
                 case 7:
-                    str = getString(R.string.custom_2);
+                    label = getString(R.string.custom_2);
                     break;
             }
-            item.label = str;
-            this.bandItems.add(item);
+            item.label = label;
+            this.presetItems.add(item);
         }
-        Log.i("99998888", this.bandItems.toString());
+        Log.i("99998888", this.presetItems.toString());
         // Adapter variant 0 is used by this screen; the other EQ screens pass 1 and 2.
-        PresetEqAdapter bandAdapter = new PresetEqAdapter(0, this.bandItems);
-        this.bandAdapter = bandAdapter;
-        bandAdapter.callback = new PresetCallback(8, this);
-        ((EqBinding) this.binding).presetList.setAdapter(bandAdapter);
+        PresetEqAdapter presetAdapter = new PresetEqAdapter(0, this.presetItems);
+        this.presetAdapter = presetAdapter;
+        presetAdapter.callback = new PresetCallback(8, this);
+        ((EqBinding) this.binding).presetList.setAdapter(presetAdapter);
     }
 
     @Override // com.selviro.melody.ui.base.BaseActivity
@@ -205,16 +204,16 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
      * gives 50, 2.5 gives 62 and -10 gives 0. Gains outside the range give progress outside
      * 0..100.
      */
-    public final int valueToProgress(float f) {
-        return (int) (((f - -10.0f) / 20.0f) * 100.0f);
+    public final int valueToProgress(float gain) {
+        return (int) (((gain - -10.0f) / 20.0f) * 100.0f);
     }
 
     /**
      * Inverse of valueToProgress, at 0.2 per progress step. For example 50 gives 0.0 and 62 gives
      * 2.4, so 2.5 does not survive a round trip.
      */
-    public final float progressToValue(int i) {
-        return (float) ((((double) i) * 0.01d * 20.0d) - 10.0d);
+    public final float progressToValue(int progress) {
+        return (float) ((((double) progress) * 0.01d * 20.0d) - 10.0d);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.BarUtils;
 import app.databinding.EqBinding;
 
 import android.util.Log;
+import android.view.View;
 
 import app.device.DeviceManager;
 
@@ -40,8 +41,8 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
 
     public EqViewModel2 viewModel;
     public DeviceAncConfig[] presets;
-    public PresetEqAdapter bandAdapter;
-    public ArrayList bandItems;
+    public PresetEqAdapter presetAdapter;
+    public ArrayList presetItems;
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final ViewBinding createBinding() {
@@ -52,68 +53,68 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
     public final void initData() {
         BarUtils.setStatusBarLightMode(getWindow(), true);
 
-        DeviceModelViewModel2 deviceModelViewModel = (DeviceModelViewModel2) new ViewModelProvider(this).get(DeviceModelViewModel2.class);
+        DeviceModelViewModel2 deviceModelViewModel = new ViewModelProvider(this).get(DeviceModelViewModel2.class);
         deviceModelViewModel.getConnectStatus().observe(this, new Eq3Observer(this, 0));
 
-        EqViewModel2 viewModel = (EqViewModel2) new ViewModelProvider(this).get(EqViewModel2.class);
+        EqViewModel2 viewModel = new ViewModelProvider(this).get(EqViewModel2.class);
         this.viewModel = viewModel;
         viewModel.getEqState().observe(this, new Eq3Observer(this, 1));
-        this.bandItems = new ArrayList();
+        this.presetItems = new ArrayList();
         // The preset list comes from DeviceAncConfig, not from the EQ enums used by the other EQ
         // screens.
         this.presets = DeviceAncConfig.values();
         this.viewModel.refreshEqInfo();
 
-        // Only PRODUCT_1 fills the preset list and hides the custom and action buttons (8 is
-        // View.GONE). For any other product bandItems stays empty, so the list shows nothing.
+        // Only PRODUCT_1 fills the preset list and hides the custom and action buttons (GONE).
+        // For any other product presetItems stays empty, so the list shows nothing.
         if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
-            ((EqBinding) this.binding).customButton.setVisibility(8);
-            ((EqBinding) this.binding).saveButton.setVisibility(8);
+            ((EqBinding) this.binding).customButton.setVisibility(View.GONE);
+            ((EqBinding) this.binding).saveButton.setVisibility(View.GONE);
             for (DeviceAncConfig config : this.presets) {
                 DeviceSettings item = new DeviceSettings();
                 item.ancConfig = config;
-                String str = null;
+                String label = null;
                 // Labels are picked by ordinal 0..8, so reordering DeviceAncConfig changes the
                 // labels. Any other ordinal leaves the label null.
                 switch (config.ordinal()) {
                     case 0:
-                        str = getString(R.string.nature);
+                        label = getString(R.string.nature);
                         break;
                     case 1:
-                        str = getString(R.string.low_power);
+                        label = getString(R.string.low_power);
                         break;
                     case 2:
-                        str = getString(R.string.increase);
+                        label = getString(R.string.increase);
                         break;
                     case 3:
-                        str = getString(R.string.classical_music);
+                        label = getString(R.string.classical_music);
                         break;
                     case 4:
-                        str = getString(R.string.blue);
+                        label = getString(R.string.blue);
                         break;
                     case 5:
-                        str = getString(R.string.country_music);
+                        label = getString(R.string.country_music);
                         break;
                     case 6:
-                        str = getString(R.string.rock);
+                        label = getString(R.string.rock);
                         break;
                     case 7:
-                        str = getString(R.string.burst_volume);
+                        label = getString(R.string.burst_volume);
                         break;
                     case 8:
-                        str = getString(R.string.ultra_high);
+                        label = getString(R.string.ultra_high);
                         break;
                 }
-                item.label = str;
-                this.bandItems.add(item);
+                item.label = label;
+                this.presetItems.add(item);
             }
         }
-        Log.i("99998888", this.bandItems.toString());
+        Log.i("99998888", this.presetItems.toString());
         // Adapter variant 1 is used for this preset-only screen.
-        PresetEqAdapter bandAdapter = new PresetEqAdapter(1, this.bandItems);
-        this.bandAdapter = bandAdapter;
-        bandAdapter.callback = new CallbackDispatcher(13, this);
-        ((EqBinding) this.binding).presetList.setAdapter(bandAdapter);
+        PresetEqAdapter presetAdapter = new PresetEqAdapter(1, this.presetItems);
+        this.presetAdapter = presetAdapter;
+        presetAdapter.callback = new CallbackDispatcher(13, this);
+        ((EqBinding) this.binding).presetList.setAdapter(presetAdapter);
         // All ten sliders are disabled on this screen and no seek listeners are attached, so gains
         // can only change through presets.
         Log.i("998899889988", String.valueOf(false));
@@ -147,8 +148,8 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
     /**
      * Same mapping as the other EQ screens: -10..+10 to 0..100, e.g. 0.0 gives 50.
      */
-    public final int valueToProgress(float f) {
-        return (int) (((f - -10.0f) / 20.0f) * 100.0f);
+    public final int valueToProgress(float gain) {
+        return (int) (((gain - -10.0f) / 20.0f) * 100.0f);
     }
 
     public static final int DEFAULT_FLAG = 0;

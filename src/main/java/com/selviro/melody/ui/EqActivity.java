@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.BarUtils;
 import app.databinding.EqBinding;
 
 import android.util.Log;
+import android.view.View;
 
 import app.device.DeviceManager;
 import app.device.DeviceManager2;
@@ -44,13 +45,13 @@ public class EqActivity extends BaseActivity<EqBinding> {
 
     public EqViewModel2 viewModel;
     public ClickAction[] presets;
-    public ClickAction presetViewModel;
+    public ClickAction selectedPreset;
     /**
      * Listener variant 2, shared by all ten band sliders.
      */
     public final EqSeekBarListener seekBarListener = new EqSeekBarListener(this, 2);
-    public PresetEqAdapter bandAdapter;
-    public ArrayList<DeviceSettings> bandItems;
+    public PresetEqAdapter presetAdapter;
+    public ArrayList<DeviceSettings> presetItems;
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final ViewBinding createBinding() {
@@ -61,20 +62,20 @@ public class EqActivity extends BaseActivity<EqBinding> {
     public final void initData() {
         BarUtils.setStatusBarLightMode(getWindow(), true);
 
-        DeviceModelViewModel2 deviceModelViewModel = (DeviceModelViewModel2) new ViewModelProvider(this).get(DeviceModelViewModel2.class);
+        DeviceModelViewModel2 deviceModelViewModel = new ViewModelProvider(this).get(DeviceModelViewModel2.class);
         deviceModelViewModel.getConnectStatus().observe(this, new EqViewObserver(this, 0));
 
-        EqViewModel2 viewModel = (EqViewModel2) new ViewModelProvider(this).get(EqViewModel2.class);
+        EqViewModel2 viewModel = new ViewModelProvider(this).get(EqViewModel2.class);
         this.viewModel = viewModel;
         viewModel.getEqState().observe(this, new EqViewObserver(this, 1));
-        this.bandItems = new ArrayList<>();
+        this.presetItems = new ArrayList<>();
         this.presets = ClickAction.values();
         this.viewModel.refreshEqInfo();
 
         // PRODUCT_1 hides the custom button and drops the actions with code 6 or 7. Other products
-        // show the button (0 is View.VISIBLE) and list every action.
+        // show the button and list every action.
         if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
-            ((EqBinding) this.binding).customButton.setVisibility(8);
+            ((EqBinding) this.binding).customButton.setVisibility(View.GONE);
 
             ClickAction[] actionArr = this.presets;
             for (ClickAction action : actionArr) {
@@ -87,27 +88,27 @@ public class EqActivity extends BaseActivity<EqBinding> {
                     DeviceSettings item = new DeviceSettings();
                     item.uiConfig = action;
                     item.label = getPresetName(action);
-                    this.bandItems.add(item);
+                    this.presetItems.add(item);
                 }
             }
         } else {
-            ((EqBinding) this.binding).customButton.setVisibility(0);
+            ((EqBinding) this.binding).customButton.setVisibility(View.VISIBLE);
             ClickAction[] actionArr2 = this.presets;
             for (ClickAction action2 : actionArr2) {
                 Log.i("99998888", action2.toString());
                 DeviceSettings item2 = new DeviceSettings();
                 item2.uiConfig = action2;
                 item2.label = getPresetName(action2);
-                this.bandItems.add(item2);
+                this.presetItems.add(item2);
             }
         }
 
-        Log.i("99998888", this.bandItems.toString());
+        Log.i("99998888", this.presetItems.toString());
         // Adapter variant 2 is used for this screen's ClickAction presets.
-        PresetEqAdapter bandAdapter = new PresetEqAdapter(2, this.bandItems);
-        this.bandAdapter = bandAdapter;
-        bandAdapter.callback = new PresetCallback(9, this);
-        ((EqBinding) this.binding).presetList.setAdapter(bandAdapter);
+        PresetEqAdapter presetAdapter = new PresetEqAdapter(2, this.presetItems);
+        this.presetAdapter = presetAdapter;
+        presetAdapter.callback = new PresetCallback(9, this);
+        ((EqBinding) this.binding).presetList.setAdapter(presetAdapter);
     }
 
     @Override
@@ -158,15 +159,15 @@ public class EqActivity extends BaseActivity<EqBinding> {
      * Maps a gain in -10..+10 to progress 0..100, truncating toward zero. For example 0.0 gives
      * 50, -5.0 gives 25 and 2.5 gives 62.
      */
-    public final int valueToProgress(float f) {
-        return (int) (((f - -10.0f) / 20.0f) * 100.0f);
+    public final int valueToProgress(float gain) {
+        return (int) (((gain - -10.0f) / 20.0f) * 100.0f);
     }
 
     /**
      * Inverse mapping at 0.2 per step: 25 gives -5.0 and 62 gives 2.4.
      */
-    public final float progressToValue(int i) {
-        return (float) ((((double) i) * 0.01d * 20.0d) - 10.0d);
+    public final float progressToValue(int progress) {
+        return (float) ((((double) progress) * 0.01d * 20.0d) - 10.0d);
     }
 
     /**

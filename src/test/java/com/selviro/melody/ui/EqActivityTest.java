@@ -74,7 +74,7 @@ public class EqActivityTest {
         EqBinding b2 = (EqBinding) again.binding;
         waitFor(() -> b2.bands.band1.getProgress() == 75);
         assertEquals(20, b2.bands.band10.getProgress());
-        assertEquals(ClickAction.CUSTOM1, again.presetViewModel);
+        assertEquals(ClickAction.CUSTOM1, again.selectedPreset);
     }
 
     /** The screen closes when the earbuds drop the link. */
