@@ -50,7 +50,7 @@ public final class DeviceFindClickListener implements View.OnClickListener {
                 if (latLng != null) {
                     double latitude = latLng.first;
                     double longitude = latLng.second;
-                    DeviceLocateDialog markerHolder = activity.markerHolder;
+                    DeviceLocateDialog markerHolder = activity.locateDialog;
                     // The dialog is shown only when it is not already added, preventing a
                     // duplicate. It must also wait until the activity is resumed, because showing
                     // a fragment after its state is saved throws IllegalStateException.

@@ -51,7 +51,7 @@ public final class DeviceFindObserver implements Observer {
                     // A placed record for deviceType is needed here. Its imageUrl and productId
                     // are parsed as latitude and longitude, and non-numeric text throws
                     // NumberFormatException.
-                    DeviceRecord deviceRecord = DeviceManager2.findDevice(that.type);
+                    DeviceRecord deviceRecord = DeviceManager2.findDevice(that.address);
                     // Without a record or a place there is nothing to show.
                     if (DeviceFindViewModel.toLatLng(deviceRecord) == null) break;
                     String lat1 = deviceRecord.imageUrl;

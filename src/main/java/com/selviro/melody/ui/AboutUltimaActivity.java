@@ -63,7 +63,7 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
 
     @Override
     public final void initViews() {
-        WebSettings settings = ((AboutUltimaBinding) binding).webView.getSettings();
+        WebSettings settings = binding.webView.getSettings();
         // JavaScript is switched on for the page loaded in initData.
         settings.setJavaScriptEnabled(true);
     }
@@ -72,14 +72,14 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
     public final void initData() {
         BarUtils.transparentStatusBar(getWindow());
 
-        ((AboutUltimaBinding) binding).webView.loadUrl("http://www.vendor.example/%E5%85%B3%E4%BA%8E%E6%88%91%E4%BB%AC.html");
-        ((AboutUltimaBinding) binding).webView.setWebViewClient(new UrlLoadingClient(0));
-        ((AboutUltimaBinding) binding).webView.setOnKeyListener(new BackKeyListener(this, 0));
+        binding.webView.loadUrl("http://www.vendor.example/%E5%85%B3%E4%BA%8E%E6%88%91%E4%BB%AC.html");
+        binding.webView.setWebViewClient(new UrlLoadingClient(0));
+        binding.webView.setOnKeyListener(new BackKeyListener(this, 0));
     }
 
     @Override
     public final void initListeners() {
-        ((AboutUltimaBinding) binding).ivArrow.setOnClickListener(v -> finish());
+        binding.ivArrow.setOnClickListener(v -> finish());
     }
 
 }

@@ -49,21 +49,21 @@ public class ChatliveActivity extends BaseActivity<ChatliveBinding> {
 
     @Override
     public final void initViews() {
-        WebSettings settings = ((ChatliveBinding) binding).webView.getSettings();
+        WebSettings settings = binding.webView.getSettings();
         // JavaScript is enabled for the loaded page.
         settings.setJavaScriptEnabled(true);
     }
 
     @Override
     public final void initData() {
-        ((ChatliveBinding) binding).webView.loadUrl("https://wa.me/15550100000");
-        ((ChatliveBinding) binding).webView.setWebViewClient(new UrlLoadingClient(1));
-        ((ChatliveBinding) binding).webView.setOnKeyListener(new BackKeyListener(this, 1));
+        binding.webView.loadUrl("https://wa.me/15550100000");
+        binding.webView.setWebViewClient(new UrlLoadingClient(1));
+        binding.webView.setOnKeyListener(new BackKeyListener(this, 1));
     }
 
     @Override
     public final void initListeners() {
-        ((ChatliveBinding) binding).ivArrow.setOnClickListener(v -> finish());
+        binding.ivArrow.setOnClickListener(v -> finish());
     }
 
 }

@@ -70,17 +70,17 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
 
     // INFO: ViewModel
     public DeviceFindViewModel viewModel;
-    public DeviceModelViewModel2 nearbyViewModel;
+    public DeviceModelViewModel2 deviceViewModel;
 
-    public String type;
+    public String address;
     /**
      * Last phone position as (latitude, longitude), refreshed by updateMyLocation; it stays null
      * until a fix arrives.
      */
     public Pair location;
 
-    public final MessageDialog mapHelper = new MessageDialog();
-    public final DeviceLocateDialog markerHolder = new DeviceLocateDialog();
+    public final MessageDialog messageDialog = new MessageDialog();
+    public final DeviceLocateDialog locateDialog = new DeviceLocateDialog();
 
     static {
         DEFAULT_VALUE = 0;
@@ -185,16 +185,16 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
 
     @Override
     public final void initData() {
-        // The "type" extra may be absent, which leaves type null.
-        type = getIntent().getStringExtra("type");
+        // The "type" extra may be absent, which leaves address null.
+        address = getIntent().getStringExtra("type");
         BarUtils.transparentStatusBar(getWindow());
 
         // INFO: 获取 Activity 级别 ViewModel
-        nearbyViewModel = (DeviceModelViewModel2) new ViewModelProvider(this).get(DeviceModelViewModel2.class);
+        deviceViewModel = new ViewModelProvider(this).get(DeviceModelViewModel2.class);
         // Both view models are scoped to this activity.
-        viewModel = (DeviceFindViewModel) new ViewModelProvider(this).get(DeviceFindViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DeviceFindViewModel.class);
 
-        nearbyViewModel.getConnectStatus().observe(this, new DeviceFindObserver(this, 0));
+        deviceViewModel.getConnectStatus().observe(this, new DeviceFindObserver(this, 0));
         viewModel.ringData.observe(this, new DeviceFindObserver(this, 1));
         // Created on demand before an observer is attached; the same guard recurs wherever
         // directionData is read.
@@ -273,10 +273,10 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
                             bitmap = Bitmap.createBitmap(drawingCache);
                         } else {
                             // A view that was never laid out has no cache; it is measured with
-                            // UNSPECIFIED specs (mode 0) so it takes its natural size, then laid
+                            // UNSPECIFIED specs so it takes its natural size, then laid
                             // out and cached again.
-                            markerRoot.measure(View.MeasureSpec.makeMeasureSpec(0, 0),
-                                    View.MeasureSpec.makeMeasureSpec(0, 0));
+                            markerRoot.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                             markerRoot.layout(0, 0, markerRoot.getMeasuredWidth(), markerRoot.getMeasuredHeight());
                             markerRoot.buildDrawingCache();
                             Bitmap rebuiltCache = markerRoot.getDrawingCache();
@@ -307,7 +307,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
             String resourceName = markerView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        ((DeviceFindBinding) binding).bmapView.getMap().addOverlays(options);
+        binding.bmapView.getMap().addOverlays(options);
 
     }
 
@@ -315,20 +315,20 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     public final void onBackPressed() {
         // super runs first, so the screen is already finishing when the volume changes.
         super.onBackPressed();
-        AudioController audioController = nearbyViewModel.manager.bluetoothClient;
+        AudioController audioController = deviceViewModel.manager.bluetoothClient;
         AudioManager audioManager = audioController.audioManager;
-        // Stream 3 is the music stream; the target is 30% of its maximum, rounded, so a maximum of
+        // STREAM_MUSIC: the target is 30% of its maximum, rounded, so a maximum of
         // 15 gives round(4.5) = 5. Flag 0 shows no volume UI. Nothing changes without an audio
         // manager.
         if (audioManager != null) {
             // 媒体音量设为最大值的 30%
-            audioManager.setStreamVolume(3,
-                    Math.round((audioManager != null ? audioManager.getStreamMaxVolume(3) : 15) * 0.01F * 30), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                    Math.round((audioManager != null ? audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : 15) * 0.01F * 30), 0);
             // Logs one percent of the stream maximum, for example 0.15 for a maximum of 15.
             StringBuilder builder = new StringBuilder();
             AudioManager currentAudioManager = audioController.audioManager;
             AppHelper.logDebug("SystemUtil", builder.append(
-                    (currentAudioManager != null ? currentAudioManager.getStreamMaxVolume(3) : 15) * 0.01F)
+                    (currentAudioManager != null ? currentAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : 15) * 0.01F)
                     .append("").toString());
         }
     }
@@ -337,8 +337,8 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     public final void onDestroy() {
         // The map view is torn down together with the activity.
         super.onDestroy();
-        ((DeviceFindBinding) binding).bmapView.onDestroy();
-        ((DeviceFindBinding) binding).bmapView.getMap().setMyLocationEnabled(false);
+        binding.bmapView.onDestroy();
+        binding.bmapView.getMap().setMyLocationEnabled(false);
         // The ring state goes back to NORMAL whenever the screen is destroyed.
         viewModel.setRingState(FindState.NORMAL);
     }
@@ -347,13 +347,13 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     public final void onPause() {
         // The map view is paused and resumed together with the activity.
         super.onPause();
-        ((DeviceFindBinding) binding).bmapView.onPause();
+        binding.bmapView.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ((DeviceFindBinding) binding).bmapView.onResume();
+        binding.bmapView.onResume();
     }
 
     /**
@@ -362,19 +362,19 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
      */
     @Override
     public final void initListeners() {
-        ((DeviceFindBinding) binding).ivArrow.setOnClickListener(new DeviceFindClickListener(this, 0));
-        ((DeviceFindBinding) binding).ivPositioning.setOnClickListener(new DeviceFindClickListener(this, 1));
-        ((DeviceFindBinding) binding).clRemoteFind.setOnClickListener(new DeviceFindClickListener(this, 2));
-        ((DeviceFindBinding) binding).bmapView.getMap().setOnMarkerClickListener(new DeviceFindMarkerListener(this));
+        binding.ivArrow.setOnClickListener(new DeviceFindClickListener(this, 0));
+        binding.ivPositioning.setOnClickListener(new DeviceFindClickListener(this, 1));
+        binding.clRemoteFind.setOnClickListener(new DeviceFindClickListener(this, 2));
+        binding.bmapView.getMap().setOnMarkerClickListener(new DeviceFindMarkerListener(this));
     }
 
     @Override
     public final void initViews() {
-        ((DeviceFindBinding) binding).bmapView.showZoomControls(false);
+        binding.bmapView.showZoomControls(false);
 
         // The phone position is drawn in NORMAL mode, with direction enabled and the default icon
         // (null).
-        BaiduMap map = ((DeviceFindBinding) binding).bmapView.getMap();
+        BaiduMap map = binding.bmapView.getMap();
         map.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null));
     }
 
@@ -408,8 +408,8 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
                 .longitude((Double) location.second)
                 .build();
 
-        ((DeviceFindBinding) binding).bmapView.getMap().setMyLocationEnabled(true);
-        ((DeviceFindBinding) binding).bmapView.getMap().setMyLocationData(locationData);
+        binding.bmapView.getMap().setMyLocationEnabled(true);
+        binding.bmapView.getMap().setMyLocationData(locationData);
         DeviceRecord ring = (DeviceRecord) viewModel.ringData.getValue();
         Pair pair = DeviceFindViewModel.toLatLng(ring);
         // With no device coordinates the distance label keeps its old text.
@@ -417,7 +417,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         // Straight-line distance in metres between the phone and the device, formatted for the
         // label.
         double distance = DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng((double) location.first, (double) location.second), new com.baidu.mapapi.model.LatLng((double) pair.first, (double) pair.second));
-        ((DeviceFindBinding) binding).tvDistance.setText(ByteConverter.formatDistance(distance));
+        binding.tvDistance.setText(ByteConverter.formatDistance(distance));
     }
 
     /**
@@ -430,7 +430,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         }
         com.baidu.mapapi.model.LatLng ll = new com.baidu.mapapi.model.LatLng(latitude, longitude);
         MapStatus.Builder builder = new MapStatus.Builder().target(ll).zoom(18f);
-        BaiduMap map = ((DeviceFindBinding) binding).bmapView.getMap();
+        BaiduMap map = binding.bmapView.getMap();
         map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 

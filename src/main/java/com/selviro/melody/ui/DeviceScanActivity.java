@@ -144,9 +144,9 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
     @Override
     public final void initViews() {
         this.deviceAdapter = new KeyMappingAdapter(0);
-        ((RecyclerBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerBinding) this.binding).recyclerView.setAdapter(this.deviceAdapter);
-        ((RecyclerBinding) this.binding).recyclerView.setHasFixedSize(true);
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        this.binding.recyclerView.setAdapter(this.deviceAdapter);
+        this.binding.recyclerView.setHasFixedSize(true);
 
         BarUtils.setStatusBarLightMode(getWindow(), true);
     }
@@ -158,7 +158,7 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
 
     @Override
     public final void initListeners() {
-        ((RecyclerBinding) this.binding).imageView.setOnClickListener(new com.google.android.material.textfield.b_2(3, this));
+        this.binding.imageView.setOnClickListener(new com.google.android.material.textfield.b_2(3, this));
         // deviceAdapter is created in initViews, so that method must run before this one.
         this.deviceAdapter.host = new CallbackDispatcher(12, this);
     }

@@ -39,11 +39,11 @@ import com.blankj.utilcode.util.BarUtils;
  */
 public class HomeActivity extends BaseActivity<HomeBinding> {
     /**
-     * Filled in initViews, with secondFragment at index 0 and firstFragment at index 1.
+     * Filled in initViews, with deviceListFragment at index 0 and deviceFragment at index 1.
      */
     public final ArrayList fragments = new ArrayList();
-    public final DeviceFragment firstFragment = new DeviceFragment();
-    public final DeviceListFragment secondFragment = new DeviceListFragment();
+    public final DeviceFragment deviceFragment = new DeviceFragment();
+    public final DeviceListFragment deviceListFragment = new DeviceListFragment();
 
     @Override
     public final ViewBinding createBinding() {
@@ -64,19 +64,19 @@ public class HomeActivity extends BaseActivity<HomeBinding> {
         // Index 1 is chosen only for a current device that is connected; no device or a
         // disconnected one gives index 0.
         if (currentDevice != null && currentDevice.connected) {
-            ((HomeBinding) this.binding).viewPager.setCurrentItem(1, false);
+            this.binding.viewPager.setCurrentItem(1, false);
         } else {
-            ((HomeBinding) this.binding).viewPager.setCurrentItem(0, false);
+            this.binding.viewPager.setCurrentItem(0, false);
         }
-        ((HomeBinding) this.binding).viewPager.setUserInputEnabled(false);
+        this.binding.viewPager.setUserInputEnabled(false);
     }
 
     @Override
     public final void onBackPressed() {
         // On pages 1 and 2, back returns to page 0. On page 0 it opens the launcher's home screen
         // instead of closing the activity. Any other page uses the default behavior.
-        if (((HomeBinding) this.binding).viewPager.getCurrentItem() != 1 && ((HomeBinding) this.binding).viewPager.getCurrentItem() != 2) {
-            if (((HomeBinding) this.binding).viewPager.getCurrentItem() != 0) {
+        if (this.binding.viewPager.getCurrentItem() != 1 && this.binding.viewPager.getCurrentItem() != 2) {
+            if (this.binding.viewPager.getCurrentItem() != 0) {
                 super.onBackPressed();
                 return;
             }
@@ -85,20 +85,19 @@ public class HomeActivity extends BaseActivity<HomeBinding> {
             startActivity(intent);
             return;
         }
-        ((HomeBinding) this.binding).viewPager.setCurrentItem(0);
+        this.binding.viewPager.setCurrentItem(0);
     }
 
     @Override
     public final void initViews() {
         BarUtils.setStatusBarLightMode(getWindow(), true);
 
-        ArrayList arrayList = this.fragments;
-        arrayList.add(this.secondFragment);
-        arrayList.add(this.firstFragment);
+        this.fragments.add(this.deviceListFragment);
+        this.fragments.add(this.deviceFragment);
 
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), getLifecycle());
-        ((HomeBinding) this.binding).viewPager.setAdapter(adapter);
-        ((HomeBinding) this.binding).viewPager.setOffscreenPageLimit(7);
+        this.binding.viewPager.setAdapter(adapter);
+        this.binding.viewPager.setOffscreenPageLimit(7);
     }
 
     @Override
@@ -110,7 +109,7 @@ public class HomeActivity extends BaseActivity<HomeBinding> {
      * runs on the main looper after a 1 s delay.
      */
     public final void switchPage(int targetPage) {
-        int currentPage = ((HomeBinding) this.binding).viewPager.getCurrentItem();
+        int currentPage = this.binding.viewPager.getCurrentItem();
         if (currentPage == 1 || currentPage == 0 || currentPage == 2) {
             if (isActive) {
                 new Handler(Looper.getMainLooper()).postDelayed(new PageSwitchRunnable(targetPage, 3, this), 1000L);

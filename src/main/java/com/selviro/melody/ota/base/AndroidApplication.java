@@ -56,19 +56,19 @@ public final class AndroidApplication extends Application {
         // Registered for lifecycle events, then initialised with this application.
         AppHelper.addLifecycleListener(chatHolder);
         chatHolder.init(this);
-        BleManager bleConfig = BleManager.getInstance();
+        BleManager bleManager = BleManager.getInstance();
         // The shared BLE client is initialised before its settings are overridden below.
-        bleConfig.init(this);
+        bleManager.init(this);
         // Connecting automatically from scan results stays off.
         BleScanRuleConfig scanConfig = new BleScanRuleConfig.Builder().setAutoConnect(false).build();
-        bleConfig.initScanRule(scanConfig);
+        bleManager.initScanRule(scanConfig);
 
         HexUtils.debug = false;
         // 2 reconnect attempts, 5 s apart; 509-byte split writes; 10 s to connect; 15 s per operation.
-        bleConfig.setReConnectCount(2, 5000L);
-        bleConfig.setSplitWriteNum(509);
-        bleConfig.setConnectOverTime(10000L);
-        bleConfig.setOperateTimeout(15000);
+        bleManager.setReConnectCount(2, 5000L);
+        bleManager.setSplitWriteNum(509);
+        bleManager.setConnectOverTime(10000L);
+        bleManager.setOperateTimeout(15000);
         SupportDefaults.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
