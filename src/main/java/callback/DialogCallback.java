@@ -22,7 +22,7 @@ public final class DialogCallback implements MessageCallback {
     }
 
     @Override
-    public final void onDisconnect() {
+    public final void onConfirm() {
         switch (kind) {
             case 11:
             default:

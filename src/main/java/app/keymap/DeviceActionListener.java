@@ -21,7 +21,7 @@ import app.device.DeviceConnectCallback;
 import app.device.DeviceManager;
 import app.device.DeviceManager2;
 import app.eq.DeviceListModel;
-import app.keymap.dialog.ConnectController;
+import app.keymap.dialog.ConnectingDialog;
 import app.keymap.dialog.MessageDialog;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.AppHelper;
@@ -76,7 +76,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                             dialog.show(fragment.getChildFragmentManager(), tag);
                         }
                     } else {
-                        ConnectController progressDialog = fragment.connectController;
+                        ConnectingDialog progressDialog = fragment.connectController;
                         if (!progressDialog.isAdded()) {
                             progressDialog.show(fragment.getChildFragmentManager(), tag);
                         }

@@ -19,7 +19,7 @@ public final class TaskExecutor implements MessageCallback {
     }
 
     @Override
-    public void onDisconnect() {
+    public void onConfirm() {
         listener.owner.requestPermissions(permissions, REQUEST_CODE);
     }
 

@@ -7,7 +7,7 @@ import app.device2.DeviceListUpdater;
 import app.device2.RcspCallbackViewModel;
 import app.eq.DeviceListModel;
 import app.keymap.DeviceAdapter;
-import app.keymap.dialog.ConnectController;
+import app.keymap.dialog.ConnectingDialog;
 import app.keymap.dialog.KeymapDialog;
 import app.keymap.dialog.MessageDialog;
 import app.keymap.dialog.OptionPickerDialog;
@@ -168,7 +168,7 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
     public static final int DEFAULT_STATE = 0x00;
 
     /////////////////帮助类
-    public final ConnectController connectController = new ConnectController();
+    public final ConnectingDialog connectController = new ConnectingDialog();
     public final MessageDialog messageDialog = new MessageDialog();
     public final MessageDialog scanController = new MessageDialog();
     public final OptionPickerDialog deleteController;

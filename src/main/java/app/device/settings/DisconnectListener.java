@@ -32,7 +32,7 @@ public final class DisconnectListener implements MessageCallback {
      * Order matters: the address is removed from the shared device map before the list callback is
      * fed, so the refreshed list no longer shows it. The actual disconnect follows.
      */
-    @Override public final void onDisconnect() {
+    @Override public final void onConfirm() {
         // 断开连接
         DeviceListModel deviceListModel = owner.viewModel.model;
         HashSet addressSet = DeviceManager2.callbacks;

@@ -25,7 +25,7 @@ public final class MessageClickListener implements View.OnClickListener {
         }
         switch (this.index) {
             case 0:
-                callback.onDisconnect();
+                callback.onConfirm();
                 return;
             default:
                 callback.onCancel();

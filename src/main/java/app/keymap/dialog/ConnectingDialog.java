@@ -13,7 +13,7 @@ import com.selviro.melody.R;
  * "Connecting" progress shown while a device row connects; the list page dismisses it when the
  * device is connected or the attempt times out.
  */
-public class ConnectController extends DialogFragment {
+public class ConnectingDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
