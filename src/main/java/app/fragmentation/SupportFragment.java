@@ -125,8 +125,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             return (Animation) fragmentDelegate.animHelper.f;
         }
         if (transit == 8194) {
-            m_2 animHelper2 = fragmentDelegate.animHelper;
-            return enter ? (Animation) animHelper2.e : (Animation) animHelper2.d;
+            m_2 animHelper = fragmentDelegate.animHelper;
+            return enter ? (Animation) animHelper.e : (Animation) animHelper.d;
         }
         // Shared-element transitions get no delay, so pendingTask is posted at once.
         if (fragmentDelegate.sharedElement && enter) {
@@ -134,8 +134,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
         }
         if (!enter) {
-            m_2 animHelper3 = fragmentDelegate.animHelper;
-            animHelper3.getClass();
+            m_2 animHelper = fragmentDelegate.animHelper;
+            animHelper.getClass();
             Fragment fragment = fragmentDelegate.fragment;
             // android:switcher: is the tag prefix FragmentPagerAdapter gives its pages. An exiting
             // pager page, or a visible child of a parent being removed, gets an empty animation
@@ -143,7 +143,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             if ((fragment.getTag() != null && fragment.getTag().startsWith("android:switcher:") && fragment.getUserVisibleHint())
                     || (fragment.getParentFragment() != null && fragment.getParentFragment().isRemoving() && !fragment.isHidden())) {
                 Animation emptyAnimation = new EmptyAnimation();
-                emptyAnimation.setDuration(((Animation) animHelper3.d).getDuration());
+                emptyAnimation.setDuration(((Animation) animHelper.d).getDuration());
                 return emptyAnimation;
             }
         }

@@ -47,17 +47,17 @@ public final class DeviceAdapter extends ListAdapter {
 
         DeviceSnapshot device = (DeviceSnapshot) getItem(position);
 
-        DeviceItemSwipeBinding bindingImpl = (DeviceItemSwipeBinding) holder.binding;
-        bindingImpl.item = (DeviceSnapshot) getItem(position);
+        DeviceItemSwipeBinding itemBinding = (DeviceItemSwipeBinding) holder.binding;
+        itemBinding.item = (DeviceSnapshot) getItem(position);
         // item is assigned first, then flag bit 1 is set under the binding's own monitor, before
         // the pending bindings run.
-        synchronized (bindingImpl) {
-            bindingImpl.dirtyFlags |= 1L;
+        synchronized (itemBinding) {
+            itemBinding.dirtyFlags |= 1L;
         }
         // 标记数据变更后刷新绑定
-        synchronized (bindingImpl) {
+        synchronized (itemBinding) {
         }
-        bindingImpl.executePendingBindings();
+        itemBinding.executePendingBindings();
 
         DeviceActionListener connectAction = new DeviceActionListener(this, device, 0);
         holder.binding.deviceLayout.setOnClickListener(connectAction);

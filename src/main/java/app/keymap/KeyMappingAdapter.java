@@ -127,15 +127,15 @@ public final class KeyMappingAdapter extends ListAdapter {
             case 0:
                 ScannedDeviceViewHolder scannedHolder = (ScannedDeviceViewHolder) holder;
                 DeviceSnapshot item = (DeviceSnapshot) getItem(position);
-                StatusItemBinding statusBindingImpl = (StatusItemBinding) scannedHolder.binding;
-                statusBindingImpl.item = (DeviceSnapshot) getItem(position);
-                synchronized (statusBindingImpl) {
-                    statusBindingImpl.dirtyFlags |= 1L;
+                StatusItemBinding statusBinding = (StatusItemBinding) scannedHolder.binding;
+                statusBinding.item = (DeviceSnapshot) getItem(position);
+                synchronized (statusBinding) {
+                    statusBinding.dirtyFlags |= 1L;
                 }
                 // 标记数据变更后刷新绑定
-                synchronized (statusBindingImpl) {
+                synchronized (statusBinding) {
                 }
-                statusBindingImpl.executePendingBindings();
+                statusBinding.executePendingBindings();
                 // The whole row is clickable, not just a child view.
                 DialogClickListener listener = new DialogClickListener(this, 1, item);
                 scannedHolder.binding.getRoot().setOnClickListener(listener);

@@ -93,13 +93,13 @@ public class EqActivity extends BaseActivity<EqBinding> {
             }
         } else {
             ((EqBinding) this.binding).customButton.setVisibility(View.VISIBLE);
-            ClickAction[] actionArr2 = this.presets;
-            for (ClickAction action2 : actionArr2) {
-                Log.i("99998888", action2.toString());
-                DeviceSettings item2 = new DeviceSettings();
-                item2.uiConfig = action2;
-                item2.label = getPresetName(action2);
-                this.presetItems.add(item2);
+            ClickAction[] actionArr = this.presets;
+            for (ClickAction action : actionArr) {
+                Log.i("99998888", action.toString());
+                DeviceSettings item = new DeviceSettings();
+                item.uiConfig = action;
+                item.label = getPresetName(action);
+                this.presetItems.add(item);
             }
         }
 
