@@ -4,7 +4,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -41,16 +40,16 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
         // id follows each lookup, so the thrown message names the first required view that is
         // missing.
         int id = R.id.iv_arrow;
-        ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+        ImageView ivArrow = ViewLookup.findChildViewById(view, R.id.iv_arrow);
         if (ivArrow != null) {
             id = R.id.title_bar;
             // The title bar and title text are only checked for presence and are not kept in the
             // binding.
-            if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.title_bar) != null) {
+            if (ViewLookup.findChildViewById(view, R.id.title_bar) != null) {
                 id = R.id.tv_title;
-                if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
+                if (ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
                     id = R.id.web_view;
-                    WebView webView = (WebView) ViewLookup.findChildViewById(view, R.id.web_view);
+                    WebView webView = ViewLookup.findChildViewById(view, R.id.web_view);
                     if (webView != null) {
                         return new AboutUltimaBinding((ConstraintLayout) view, ivArrow, webView);
                     }

@@ -35,10 +35,10 @@ public class ChatliveActivity extends BaseActivity<ChatliveBinding> {
         // id follows each lookup, so the exception names the first view that is missing, checked
         // in this order.
         int id = R.id.iv_arrow;
-        ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+        ImageView ivArrow = ViewLookup.findChildViewById(view, R.id.iv_arrow);
         if (ivArrow != null) {
             id = R.id.web_view;
-            WebView webView = (WebView) ViewLookup.findChildViewById(view, R.id.web_view);
+            WebView webView = ViewLookup.findChildViewById(view, R.id.web_view);
             if (webView != null) {
                 return new ChatliveBinding((ConstraintLayout) view, ivArrow, webView);
             }

@@ -94,64 +94,64 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         // id follows each lookup, so the exception names the first required view that is missing;
         // the order of the checks decides which one is reported.
         int id = R.id.bmapView;
-        TextureMapView bmapView = (TextureMapView) ViewLookup.findChildViewById(view, R.id.bmapView);
+        TextureMapView bmapView = ViewLookup.findChildViewById(view, R.id.bmapView);
         if (bmapView != null) {
             id = R.id.cl_control;
             // Several containers and icons are checked for presence only and are not stored in the
             // binding.
-            if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_control) != null) {
+            if (ViewLookup.findChildViewById(view, R.id.cl_control) != null) {
                 id = R.id.cl_location;
-                if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_location) != null) {
+                if (ViewLookup.findChildViewById(view, R.id.cl_location) != null) {
                     id = R.id.cl_near_find;
-                    if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_near_find) != null) {
+                    if (ViewLookup.findChildViewById(view, R.id.cl_near_find) != null) {
                         id = R.id.cl_remote_find;
-                        ConstraintLayout clRemoteFind = (ConstraintLayout) ViewLookup.findChildViewById(view,
+                        ConstraintLayout clRemoteFind = ViewLookup.findChildViewById(view,
                                 R.id.cl_remote_find);
                         if (clRemoteFind != null) {
                             id = R.id.iv_arrow;
-                            ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+                            ImageView ivArrow = ViewLookup.findChildViewById(view, R.id.iv_arrow);
                             if (ivArrow != null) {
                                 id = R.id.iv_location;
-                                if ((ImageView) ViewLookup.findChildViewById(view, R.id.iv_location) != null) {
+                                if (ViewLookup.findChildViewById(view, R.id.iv_location) != null) {
                                     id = R.id.iv_near_find;
-                                    if ((ImageView) ViewLookup.findChildViewById(view, R.id.iv_near_find) != null) {
+                                    if (ViewLookup.findChildViewById(view, R.id.iv_near_find) != null) {
                                         id = R.id.iv_positioning;
-                                        ImageView ivPositioning = (ImageView) ViewLookup.findChildViewById(view,
+                                        ImageView ivPositioning = ViewLookup.findChildViewById(view,
                                                 R.id.iv_positioning);
                                         if (ivPositioning != null) {
                                             id = R.id.iv_remote_find;
-                                            if ((ImageView) ViewLookup.findChildViewById(view, R.id.iv_remote_find)
+                                            if (ViewLookup.findChildViewById(view, R.id.iv_remote_find)
                                                     != null) {
                                                 id = R.id.sw_near_find;
-                                                Switch swNearFind = (Switch) ViewLookup.findChildViewById(view,
+                                                Switch swNearFind = ViewLookup.findChildViewById(view,
                                                         R.id.sw_near_find);
                                                 if (swNearFind != null) {
                                                     id = R.id.title_bar;
-                                                    if ((ConstraintLayout) ViewLookup.findChildViewById(view,
+                                                    if (ViewLookup.findChildViewById(view,
                                                             R.id.title_bar) != null) {
                                                         id = R.id.tv_distance;
-                                                        TextView tvDistance = (TextView) ViewLookup.findChildViewById(
+                                                        TextView tvDistance = ViewLookup.findChildViewById(
                                                                 view, R.id.tv_distance);
                                                         if (tvDistance != null) {
                                                             id = R.id.tv_location;
-                                                            TextView tvLocation = (TextView) ViewBindings
+                                                            TextView tvLocation = ViewBindings
                                                                     .findChildViewById(view, R.id.tv_location);
                                                             if (tvLocation != null) {
                                                                 id = R.id.tv_near_find;
-                                                                if ((TextView) ViewLookup.findChildViewById(view,
+                                                                if (ViewLookup.findChildViewById(view,
                                                                         R.id.tv_near_find) != null) {
                                                                     id = R.id.tv_remote_find;
-                                                                    if ((TextView) ViewLookup.findChildViewById(view,
+                                                                    if (ViewLookup.findChildViewById(view,
                                                                             R.id.tv_remote_find) != null) {
                                                                         id = R.id.tv_time;
-                                                                        TextView tvTime = (TextView) ViewBindings
+                                                                        TextView tvTime = ViewBindings
                                                                                 .findChildViewById(view, R.id.tv_time);
                                                                         if (tvTime != null) {
                                                                             id = R.id.tv_title;
-                                                                            if ((TextView) ViewLookup.findChildViewById(
+                                                                            if (ViewLookup.findChildViewById(
                                                                                     view, R.id.tv_title) != null) {
                                                                                 id = R.id.tv_title_location;
-                                                                                if ((TextView) ViewBindings
+                                                                                if (ViewBindings
                                                                                         .findChildViewById(view,
                                                                                         R.id.tv_title_location) != null) {
                                                                                     return new DeviceFindBinding(
@@ -248,10 +248,10 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
             // icon.
             View markerView = getLayoutInflater().inflate(R.layout.view_map_marker, null, false);
             int id = R.id.iv_device_image;
-            ImageView ivDeviceImage = (ImageView) ViewLookup.findChildViewById(markerView, R.id.iv_device_image);
+            ImageView ivDeviceImage = ViewLookup.findChildViewById(markerView, R.id.iv_device_image);
             if (ivDeviceImage != null) {
                 id = R.id.iv_map_marker;
-                if ((ImageView) ViewLookup.findChildViewById(markerView, R.id.iv_map_marker) != null) {
+                if (ViewLookup.findChildViewById(markerView, R.id.iv_map_marker) != null) {
                     // The marker layout root must be a LinearLayout for this cast.
                     View markerRoot = (LinearLayout) markerView;
                     ivDeviceImage.setImageResource(marker.imageResId);

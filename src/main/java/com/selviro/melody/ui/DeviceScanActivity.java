@@ -4,9 +4,7 @@ import app.databinding.RecyclerBinding;
 
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
@@ -27,7 +25,6 @@ import app.listener.EqListener;
 import app.util.AppHelper;
 import com.blankj.utilcode.util.BarUtils;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
 
@@ -56,21 +53,21 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
     public final ViewBinding createBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_scan_device, null, false);
         int id = R.id.iv_arrow;
-        ImageView imageView = (ImageView) FileQuery.findView(view, R.id.iv_arrow);
+        ImageView imageView = FileQuery.findView(view, R.id.iv_arrow);
         if (imageView != null) {
             id = R.id.iv_scan_device;
-            if ((LottieAnimationView) FileQuery.findView(view, R.id.iv_scan_device) != null) {
+            if (FileQuery.findView(view, R.id.iv_scan_device) != null) {
                 id = R.id.ll_scan_device;
-                if ((FrameLayout) FileQuery.findView(view, R.id.ll_scan_device) != null) {
+                if (FileQuery.findView(view, R.id.ll_scan_device) != null) {
                     id = R.id.rv_scan_device_list;
-                    RecyclerView recyclerView = (RecyclerView) FileQuery.findView(view, R.id.rv_scan_device_list);
+                    RecyclerView recyclerView = FileQuery.findView(view, R.id.rv_scan_device_list);
                     if (recyclerView != null) {
                         id = R.id.tv_scanned_device;
-                        if ((TextView) FileQuery.findView(view, R.id.tv_scanned_device) != null) {
+                        if (FileQuery.findView(view, R.id.tv_scanned_device) != null) {
                             id = R.id.tv_scanning_device;
-                            if ((TextView) FileQuery.findView(view, R.id.tv_scanning_device) != null) {
+                            if (FileQuery.findView(view, R.id.tv_scanning_device) != null) {
                                 id = R.id.tv_title;
-                                if ((TextView) FileQuery.findView(view, R.id.tv_title) != null) {
+                                if (FileQuery.findView(view, R.id.tv_title) != null) {
                                     return new RecyclerBinding((ConstraintLayout) view, imageView, recyclerView);
                                 }
                             }

@@ -49,7 +49,7 @@ public class HomeActivity extends BaseActivity<HomeBinding> {
     public final ViewBinding createBinding() {
         // Throws with the resource name if the layout has no viewPager.
         View view = getLayoutInflater().inflate(R.layout.activity_home, null, false);
-        ViewPager2 pager = (ViewPager2) FileQuery.findView(view, R.id.viewPager);
+        ViewPager2 pager = FileQuery.findView(view, R.id.viewPager);
         if (pager == null) {
             String resourceName = view.getResources().getResourceName(R.id.viewPager);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
