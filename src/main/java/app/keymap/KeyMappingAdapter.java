@@ -127,15 +127,15 @@ public final class KeyMappingAdapter extends ListAdapter {
             case 0:
                 ScannedDeviceViewHolder scannedHolder = (ScannedDeviceViewHolder) holder;
                 DeviceSnapshot item = (DeviceSnapshot) getItem(position);
-                StatusItemBinding statusBindingImpl = (StatusItemBinding) scannedHolder.binding;
-                statusBindingImpl.item = (DeviceSnapshot) getItem(position);
-                synchronized (statusBindingImpl) {
-                    statusBindingImpl.dirtyFlags |= 1L;
+                StatusItemBinding statusBinding = (StatusItemBinding) scannedHolder.binding;
+                statusBinding.item = (DeviceSnapshot) getItem(position);
+                synchronized (statusBinding) {
+                    statusBinding.dirtyFlags |= 1L;
                 }
                 // 标记数据变更后刷新绑定
-                synchronized (statusBindingImpl) {
+                synchronized (statusBinding) {
                 }
-                statusBindingImpl.executePendingBindings();
+                statusBinding.executePendingBindings();
                 // The whole row is clickable, not just a child view.
                 DialogClickListener listener = new DialogClickListener(this, 1, item);
                 scannedHolder.binding.getRoot().setOnClickListener(listener);
@@ -160,14 +160,10 @@ public final class KeyMappingAdapter extends ListAdapter {
                 if (data.basic == DeviceBasicInfo.LEFT) {
                     keySettingBinding.btnLeft.setBackgroundResource(R.drawable.bg_button5);
                     keySettingBinding.btnRight.setBackgroundColor(Color.TRANSPARENT);
-                    int resId1 = getActionLabelRes(actionUi.leftOneClickAction);
-                    keySettingBinding.tvClickFun.setText(resId1);
-                    int resId2 = getActionLabelRes(actionUi.leftTwoClickAction);
-                    keySettingBinding.tvDoubleClickFun.setText(resId2);
-                    int resId3 = getActionLabelRes(actionUi.leftThreeClickAction);
-                    keySettingBinding.tvTripleClickFun.setText(resId3);
-                    int resId4 = getActionLabelRes(actionUi.leftLongClickAction);
-                    keySettingBinding.tvFourthClickFun.setText(resId4);
+                    keySettingBinding.tvClickFun.setText(getActionLabelRes(actionUi.leftOneClickAction));
+                    keySettingBinding.tvDoubleClickFun.setText(getActionLabelRes(actionUi.leftTwoClickAction));
+                    keySettingBinding.tvTripleClickFun.setText(getActionLabelRes(actionUi.leftThreeClickAction));
+                    keySettingBinding.tvFourthClickFun.setText(getActionLabelRes(actionUi.leftLongClickAction));
 
                     // Codes 0 to 3 are the left click, double, triple and long press, and 4 to 7
                     // are the same for the right; they must match KeyClickListener.
@@ -185,14 +181,10 @@ public final class KeyMappingAdapter extends ListAdapter {
                 } else {
                     keySettingBinding.btnRight.setBackgroundResource(R.drawable.bg_button5);
                     keySettingBinding.btnLeft.setBackgroundColor(Color.TRANSPARENT);
-                    int resId1 = getActionLabelRes(actionUi.rightOneClickAction);
-                    keySettingBinding.tvClickFun.setText(resId1);
-                    int resId2 = getActionLabelRes(actionUi.rightTwoClickAction);
-                    keySettingBinding.tvDoubleClickFun.setText(resId2);
-                    int resId3 = getActionLabelRes(actionUi.rightThreeClickAction);
-                    keySettingBinding.tvTripleClickFun.setText(resId3);
-                    int resId4 = getActionLabelRes(actionUi.rightLongClickAction);
-                    keySettingBinding.tvFourthClickFun.setText(resId4);
+                    keySettingBinding.tvClickFun.setText(getActionLabelRes(actionUi.rightOneClickAction));
+                    keySettingBinding.tvDoubleClickFun.setText(getActionLabelRes(actionUi.rightTwoClickAction));
+                    keySettingBinding.tvTripleClickFun.setText(getActionLabelRes(actionUi.rightThreeClickAction));
+                    keySettingBinding.tvFourthClickFun.setText(getActionLabelRes(actionUi.rightLongClickAction));
 
                     KeyClickListener oneClick = new KeyClickListener(this, actionUi, 4);
                     keySettingBinding.keySettingOneClick.setOnClickListener(oneClick);

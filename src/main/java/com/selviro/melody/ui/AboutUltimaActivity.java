@@ -4,7 +4,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -41,16 +40,16 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
         // id follows each lookup, so the thrown message names the first required view that is
         // missing.
         int id = R.id.iv_arrow;
-        ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+        ImageView ivArrow = ViewLookup.findChildViewById(view, R.id.iv_arrow);
         if (ivArrow != null) {
             id = R.id.title_bar;
             // The title bar and title text are only checked for presence and are not kept in the
             // binding.
-            if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.title_bar) != null) {
+            if (ViewLookup.findChildViewById(view, R.id.title_bar) != null) {
                 id = R.id.tv_title;
-                if ((TextView) ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
+                if (ViewLookup.findChildViewById(view, R.id.tv_title) != null) {
                     id = R.id.web_view;
-                    WebView webView = (WebView) ViewLookup.findChildViewById(view, R.id.web_view);
+                    WebView webView = ViewLookup.findChildViewById(view, R.id.web_view);
                     if (webView != null) {
                         return new AboutUltimaBinding((ConstraintLayout) view, ivArrow, webView);
                     }
@@ -63,7 +62,7 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
 
     @Override
     public final void initViews() {
-        WebSettings settings = ((AboutUltimaBinding) binding).webView.getSettings();
+        WebSettings settings = binding.webView.getSettings();
         // JavaScript is switched on for the page loaded in initData.
         settings.setJavaScriptEnabled(true);
     }
@@ -72,14 +71,14 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
     public final void initData() {
         BarUtils.transparentStatusBar(getWindow());
 
-        ((AboutUltimaBinding) binding).webView.loadUrl("http://www.vendor.example/%E5%85%B3%E4%BA%8E%E6%88%91%E4%BB%AC.html");
-        ((AboutUltimaBinding) binding).webView.setWebViewClient(new UrlLoadingClient(0));
-        ((AboutUltimaBinding) binding).webView.setOnKeyListener(new BackKeyListener(this, 0));
+        binding.webView.loadUrl("http://www.vendor.example/%E5%85%B3%E4%BA%8E%E6%88%91%E4%BB%AC.html");
+        binding.webView.setWebViewClient(new UrlLoadingClient(0));
+        binding.webView.setOnKeyListener(new BackKeyListener(this, 0));
     }
 
     @Override
     public final void initListeners() {
-        ((AboutUltimaBinding) binding).ivArrow.setOnClickListener(v -> finish());
+        binding.ivArrow.setOnClickListener(v -> finish());
     }
 
 }

@@ -35,10 +35,10 @@ public class ChatliveActivity extends BaseActivity<ChatliveBinding> {
         // id follows each lookup, so the exception names the first view that is missing, checked
         // in this order.
         int id = R.id.iv_arrow;
-        ImageView ivArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_arrow);
+        ImageView ivArrow = ViewLookup.findChildViewById(view, R.id.iv_arrow);
         if (ivArrow != null) {
             id = R.id.web_view;
-            WebView webView = (WebView) ViewLookup.findChildViewById(view, R.id.web_view);
+            WebView webView = ViewLookup.findChildViewById(view, R.id.web_view);
             if (webView != null) {
                 return new ChatliveBinding((ConstraintLayout) view, ivArrow, webView);
             }
@@ -49,21 +49,21 @@ public class ChatliveActivity extends BaseActivity<ChatliveBinding> {
 
     @Override
     public final void initViews() {
-        WebSettings settings = ((ChatliveBinding) binding).webView.getSettings();
+        WebSettings settings = binding.webView.getSettings();
         // JavaScript is enabled for the loaded page.
         settings.setJavaScriptEnabled(true);
     }
 
     @Override
     public final void initData() {
-        ((ChatliveBinding) binding).webView.loadUrl("https://wa.me/15550100000");
-        ((ChatliveBinding) binding).webView.setWebViewClient(new UrlLoadingClient(1));
-        ((ChatliveBinding) binding).webView.setOnKeyListener(new BackKeyListener(this, 1));
+        binding.webView.loadUrl("https://wa.me/15550100000");
+        binding.webView.setWebViewClient(new UrlLoadingClient(1));
+        binding.webView.setOnKeyListener(new BackKeyListener(this, 1));
     }
 
     @Override
     public final void initListeners() {
-        ((ChatliveBinding) binding).ivArrow.setOnClickListener(v -> finish());
+        binding.ivArrow.setOnClickListener(v -> finish());
     }
 
 }
