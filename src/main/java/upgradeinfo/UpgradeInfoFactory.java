@@ -9,14 +9,14 @@ import response.SppLink;
 
 /**
  * Makes the link of the app's own OTA, once per presenter (UpgradePresenter.getUpgradeInfo):
- * the BLE transport with the UUIDs of the connected product, or SPP when UpgradePresenter.free.
+ * the BLE transport with the UUIDs of the connected product, or SPP when UpgradePresenter.useSpp.
  */
 public final class UpgradeInfoFactory implements Function0<OtaLink> {
     public static final UpgradeInfoFactory INSTANCE = new UpgradeInfoFactory();
 
     @Override
     public OtaLink invoke() {
-        if (UpgradePresenter.free) {
+        if (UpgradePresenter.useSpp) {
             return new SppLink();
         }
         BleTransport transport = new BleTransport();

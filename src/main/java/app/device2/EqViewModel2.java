@@ -43,7 +43,7 @@ public final class EqViewModel2 extends ViewModel {
         HashSet hashSet = DeviceManager2.callbacks;
         DeviceManager.INSTANCE.getClass();
         DeviceManager2.removeCallback(eqModelImpl.rcspCallback);
-        BluetoothConnectionManager.getInstance().commManager.fourthInfo.removeObserver(eqModelImpl.presetListener);
+        BluetoothConnectionManager.getInstance().commManager.eqInfo.removeObserver(eqModelImpl.presetListener);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class EqViewModel2 extends ViewModel {
         }
         if (eqModelImpl.isBlueTurn()) {
             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 4));
-            BluetoothConnectionManager.getInstance().commManager.fourthInfo.observeForever(eqModelImpl.presetListener);
+            BluetoothConnectionManager.getInstance().commManager.eqInfo.observeForever(eqModelImpl.presetListener);
         }
     }
 
@@ -77,7 +77,7 @@ public final class EqViewModel2 extends ViewModel {
             // no listener to reach.
             eqModelImpl.listener = eqListener;
             if (eqModelImpl.isBlueTurn()) {
-                BluetoothConnectionManager.getInstance().commManager.fourthInfo.observeForever(eqModelImpl.presetListener);
+                BluetoothConnectionManager.getInstance().commManager.eqInfo.observeForever(eqModelImpl.presetListener);
             }
             refreshEqInfo();
         }
@@ -109,7 +109,7 @@ public final class EqViewModel2 extends ViewModel {
         deviceManager.getCurrentDevice();
         if (FileWriter.isValidAddress(str2)) {
             // Runs off the calling thread, and nothing is reported back from here.
-            new Thread(new com.jieli.bluetooth.impl.a_2(str2, preset, iArr, fArr, 1)).start();
+            new Thread(new com.jieli.bluetooth.impl.CustomEqSaveTask(str2, preset, iArr, fArr, 1)).start();
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.UpgradeFlags;
 
-import com.google.android.material.textfield.w_2;
+import com.google.android.material.textfield.FrameErrorLogger;
 
 import holder.ObjectHolder;
 
@@ -64,7 +64,7 @@ public final class UpgradeManager {
         VoiceFeatureProvider voiceFeatureProvider = new VoiceFeatureProvider(1, this);
         ConnectionListener connectionListener = new ConnectionListener(1, this);
         StateMachine innerMachine = new StateMachine(4, this);
-        w_2 errorHandler = new w_2(4);
+        FrameErrorLogger errorHandler = new FrameErrorLogger(4);
         this.stateMachine = new StateMachine(innerMachine, errorHandler);
         this.stateMachine.setEventBus(eventBus);
          this.stateMachine.addListener(statusListener);

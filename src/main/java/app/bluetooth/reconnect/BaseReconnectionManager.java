@@ -32,8 +32,6 @@ public abstract class BaseReconnectionManager {
 	public BaseReconnectionManager(CallbackDispatcher service, EventHub bus, TaggedDelegate transport, BluetoothAdapter adapter) {
 		this.state = new ReconnectionState();
 		// Voice UI
-		AtomicBoolean voiceUiActive = new AtomicBoolean(false);
-		AtomicBoolean onVoiceSession = new AtomicBoolean(false);
 		final VoiceFeatureProvider voiceProvider = new VoiceFeatureProvider(0, this);
 		// Upgrade
 		UpgradeFeatureProvider upgradeProvider = new UpgradeFeatureProvider(this);

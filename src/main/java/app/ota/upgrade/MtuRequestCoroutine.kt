@@ -48,7 +48,7 @@ suspend fun requestMtu(presenter: UpgradePresenter,mtu: Int) {
 
     } else {
         // Any result other than 23 is stored here as the switched MTU.
-        UpgradePresenter.maxRetries = newMtu
+        UpgradePresenter.mtu = newMtu
         presenter.view?.let {
             Log.d((it as OtaConnectCallback).activity.tag, "connectback18")
         }
