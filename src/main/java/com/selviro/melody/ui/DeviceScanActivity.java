@@ -20,7 +20,7 @@ import app.device.BluetoothManager;
 import app.device2.PairedDeviceViewModel;
 import app.keymap.KeyMappingAdapter;
 import app.keymap.dialog.MessageDialog;
-import dialog.ConnectingDialog;
+import dialog.ScanConnectingDialog;
 import app.listener.EqListener;
 import app.util.AppHelper;
 import com.blankj.utilcode.util.BarUtils;
@@ -36,7 +36,7 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
     /**
      * Scan results shown by this screen; the instance lives as long as the activity.
      */
-    public final ConnectingDialog scanResults = new ConnectingDialog();
+    public final ScanConnectingDialog scanResults = new ScanConnectingDialog();
     public PairedDeviceViewModel scanViewModel;
     public KeyMappingAdapter deviceAdapter;
 

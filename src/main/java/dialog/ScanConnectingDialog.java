@@ -16,7 +16,7 @@ import com.selviro.melody.R;
  * The sheet the scan screen shows while it connects the tapped earbuds (a spinner and
  * "connecting"); the screen dismisses it when the attempt ends.
  */
-public final class ConnectingDialog extends DialogFragment {
+public final class ScanConnectingDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(requireContext());
