@@ -10,7 +10,7 @@ import com.selviro.melody.ota.view.presenter.UpgradePresenter;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.bluetooth.device.BluetoothStateReceiver;
 import app.device.BluetoothManager;
-import app.device.LocationManager2;
+import app.device.LocationTracker;
 import app.keymap.mapping.DeviceRecord;
 
 /**
@@ -18,7 +18,7 @@ import app.keymap.mapping.DeviceRecord;
  * 14 BluetoothManager: the 20 s scan window is over, the scan stops;
  * 15 (address): the device_info row of the address is deleted (run on a worker thread);
  * 16 (DeviceRecord): the record is saved to device_info (run on a worker thread);
- * 18 LocationManager2: the location request window is over, location stops;
+ * 18 LocationTracker: the location request window is over, location stops;
  * 19 UpgradePresenter: the upgrade link did not come up in time, the view is told;
  * 20 BluetoothStateReceiver: a known device's headset link is up again, the device-manager link
  * is opened again with the pending callback.
@@ -65,7 +65,7 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 18:
-                ((LocationManager2) target).stopLocation();
+                ((LocationTracker) target).stopLocation();
                 return;
             case 19: {
                 UpgradePresenter presenter = (UpgradePresenter) target;

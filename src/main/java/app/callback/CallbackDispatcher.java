@@ -21,7 +21,7 @@ import core.FragmentHelper;
 import info.VersionInfo;
 import app.listener.OtaUpgrade2ClickListener;
 import app.task.TaskExecutor;
-import app.device.settings.ActionClickListener2;
+import app.device.settings.DeviceListClickListener;
 import app.device.settings.DeviceListFragment;
 import source.DataSource;
 import source.SourceWrapper;
@@ -247,7 +247,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     public void onSelected(ArrayList key, boolean confirmed) {
         // Declining does nothing. The settings screen is opened only when the user confirms.
         if (confirmed) {
-            ActionClickListener2 dialogHelper = ((TaskExecutor) target).listener;
+            DeviceListClickListener dialogHelper = ((TaskExecutor) target).listener;
             Context context = dialogHelper.owner.getContext();
             Activity activity = PermissionUtils.findActivity(context);
 

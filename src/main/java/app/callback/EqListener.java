@@ -1,11 +1,11 @@
 package app.callback;
 
 import app.device.LocationListener;
-import app.device.LocationManager2;
+import app.device.LocationTracker;
 
 /**
- * Kind 5 (LocationManager2.sensorListener): passes the compass heading measured by the
- * SensorHelper to every location listener of the LocationManager2.
+ * Kind 5 (LocationTracker.sensorListener): passes the compass heading measured by the
+ * SensorHelper to every location listener of the LocationTracker.
  */
 public final class EqListener {
     public final int kind;
@@ -19,7 +19,7 @@ public final class EqListener {
     /** Heading in degrees from north, 0..360. */
     public final void onDirection(float azimuth) {
         if (kind == 5) {
-            for (LocationListener listener : ((LocationManager2) target).listeners) {
+            for (LocationListener listener : ((LocationTracker) target).listeners) {
                 listener.onHeading(azimuth);
             }
         }

@@ -10,13 +10,13 @@ import com.clj.fastble.exception.BleException;
 import app.util.AppHelper;
 
 /**
- * Handles one BLE connection; every outcome is reported through DeviceManager2's static callbacks.
+ * Handles one BLE connection; every outcome is reported through DeviceRegistry's static callbacks.
  */
 public final class DeviceConnectCallback extends BleGattCallback {
     public final String address;
-    public final DeviceManager2 manager;
+    public final DeviceRegistry manager;
 
-    public DeviceConnectCallback(DeviceManager2 manager, String address) {
+    public DeviceConnectCallback(DeviceRegistry manager, String address) {
         this.manager = manager;
         this.address = address;
     }
@@ -26,7 +26,7 @@ public final class DeviceConnectCallback extends BleGattCallback {
         String mac = bleDevice.getMac();
 
         manager.getClass();
-        DeviceManager2.notifyDisconnected(mac);
+        DeviceRegistry.notifyDisconnected(mac);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class DeviceConnectCallback extends BleGattCallback {
         // callback, and a kind 2 holder with a pending entry for it shows a failure.
         manager.device = bleDevice;
 
-        DeviceManager2.notifyDisconnected(bleDevice.getMac());
+        DeviceRegistry.notifyDisconnected(bleDevice.getMac());
         AppHelper.logInfo("DeviceManager", "onConnectFail" + error.toString());
     }
 

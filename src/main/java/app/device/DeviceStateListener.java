@@ -3,7 +3,7 @@ package app.device;
 import app.keymap.mapping.DeviceRecord;
 
 /**
- * Registered in DeviceManager2.listeners. onReady fires when setCurrentAddress selects an address
+ * Registered in DeviceRegistry.listeners. onReady fires when setCurrentAddress selects an address
  * that has a record.
  */
 public interface DeviceStateListener {

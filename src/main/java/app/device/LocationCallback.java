@@ -9,23 +9,23 @@ import app.keymap.mapping.DeviceRecord;
  * unregisters itself.
  */
 public final class LocationCallback extends LocationListener {
-    public LocationCallback(DeviceManager2 deviceManager, String str) {
+    public LocationCallback(DeviceRegistry deviceManager, String str) {
         this.manager = deviceManager;
         this.address = str;
     }
 
-    public final DeviceManager2 manager;
+    public final DeviceRegistry manager;
     public final String address;
 
     @Override
     public final void onLocation(BDLocation bDLocation) {
-        LocationManager2 locationManager2 = LocationHolder.instance;
+        LocationTracker locationManager2 = LocationHolder.instance;
         // This stops the shared client for every listener, not only this one.
         locationManager2.stopLocation();
         locationManager2.listeners.remove(this);
 
         manager.getClass();
-        DeviceRecord deviceRecord = DeviceManager2.findDevice(address);
+        DeviceRecord deviceRecord = DeviceRegistry.findDevice(address);
         // Unknown addresses are dropped without saving.
         if (deviceRecord != null) {
             // The address text, longitude and latitude are stored as strings; a null address
@@ -34,7 +34,7 @@ public final class LocationCallback extends LocationListener {
             deviceRecord.productId = String.valueOf(bDLocation.getLongitude());
             deviceRecord.imageUrl = String.valueOf(bDLocation.getLatitude());
             deviceRecord.timestamp = System.currentTimeMillis();
-            DeviceManager2.saveDeviceAsync(deviceRecord);
+            DeviceRegistry.saveDeviceAsync(deviceRecord);
         }
     }
 }

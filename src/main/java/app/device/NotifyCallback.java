@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import app.ble.callback.BleDataCallback;
 import app.model.AncMode;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.model.WorkMode;
 import app.device.settings.DisconnectListener;
 import app.device2.LiveDataDispatcher;
@@ -28,7 +28,7 @@ import app.util.AppHelper;
 
 /**
  * Receives notification frames from the characteristic subscribed in DeviceConnectCallback and
- * passes them to every ParamHolder in DeviceManager2.callbacks, branching on each holder's kind.
+ * passes them to every ParamHolder in DeviceRegistry.callbacks, branching on each holder's kind.
  */
 public final class NotifyCallback extends BleDataCallback {
     public final BleDevice bleDevice;
@@ -50,7 +50,7 @@ public final class NotifyCallback extends BleDataCallback {
         for (BluetoothDevice device : BluetoothHolder.manager.adapter.getBondedDevices()) {
             String address = device.getAddress();
             connectCallback.manager.getClass();
-            DeviceManager2.notifyDisconnected(address);
+            DeviceRegistry.notifyDisconnected(address);
         }
     }
 
@@ -60,7 +60,7 @@ public final class NotifyCallback extends BleDataCallback {
         connectCallback.manager.getClass();
         // Iterates the shared static set directly. Callbacks must not add or remove ParamHolders
         // while this loop runs, or HashSet throws ConcurrentModificationException.
-        Iterator it = DeviceManager2.callbacks.iterator();
+        Iterator it = DeviceRegistry.callbacks.iterator();
 
         // The enclosing loops never repeat: once the iterator is exhausted the method returns.
         while (true) {
@@ -119,7 +119,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (deviceScanModelImpl.selectedDevice != null) {
                                 deviceScanModelImpl.selectedDevice.connected = true;
                                 DeviceManager.instance.addDevice(deviceScanModelImpl.selectedDevice);
-                                DeviceManager2.saveDeviceAsync(deviceScanModelImpl.selectedDevice);
+                                DeviceRegistry.saveDeviceAsync(deviceScanModelImpl.selectedDevice);
                             }
 
                             // Finishing and removing the entry means a later onNotifySuccess finds no
@@ -138,7 +138,7 @@ public final class NotifyCallback extends BleDataCallback {
     public void onCharacteristicChanged(byte[] bArr) {
         byte[] data = bArr;
 
-        DeviceManager2 deviceManager2 = this.connectCallback.manager;
+        DeviceRegistry deviceManager2 = this.connectCallback.manager;
 
         bleDevice.getMac();
 
@@ -146,7 +146,7 @@ public final class NotifyCallback extends BleDataCallback {
 
         // Only kind 1 and kind 3 holders parse the frame. Kinds 0 and 2 ignore it, and unknown
         // kinds only log it.
-        Iterator it2 = DeviceManager2.callbacks.iterator();
+        Iterator it2 = DeviceRegistry.callbacks.iterator();
         while (true) {
             while (it2.hasNext()) {
                 ParamHolder callback = (ParamHolder) it2.next();
@@ -253,7 +253,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (finalData[5] == 0) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.POP_MUSIC;
+                                settings.uiConfig = EqPreset.POP_MUSIC;
 
                                 settings.eqBands = handler.toGains(finalData);
                                 handler.notifyEq(settings);
@@ -262,7 +262,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 1) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.NATURE;
+                                settings.uiConfig = EqPreset.NATURE;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs2");
@@ -270,7 +270,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 2) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.CLASSIC_MUSIC;
+                                settings.uiConfig = EqPreset.CLASSIC_MUSIC;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs3");
@@ -278,7 +278,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 3) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.ROCK_ROLL;
+                                settings.uiConfig = EqPreset.ROCK_ROLL;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs4");
@@ -286,7 +286,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 4) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.JAZZ;
+                                settings.uiConfig = EqPreset.JAZZ;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs5");
@@ -294,7 +294,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 5) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.COUNTRY_MUSIC;
+                                settings.uiConfig = EqPreset.COUNTRY_MUSIC;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs13");

@@ -156,12 +156,12 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 // Status 1 is the only status type 0 acts on.
                 if (status == 1) {
                     DeviceManager.instance.setCurrentAddress(device.getAddress());
-                    DeviceRecord deviceRecord = (DeviceRecord) DeviceManager2.devices.get(device.getAddress());
+                    DeviceRecord deviceRecord = (DeviceRecord) DeviceRegistry.devices.get(device.getAddress());
 
-                    // Only devices already known to DeviceManager2 get controlAdvBroadcast with
+                    // Only devices already known to DeviceRegistry get controlAdvBroadcast with
                     // false on connect.
                     if (deviceRecord != null) {
-                        DeviceManager2 registry = (DeviceManager2) target;
+                        DeviceRegistry registry = (DeviceRegistry) target;
                         String address = device.getAddress();
                         BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(address);
                         RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
@@ -252,9 +252,9 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                                 // This is set before the record is added and saved, so both
                                 // receive it already marked connected.
                                 deviceRecord.connected = true;
-                                DeviceManager2 registry = DeviceManager2.instance;
+                                DeviceRegistry registry = DeviceRegistry.instance;
                                 registry.addDevice(deviceRecord);
-                                DeviceManager2.saveDeviceAsync(deviceRecord);
+                                DeviceRegistry.saveDeviceAsync(deviceRecord);
                                 BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(device.getAddress());
                                 RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.common.ListenerRegistry;
 import app.device.LocationHolder;
-import app.device.LocationManager2;
+import app.device.LocationTracker;
 import app.device.MediaPlayManager;
 import app.device.MediaPlayerHolder;
 import app.device.RingtoneCompletionListener;
@@ -36,7 +36,7 @@ public final class DeviceFindViewModel extends ViewModel {
     public final MutableLiveData ringData;
 
     /**
-     * The orientation sensor of the shared LocationManager2, made here when the location has not
+     * The orientation sensor of the shared LocationTracker, made here when the location has not
      * started yet.
      */
     public final SensorHelper sensorHelper;
@@ -46,7 +46,7 @@ public final class DeviceFindViewModel extends ViewModel {
         this.ringData = new MutableLiveData();
         this.locationListener = new DeviceFindCallback(this);
         this.pool = new ListenerRegistry(6);
-        LocationManager2 manager = LocationHolder.instance;
+        LocationTracker manager = LocationHolder.instance;
         if (manager.sensorHelper == null) {
             manager.sensorHelper = new SensorHelper(AppHelper.context);
             manager.sensorHelper.listener = manager.sensorListener;
@@ -71,7 +71,7 @@ public final class DeviceFindViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        LocationManager2 instance = LocationHolder.instance;
+        LocationTracker instance = LocationHolder.instance;
 
         DeviceFindCallback listener = locationListener;
         instance.listeners.remove(listener);

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import app.common.ListenerRegistry;
 import app.device.AudioController;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.DeviceModel;
 import app.eq.WriteResultCallback;
 import app.keymap.mapping.DeviceRecord;
@@ -70,8 +70,8 @@ public final class DeviceModelViewModel extends ViewModel {
         bleClient.removeListener(manager.modeReadCallback);
 
         bluetoothClient.listener = null;
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.removeCallback(manager.ancListener);
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry.removeCallback(manager.ancListener);
 
     }
 
@@ -82,7 +82,7 @@ public final class DeviceModelViewModel extends ViewModel {
             manager.doubleModeCallback = new LiveDataDispatcher(this, 1);
             manager.getClass();
 
-            HashSet callbacks = DeviceManager2.callbacks;
+            HashSet callbacks = DeviceRegistry.callbacks;
             DeviceRecord device = DeviceManager.instance.getCurrentDevice();
             if (device != null) {
                 boolean result;
@@ -136,15 +136,15 @@ public final class DeviceModelViewModel extends ViewModel {
         BleManager bleClient = BleManager.getInstance();
 
         if (ancMode == mode) {
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager2 = DeviceManager.instance;
+            HashSet callbacks = DeviceRegistry.callbacks;
+            DeviceRegistry manager2 = DeviceManager.instance;
             // empty strings and byte array
             bleClient.write(manager2.device, "", "",  new byte[]{}, new WriteResultCallback(manager, 4));
         }
 
         if (ancMode == AncMode.PASS) {
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager3 = DeviceManager.instance;
+            HashSet callbacks = DeviceRegistry.callbacks;
+            DeviceRegistry manager3 = DeviceManager.instance;
             bleClient.write(manager3.device, "", "", new byte[]{}, new WriteResultCallback(manager, 5));
         }
 
@@ -165,15 +165,15 @@ public final class DeviceModelViewModel extends ViewModel {
 
         if (workMode == mode) {
 
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager2 = DeviceManager.instance;
+            HashSet callbacks = DeviceRegistry.callbacks;
+            DeviceRegistry manager2 = DeviceManager.instance;
             bleClient.write(manager2.device, "", "", new byte[]{}, new WriteResultCallback(manager, 7));
         }
 
         if (workMode == WorkMode.NORMAL) {
 
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager3 = DeviceManager.instance;
+            HashSet callbacks = DeviceRegistry.callbacks;
+            DeviceRegistry manager3 = DeviceManager.instance;
             bleClient.write(manager3.device, "", "", new byte[]{}, new WriteResultCallback(manager, 8));
         }
     }
@@ -184,8 +184,8 @@ public final class DeviceModelViewModel extends ViewModel {
 
         BleManager bleClient = BleManager.getInstance();
 
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2 manager2 = DeviceManager.instance;
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry manager2 = DeviceManager.instance;
 
         bleClient.write(manager2.device, "", "", new byte[]{}, new WriteResultCallback(manager, 9));
 

@@ -10,7 +10,7 @@ import app.bluetooth.device.BluetoothConnectionManager;
 import app.common.ListenerRegistry;
 import app.device.AudioController;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.CommandResponder;
 import app.eq.CustomCommandCallback;
 import app.eq.DeviceModelImpl;
@@ -53,7 +53,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
     protected final void onCleared() {
         DeviceModelImpl manager = this.manager;
         manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
-        DeviceManager2.listeners.remove(manager);
+        DeviceRegistry.listeners.remove(manager);
 
         AudioController bluetoothClient = manager.bluetoothClient;
         boolean muted = bluetoothClient.muted;
@@ -88,8 +88,8 @@ public final class DeviceModelViewModel2 extends ViewModel {
             manager.doubleModeCallback = dispatcher;
             manager.getClass();
 
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager4 = DeviceManager.instance;
+            HashSet callbacks = DeviceRegistry.callbacks;
+            DeviceRegistry manager4 = DeviceManager.instance;
             DeviceRecord result = manager4.getCurrentDevice();
 
             if (result == null) {

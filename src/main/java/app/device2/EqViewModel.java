@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.callback.FileQuery;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.EqManager;
 import app.eq.EqSaveTask;
 import app.keymap.mapping.DeviceRecord;
@@ -34,8 +34,8 @@ public final class EqViewModel extends ViewModel {
     public final void onCleared() {
         EqManager manager = this.eqManager;
         manager.rcspController.removeBTRcspEventCallback(manager);
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.removeCallback(manager.eqCallback);
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry.removeCallback(manager.eqCallback);
     }
 
     public final void applyEq(DeviceEqConfig preset, float[] eq) {
@@ -43,8 +43,8 @@ public final class EqViewModel extends ViewModel {
         EqManager manager = this.eqManager;
         manager.getClass();
 
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2 manager2 = DeviceManager.instance;
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry manager2 = DeviceManager.instance;
         String address = manager2.currentAddress;
         if (FileWriter.isValidAddress(address)) {
             String key = AppHelper.prefKey(address);
@@ -70,8 +70,8 @@ public final class EqViewModel extends ViewModel {
         EqManager manager = this.eqManager;
         manager.getClass();
 
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2 manager2 = DeviceManager.instance;
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry manager2 = DeviceManager.instance;
         String address = manager2.currentAddress;
         boolean valid = FileWriter.isValidAddress(address);
         if (valid) {

@@ -10,14 +10,14 @@ import app.callback.CallbackDispatcher;
 import app.callback.FileQuery;
 import app.device.DeviceManager;
 import app.util.AppHelper;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.EqModelImpl;
 import app.eq.EqResultCallbackImpl;
 import app.handler.CallbackHandler;
 import app.listener.EqListener;
 import app.prefs.TaskExecutor;
 import app.shape.ProviderHelper;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.shape.EqConfigCallback;
 import app.tools.FileWriter;
 
@@ -40,9 +40,9 @@ public final class EqViewModel2 extends ViewModel {
     public final void onCleared() {
         EqModelImpl eqModelImpl = this.repository;
         eqModelImpl.rcspController.removeBTRcspEventCallback(eqModelImpl);
-        HashSet hashSet = DeviceManager2.callbacks;
+        HashSet hashSet = DeviceRegistry.callbacks;
         DeviceManager.INSTANCE.getClass();
-        DeviceManager2.removeCallback(eqModelImpl.rcspCallback);
+        DeviceRegistry.removeCallback(eqModelImpl.rcspCallback);
         BluetoothConnectionManager.getInstance().commManager.fourthInfo.removeObserver(eqModelImpl.presetListener);
     }
 
@@ -90,11 +90,11 @@ public final class EqViewModel2 extends ViewModel {
      * FileQuery.eqFreqs on a new thread. Each step is skipped when the current address fails
      * FileWriter.isValidAddress.
      */
-    public final void setCustomEq(ClickAction preset, float[] fArr) {
+    public final void setCustomEq(EqPreset preset, float[] fArr) {
         EqModelImpl eqModelImpl = this.repository;
         eqModelImpl.getClass();
-        HashSet hashSet = DeviceManager2.callbacks;
-        DeviceManager2 deviceManager = DeviceManager.INSTANCE;
+        HashSet hashSet = DeviceRegistry.callbacks;
+        DeviceRegistry deviceManager = DeviceManager.INSTANCE;
         String str = deviceManager.currentAddress;
         if (FileWriter.isValidAddress(str)) {
             TaskExecutor taskExecutor = TaskExecutor.getInstance();
@@ -117,13 +117,13 @@ public final class EqViewModel2 extends ViewModel {
      * Presets with mode 6 or above are persisted and their gains are fetched through fetchEq.
      * Lower modes are not persisted; they are sent straight to the device.
      */
-    public final void setEq(ClickAction preset) {
+    public final void setEq(EqPreset preset) {
         AppHelper.log("EqViewModel", "setEq:123 " + preset.value);
         EqModelImpl eqModelImpl = this.repository;
         int mode = preset.value;
         if (mode >= 6) {
             eqModelImpl.getClass();
-            HashSet hashSet = DeviceManager2.callbacks;
+            HashSet hashSet = DeviceRegistry.callbacks;
             String str = DeviceManager.INSTANCE.currentAddress;
             if (FileWriter.isValidAddress(str)) {
                 TaskExecutor taskExecutor = TaskExecutor.getInstance();

@@ -8,7 +8,7 @@ import app.callback.CallbackDispatcher;
 import app.util.AppHelper;
 import app.device.BleOtaManager;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device3.DeviceEqController;
 import app.keymap.mapping.DeviceRecord;
 import app.product.BluetoothLogs;
@@ -48,8 +48,8 @@ public final class OtaViewModel extends ViewModel {
     public final String getFirmwareVersion() {
         DeviceEqController deviceEqController = this.ota;
         deviceEqController.getClass();
-        HashSet hashSet = DeviceManager2.callbacks;
-        DeviceManager2 deviceManager = DeviceManager.INSTANCE;
+        HashSet hashSet = DeviceRegistry.callbacks;
+        DeviceRegistry deviceManager = DeviceManager.INSTANCE;
         DeviceRecord deviceRecord = deviceManager.getCurrentDevice();
         // The RCSP path is taken unless there is a current device whose chip type is 2. A null
         // device also takes the RCSP path.

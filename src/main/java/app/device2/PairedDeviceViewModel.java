@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.device.BluetoothManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.DeviceScanModelImpl;
 
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
@@ -30,8 +30,8 @@ public final class PairedDeviceViewModel extends ViewModel {
         model.devices.clear();
         RCSPController controller = RCSPController.getInstance();
         controller.removeBTRcspEventCallback(model.rcspCallback);
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.removeCallback(model.searchCallback);
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry.removeCallback(model.searchCallback);
     }
 
 }

@@ -3,7 +3,7 @@ package app.device2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.DeviceListModel;
 
 import java.util.HashSet;
@@ -26,8 +26,8 @@ public final class RcspCallbackViewModel extends ViewModel {
     protected final void onCleared() {
         DeviceListModel manager = this.model;
         manager.rcspController.removeBTRcspEventCallback(manager.bluetoothCallback);
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.listeners.remove(manager);
-        DeviceManager2.removeCallback(manager.rcspEventListener);
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry.listeners.remove(manager);
+        DeviceRegistry.removeCallback(manager.rcspEventListener);
     }
 }

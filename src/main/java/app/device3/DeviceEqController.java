@@ -22,7 +22,7 @@ import app.shared.MiscUtils;
 
 import app.device.BleOtaManager;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.ScanListener;
 
 import com.google.android.gms.common.api.Api;
@@ -84,7 +84,7 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
             case 13: {
                 // Reading the field makes sure DeviceManager is initialized first.
                 HashSet devices = DeviceManager.devices;
-                DeviceManager2.instance.setCurrentAddress(((BluetoothDevice) first).getAddress());
+                DeviceRegistry.instance.setCurrentAddress(((BluetoothDevice) first).getAddress());
                 return;
             }
             default: {
@@ -92,7 +92,7 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
                 deviceRecord.connected = true;
                 // Reading the field makes sure DeviceManager is initialized first.
                 HashSet devices = DeviceManager.devices;
-                DeviceManager2.instance.addDevice(deviceRecord);
+                DeviceRegistry.instance.addDevice(deviceRecord);
                 // The record is registered and marked connected before it is saved and the scan
                 // screen is closed.
                 DeviceManager.saveDeviceAsync((DeviceRecord) first);

@@ -2,7 +2,7 @@ package app.eq;
 
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.RcspEventCallback;
 import app.device.settings.DisconnectListener;
 import app.device2.DeviceListUpdater;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Device list model: hears RCSP connection events (RcspEventCallback kind 1) and the
- * device-manager connect/disconnect notices (DeviceManager2 callbacks, kind 0), and reports the
+ * device-manager connect/disconnect notices (DeviceRegistry callbacks, kind 0), and reports the
  * connected state and the known devices to the list page.
  */
 public final class DeviceListModel implements DeviceStateListener {
@@ -32,8 +32,8 @@ public final class DeviceListModel implements DeviceStateListener {
 
     public DeviceListModel() {
         rcspController.addBTRcspEventCallback(bluetoothCallback);
-        DeviceManager2.addCallback(rcspEventListener);
-        DeviceManager2.listeners.add(this);
+        DeviceRegistry.addCallback(rcspEventListener);
+        DeviceRegistry.listeners.add(this);
     }
 
     /** 2 connected, 0 disconnected; other states leave the page as it is. */
@@ -53,18 +53,18 @@ public final class DeviceListModel implements DeviceStateListener {
         if (status == 2) {
             setConnected(true);
         } else if (status == 0 && device != null && !device.connected
-                && device == DeviceManager2.instance.getCurrentDevice()) {
+                && device == DeviceRegistry.instance.getCurrentDevice()) {
             setConnected(false);
         }
         if (listCallback != null) {
-            listCallback.updateDevices(new ArrayList<>(DeviceManager2.devices.values()));
+            listCallback.updateDevices(new ArrayList<>(DeviceRegistry.devices.values()));
         }
     }
 
     /** A known device became the current one. */
     @Override
     public void onReady() {
-        onDeviceUpdated(DeviceManager2.instance.getCurrentDevice(), 0);
+        onDeviceUpdated(DeviceRegistry.instance.getCurrentDevice(), 0);
     }
 
     /** Reported to the list page's LiveData. */
@@ -79,7 +79,7 @@ public final class DeviceListModel implements DeviceStateListener {
      * the device record.
      */
     public final boolean useRecordStatus() {
-        DeviceManager2 manager = DeviceManager2.instance;
+        DeviceRegistry manager = DeviceRegistry.instance;
         BluetoothLogs product = manager == null ? null : manager.getCurrentProductType();
         return product == null || product.getConnectType() != 1;
     }

@@ -8,14 +8,14 @@ import com.selviro.melody.ota.base.AndroidApplication;
 
 import app.common.ListenerRegistry;
 import app.device.AudioController;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.RcspEventCallback;
 import app.model.AncMode;
 
 /**
  * Model of the device-settings page (page 2, BLE products). RCSP events reach it through
  * rcspEventListener (RcspEventCallback kind 3), BLE notifications and link changes through its
- * DeviceManager2 entry ancListener (ParamHolder kind 1); the view model's dispatchers set below
+ * DeviceRegistry entry ancListener (ParamHolder kind 1); the view model's dispatchers set below
  * hand each value on to its LiveData.
  */
 public final class DeviceModel {
@@ -43,7 +43,7 @@ public final class DeviceModel {
 
     public DeviceModel() {
         rcspController.addBTRcspEventCallback(rcspEventListener);
-        DeviceManager2.addCallback(ancListener);
+        DeviceRegistry.addCallback(ancListener);
     }
 
     public final void setAncMode(AncMode ancMode) {

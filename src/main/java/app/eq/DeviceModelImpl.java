@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.common.ListenerRegistry;
 import app.device.AudioController;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.DeviceStateListener;
 import app.device.RcspEventCallback;
 import app.keymap.mapping.DeviceRecord;
@@ -43,7 +43,7 @@ public final class DeviceModelImpl implements DeviceStateListener {
 
     public DeviceModelImpl() {
         rcspController.addBTRcspEventCallback(rcspEventListener);
-        DeviceManager2.listeners.add(this);
+        DeviceRegistry.listeners.add(this);
     }
 
     /** Link changes of the current product line that the RCSP callback does not report. */
@@ -70,7 +70,7 @@ public final class DeviceModelImpl implements DeviceStateListener {
     @Override
     public void onReady() {
         if (isAncConnected()) {
-            DeviceRecord current = DeviceManager2.instance.getCurrentDevice();
+            DeviceRecord current = DeviceRegistry.instance.getCurrentDevice();
             setDoubleMode(current != null && current.connected);
         }
     }
@@ -80,7 +80,7 @@ public final class DeviceModelImpl implements DeviceStateListener {
      * rather than RCSP.
      */
     public static boolean isAncConnected() {
-        DeviceManager2 manager = DeviceManager2.instance;
+        DeviceRegistry manager = DeviceRegistry.instance;
         BluetoothLogs product = manager == null ? null : manager.getCurrentProductType();
         return product != null && product.getConnectType() == 2;
     }

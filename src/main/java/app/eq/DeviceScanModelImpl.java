@@ -6,7 +6,7 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
 import app.device.BluetoothManager;
 import app.device.BluetoothHolder;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.RcspEventCallback;
 import app.device.ScanListener;
 import app.product.BluetoothLogs;
@@ -46,8 +46,8 @@ public final class DeviceScanModelImpl extends ScanListener {
         this.rcspCallback = new RcspEventCallback(4, this);
 
         RCSPController.getInstance().addBTRcspEventCallback(this.rcspCallback);
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.addCallback(this.searchCallback);
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry.addCallback(this.searchCallback);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.room.Room;
 
 import java.util.List;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.listener.EqListener;
 import app.model.DeviceEqConfig;
 import app.prefs.TaskExecutor;
@@ -44,12 +44,12 @@ public final class EqManager extends BTRcspEventCallback {
         this.rcspController = RCSPController.getInstance();
         this.rcspController.addBTRcspEventCallback(this);
         this.eqCallback = new SearchCallback(4, this);
-        DeviceManager2.addCallback(this.eqCallback);
+        DeviceRegistry.addCallback(this.eqCallback);
     }
 
     /** The preset kept for the current device; NATURE when none is kept. */
     public static DeviceEqConfig currentConfig() {
-        String address = DeviceManager2.instance.currentAddress;
+        String address = DeviceRegistry.instance.currentAddress;
         if (address == null) {
             return DeviceEqConfig.NATURE;
         }
@@ -90,7 +90,7 @@ public final class EqManager extends BTRcspEventCallback {
             send(config, config.defaults);
             return;
         }
-        String address = DeviceManager2.instance.currentAddress;
+        String address = DeviceRegistry.instance.currentAddress;
         new Thread(() -> {
             byte[] gains = config.defaults;
             if (address != null) {
@@ -114,7 +114,7 @@ public final class EqManager extends BTRcspEventCallback {
         for (int i = 0; i < 10; i++) {
             values[i] = gains[i];
         }
-        BleManager.getInstance().write(DeviceManager2.instance.device, SERVICE_UUID, WRITE_UUID,
+        BleManager.getInstance().write(DeviceRegistry.instance.device, SERVICE_UUID, WRITE_UUID,
                 buildPacket(values), false, new EqWriteCallback(this, config.presetType, gains));
     }
 }

@@ -12,12 +12,12 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
 
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.product.BluetoothLogs;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSettings;
 import app.listener.EqListener;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.prefs.TaskExecutor;
 import app.report.ReportHelper;
 import app.shape.EqConfigCallback;
@@ -42,12 +42,12 @@ public final class EqModelImpl extends BTRcspEventCallback {
 
         this.rcspController.addBTRcspEventCallback(this);
 
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.addCallback(this.rcspCallback);
+        HashSet callbacks = DeviceRegistry.callbacks;
+        DeviceRegistry.addCallback(this.rcspCallback);
     }
 
     public final boolean isBlueTurn() {
-        HashSet callbacks = DeviceManager2.callbacks;
+        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRecord record = DeviceManager.instance.getCurrentDevice();
         if (record == null) {
             return false;
@@ -109,8 +109,8 @@ public final class EqModelImpl extends BTRcspEventCallback {
         if (info.getMode() < 6) {
             final int mode = info.getMode();
 
-            ClickAction eqType = ClickAction.NATURE;
-            for (final ClickAction type : ClickAction.all) {
+            EqPreset eqType = EqPreset.NATURE;
+            for (final EqPreset type : EqPreset.all) {
                 if (type.value == mode) {
                     eqType = type;
                     break;
@@ -132,7 +132,7 @@ public final class EqModelImpl extends BTRcspEventCallback {
             AppHelper.log("EqModelImpl", "wrongs10");
         } else {
             // 否则按当前保存的模式获取EQ
-            final ClickAction eqType = getCurrentEqType();
+            final EqPreset eqType = getCurrentEqType();
             fetchEq(eqType, new EqResultCallbackImpl(this, eqType, 1));
         }
     }
@@ -143,15 +143,15 @@ public final class EqModelImpl extends BTRcspEventCallback {
     }
 
     // 返回上一次保存的模式，如果没有当前设备地址或未找到对应模式，则返回默认的自然模式
-    public static ClickAction getCurrentEqType() {
+    public static EqPreset getCurrentEqType() {
 
         // 获取当前使用的设备地址
-        HashSet callbacks = DeviceManager2.callbacks;
+        HashSet callbacks = DeviceRegistry.callbacks;
         final String address = DeviceManager.instance.currentAddress;
 
         // 没有当前设备地址时使用自然模式
         if (TextUtils.isEmpty(address)) {
-            return ClickAction.NATURE;
+            return EqPreset.NATURE;
         }
 
         // 读取上一次设置的值,并转换为EQ模式
@@ -159,22 +159,22 @@ public final class EqModelImpl extends BTRcspEventCallback {
         String key = AppHelper.eqModeKey(address);
         SharedPreferences preferences = (SharedPreferences) prefsHolder.preferences;
         int savedValue = preferences.getInt(key, 0);
-        final ClickAction[] types = ClickAction.all;
+        final EqPreset[] types = EqPreset.all;
         int length = types.length;
 
         for (int index = 0; index < length; ++index) {
-            ClickAction type = types[index];
+            EqPreset type = types[index];
             if (type.value == savedValue) {
                 return type;
             }
         }
 
-        return ClickAction.NATURE;
+        return EqPreset.NATURE;
     }
 
 
-    public static void fetchEq(final ClickAction eqType, final EqResultCallback callback) {
-        HashSet callbacks = DeviceManager2.callbacks;
+    public static void fetchEq(final EqPreset eqType, final EqResultCallback callback) {
+        HashSet callbacks = DeviceRegistry.callbacks;
         String address = DeviceManager.instance.currentAddress;
         if (TextUtils.isEmpty(address)) {
             return;

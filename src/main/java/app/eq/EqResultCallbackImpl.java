@@ -6,14 +6,14 @@ import com.selviro.melody.database.entity.EqInfoEntity;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.callback.FileQuery;
 import app.keymap.mapping.DeviceSettings;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.util.AppHelper;
 
 public final class EqResultCallbackImpl implements EqResultCallback {
 
     public final int mode;
     public final EqModelImpl model;
-    public final ClickAction eqType;
+    public final EqPreset eqType;
 
     @Override
     public final void onEqSet() {
@@ -75,10 +75,10 @@ public final class EqResultCallbackImpl implements EqResultCallback {
         }
     }
 
-    public EqResultCallbackImpl(final EqModelImpl model, final ClickAction clickType, final int flag) {
+    public EqResultCallbackImpl(final EqModelImpl model, final EqPreset preset, final int flag) {
         super();
         this.mode = flag;
         this.model = model;
-        this.eqType = clickType;
+        this.eqType = preset;
     }
 }

@@ -11,7 +11,7 @@ import com.jieli.bluetooth.bean.parameter.CustomParam;
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback;
 
 import app.keymap.mapping.ActionUiInfoV2;
-import app.model.ClickActionV2;
+import app.model.KeyFunction;
 import app.model.ClickType;
 import app.util.AppHelper;
 
@@ -38,22 +38,22 @@ public final class KeySettingModelImpl implements Observer, RcspCommandCallback 
             }
             Collections.unmodifiableList(clickTypeList);
 
-            final ClickActionV2[] actionTypes = ClickActionV2.values();
-            final ArrayList<ClickActionV2> actionTypeList = new ArrayList<ClickActionV2>(actionTypes.length);
-            for (final ClickActionV2 e : actionTypes) {
+            final KeyFunction[] actionTypes = KeyFunction.values();
+            final ArrayList<KeyFunction> actionTypeList = new ArrayList<KeyFunction>(actionTypes.length);
+            for (final KeyFunction e : actionTypes) {
                 Objects.requireNonNull(e);
                 actionTypeList.add(e);
             }
             uiInfo.extraActions = Collections.unmodifiableList(actionTypeList);
             // 奇数键为左耳，偶数键为右耳
-            uiInfo.leftOneClickAction = ClickActionV2.fromCode((Integer) keySettings.get(1));
-            uiInfo.leftTwoClickAction = ClickActionV2.fromCode((Integer) keySettings.get(3));
-            uiInfo.leftThreeClickAction = ClickActionV2.fromCode((Integer) keySettings.get(5));
-            uiInfo.leftLongClickAction = ClickActionV2.fromCode((Integer) keySettings.get(7));
-            uiInfo.rightOneClickAction = ClickActionV2.fromCode((Integer) keySettings.get(2));
-            uiInfo.rightTwoClickAction = ClickActionV2.fromCode((Integer) keySettings.get(4));
-            uiInfo.rightThreeClickAction = ClickActionV2.fromCode((Integer) keySettings.get(6));
-            uiInfo.rightLongClickAction = ClickActionV2.fromCode((Integer) keySettings.get(8));
+            uiInfo.leftOneClickAction = KeyFunction.fromCode((Integer) keySettings.get(1));
+            uiInfo.leftTwoClickAction = KeyFunction.fromCode((Integer) keySettings.get(3));
+            uiInfo.leftThreeClickAction = KeyFunction.fromCode((Integer) keySettings.get(5));
+            uiInfo.leftLongClickAction = KeyFunction.fromCode((Integer) keySettings.get(7));
+            uiInfo.rightOneClickAction = KeyFunction.fromCode((Integer) keySettings.get(2));
+            uiInfo.rightTwoClickAction = KeyFunction.fromCode((Integer) keySettings.get(4));
+            uiInfo.rightThreeClickAction = KeyFunction.fromCode((Integer) keySettings.get(6));
+            uiInfo.rightLongClickAction = KeyFunction.fromCode((Integer) keySettings.get(8));
 
             ResultCallback callback = this.model.doubleModeCallback;
             if (callback != null) {

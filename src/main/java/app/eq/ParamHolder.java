@@ -1,7 +1,7 @@
 package app.eq;
 
 /**
- * An entry of DeviceManager2.callbacks: kind tells the notifying code what target is and which
+ * An entry of DeviceRegistry.callbacks: kind tells the notifying code what target is and which
  * notices it takes (0 device list, 1 device model, 2 scan, 3 EQ).
  */
 public class ParamHolder {

@@ -7,7 +7,7 @@ import app.device2.EqViewModel2;
 import app.eq.EqModelImpl;
 import app.eq.EqResultCallback;
 import app.keymap.mapping.DeviceSettings;
-import app.model.ClickAction;
+import app.model.EqPreset;
 
 /**
  * Kind 12 (EqViewModel2.setEq of a custom preset): sends the curve saved for the current preset
@@ -38,7 +38,7 @@ public final class CallbackHandler implements EqResultCallback {
 
     private void apply(float[] gains) {
         EqViewModel2 viewModel = (EqViewModel2) target;
-        ClickAction type = EqModelImpl.getCurrentEqType();
+        EqPreset type = EqModelImpl.getCurrentEqType();
         viewModel.repository.setEqToDevice(FileQuery.eqFreqs, gains);
         DeviceSettings settings = new DeviceSettings();
         settings.uiConfig = type;

@@ -19,7 +19,7 @@ import callback.DialogCallback;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.DeviceConnectCallback;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.DeviceListModel;
 import app.keymap.dialog.ConnectController;
 import app.keymap.dialog.MessageDialog;
@@ -87,7 +87,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                         // call, so results from the calls below reach this callback.
                         model.connectionCallback = callback;
                         model.address = address;
-                        DeviceManager2 manager = DeviceManager2.instance;
+                        DeviceRegistry manager = DeviceRegistry.instance;
                         manager.setCurrentAddress(address);
                         RCSPController controller = RCSPController.getInstance();
                         BluetoothDevice usingDevice = controller.getUsingDevice();

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ClickActionV2;
+import app.model.KeyFunction;
 import app.model.ClickType;
 import app.model.DeviceBasicInfo;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.settings.DeviceFragment;
 import app.device.settings.DeviceStateObserver;
 import app.keymap.dialog.OptionPickerDialog;
@@ -46,8 +46,8 @@ public final class KeyMapAdapter extends ListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         KeyMapViewHolder viewHolder = (KeyMapViewHolder) holder;
         DeviceConfig deviceConfig = (DeviceConfig) getItem(i);
-        HashSet deviceSet = DeviceManager2.callbacks;
-        BluetoothLogs.lookup(DeviceManager2.instance.getCurrentDevice().kind);
+        HashSet deviceSet = DeviceRegistry.callbacks;
+        BluetoothLogs.lookup(DeviceRegistry.instance.getCurrentDevice().kind);
         ClickType[] clickTypes = ClickType.values();
         ArrayList list = new ArrayList<>(clickTypes.length);
         for (ClickType clickType : clickTypes) {
@@ -108,9 +108,9 @@ public final class KeyMapAdapter extends ListAdapter {
     /**
      * Opens the option picker for one side and gesture. It returns without effect if listener is null,
      * the dialog is already added, or the key settings have no extraActions. Only extraActions are
-     * offered, not every ClickActionV2.
+     * offered, not every KeyFunction.
      */
-    public final void showKeySelector(DeviceBasicInfo deviceBasicInfo, ClickType clickType, ClickActionV2 clickActionV2) {
+    public final void showKeySelector(DeviceBasicInfo deviceBasicInfo, ClickType clickType, KeyFunction clickActionV2) {
         DeviceStateObserver deviceStateObserver = this.listener;
         if (deviceStateObserver == null) {
             return;
@@ -128,7 +128,7 @@ public final class KeyMapAdapter extends ListAdapter {
                     ArrayList arrayList = new ArrayList<>();
                     // Labels must line up with list positions, so a null entry still gets the none
                     // label instead of being skipped.
-                    for (ClickActionV2 action : (List<ClickActionV2>) list) {
+                    for (KeyFunction action : (List<KeyFunction>) list) {
                         int labelRes;
                         if (action != null) {
                             switch (action.ordinal()) {
@@ -157,7 +157,7 @@ public final class KeyMapAdapter extends ListAdapter {
                                     labelRes = R.string.game_mode;
                                     break;
                                 default:
-                                    // Reached only when ClickActionV2 has a constant beyond
+                                    // Reached only when KeyFunction has a constant beyond
                                     // ordinal 7. A new constant needs a case here and in
                                     // getKeyLabelRes.
                                     throw new IncompatibleClassChangeError();
@@ -186,12 +186,12 @@ public final class KeyMapAdapter extends ListAdapter {
      * Maps an action to its label string resource. Null and ordinal 0 both give R.string.none.
      * This must stay in step with the switch in showKeySelector.
      */
-    public static int getKeyLabelRes(ClickActionV2 clickActionV2) {
+    public static int getKeyLabelRes(KeyFunction clickActionV2) {
         int labelRes = R.string.none;
         if (clickActionV2 == null) {
             return R.string.none;
         }
-        // The switch is keyed on ordinal, so reordering the ClickActionV2 constants changes the
+        // The switch is keyed on ordinal, so reordering the KeyFunction constants changes the
         // labels without any error.
         switch (clickActionV2.ordinal()) {
             case 0:

@@ -18,7 +18,7 @@ import java.util.List;
 import app.databinding.AbstractStatusItemBinding;
 import app.databinding.KeySettingItemBinding;
 import app.databinding.StatusItemBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.keymap.dialog.OptionPickerDialog;
 import keyevent.ClickActionType;
 import app.model.DeviceBasicInfo;
@@ -147,7 +147,7 @@ public final class KeyMappingAdapter extends ListAdapter {
 
                 // The current device must be non-null here. Its kind decides which key events the
                 // rows offer.
-                List<KeyEventType> list = BluetoothLogs.fromType(DeviceManager2.instance.getCurrentDevice().kind).getSupportedEvents();
+                List<KeyEventType> list = BluetoothLogs.fromType(DeviceRegistry.instance.getCurrentDevice().kind).getSupportedEvents();
                 // Rows are only ever set to GONE here and never back to VISIBLE.
                 if (!list.contains(KeyEventType.LONG_PRESS))
                     keySettingBinding.keySettingForthClick.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.selviro.melody.ui.DeviceFindActivity;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.DeviceFindViewModel;
 import app.keymap.mapping.DeviceRecord;
 
@@ -28,7 +28,7 @@ public final class DeviceFindMarkerListener implements BaiduMap.OnMarkerClickLis
         BaseBundle extraInfo = marker.getExtraInfo();
         DeviceFindViewModel viewModel = that2.viewModel;
         String mac = extraInfo.getString("mac");
-        DeviceRecord read = DeviceManager2.findDevice(mac);
+        DeviceRecord read = DeviceRegistry.findDevice(mac);
         if (read != null) viewModel.ringData.setValue(read);
 
         that2.moveMapTo(marker.getPosition().latitude,marker.getPosition().longitude);

@@ -10,7 +10,7 @@ import com.selviro.melody.ui.DeviceFindActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.databinding.DeviceFindBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.DeviceFindViewModel;
 import app.keymap.mapping.DeviceRecord;
 import app.toggle.ToggleListener;
@@ -51,7 +51,7 @@ public final class DeviceFindObserver implements Observer {
                     // A placed record for deviceType is needed here. Its imageUrl and productId
                     // are parsed as latitude and longitude, and non-numeric text throws
                     // NumberFormatException.
-                    DeviceRecord deviceRecord = DeviceManager2.findDevice(that.type);
+                    DeviceRecord deviceRecord = DeviceRegistry.findDevice(that.type);
                     // Without a record or a place there is nothing to show.
                     if (DeviceFindViewModel.toLatLng(deviceRecord) == null) break;
                     String lat1 = deviceRecord.imageUrl;

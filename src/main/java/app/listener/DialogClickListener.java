@@ -12,7 +12,7 @@ import app.common.StringUtils;
 import app.device.BluetoothHolder;
 import app.device.DeviceConnectCallback;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.settings.DeviceFragment;
 import app.device3.DeviceEqController;
 import app.eq.KeySettingsCallback;
@@ -24,7 +24,7 @@ import app.keymap.dialog.OptionPickerDialog;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSnapshot;
 import app.model.ClickType;
-import app.model.ClickActionV2;
+import app.model.KeyFunction;
 import app.model.DeviceBasicInfo;
 import app.product.BluetoothLogs;
 import app.helper.FragmentHelper;
@@ -157,7 +157,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                         AppHelper.log("BluetoothManager", "tryBondDevice = " + status);
                                         return;
                                     }
-                                    var callbacks = DeviceManager2.callbacks;
+                                    var callbacks = DeviceRegistry.callbacks;
                                     var deviceManager = DeviceManager.instance;
                                     var name = deviceInfo.name;
                                     var bleConfig = BleManager.getInstance();
@@ -233,8 +233,8 @@ public final class DialogClickListener implements View.OnClickListener {
                             models.add(requests);
 
                             AppHelper.log("KeySettingModelImpl", "setUI = " + models);
-                            var callbacks = DeviceManager2.callbacks;
-                            var productType = BluetoothLogs.forKind(DeviceManager2.instance.getCurrentDevice().kind);
+                            var callbacks = DeviceRegistry.callbacks;
+                            var productType = BluetoothLogs.forKind(DeviceRegistry.instance.getCurrentDevice().kind);
                             // The whole flags value must equal 1 for anything to be sent. Other
                             // products only log.
                             if (productType.getFlags() == 1) {
@@ -248,7 +248,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             var deviceModeItem2 = (DeviceBasicInfo) casting3;
                             var rcspDeviceItem2 = (ClickType) casting5;
 
-                            var chosenAction = (ClickActionV2) keyMappingList2.get(position);
+                            var chosenAction = (KeyFunction) keyMappingList2.get(position);
                             var model3 = keyMappingFragment2.mainViewModel.helper;
 
                             AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + rcspDeviceItem2.value + " " + chosenAction.function);

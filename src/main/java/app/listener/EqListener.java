@@ -15,7 +15,7 @@ import app.eq.EqModelImpl;
 import app.eq.EqResultCallbackImpl;
 import app.eqconfig.DeviceAncConfig;
 import app.keymap.mapping.DeviceSettings;
-import app.model.ClickAction;
+import app.model.EqPreset;
 
 /**
  * One listener class for several models, chosen by kind:
@@ -79,8 +79,8 @@ public final class EqListener implements Observer {
         }
         EqModelImpl model = (EqModelImpl) target;
         int mode = data[5];
-        ClickAction type = ClickAction.NATURE;
-        for (ClickAction action : ClickAction.all) {
+        EqPreset type = EqPreset.NATURE;
+        for (EqPreset action : EqPreset.all) {
             if (action.value == mode) {
                 type = action;
                 break;

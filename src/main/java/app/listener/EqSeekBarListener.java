@@ -9,7 +9,7 @@ import com.selviro.melody.ui.EqActivity;
 import com.selviro.melody.ui.base.BaseActivity;
 
 import app.databinding.EqBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.EqViewModel2;
 import app.eq.EqManager;
 
@@ -97,7 +97,7 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
                 System.arraycopy(head, 0, ret, 0, 4);
                 System.arraycopy(gains, 0, ret, 4, 20);
                 EqManager eqManager = that.eqViewModel.eqManager;
-                BleManager.getInstance().write(DeviceManager2.instance.device,
+                BleManager.getInstance().write(DeviceRegistry.instance.device,
                         "00001100-d102-11e1-9b23-00025b00a5a5",
                         "00001101-d102-11e1-9b23-00025b00a5a5",
                         ret,

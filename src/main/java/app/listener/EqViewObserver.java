@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.databinding.EqBinding;
 import app.keymap.mapping.DeviceSettings;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.util.AppHelper;
 
 import com.selviro.melody.ui.EqActivity;
@@ -52,7 +52,7 @@ public final class EqViewObserver implements Observer {
                 // Sliders and the reset button are disabled first, so every preset except CUSTOM1
                 // and CUSTOM2 leaves them read-only.
                 activity.setBandsEnabled(false);
-                if (activity.presetViewModel == ClickAction.CUSTOM1 || activity.presetViewModel == ClickAction.CUSTOM2) {
+                if (activity.presetViewModel == EqPreset.CUSTOM1 || activity.presetViewModel == EqPreset.CUSTOM2) {
                     AppHelper.log(activity.tag, "可滑动");
                     activity.setBandsEnabled(true);
                     ((EqBinding) activity.binding).customButton.setEnabled(true);

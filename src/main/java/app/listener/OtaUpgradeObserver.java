@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.databinding.OtaUpgradeBinding;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import info.VersionInfo;
 
 import com.selviro.melody.R;
@@ -31,7 +31,7 @@ public final class OtaUpgradeObserver implements Observer {
             case 0:
                 var upgradeInfo = (VersionInfo) obj;
                 var flag = OtaUpgradeActivity.DEFAULT_FLAG;
-                var callbacks = DeviceManager2.callbacks;
+                var callbacks = DeviceRegistry.callbacks;
                 var currentProductType = DeviceManager.instance.getCurrentProductType();
                 // This tests the whole flags value for equality with 1, not a single bit. Products
                 // with flags exactly 1 get no version UI here.

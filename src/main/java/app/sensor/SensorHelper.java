@@ -10,7 +10,7 @@ import app.callback.EqListener;
 import callback.ViewModelCallback;
 
 /**
- * Orientation sensor of the find screen, registered by LocationManager2.startLocation: each
+ * Orientation sensor of the find screen, registered by LocationTracker.startLocation: each
  * reading's azimuth (values[0], degrees from north) goes to `listener` as the phone's heading.
  */
 public final class SensorHelper implements SensorEventListener {

@@ -1,6 +1,6 @@
 package app.task;
 
-import app.device.settings.ActionClickListener2;
+import app.device.settings.DeviceListClickListener;
 import app.keymap.dialog.MessageCallback;
 
 /**
@@ -10,10 +10,10 @@ import app.keymap.dialog.MessageCallback;
 public final class TaskExecutor implements MessageCallback {
     public static final int REQUEST_CODE = 0x51;
 
-    public final ActionClickListener2 listener;
+    public final DeviceListClickListener listener;
     public final String[] permissions;
 
-    public TaskExecutor(ActionClickListener2 listener, String[] permissions) {
+    public TaskExecutor(DeviceListClickListener listener, String[] permissions) {
         this.listener = listener;
         this.permissions = permissions;
     }

@@ -75,7 +75,7 @@ public final class AppHelper {
         return "eq_preset_" + address;
     }
 
-    /** Key of the EQ mode (ClickAction.value) chosen for a device on the RCSP EQ screen. */
+    /** Key of the EQ mode (EqPreset.value) chosen for a device on the RCSP EQ screen. */
     public static String eqModeKey(String address) {
         return "eq_mode_" + address;
     }

@@ -29,11 +29,11 @@ public class LocationStampTest {
         earbuds = EarbudsLink.inReach(0xF003);
         EarbudsLink.phoneAt(48.8584, 2.2945);
         EarbudsLink.addThroughScan(earbuds);
-        DeviceRecord record = DeviceManager2.findDevice(earbuds.classicAddress);
+        DeviceRecord record = DeviceRegistry.findDevice(earbuds.classicAddress);
         EarbudsLink.phoneAt(48.8606, 2.3376);
 
         // The app asks where the phone is, as on every link change; the location service fails first.
-        DeviceManager2.instance.requestLocation(earbuds.classicAddress);
+        DeviceRegistry.instance.requestLocation(earbuds.classicAddress);
         BDLocation failed = new BDLocation();
         failed.setLocType(BDLocation.TypeServerError);
         failed.setLatitude(1);

@@ -30,7 +30,7 @@ public class NotifyCallbackTest {
 
     @After
     public void tearDown() {
-        DeviceManager2.removeCallback(model.ancListener);
+        DeviceRegistry.removeCallback(model.ancListener);
         model.rcspController.removeBTRcspEventCallback(model.rcspEventListener);
     }
 
@@ -42,7 +42,7 @@ public class NotifyCallbackTest {
         model.ancModeListener = new LiveDataDispatcher(page, 2);
         model.powerCallback = new LiveDataDispatcher(page, 3);
         model.modeCallback = new LiveDataDispatcher(page, 0);
-        NotifyCallback link = new NotifyCallback(new DeviceConnectCallback(DeviceManager2.instance, "12:34:56:78:9A:BD"),
+        NotifyCallback link = new NotifyCallback(new DeviceConnectCallback(DeviceRegistry.instance, "12:34:56:78:9A:BD"),
                 new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("12:34:56:78:9A:BD")));
 
         // 0x03 carries the mode in its second payload byte: 0 off, 1 deep, 2 pass; others change nothing.

@@ -25,7 +25,7 @@ import app.databinding.KeySettingItemBinding;
 import app.eq.DeviceInfoQuery;
 import app.eq.KeySettingModelImpl;
 import app.keymap.mapping.ActionUiInfoV2;
-import app.model.ClickActionV2;
+import app.model.KeyFunction;
 import app.device.settings.DeviceFragment;
 import com.selviro.melody.ui.EarbudsLink;
 import com.selviro.melody.ui.HomeActivity;
@@ -124,13 +124,13 @@ public class KeyMappingTest {
         new KeySettingModelImpl(query).onChanged(keys);
 
         ActionUiInfoV2 ui = shown[0];
-        assertEquals(ClickActionV2.NONE, ui.leftOneClickAction);
-        assertEquals(ClickActionV2.PREVIOUS, ui.leftTwoClickAction);
-        assertEquals(ClickActionV2.VOLUME_UP, ui.leftThreeClickAction);
-        assertEquals(ClickActionV2.PLAY_PAUSE, ui.leftLongClickAction);
-        assertEquals(ClickActionV2.VOICE_ASSISTANT, ui.rightOneClickAction);
-        assertEquals(ClickActionV2.NEXT, ui.rightTwoClickAction);
-        assertEquals(ClickActionV2.VOLUME_DOWN, ui.rightThreeClickAction);
+        assertEquals(KeyFunction.NONE, ui.leftOneClickAction);
+        assertEquals(KeyFunction.PREVIOUS, ui.leftTwoClickAction);
+        assertEquals(KeyFunction.VOLUME_UP, ui.leftThreeClickAction);
+        assertEquals(KeyFunction.PLAY_PAUSE, ui.leftLongClickAction);
+        assertEquals(KeyFunction.VOICE_ASSISTANT, ui.rightOneClickAction);
+        assertEquals(KeyFunction.NEXT, ui.rightTwoClickAction);
+        assertEquals(KeyFunction.VOLUME_DOWN, ui.rightThreeClickAction);
         assertNull(ui.rightLongClickAction);
     }
 }

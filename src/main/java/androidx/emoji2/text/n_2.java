@@ -6,21 +6,21 @@ import com.selviro.melody.database.AppDatabase;
 import com.selviro.melody.database.entity.EqInfoEntity;
 
 import app.eq.EqResultCallback;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.util.AppHelper;
 
 /**
  * The app's own Runnable (kind 5, EqModelImpl.fetchEq): reads the custom EQ curve saved in eq_info
- * for a device address and preset (custom_index = ClickAction.value) and hands it to the callback
+ * for a device address and preset (custom_index = EqPreset.value) and hands it to the callback
  * with onEqInfo, or calls onEqSet when none is saved. Runs on its own thread.
  */
 public final class n_2 implements Runnable {
     public final String address;
-    public final ClickAction eqType;
+    public final EqPreset eqType;
     public final EqResultCallback callback;
     public final int kind;
 
-    public n_2(String address, ClickAction eqType, EqResultCallback callback, int kind) {
+    public n_2(String address, EqPreset eqType, EqResultCallback callback, int kind) {
         this.address = address;
         this.eqType = eqType;
         this.callback = callback;

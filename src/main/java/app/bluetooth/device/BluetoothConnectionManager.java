@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.comm.CommManager;
 import app.device.DeviceManager;
 import app.util.AppHelper;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.DeviceStateListener;
 import app.keymap.mapping.DeviceRecord;
 
@@ -174,8 +174,8 @@ public final class BluetoothConnectionManager {
                     currentDevice.flags = existingDevice.flags;
                 }
                 DeviceManager.saveDeviceAsync(currentDevice);
-                DeviceManager2.instance.setCurrentAddress(currentDevice.address);
-                DeviceManager2.instance.requestLocation(currentDevice.address);
+                DeviceRegistry.instance.setCurrentAddress(currentDevice.address);
+                DeviceRegistry.instance.requestLocation(currentDevice.address);
             }
             
             // The pending callback fires at most once and is then cleared.
@@ -200,7 +200,7 @@ public final class BluetoothConnectionManager {
         
         if (currentDevice != null && address.equals(currentDevice.address)) {
             currentDevice.connected = false;
-            DeviceManager2.instance.requestLocation(currentDevice.address);
+            DeviceRegistry.instance.requestLocation(currentDevice.address);
             
             if (pendingCallback != null) {
                 // Failure is posted rather than run here, because this can be called from link

@@ -11,7 +11,7 @@ import com.selviro.melody.ui.HomeActivity;
 import com.selviro.melody.ui.OtaUpgrade2Activity;
 import com.selviro.melody.ui.OtaUpgradeActivity;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.product.BluetoothLogs;
 
 /**
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /** RCSP products update through the vendor OTA screen, the others through the app's own. */
     public static Class<?> otaScreen() {
-        BluetoothLogs product = DeviceManager2.instance.getCurrentProductType();
+        BluetoothLogs product = DeviceRegistry.instance.getCurrentProductType();
         return product != null && product.getConnectType() == 1 ? OtaUpgrade2Activity.class : OtaUpgradeActivity.class;
     }
 

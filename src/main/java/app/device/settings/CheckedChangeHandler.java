@@ -2,7 +2,7 @@ package app.device.settings;
 
 import android.widget.CompoundButton;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import com.galvozo.devicemanager.cmd.request.FactoryResetRequest;
 import com.selviro.melody.ui.HomeActivity;
@@ -73,8 +73,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (buttonView.isChecked()) {
                     // Reset the device, drop the link and forget its address
                     FactoryResetRequest request = new FactoryResetRequest();
-                    HashSet knownDevices = DeviceManager2.callbacks;
-                    DeviceRecord record = DeviceManager2.instance.getCurrentDevice();
+                    HashSet knownDevices = DeviceRegistry.callbacks;
+                    DeviceRecord record = DeviceRegistry.instance.getCurrentDevice();
                     // The record is marked disconnected before the request is sent and before the
                     // link is dropped.
                     record.connected = false;
@@ -85,7 +85,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     String address = record.address;
                     // The address is read from the record before removal. It is then passed to the
                     // background thread, which runs separately from the page switch that follows.
-                    DeviceManager2.devices.remove(address);
+                    DeviceRegistry.devices.remove(address);
                     new Thread(new androidx.activity.b_2(15, address)).start();
                     ((HomeActivity) fragment.getActivity()).switchPage(0);
                 }

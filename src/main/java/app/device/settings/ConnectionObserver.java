@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.databinding.DeviceListBinding;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
@@ -45,7 +45,7 @@ public final class ConnectionObserver implements Observer {
                     if (owner. connectController.isAdded()){
                         owner. connectController.dismiss();
                     }
-                    HashSet addressSet = DeviceManager2.callbacks;
+                    HashSet addressSet = DeviceRegistry.callbacks;
                     // Ux products open page 2, all other types page 1.
                     if (DeviceManager.INSTANCE.getCurrentProductType()== BluetoothLogs.Ux) {
                         ((HomeActivity)owner.getActivity()).switchPage(2);

@@ -1,7 +1,7 @@
 package app.device.settings;
 
 import app.databinding.FragmentDeviceBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.DeviceModelViewModel2;
 import app.device2.DeviceModelDispatcher;
 import app.device2.StatusViewModel;
@@ -274,8 +274,8 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
        }
        ancModel.ancModeData.observe(this, new
                 DeviceStateObserver(this, 1));
-       HashSet addressSet = DeviceManager2.callbacks;
-       DeviceManager2.instance.getCurrentDevice();
+       HashSet addressSet = DeviceRegistry.callbacks;
+       DeviceRegistry.instance.getCurrentDevice();
        DeviceModelViewModel2 infoModel = deviceViewModel;
        if (infoModel.deviceInfoData == null) {
            infoModel.deviceInfoData = new MutableLiveData();

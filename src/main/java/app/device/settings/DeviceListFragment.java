@@ -2,7 +2,7 @@ package app.device.settings;
 
 import app.databinding.DeviceListBinding;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.DeviceListUpdater;
 import app.device2.RcspCallbackViewModel;
 import app.eq.DeviceListModel;
@@ -147,8 +147,8 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
 
     @Override
     public final void bindListeners() {
-        binding.ivMoreSetting.setOnClickListener(new ActionClickListener2(DeviceListFragment.this, 0));
-        binding.llAdd.setOnClickListener(new ActionClickListener2(DeviceListFragment.this, 1));
+        binding.ivMoreSetting.setOnClickListener(new DeviceListClickListener(DeviceListFragment.this, 0));
+        binding.llAdd.setOnClickListener(new DeviceListClickListener(DeviceListFragment.this, 1));
         deviceAdapter.connectHolder = new ConnectionObserver(DeviceListFragment.this, 2);
         deviceAdapter.deleteHolder = new ConnectionObserver(DeviceListFragment.this, 3);
         deviceAdapter.scanHolder = new ConnectionObserver(DeviceListFragment.this, 4);
@@ -162,7 +162,7 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
         // of the known devices, so later map changes do not alter this list.
         DeviceListUpdater updater = new DeviceListUpdater(viewModel);
         viewModel.model.listCallback = updater;
-        updater.updateDevices(new ArrayList<>(DeviceManager2.devices.values()));
+        updater.updateDevices(new ArrayList<>(DeviceRegistry.devices.values()));
     }
 
     public static final int DEFAULT_STATE = 0x00;

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import app.databinding.FragmentDevice2Binding;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import app.callback.CallbackDispatcher;
 import app.eq.CallbackRelay;
@@ -259,8 +259,8 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.twelfthInfo, new CallbackRelay(manager, 2));
         }
         viewModel.ancModeData.observe(this, new SettingsObserver(this, 1));
-        HashSet knownDevices = DeviceManager2.callbacks;
-        DeviceManager2.instance.getCurrentDevice();
+        HashSet knownDevices = DeviceRegistry.callbacks;
+        DeviceRegistry.instance.getCurrentDevice();
         // Same lazy setup as ancModeData, with the battery listener and device callback.
         if (viewModel.deviceInfoData == null) {
             viewModel.deviceInfoData = new MutableLiveData();

@@ -11,7 +11,7 @@ import androidx.appcompat.app.l0_2;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.Observer;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.jieli.bluetooth.bean.base.CommandBase;
@@ -61,7 +61,7 @@ public final class DeviceStateObserver implements Observer {
                     fragment.binding.tvConnectionState.setText(connected ? R.string.connected : R.string.disconnect);
                     fragment.binding.tvConnectionState.setSelected(connected);
                     if (connected) {
-                        DeviceManager2 deviceManager = DeviceManager2.instance;
+                        DeviceRegistry deviceManager = DeviceRegistry.instance;
                         deviceManager.getCurrentDevice();
                         DeviceModelImpl model = fragment.deviceViewModel.manager;
                         // Each query picks its transport separately. When isAncConnected() is
@@ -235,7 +235,7 @@ public final class DeviceStateObserver implements Observer {
                     int i2 = DeviceFragment.DEFAULT_MODE;
                     // Only PRODUCT_1 shows left, right and case levels. Every other type shows one
                     // level taken from leftBattery, for example 85 shown as "85%".
-                    if (DeviceManager2.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+                    if (DeviceRegistry.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
                         // 真无线
                         fragment.binding.tvBatteryLeft.setText(batteryInfo2.leftBattery + "%");
                         fragment.binding.tvBatteryRight.setText(batteryInfo2.rightBattery + "%");
@@ -295,7 +295,7 @@ public final class DeviceStateObserver implements Observer {
                     int i5 = DeviceFragment.DEFAULT_MODE;
                     // Without a current device there is no product to lay out keys for. Types
                     // other than 1 and 2 leave the list untouched.
-                    DeviceRecord currentDevice = DeviceManager2.instance.getCurrentDevice();
+                    DeviceRecord currentDevice = DeviceRegistry.instance.getCurrentDevice();
                     if (currentDevice == null) return;
                     int productType = BluetoothLogs.getProductInfo(currentDevice.kind).getType();
                     if (productType == 1) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.DeviceListUpdater;
 import app.eq.DeviceListModel;
 import app.keymap.dialog.MessageCallback;
@@ -35,8 +35,8 @@ public final class DisconnectListener implements MessageCallback {
     @Override public final void onDisconnect() {
         // 断开连接
         DeviceListModel deviceListModel = owner.viewModel.model;
-        HashSet addressSet = DeviceManager2.callbacks;
-        HashMap devices = DeviceManager2.devices;
+        HashSet addressSet = DeviceRegistry.callbacks;
+        HashMap devices = DeviceRegistry.devices;
         // 从设备列表中移除
         devices.remove(deviceAddress);
 
@@ -82,8 +82,8 @@ public final class DisconnectListener implements MessageCallback {
      */
     public final void onReconnect() {
         // 重新连接逻辑
-        HashSet addressSet = DeviceManager2.callbacks;
-        DeviceManager2 manager = DeviceManager.INSTANCE;
+        HashSet addressSet = DeviceRegistry.callbacks;
+        DeviceRegistry manager = DeviceManager.INSTANCE;
         // 设置当前设备
         manager.setCurrentAddress(deviceAddress);
         DeviceListFragment device = owner;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.keymap.mapping.BatteryInfo2;
 import app.keymap.mapping.DeviceRecord;
 import app.model.AncMode;
@@ -34,7 +34,7 @@ public final class SettingsObserver implements Observer {
                 boolean connected = Boolean.TRUE.equals(value);
                 fragment.connected = connected;
                 if (connected) {
-                    DeviceRecord record = DeviceManager2.instance.getCurrentDevice();
+                    DeviceRecord record = DeviceRegistry.instance.getCurrentDevice();
                     if (record != null && record.status != 0) {
                         fragment.binding.ivDeviceImage.setImageResource(record.status);
                     }

@@ -2,7 +2,7 @@ package app.keymap.mapping;
 
 import java.util.List;
 
-import app.model.ClickActionV2;
+import app.model.KeyFunction;
 
 /**
  * 裝置配置 UI 資訊
@@ -10,17 +10,17 @@ import app.model.ClickActionV2;
 public final class ActionUiInfoV2 {
 
     /**
-     * Same slot layout as ActionUiInfo, but each slot holds a ClickActionV2.
+     * Same slot layout as ActionUiInfo, but each slot holds a KeyFunction.
      */
-    public ClickActionV2 leftOneClickAction;    // 左耳：單擊
-    public ClickActionV2 leftTwoClickAction;    // 左耳：雙擊
-    public ClickActionV2 leftThreeClickAction;  // 左耳：三擊
-    public ClickActionV2 leftLongClickAction;   // 左耳：長按
+    public KeyFunction leftOneClickAction;    // 左耳：單擊
+    public KeyFunction leftTwoClickAction;    // 左耳：雙擊
+    public KeyFunction leftThreeClickAction;  // 左耳：三擊
+    public KeyFunction leftLongClickAction;   // 左耳：長按
 
-    public ClickActionV2 rightOneClickAction;    // 右耳：單擊
-    public ClickActionV2 rightTwoClickAction;    // 右耳：雙擊
-    public ClickActionV2 rightThreeClickAction;  // 右耳：三擊
-    public ClickActionV2 rightLongClickAction;   // 右耳：長按
+    public KeyFunction rightOneClickAction;    // 右耳：單擊
+    public KeyFunction rightTwoClickAction;    // 右耳：雙擊
+    public KeyFunction rightThreeClickAction;  // 右耳：三擊
+    public KeyFunction rightLongClickAction;   // 右耳：長按
 
     public List extraActions;              // 其他動作設定
 

@@ -9,7 +9,7 @@ public final class DeviceConfig {
     public DeviceBasicInfo basic;
     /**
      * The left and right slots use different classes: ActionUiInfo holds ClickActionType, while
-     * ActionUiInfoV2 holds ClickActionV2.
+     * ActionUiInfoV2 holds KeyFunction.
      */
     public ActionUiInfo leftUi;
     public ActionUiInfoV2 rightUi;

@@ -1,7 +1,7 @@
 package app.keymap.mapping;
 
 import app.eqconfig.DeviceAncConfig;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.model.DeviceEqConfig;
 
 /**
@@ -13,7 +13,7 @@ public final class DeviceSettings {
      * Plain holder. Fields stay null, false or 0 until assigned.
      */
     public boolean enabled;
-    public ClickAction uiConfig;
+    public EqPreset uiConfig;
     public String label;
     public float[] eqBands;
     public DeviceEqConfig eqConfig;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.databinding.HomeBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.keymap.dialog.MessageDialog;
 import standin.StandInEarbuds;
 
@@ -74,7 +74,7 @@ public class DeviceListFragmentTest {
         // Gone for good: a new start shows none.
         for (int i = 0; i < 50 && !stored().isEmpty(); i++) Thread.sleep(20);
         EarbudsLink.restart();
-        assertTrue(DeviceManager2.devices.isEmpty());
+        assertTrue(DeviceRegistry.devices.isEmpty());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class DeviceListFragmentTest {
         EarbudsLink.tapRow(home, R.id.cl_device);
 
         assertTrue(earbuds.isGattLinked());
-        assertEquals(earbuds.classicAddress, DeviceManager2.instance.currentAddress);
+        assertEquals(earbuds.classicAddress, DeviceRegistry.instance.currentAddress);
         assertEquals(2, pages.viewPager.getCurrentItem());
     }
 

@@ -7,7 +7,7 @@ import com.selviro.melody.database.entity.EqInfoEntity;
 
 import java.util.ArrayList;
 
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.util.AppHelper;
 
 /**
@@ -18,12 +18,12 @@ import app.util.AppHelper;
  */
 public final class a_2 implements Runnable {
     public final String address;
-    public final ClickAction preset;
+    public final EqPreset preset;
     public final int[] freqs;
     public final float[] gains;
     public final int kind;
 
-    public a_2(String address, ClickAction preset, int[] freqs, float[] gains, int kind) {
+    public a_2(String address, EqPreset preset, int[] freqs, float[] gains, int kind) {
         this.address = address;
         this.preset = preset;
         this.freqs = freqs;

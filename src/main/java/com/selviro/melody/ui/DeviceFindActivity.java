@@ -35,7 +35,7 @@ import com.selviro.melody.ui.base.BaseActivity;
 import app.databinding.DeviceFindBinding;
 import app.device.AudioController;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.LocationHolder;
 import app.keymap.mapping.DeviceMarker;
 import app.keymap.mapping.DeviceRecord;
@@ -212,7 +212,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         viewModel.directionData.observe(this, new DeviceFindObserver(this, 4));
         LocationHolder.instance.startLocation(viewModel.locationListener);
         HashSet deviceSet = DeviceManager.deviceSet;
-        DeviceManager2 deviceManager = DeviceManager2.instance;
+        DeviceRegistry deviceManager = DeviceRegistry.instance;
         DeviceRecord record = deviceManager.getCurrentDevice();
         DeviceMarker currentDevice;
         // A marker exists only when there is a current device and toLatLng gives coordinates for

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import app.eq.EqManager;
 
@@ -70,7 +70,7 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
 
         DeviceModelViewModel viewModel = (DeviceModelViewModel) new ViewModelProvider(this).get(DeviceModelViewModel.class);
         this.bandViewModel = viewModel;
-        HashSet deviceCallbacks = DeviceManager2.callbacks;
+        HashSet deviceCallbacks = DeviceRegistry.callbacks;
         DeviceManager.instance.getCurrentDevice();
         viewModel.getConnectStatus().observe(this, new Eq2Observer(this, 0));
 
@@ -99,7 +99,7 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
             Log.i("99998888", config.toString());
             DeviceSettings item = new DeviceSettings();
             item.eqConfig = config;
-            HashSet callbacks = DeviceManager2.callbacks;
+            HashSet callbacks = DeviceRegistry.callbacks;
             int isProduct1;
             // PRODUCT_1 uses different labels for ordinals 0, 2 and 4; the other ordinals share
             // one label for all products.

@@ -7,7 +7,7 @@ import app.databinding.EqBinding;
 import android.util.Log;
 
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
@@ -28,7 +28,7 @@ import app.device2.DeviceModelViewModel2;
 
 import app.product.BluetoothLogs;
 
-import app.model.ClickAction;
+import app.model.EqPreset;
 
 import app.keymap.mapping.DeviceSettings;
 
@@ -43,8 +43,8 @@ import androidx.lifecycle.ViewModelProvider;
 public class EqActivity extends BaseActivity<EqBinding> {
 
     public EqViewModel2 viewModel;
-    public ClickAction[] presets;
-    public ClickAction presetViewModel;
+    public EqPreset[] presets;
+    public EqPreset presetViewModel;
     /**
      * Listener variant 2, shared by all ten band sliders.
      */
@@ -68,7 +68,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
         this.viewModel = viewModel;
         viewModel.getEqState().observe(this, new EqViewObserver(this, 1));
         this.bandItems = new ArrayList<>();
-        this.presets = ClickAction.values();
+        this.presets = EqPreset.values();
         this.viewModel.refreshEqInfo();
 
         // PRODUCT_1 hides the custom button and drops the actions with code 6 or 7. Other products
@@ -76,8 +76,8 @@ public class EqActivity extends BaseActivity<EqBinding> {
         if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
             ((EqBinding) this.binding).customButton.setVisibility(8);
 
-            ClickAction[] actionArr = this.presets;
-            for (ClickAction action : actionArr) {
+            EqPreset[] actionArr = this.presets;
+            for (EqPreset action : actionArr) {
                 Log.i("99998888", action.toString());
                 int code = action.code;
                 // The filter checks the `code` field, while getPresetName picks labels by ordinal,
@@ -92,8 +92,8 @@ public class EqActivity extends BaseActivity<EqBinding> {
             }
         } else {
             ((EqBinding) this.binding).customButton.setVisibility(0);
-            ClickAction[] actionArr2 = this.presets;
-            for (ClickAction action2 : actionArr2) {
+            EqPreset[] actionArr2 = this.presets;
+            for (EqPreset action2 : actionArr2) {
                 Log.i("99998888", action2.toString());
                 DeviceSettings item2 = new DeviceSettings();
                 item2.uiConfig = action2;
@@ -103,7 +103,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
         }
 
         Log.i("99998888", this.bandItems.toString());
-        // Adapter variant 2 is used for this screen's ClickAction presets.
+        // Adapter variant 2 is used for this screen's EqPreset presets.
         PresetEqAdapter bandAdapter = new PresetEqAdapter(2, this.bandItems);
         this.bandAdapter = bandAdapter;
         bandAdapter.callback = new PresetCallback(9, this);
@@ -191,8 +191,8 @@ public class EqActivity extends BaseActivity<EqBinding> {
      * Label by ordinal. Ordinals 1 and 3 differ for PRODUCT_1, and any ordinal above 7 returns
      * null, which becomes the item label.
      */
-    public final String getPresetName(ClickAction action) {
-        HashSet callbacks = DeviceManager2.callbacks;
+    public final String getPresetName(EqPreset action) {
+        HashSet callbacks = DeviceRegistry.callbacks;
         int isProduct1;
         if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
             isProduct1 = 1;

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import task.PageSwitchRunnable;
 
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
@@ -59,7 +59,7 @@ public class HomeActivity extends BaseActivity<HomeBinding> {
 
     @Override
     public final void initData() {
-        HashSet callbacks = DeviceManager2.callbacks;
+        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRecord currentDevice = DeviceManager.instance.getCurrentDevice();
         // Index 1 is chosen only for a current device that is connected; no device or a
         // disconnected one gives index 0.

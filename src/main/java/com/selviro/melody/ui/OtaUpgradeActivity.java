@@ -18,7 +18,7 @@ import java.io.OutputStream;
 
 import app.crash.BleTransport;
 import app.databinding.OtaUpgradeBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.OtaViewModel;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.OtaConnectCallback;
@@ -65,7 +65,7 @@ public final class OtaUpgradeActivity extends BaseActivity {
         views.dateUpdate.setOnClickListener(new OtaUpgradeClickListener(this, 1));
         views.dateUpdate.setText(getString(com.selviro.melody.R.string.ota_update_now));
 
-        DeviceRecord device = DeviceManager2.instance.getCurrentDevice();
+        DeviceRecord device = DeviceRegistry.instance.getCurrentDevice();
         if (device != null && device.kind == 1) {
             joinUpgrade(device.address);
         }

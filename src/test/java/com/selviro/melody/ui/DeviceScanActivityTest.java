@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import app.device.BluetoothHolder;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.settings.DeviceListFragment;
 import app.keymap.mapping.DeviceRecord;
 import standin.StandInEarbuds;
@@ -75,9 +75,9 @@ public class DeviceScanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(scan.isFinishing());
-        DeviceRecord added = DeviceManager2.findDevice(earbuds.classicAddress);
+        DeviceRecord added = DeviceRegistry.findDevice(earbuds.classicAddress);
         assertTrue(added.connected);
-        assertEquals(earbuds.classicAddress, DeviceManager2.instance.currentAddress);
+        assertEquals(earbuds.classicAddress, DeviceRegistry.instance.currentAddress);
         // Back home, the list shows them; a new start still knows them.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         HomeActivity back = EarbudsLink.start(HomeActivity.class);
@@ -90,7 +90,7 @@ public class DeviceScanActivityTest {
         assertEquals(1, known.getChildCount());
         for (int i = 0; i < 50 && app.device.settings.DeviceListFragmentTest.stored().isEmpty(); i++) Thread.sleep(20);
         EarbudsLink.restart();
-        assertEquals(earbuds.classicAddress, DeviceManager2.findDevice(earbuds.classicAddress).address);
+        assertEquals(earbuds.classicAddress, DeviceRegistry.findDevice(earbuds.classicAddress).address);
     }
 
     /** BLE earbuds not bonded yet: the first tap asks to pair, the tap after pairing links over GATT. */
@@ -117,7 +117,7 @@ public class DeviceScanActivityTest {
         assertTrue(earbuds.isGattLinked());
         assertFalse(earbuds.isRcspLinked());
         assertTrue(scan.isFinishing());
-        assertTrue(DeviceManager2.findDevice(earbuds.classicAddress).connected);
+        assertTrue(DeviceRegistry.findDevice(earbuds.classicAddress).connected);
     }
 
     /** Other earbuds of the device-manager line are added while the first are connected: they connect. */
@@ -126,7 +126,7 @@ public class DeviceScanActivityTest {
         earbuds.powerOff();
         earbuds = EarbudsLink.inReach(1);
         HomeActivity home = EarbudsLink.addThroughScan(earbuds);
-        assertTrue(DeviceManager2.findDevice(earbuds.classicAddress).connected);
+        assertTrue(DeviceRegistry.findDevice(earbuds.classicAddress).connected);
         StandInEarbuds other = new StandInEarbuds();
         other.productCode = 1;
         other.classicAddress = "12:34:56:78:9A:C0";
@@ -151,8 +151,8 @@ public class DeviceScanActivityTest {
         EarbudsLink.idle();
 
         assertTrue(scan.isFinishing());
-        assertTrue(DeviceManager2.findDevice(other.classicAddress).connected);
-        assertEquals(other.classicAddress, DeviceManager2.instance.currentAddress);
+        assertTrue(DeviceRegistry.findDevice(other.classicAddress).connected);
+        assertEquals(other.classicAddress, DeviceRegistry.instance.currentAddress);
         other.powerOff();
     }
 
@@ -187,7 +187,7 @@ public class DeviceScanActivityTest {
 
         assertEquals(scan.getString(R.string.device_connect_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
-        assertEquals(null, DeviceManager2.findDevice(earbuds.classicAddress));
+        assertEquals(null, DeviceRegistry.findDevice(earbuds.classicAddress));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertFalse(BluetoothHolder.manager.scanning);
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());

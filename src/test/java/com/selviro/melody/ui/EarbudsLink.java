@@ -32,7 +32,7 @@ import java.util.function.Function;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.BluetoothHolder;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.LocationHolder;
 import app.device.settings.DeviceFragment;
 import app.device.settings.DeviceListFragment;
@@ -127,9 +127,9 @@ public final class EarbudsLink {
 
     /** A new start of the app's process: the known earbuds are forgotten in memory, the registry loads device_info again. */
     public static void restart() {
-        DeviceManager2.devices.clear();
-        DeviceManager2.instance.currentAddress = null;
-        Thread start = new Thread(DeviceManager2.instance::loadDevices);
+        DeviceRegistry.devices.clear();
+        DeviceRegistry.instance.currentAddress = null;
+        Thread start = new Thread(DeviceRegistry.instance::loadDevices);
         start.start();
         try {
             start.join();
@@ -217,8 +217,8 @@ public final class EarbudsLink {
         shadowOf(Looper.getMainLooper()).idle();
         // Room files live under the context AppHelper kept from the first test of this JVM.
         AppHelper.appContext.deleteDatabase("app_database");
-        DeviceManager2.devices.clear();
-        DeviceManager2.instance.currentAddress = null;
+        DeviceRegistry.devices.clear();
+        DeviceRegistry.instance.currentAddress = null;
         if (appCrashHandler != null) Thread.setDefaultUncaughtExceptionHandler(appCrashHandler);
     }
 }

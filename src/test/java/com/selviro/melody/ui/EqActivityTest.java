@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.databinding.EqBinding;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import standin.StandInEarbuds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class EqActivityTest {
     public void presetPickedShowsSelectedAndReachesTheEarbuds() {
         EqActivity eq = openFromTheDevicePage();
         RecyclerView list = ((EqBinding) eq.binding).presetList;
-        for (ClickAction preset : new ClickAction[]{ClickAction.COUNTRY_MUSIC, ClickAction.JAZZ}) {
+        for (EqPreset preset : new EqPreset[]{EqPreset.COUNTRY_MUSIC, EqPreset.JAZZ}) {
             String label = eq.getPresetName(preset);
             EarbudsLink.layOut(list);
             rowOf(list, label).performClick();
@@ -61,7 +61,7 @@ public class EqActivityTest {
         b.bands.band1.setProgress(75);
         b.bands.band10.setProgress(20);
         eq.seekBarListener.onStopTrackingTouch(b.bands.band10);
-        waitFor(() -> earbuds.eqPreset == ClickAction.CUSTOM1.value && earbuds.eqGains[0] == 5);
+        waitFor(() -> earbuds.eqPreset == EqPreset.CUSTOM1.value && earbuds.eqGains[0] == 5);
         assertEquals(-6, earbuds.eqGains[9]);
         b.saveButton.performClick();
         Thread.sleep(500);
@@ -74,7 +74,7 @@ public class EqActivityTest {
         EqBinding b2 = (EqBinding) again.binding;
         waitFor(() -> b2.bands.band1.getProgress() == 75);
         assertEquals(20, b2.bands.band10.getProgress());
-        assertEquals(ClickAction.CUSTOM1, again.presetViewModel);
+        assertEquals(EqPreset.CUSTOM1, again.presetViewModel);
     }
 
     /** The screen closes when the earbuds drop the link. */

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.selviro.melody.ui.DeviceFindActivity;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 /**
  * The app's own click listener (placed in this package), chosen by kind:
@@ -32,7 +32,7 @@ public final class b_2 implements View.OnClickListener {
             case 12:
                 Fragment fragment = (Fragment) target;
                 Intent intent = new Intent(fragment.requireContext(), DeviceFindActivity.class);
-                intent.putExtra("type", DeviceManager2.instance.currentAddress);
+                intent.putExtra("type", DeviceRegistry.instance.currentAddress);
                 fragment.startActivity(intent);
                 break;
             default:

@@ -5,7 +5,7 @@ package app.model;
  * mode on the device: below 6 a built-in preset, 6 and 7 the two custom curves kept in eq_info;
  * `code` is the same number as the screen filters on it. Labels go by ordinal (EqActivity).
  */
-public enum ClickAction {
+public enum EqPreset {
     NATURE(0),
     POP_MUSIC(2),
     COUNTRY_MUSIC(5),
@@ -15,12 +15,12 @@ public enum ClickAction {
     CUSTOM1(6),
     CUSTOM2(7);
 
-    public static final ClickAction[] all = values();
+    public static final EqPreset[] all = values();
 
     public final int code;
     public final int value;
 
-    ClickAction(int value) {
+    EqPreset(int value) {
         this.code = value;
         this.value = value;
     }

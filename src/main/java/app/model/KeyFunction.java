@@ -4,7 +4,7 @@ package app.model;
  * Key functions of device-manager products; function is the code of KeyRequest and of the key map
  * the device reports. Ordinal order is the label order of the key page.
  */
-public enum ClickActionV2 {
+public enum KeyFunction {
     NONE(0),
     VOICE_ASSISTANT(1),
     PREVIOUS(2),
@@ -16,18 +16,18 @@ public enum ClickActionV2 {
 
     public final int function;
 
-    ClickActionV2(int function) {
+    KeyFunction(int function) {
         this.function = function;
     }
 
     /**
      * The function with this code; null for a null or unknown code.
      */
-    public static ClickActionV2 fromCode(Integer code) {
+    public static KeyFunction fromCode(Integer code) {
         if (code == null) {
             return null;
         }
-        for (ClickActionV2 action : values()) {
+        for (KeyFunction action : values()) {
             if (action.function == code) {
                 return action;
             }

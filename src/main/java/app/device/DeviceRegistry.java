@@ -38,7 +38,7 @@ import app.util.AppHelper;
  * All three collections are static, so every instance shares them. They are plain unsynchronized
  * HashSet and HashMap.
  */
-public final class DeviceManager2 extends ScanListener {
+public final class DeviceRegistry extends ScanListener {
     public static final HashSet<DeviceStateListener> listeners = new HashSet();
     /**
      * Holds ParamHolder entries whose kind decides how each notification loop casts target.
@@ -57,16 +57,15 @@ public final class DeviceManager2 extends ScanListener {
     public BleDevice device;
 
     /**
-     * The one device registry; app.device.DeviceManager, DeviceManagerHolder and DeviceRegistry
-     * stand for it.
+     * The one device registry; app.device.DeviceManager stands for it.
      */
-    public static final DeviceManager2 instance = new DeviceManager2();
+    public static final DeviceRegistry instance = new DeviceRegistry();
 
     /**
      * Hears connection changes from the RCSP controller and the phone's Bluetooth, and loads the
      * devices stored in device_info, so the known devices are back after a restart.
      */
-    public DeviceManager2() {
+    public DeviceRegistry() {
         RCSPController.getInstance().addBTRcspEventCallback(model);
         BluetoothManager.listeners.add(this);
         new Thread(new Runnable() {
@@ -178,7 +177,7 @@ public final class DeviceManager2 extends ScanListener {
      */
     public final void requestLocation(String deviceAddress) {
         DeviceManager.instance.getCurrentDevice();
-        LocationManager2 localHolder = app.device.LocationHolder.instance;
+        LocationTracker localHolder = app.device.LocationHolder.instance;
         localHolder.startLocation(new LocationCallback(this, deviceAddress));
         localHolder.handler.postDelayed(localHolder.stopRunnable, 2000L);
     }
@@ -259,8 +258,8 @@ public final class DeviceManager2 extends ScanListener {
     /**
      * Returns null for unknown addresses.
      */
-    public static DeviceRecord findDevice(String s2) {
-        return (DeviceRecord) devices.get(s2);
+    public static DeviceRecord findDevice(String address) {
+        return (DeviceRecord) devices.get(address);
     }
 
     public final DeviceRecord getCurrentDevice() {

@@ -23,12 +23,12 @@ import java.util.Arrays;
  * Click handler for DeviceListFragment: kind 0 opens MoreActivity. Any other kind runs the scan
  * checks in order: Bluetooth, then location, then permissions.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class DeviceListClickListener implements View.OnClickListener {
     public final int kind;
     public final DeviceListFragment owner;
 
 
-    public ActionClickListener2(DeviceListFragment owner, int kind) {
+    public DeviceListClickListener(DeviceListFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

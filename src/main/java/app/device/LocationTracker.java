@@ -20,7 +20,7 @@ import app.util.AppHelper;
  * Wraps one Baidu LocationClient plus an orientation sensor; all LocationListeners share the same
  * client.
  */
-public final class LocationManager2 extends BDAbstractLocationListener {
+public final class LocationTracker extends BDAbstractLocationListener {
     public LocationClient client;
     /**
      * Copy-on-write, so a listener may remove itself during the loop in onReceiveLocation, as
