@@ -146,7 +146,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                     batteryInfo.leftBattery = devicePower.getLeftSidePower().getPowerLevel();
                     batteryInfo.rightBattery = devicePower.getRightSidePower().getPowerLevel();
                     batteryInfo.caseBattery = devicePower.getCasePower().getPowerLevel();
-                    ValueListener callback = ((DeviceModel) this.target).ancCallback;
+                    ValueListener callback = ((DeviceModel) this.target).batteryListener;
 
                     // The battery info is only delivered when the model has a callback registered.
                     if (callback != null) {

@@ -220,7 +220,7 @@ public final class DeviceRegistry extends ScanListener {
                 case 1:
                     obj = paramHolder.target;
                     DeviceModel deviceModel = (DeviceModel) obj;
-                    ((LiveDataDispatcher) deviceModel.doubleModeCallback).dispatch(false);
+                    ((LiveDataDispatcher) deviceModel.connectedListener).dispatch(false);
                     Log.i("DeviceModelImpl", "onCustomDeviceDisconnected: 665");
                     break;
                 case 2:

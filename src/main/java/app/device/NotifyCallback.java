@@ -84,7 +84,7 @@ public final class NotifyCallback extends BleDataCallback {
                             obj = callback.target;
 
                             DeviceModel deviceModel = (DeviceModel) obj;
-                            ((LiveDataDispatcher) deviceModel.doubleModeCallback).dispatch(true);
+                            ((LiveDataDispatcher) deviceModel.connectedListener).dispatch(true);
                             break;
                         case 2:
 
@@ -160,7 +160,7 @@ public final class NotifyCallback extends BleDataCallback {
                         DeviceModel deviceModel = (DeviceModel) obj;
                         AppHelper.logInfo("DeviceModelImpl", deviceModel.toString());
                         AppHelper.logInfo("DeviceModelImpl", "onCustomDeviceNotify " + AppHelper.toHexString(data));
-                        ValueListener ancCallback;
+                        ValueListener listener;
                         // Bytes are signed, so a command byte logged as hex BF compares as -65 (BE
                         // as -66, BA as -70, BB as -69). Index 3 is read for every frame and index
                         // 5 or 6 only by the commands that use it. A shorter array throws
@@ -171,9 +171,9 @@ public final class NotifyCallback extends BleDataCallback {
                             // caseBattery keeps the raw signed byte, so a value above 127 arrives
                             // negative.
                             batteryInfo2.caseBattery = data[5];
-                            ancCallback = deviceModel.ancCallback;
-                            if (ancCallback != null) {
-                                ((LiveDataDispatcher) ancCallback).dispatch(batteryInfo2);
+                            listener = deviceModel.batteryListener;
+                            if (listener != null) {
+                                ((LiveDataDispatcher) listener).dispatch(batteryInfo2);
                             }
                         }
 
@@ -198,14 +198,14 @@ public final class NotifyCallback extends BleDataCallback {
                             // Only 0 means NORMAL; any other value, including negatives,
                             // dispatches GAME.
                             if (data[5] == 0) {
-                                ancCallback = deviceModel.powerCallback;
-                                if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(WorkMode.NORMAL);
+                                listener = deviceModel.workModeListener;
+                                if (listener != null) {
+                                    ((LiveDataDispatcher) listener).dispatch(WorkMode.NORMAL);
                                 }
                             } else {
-                                ancCallback = deviceModel.powerCallback;
-                                if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(WorkMode.GAME);
+                                listener = deviceModel.workModeListener;
+                                if (listener != null) {
+                                    ((LiveDataDispatcher) listener).dispatch(WorkMode.GAME);
                                 }
                             }
                         }
@@ -227,14 +227,14 @@ public final class NotifyCallback extends BleDataCallback {
                             // Only 0 and 1 are forwarded; other values are dropped.
                             if (data[5] == 0) {
 
-                                ancCallback = deviceModel.modeCallback;
-                                if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(0);
+                                listener = deviceModel.soundModeListener;
+                                if (listener != null) {
+                                    ((LiveDataDispatcher) listener).dispatch(0);
                                 }
                             } else if (data[5] == 1) {
-                                ancCallback = deviceModel.modeCallback;
-                                if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(1);
+                                listener = deviceModel.soundModeListener;
+                                if (listener != null) {
+                                    ((LiveDataDispatcher) listener).dispatch(1);
                                 }
                             }
                         }

@@ -52,10 +52,10 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 batteryInfo.leftBattery = msg.getLeftDeviceQuantity();
                 batteryInfo.rightBattery = msg.getRightDeviceQuantity();
                 batteryInfo.caseBattery = msg.getChargingBinQuantity();
-                StatusListener powerCallback = ((DeviceModelImpl) target).powerCallback;
+                StatusListener batteryListener = ((DeviceModelImpl) target).batteryListener;
                 // Without a registered callback the battery reading is dropped.
-                if (powerCallback != null) {
-                    powerCallback.dispatch(batteryInfo);
+                if (batteryListener != null) {
+                    batteryListener.dispatch(batteryInfo);
                 }
                 break;
             }
@@ -64,7 +64,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 batteryInfo.leftBattery = msg.getLeftDeviceQuantity();
                 batteryInfo.rightBattery = msg.getRightDeviceQuantity();
                 batteryInfo.caseBattery = msg.getChargingBinQuantity();
-                ValueListener batteryListener = ((DeviceModel) target).ancCallback;
+                ValueListener batteryListener = ((DeviceModel) target).batteryListener;
                 if (batteryListener != null) {
                     batteryListener.dispatch(batteryInfo);
                 }

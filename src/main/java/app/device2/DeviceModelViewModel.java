@@ -79,7 +79,7 @@ public final class DeviceModelViewModel extends ViewModel {
         if (this.connectData == null) {
             this.connectData = new MutableLiveData();
             DeviceModel manager = this.manager;
-            manager.doubleModeCallback = new LiveDataDispatcher(this, 1);
+            manager.connectedListener = new LiveDataDispatcher(this, 1);
             manager.getClass();
 
             HashSet callbacks = DeviceRegistry.callbacks;

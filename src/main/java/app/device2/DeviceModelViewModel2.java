@@ -85,7 +85,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
 
             dispatcher = new DeviceModelDispatcher(this, 0);
             DeviceModelImpl manager = this.manager;
-            manager.doubleModeCallback = dispatcher;
+            manager.connectedListener = dispatcher;
             manager.getClass();
 
             HashSet callbacks = DeviceRegistry.callbacks;

@@ -20,7 +20,7 @@ public final class StatusViewModel extends ViewModel {
     }
 
     /**
-     * Built lazily. The first call registers a type-0 forwarder as doubleModeCallback and starts a
+     * Built lazily. The first call registers a type-0 forwarder as keyMapV2Callback and starts a
      * query; later calls only return the holder.
      */
     public final MutableLiveData getEventData() {
@@ -28,7 +28,7 @@ public final class StatusViewModel extends ViewModel {
             this.eventData = new MutableLiveData();
             ObserverForwarder forwarder = new ObserverForwarder(this, 0);
             DeviceInfoQuery deviceInfoQuery = this.helper;
-            deviceInfoQuery.doubleModeCallback = forwarder;
+            deviceInfoQuery.keyMapV2Callback = forwarder;
             deviceInfoQuery.query();
         }
         return this.eventData;
@@ -42,7 +42,7 @@ public final class StatusViewModel extends ViewModel {
             this.stateData = new MutableLiveData();
             ObserverForwarder forwarder = new ObserverForwarder(this,1);
             DeviceInfoQuery deviceInfoQuery = this.helper;
-            deviceInfoQuery.ancCallback = forwarder;
+            deviceInfoQuery.keyMapCallback = forwarder;
             deviceInfoQuery.query();
         }
         return this.stateData;

@@ -26,8 +26,8 @@ public final class CallbackRelay implements Observer {
         int code = ((Number) value).intValue();
         switch (kind) {
             case 1:
-                if (model.powerCallback != null) {
-                    model.powerCallback.dispatch(WorkMode.fromCode(code));
+                if (model.workModeListener != null) {
+                    model.workModeListener.dispatch(WorkMode.fromCode(code));
                 }
                 return;
             default:

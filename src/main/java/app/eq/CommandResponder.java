@@ -61,7 +61,7 @@ public final class CommandResponder implements RcspCommandCallback, OnRcspAction
                 return;
             case 4:
                 boolean on = value instanceof DoubleConnectionState && ((DoubleConnectionState) value).isOn();
-                model.post(model.modeChangeListener, on ? DoubleMode.ON : DoubleMode.OFF);
+                model.post(model.doubleModeListener, on ? DoubleMode.ON : DoubleMode.OFF);
                 return;
             default:
                 Log.i("DeviceModelImpl", "onSuccess " + value);

@@ -18,16 +18,16 @@ import keyevent.KeyEventType;
  * Key-settings query of the device page.
  * Device-manager products: device info 0x0A is their key map (key number 1..8 -> function), which
  * KeySettingModelImpl (observing commManager.tenthInfo) turns into the V2 key UI for
- * doubleModeCallback. RCSP products: the key settings of the ADV info (left key 1, right key 2;
- * gesture and function per key) become the key UI (ActionUiInfo) for ancCallback.
+ * keyMapV2Callback. RCSP products: the key settings of the ADV info (left key 1, right key 2;
+ * gesture and function per key) become the key UI (ActionUiInfo) for keyMapCallback.
  */
 public final class DeviceInfoQuery {
     /** Device info type of the device-manager key map. */
     public static final byte KEY_INFO = 0x0A;
 
     public final RCSPController rcspController = RCSPController.getInstance();
-    public ResultCallback doubleModeCallback;
-    public ResultCallback ancCallback;
+    public ResultCallback keyMapV2Callback;
+    public ResultCallback keyMapCallback;
     /** Observer of the device-manager key map, registered on the first query. */
     public KeySettingModelImpl keyObserver;
 
@@ -62,9 +62,9 @@ public final class DeviceInfoQuery {
                 if (left) uiInfo.leftLongClickAction = function; else uiInfo.rightLongClickAction = function;
             }
         }
-        if (ancCallback != null) ancCallback.onResult(uiInfo);
+        if (keyMapCallback != null) keyMapCallback.onResult(uiInfo);
         // The device page redraws its key pages on eventData; RCSP pages read stateData, so no V2 keys go with it.
-        if (doubleModeCallback != null) doubleModeCallback.onResult(null);
+        if (keyMapV2Callback != null) keyMapV2Callback.onResult(null);
     }
 
     /** Null for a function code the app does not know. */

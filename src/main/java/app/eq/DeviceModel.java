@@ -29,15 +29,15 @@ public final class DeviceModel {
     public Object modeReadCallback;
 
     /** Connected state (Boolean). */
-    public ValueListener doubleModeCallback;
+    public ValueListener connectedListener;
     /** Battery (BatteryInfo2). */
-    public ValueListener ancCallback;
+    public ValueListener batteryListener;
     /** ANC mode (AncMode). */
     public ValueListener ancModeListener;
     /** Work mode (WorkMode). */
-    public ValueListener powerCallback;
+    public ValueListener workModeListener;
     /** Sound mode reported by the earbuds (0 or 1). */
-    public ValueListener modeCallback;
+    public ValueListener soundModeListener;
     /** Voice modes the earbuds report. */
     public List deviceList;
 
@@ -63,8 +63,8 @@ public final class DeviceModel {
 
     /** Reports the connected state. */
     public final void setDoubleMode(boolean connected) {
-        if (doubleModeCallback != null) {
-            doubleModeCallback.dispatch(connected);
+        if (connectedListener != null) {
+            connectedListener.dispatch(connected);
         }
     }
 }

@@ -29,15 +29,15 @@ public final class DeviceModelImpl implements DeviceStateListener {
     public Object modeReadCallback;
 
     /** Battery (BatteryInfo2). */
-    public StatusListener powerCallback;
+    public StatusListener batteryListener;
     /** AncMode. */
     public StatusListener ancModeListener;
     /** WorkMode. */
     public StatusListener workModeListener;
     /** DoubleMode (dual connection). */
-    public StatusListener modeChangeListener;
+    public StatusListener doubleModeListener;
     /** Connected state (Boolean). */
-    public StatusListener doubleModeCallback;
+    public StatusListener connectedListener;
     /** Voice modes the earbuds report. */
     public List deviceList;
 
@@ -93,7 +93,7 @@ public final class DeviceModelImpl implements DeviceStateListener {
 
     /** Reports the connected state. */
     public final void setDoubleMode(boolean connected) {
-        post(doubleModeCallback, connected);
+        post(connectedListener, connected);
     }
 
     /** Hands the value to the listener (it posts LiveData values); nothing without a listener. */

@@ -30,6 +30,6 @@ public final class InfoListenerTask implements Observer {
         batteryInfo.leftBattery = power.getLeftSidePower().getPowerLevel();
         batteryInfo.rightBattery = power.getRightSidePower().getPowerLevel();
         batteryInfo.caseBattery = power.getCasePower().getPowerLevel();
-        model.post(model.powerCallback, batteryInfo);
+        model.post(model.batteryListener, batteryInfo);
     }
 }

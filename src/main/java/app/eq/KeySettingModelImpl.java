@@ -55,7 +55,7 @@ public final class KeySettingModelImpl implements Observer, RcspCommandCallback 
             uiInfo.rightThreeClickAction = KeyFunction.fromCode((Integer) keySettings.get(6));
             uiInfo.rightLongClickAction = KeyFunction.fromCode((Integer) keySettings.get(8));
 
-            ResultCallback callback = this.model.doubleModeCallback;
+            ResultCallback callback = this.model.keyMapV2Callback;
             if (callback != null) {
                 callback.onResult(uiInfo);
             }

@@ -28,7 +28,7 @@ public final class ListenerTask implements Observer {
         int code = ((Number) value).intValue();
         switch (kind) {
             case 1:
-                model.post(model.modeChangeListener, DoubleMode.fromCode(code));
+                model.post(model.doubleModeListener, DoubleMode.fromCode(code));
                 return;
             case 2:
                 model.post(model.workModeListener, WorkMode.fromCode(code));

@@ -32,8 +32,8 @@ public final class WriteResultCallback extends BleWriteCallback {
                 return;
             case 7:
             case 8:
-                if (model.powerCallback != null) {
-                    model.powerCallback.dispatch(kind == 7 ? WorkMode.GAME : WorkMode.NORMAL);
+                if (model.workModeListener != null) {
+                    model.workModeListener.dispatch(kind == 7 ? WorkMode.GAME : WorkMode.NORMAL);
                 }
                 return;
             default:

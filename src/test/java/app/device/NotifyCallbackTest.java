@@ -40,8 +40,8 @@ public class NotifyCallbackTest {
         page.workModeData = new MutableLiveData();
         page.soundData = new MutableLiveData();
         model.ancModeListener = new LiveDataDispatcher(page, 2);
-        model.powerCallback = new LiveDataDispatcher(page, 3);
-        model.modeCallback = new LiveDataDispatcher(page, 0);
+        model.workModeListener = new LiveDataDispatcher(page, 3);
+        model.soundModeListener = new LiveDataDispatcher(page, 0);
         NotifyCallback link = new NotifyCallback(new DeviceConnectCallback(DeviceRegistry.instance, "12:34:56:78:9A:BD"),
                 new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("12:34:56:78:9A:BD")));
 

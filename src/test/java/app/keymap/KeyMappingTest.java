@@ -116,7 +116,7 @@ public class KeyMappingTest {
     public void keyMapSplitsOddKeysLeftAndEvenKeysRight() {
         DeviceInfoQuery query = new DeviceInfoQuery();
         ActionUiInfoV2[] shown = new ActionUiInfoV2[1];
-        query.doubleModeCallback = value -> shown[0] = (ActionUiInfoV2) value;
+        query.keyMapV2Callback = value -> shown[0] = (ActionUiInfoV2) value;
         Map<Integer, Integer> keys = new HashMap<>();
         for (int key = 1; key <= 8; key++) keys.put(key, key - 1);
         keys.put(8, 99); // a function the app does not know

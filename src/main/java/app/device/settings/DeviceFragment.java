@@ -281,7 +281,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
            infoModel.deviceInfoData = new MutableLiveData();
            DeviceModelDispatcher callback = new DeviceModelDispatcher(infoModel, 2);
            DeviceModelImpl model = infoModel.manager;
-           model.powerCallback = callback;
+           model.batteryListener = callback;
            BluetoothConnectionManager.getInstance().commManager.firstInfo.observeForever(new InfoListenerTask(model, 4));
        }
        infoModel.deviceInfoData.observe(this, new
@@ -301,7 +301,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
            changeModel.doubleModeData = new MutableLiveData();
            DeviceModelDispatcher callback = new DeviceModelDispatcher(changeModel, 3);
            DeviceModelImpl model = changeModel.manager;
-           model.modeChangeListener = callback;
+           model.doubleModeListener = callback;
            BluetoothConnectionManager.getInstance().commManager.twentyFifthInfo.observeForever(new ListenerTask(model, 1));
        }
        changeModel.doubleModeData.observe(this, new

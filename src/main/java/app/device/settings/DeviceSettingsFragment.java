@@ -266,7 +266,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             viewModel.deviceInfoData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 4);
             DeviceModel manager = viewModel.manager;
-            manager.ancCallback = dispatcher;
+            manager.batteryListener = dispatcher;
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.firstInfo, new CallbackDispatcher(9, manager));
         }
         viewModel.deviceInfoData.observe(this, new SettingsObserver(this, 2));
@@ -275,7 +275,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             viewModel.workModeData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 3);
             DeviceModel manager = viewModel.manager;
-            manager.powerCallback = dispatcher;
+            manager.workModeListener = dispatcher;
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.eighthInfo, new CallbackRelay(manager, 1));
         }
         viewModel.workModeData.observe(this, new SettingsObserver(this, 3));
@@ -284,7 +284,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
         if (viewModel.soundData == null) {
             viewModel.soundData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 0);
-            viewModel.manager.modeCallback = dispatcher;
+            viewModel.manager.soundModeListener = dispatcher;
         }
         viewModel.soundData.observe(this, new SettingsObserver(this, 4));
     }

@@ -82,7 +82,7 @@ public final class DeviceStateObserver implements Observer {
                             }
                             BluetoothDevice usingDevice = RCSPController.getInstance().getUsingDevice();
                             // The battery levels come from the ADV info held for the device in
-                            // use. A null response, or no powerCallback, means no battery push
+                            // use. A null response, or no batteryListener, means no battery push
                             // from here.
                             ADVInfoResponse advInfoResponse = model.rcspController.getADVInfo(usingDevice);
                             if (advInfoResponse != null) {
@@ -92,9 +92,9 @@ public final class DeviceStateObserver implements Observer {
                                 batteryInfo2.leftBattery = advInfoResponse.getLeftDeviceQuantity();
                                 batteryInfo2.rightBattery = advInfoResponse.getRightDeviceQuantity();
                                 batteryInfo2.caseBattery = advInfoResponse.getChargingBinQuantity();
-                                StatusListener powerCallback = model.powerCallback;
-                                if (powerCallback != null) {
-                                    powerCallback.dispatch(batteryInfo2);
+                                StatusListener batteryListener = model.batteryListener;
+                                if (batteryListener != null) {
+                                    batteryListener.dispatch(batteryInfo2);
                                 }
                             }
                         }
