@@ -6,14 +6,14 @@ import android.media.AudioManager;
 import androidx.appcompat.app.b0_2;
 
 /**
- * AudioManager is obtained through the application context. muted starts false.
+ * AudioManager is obtained through the application context. receiverRegistered starts false.
  */
 public final class AudioController {
     public final AudioManager audioManager;
     public final Context context;
 
-    public b0_2 dialog;
-    public boolean muted = false;
+    public b0_2 receiver;
+    public boolean receiverRegistered = false;
     public AudioListener listener;
 
     public AudioController(Context context) {

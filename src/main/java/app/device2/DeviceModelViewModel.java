@@ -50,26 +50,26 @@ public final class DeviceModelViewModel extends ViewModel {
     protected final void onCleared() {
         DeviceModel manager = this.manager;
         manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
-        AudioController bluetoothClient = manager.bluetoothClient;
+        AudioController audioController = manager.audioController;
 
-        if (bluetoothClient.muted != false) {
+        if (audioController.receiverRegistered != false) {
 
             try {
-                bluetoothClient.context.unregisterReceiver(bluetoothClient.dialog);
-                bluetoothClient.listener = null;
-                bluetoothClient.muted = false;
+                audioController.context.unregisterReceiver(audioController.receiver);
+                audioController.listener = null;
+                audioController.receiverRegistered = false;
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        ListenerRegistry bleClient = manager.bleClient;
-        bleClient.removeListener(manager.ancReadCallback);
-        bleClient.removeListener(manager.doubleReadCallback);
-        bleClient.removeListener(manager.modeReadCallback);
+        ListenerRegistry bleListeners = manager.bleListeners;
+        bleListeners.removeListener(manager.ancReadCallback);
+        bleListeners.removeListener(manager.doubleReadCallback);
+        bleListeners.removeListener(manager.modeReadCallback);
 
-        bluetoothClient.listener = null;
+        audioController.listener = null;
         HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry.removeCallback(manager.ancListener);
 

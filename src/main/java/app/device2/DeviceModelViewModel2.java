@@ -55,24 +55,24 @@ public final class DeviceModelViewModel2 extends ViewModel {
         manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
         DeviceRegistry.listeners.remove(manager);
 
-        AudioController bluetoothClient = manager.bluetoothClient;
-        boolean muted = bluetoothClient.muted;
-        if(muted) {
+        AudioController audioController = manager.audioController;
+        boolean registered = audioController.receiverRegistered;
+        if(registered) {
             try {
-                bluetoothClient.context.unregisterReceiver(bluetoothClient.dialog);
-                bluetoothClient.listener = null;
-                bluetoothClient.muted = false;
+                audioController.context.unregisterReceiver(audioController.receiver);
+                audioController.listener = null;
+                audioController.receiverRegistered = false;
             }
             catch(Exception e) {
                 e.printStackTrace();
             }
         }
 
-        ListenerRegistry bleClient = manager.bleClient;
-        bleClient.removeListener(manager.ancReadCallback);
-        bleClient.removeListener(manager.doubleReadCallback);
-        bleClient.removeListener(manager.modeReadCallback);
-        bluetoothClient.listener = null;
+        ListenerRegistry bleListeners = manager.bleListeners;
+        bleListeners.removeListener(manager.ancReadCallback);
+        bleListeners.removeListener(manager.doubleReadCallback);
+        bleListeners.removeListener(manager.modeReadCallback);
+        audioController.listener = null;
     }
 
     public final MutableLiveData getConnectStatus() {

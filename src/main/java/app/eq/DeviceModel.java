@@ -21,8 +21,8 @@ import app.model.AncMode;
 public final class DeviceModel {
     public final RCSPController rcspController = RCSPController.getInstance();
     public final RcspEventCallback rcspEventListener = new RcspEventCallback(3, this);
-    public final AudioController bluetoothClient = new AudioController(AndroidApplication.instance);
-    public final ListenerRegistry bleClient = new ListenerRegistry(3);
+    public final AudioController audioController = new AudioController(AndroidApplication.instance);
+    public final ListenerRegistry bleListeners = new ListenerRegistry(3);
     public final ParamHolder ancListener = new ParamHolder(1, this);
     public Object ancReadCallback;
     public Object doubleReadCallback;

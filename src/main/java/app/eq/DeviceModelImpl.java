@@ -22,8 +22,8 @@ import app.product.BluetoothLogs;
 public final class DeviceModelImpl implements DeviceStateListener {
     public final RCSPController rcspController = RCSPController.getInstance();
     public final RcspEventCallback rcspEventListener = new RcspEventCallback(2, this);
-    public final AudioController bluetoothClient = new AudioController(AndroidApplication.instance);
-    public final ListenerRegistry bleClient = new ListenerRegistry(2);
+    public final AudioController audioController = new AudioController(AndroidApplication.instance);
+    public final ListenerRegistry bleListeners = new ListenerRegistry(2);
     public Object ancReadCallback;
     public Object doubleReadCallback;
     public Object modeReadCallback;

@@ -30,7 +30,6 @@ public final class ActionClickListener implements View.OnClickListener {
         DeviceFragment fragment = this.fragment;
         switch (index) {
             case 0:
-                int i = DeviceFragment.DEFAULT_MODE;
                 // Navigation happens only when ensureDeviceConnected() returns false.
                 if (!fragment.ensureDeviceConnected()) {
                     fragment.startActivity(new Intent(fragment.getActivity(), otaScreen()));
@@ -46,26 +45,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.deviceViewModel.sendCustomCommand(3);
                 break;
             case 3:
-                int i1 = DeviceFragment.DEFAULT_MODE;
                 fragment.binding.btOff.setSelected(false);
                 fragment.binding.btPass.setSelected(false);
                 fragment.binding.btAnc.setSelected(true);
                 // A stored 5 is sent as mode 2; otherwise the sub-mode saved by
                 // DeviceStateObserver is sent.
-                if (fragment.scanDuration == 5) {
+                if (fragment.ancSubMode == 5) {
                     fragment.deviceViewModel.sendCustomCommand(2);
                 } else {
-                    fragment.deviceViewModel.sendCustomCommand(fragment.scanDuration);
+                    fragment.deviceViewModel.sendCustomCommand(fragment.ancSubMode);
                 }
-                // bleManager must be non-null here; it is set when DeviceStateObserver handles a
+                // currentDevice must be non-null here; it is set when DeviceStateObserver handles a
                 // connect.
-                if (fragment.bleManager.kind == 61443) {
+                if (fragment.currentDevice.kind == 61443) {
                     fragment.binding.clAnc2.setVisibility(View.VISIBLE);
                 }
                 break;
             case 4:
                 // Storing 1 makes the next ANC tap restore common mode.
-                fragment.scanDuration = 1;
+                fragment.ancSubMode = 1;
                 fragment.deviceViewModel.sendCustomCommand(1);
                 break;
             case 5:
@@ -75,10 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.deviceViewModel.sendCustomCommand(0);
                 break;
             case 7:
-                int i7 = DeviceFragment.DEFAULT_MODE;
                 if (!fragment.ensureDeviceConnected()) {
                     // kind 1 opens Eq3Activity; every other kind opens EqActivity.
-                    if (fragment.bleManager.kind == 1) {
+                    if (fragment.currentDevice.kind == 1) {
                         fragment.startActivity(new Intent(fragment.getActivity(), Eq3Activity.class));
                     } else {
                         fragment.startActivity(new Intent(fragment.getActivity(), EqActivity.class));

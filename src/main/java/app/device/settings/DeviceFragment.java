@@ -55,10 +55,9 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
 
 
 
-    public final MessageDialog scanController = new MessageDialog();
-    public DeviceRecord bleManager;
-    public int scanDuration = 5;
-    public static final int DEFAULT_MODE = 0;
+    public final MessageDialog messageDialog = new MessageDialog();
+    public DeviceRecord currentDevice;
+    public int ancSubMode = 5;
 
     public DeviceFragment() {
         new MessageDialog();

@@ -86,7 +86,7 @@ public final class DeviceListClickListener implements View.OnClickListener {
                             // matches the platform branch.
                             callback = new TaskExecutor(this, permissions);
 
-                            MessageDialog dialog = owner.scanController;
+                            MessageDialog dialog = owner.permissionDialog;
                             // The dialog instance is shared, so it is configured and shown only
                             // when not already added. Showing an added fragment again would throw.
                             if (!dialog.isAdded()) {

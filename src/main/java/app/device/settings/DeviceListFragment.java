@@ -170,7 +170,7 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
     /////////////////帮助类
     public final ConnectController connectController = new ConnectController();
     public final MessageDialog messageDialog = new MessageDialog();
-    public final MessageDialog scanController = new MessageDialog();
+    public final MessageDialog permissionDialog = new MessageDialog();
     public final OptionPickerDialog deleteController;
     public final KeymapDialog keymapController;
     public DeviceAdapter deviceAdapter;

@@ -55,7 +55,6 @@ import app.tools.FileWriter;
  * the view models and ignores actions while no device is connected.
  */
 public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2Binding> {
-    public static final int DEFAULT_MODE = 0;
     public DeviceModelViewModel deviceViewModel;
     public ConnectionViewModel connectionViewModel;
     public boolean connected;

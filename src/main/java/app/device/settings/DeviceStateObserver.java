@@ -57,7 +57,6 @@ public final class DeviceStateObserver implements Observer {
                 case 0:
                     // 设备连接状态
                     boolean connected = (boolean) value;
-                    int i = DeviceFragment.DEFAULT_MODE;
                     fragment.binding.tvConnectionState.setText(connected ? R.string.connected : R.string.disconnect);
                     fragment.binding.tvConnectionState.setSelected(connected);
                     if (connected) {
@@ -136,28 +135,28 @@ public final class DeviceStateObserver implements Observer {
                             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x19));
                         }
                         fragment.mainViewModel.requestStatus();
-                        // bleManager is reset from the current device on every connect.
-                        // ActionClickListener reads bleManager.kind directly, so it relies on this
+                        // currentDevice is reset from the current device on every connect.
+                        // ActionClickListener reads currentDevice.kind directly, so it relies on this
                         // assignment having run.
-                        fragment.bleManager = deviceManager.getCurrentDevice();
-                        if (fragment.bleManager != null) {
+                        fragment.currentDevice = deviceManager.getCurrentDevice();
+                        if (fragment.currentDevice != null) {
                             // Both badges follow the same isSupported() flag, so they are always
                             // shown or hidden together.
-                            if (BluetoothLogs.getProductInfo(fragment.bleManager.kind).isSupported()) {
+                            if (BluetoothLogs.getProductInfo(fragment.currentDevice.kind).isSupported()) {
                                 fragment.binding.clAnc.setVisibility(View.VISIBLE);
                             } else {
                                 fragment.binding.clAnc.setVisibility(View.GONE);
                             }
-                            if (BluetoothLogs.getProductInfo(fragment.bleManager.kind).isSupported()) {
+                            if (BluetoothLogs.getProductInfo(fragment.currentDevice.kind).isSupported()) {
                                 fragment.binding.changeStyle.setVisibility(View.VISIBLE);
                             } else {
                                 fragment.binding.changeStyle.setVisibility(View.GONE);
                             }
-                            if (fragment.bleManager != null)
-                                fragment.binding.ivDeviceImage.setImageResource(fragment.bleManager.status);
+                            if (fragment.currentDevice != null)
+                                fragment.binding.ivDeviceImage.setImageResource(fragment.currentDevice.status);
                             // kind 1 shows the three groups and pulls the container up 70dp; every
                             // other kind hides them and pulls it up 135dp.
-                            if (fragment.bleManager.kind == 1) {
+                            if (fragment.currentDevice.kind == 1) {
                                 fragment.binding.clDoubleConnect.setVisibility(View.VISIBLE);
                                 fragment.binding.clReset.setVisibility(View.VISIBLE);
                                 fragment.binding.ivCase.setVisibility(View.VISIBLE);
@@ -190,7 +189,6 @@ public final class DeviceStateObserver implements Observer {
                 case 1:
                     // 耳机模式
                     AncMode state = (AncMode) value;
-                    int i0 = DeviceFragment.DEFAULT_MODE;
                     // Each of the four states selects exactly one of off, pass or ANC. Any other
                     // value leaves the buttons unchanged.
                     if (state == AncMode.OFF) {
@@ -204,9 +202,9 @@ public final class DeviceStateObserver implements Observer {
                         fragment.binding.btOff.setSelected(false);
                         fragment.binding.btPass.setSelected(true);
                     } else if (state == AncMode.ANC_Common) {
-                        // scanDuration records the ANC sub-mode, 1 for common or 2 for deep.
+                        // ancSubMode records the ANC sub-mode, 1 for common or 2 for deep.
                         // ActionClickListener sends it back to setMode when ANC is tapped again.
-                        fragment.scanDuration = 1;
+                        fragment.ancSubMode = 1;
                         fragment.binding.btAnc.setSelected(true);
                         fragment.binding.ancDeep.setSelected(false);
                         fragment.binding.clAnc2.setVisibility(View.VISIBLE);
@@ -218,7 +216,7 @@ public final class DeviceStateObserver implements Observer {
                         fragment.binding.btOff.setSelected(false);
                         fragment.binding.btPass.setSelected(false);
                     } else if (state == AncMode.ANC_Deep) {
-                        fragment.scanDuration = 2;
+                        fragment.ancSubMode = 2;
                         fragment.binding.btAnc.setSelected(true);
                         fragment.binding.ancCommon.setSelected(false);
                         fragment.binding.tvAncDeep.setTextColor(0xFF00FF00);
@@ -232,7 +230,6 @@ public final class DeviceStateObserver implements Observer {
                 case 2:
                     // 电量数据
                     BatteryInfo2 batteryInfo2 = (BatteryInfo2) value;
-                    int i2 = DeviceFragment.DEFAULT_MODE;
                     // Only PRODUCT_1 shows left, right and case levels. Every other type shows one
                     // level taken from leftBattery, for example 85 shown as "85%".
                     if (DeviceRegistry.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
@@ -271,7 +268,6 @@ public final class DeviceStateObserver implements Observer {
                 case 3:
                     // 游戏模式
                     WorkMode deviceSwitch = (WorkMode) value;
-                    int i3 = DeviceFragment.DEFAULT_MODE;
                     // Any value other than GAME, null included, unchecks the switch.
                     if (deviceSwitch == WorkMode.GAME) {
                         fragment.binding.swGameMode.setChecked(true);
@@ -281,7 +277,6 @@ public final class DeviceStateObserver implements Observer {
                     return;
                 case 4:
                     DoubleMode ancMode = (DoubleMode) value;
-                    int i4 = DeviceFragment.DEFAULT_MODE;
                     // Any value other than ON, null included, unchecks the switch.
                     if (ancMode == DoubleMode.ON) {
                         fragment.binding.swDoubleMode.setChecked(true);
@@ -292,7 +287,6 @@ public final class DeviceStateObserver implements Observer {
                 default:
                     // 按键设置
                     ActionUiInfoV2 uiInfo2 = (ActionUiInfoV2) value;
-                    int i5 = DeviceFragment.DEFAULT_MODE;
                     // Without a current device there is no product to lay out keys for. Types
                     // other than 1 and 2 leave the list untouched.
                     DeviceRecord currentDevice = DeviceRegistry.instance.getCurrentDevice();

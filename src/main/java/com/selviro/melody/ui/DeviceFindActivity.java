@@ -315,7 +315,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     public final void onBackPressed() {
         // super runs first, so the screen is already finishing when the volume changes.
         super.onBackPressed();
-        AudioController audioController = nearbyViewModel.manager.bluetoothClient;
+        AudioController audioController = nearbyViewModel.manager.audioController;
         AudioManager audioManager = audioController.audioManager;
         // Stream 3 is the music stream; the target is 30% of its maximum, rounded, so a maximum of
         // 15 gives round(4.5) = 5. Flag 0 shows no volume UI. Nothing changes without an audio
