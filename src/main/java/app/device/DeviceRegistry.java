@@ -22,7 +22,6 @@ import com.selviro.melody.ota.base.AndroidApplication;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.settings.DisconnectListener;
-import app.device2.LiveDataDispatcher;
 import app.device3.DeviceEqController;
 import app.eq.DeviceListModel;
 import app.eq.DeviceModel;
@@ -104,10 +103,10 @@ public final class DeviceRegistry extends ScanListener {
      */
     public final BluetoothLogs getCurrentProductType() {
         BluetoothLogs productType = null;
-        DeviceRecord findDevice = findDevice(this.currentAddress);
+        DeviceRecord record = findDevice(this.currentAddress);
 
-        if (findDevice != null) {
-            BluetoothLogs product = BluetoothLogs.getProductType(findDevice.kind);
+        if (record != null) {
+            BluetoothLogs product = BluetoothLogs.getProductType(record.kind);
             if (product != null) {
                 productType = product;
             }
@@ -177,15 +176,15 @@ public final class DeviceRegistry extends ScanListener {
      */
     public final void requestLocation(String deviceAddress) {
         DeviceManager.instance.getCurrentDevice();
-        LocationTracker localHolder = app.device.LocationHolder.instance;
-        localHolder.startLocation(new LocationCallback(this, deviceAddress));
-        localHolder.handler.postDelayed(localHolder.stopRunnable, 2000L);
+        LocationTracker tracker = app.device.LocationHolder.instance;
+        tracker.startLocation(new LocationCallback(this, deviceAddress));
+        tracker.handler.postDelayed(tracker.stopRunnable, 2000L);
     }
 
-    public final void setCurrentAddress(String addressArg) {
+    public final void setCurrentAddress(String address) {
         // An invalid address leaves currentAddress unchanged.
-        if (FileWriter.isValidAddress(addressArg)) {
-            currentAddress = addressArg;
+        if (FileWriter.isValidAddress(address)) {
+            currentAddress = address;
             // onReady fires only when the address already has a record.
             if (getCurrentDevice() != null) {
                 for (DeviceStateListener listener : listeners) {
@@ -206,33 +205,29 @@ public final class DeviceRegistry extends ScanListener {
     public static void notifyDisconnected(String deviceAddress) {
         for (Iterator iterator = callbacks.iterator(); iterator.hasNext(); ) {
             ParamHolder paramHolder = (ParamHolder) iterator.next();
-            Object obj;
             switch (paramHolder.kind) {
                 case 0:
-                    DeviceListModel dialogHelper = (DeviceListModel) paramHolder.target;
+                    DeviceListModel listModel = (DeviceListModel) paramHolder.target;
 
-                    DisconnectListener connectionCallback = dialogHelper.connectionCallback;
+                    DisconnectListener connectionCallback = listModel.connectionCallback;
                     if (connectionCallback != null) {
                         connectionCallback.onTimeout();
                     }
-                    dialogHelper.connectionCallback = null;
+                    listModel.connectionCallback = null;
                     break;
                 case 1:
-                    obj = paramHolder.target;
-                    DeviceModel deviceModel = (DeviceModel) obj;
-                    ((LiveDataDispatcher) deviceModel.connectedListener).dispatch(false);
+                    DeviceModel deviceModel = (DeviceModel) paramHolder.target;
+                    deviceModel.connectedListener.dispatch(false);
                     Log.i("DeviceModelImpl", "onCustomDeviceDisconnected: 665");
                     break;
                 case 2:
-                    obj = paramHolder.target;
-
-                    DeviceScanModelImpl selection = (DeviceScanModelImpl) obj;
-                    DeviceScanActions deviceActionFinish = (DeviceScanActions) selection.connections.get(deviceAddress);
-                    if (deviceActionFinish == null) {
+                    DeviceScanModelImpl scanModel = (DeviceScanModelImpl) paramHolder.target;
+                    DeviceScanActions pending = (DeviceScanActions) scanModel.connections.get(deviceAddress);
+                    if (pending == null) {
                         continue;
                     }
-                    deviceActionFinish.showConnectFailure();
-                    selection.connections.remove(deviceAddress);
+                    pending.showConnectFailure();
+                    scanModel.connections.remove(deviceAddress);
                     break;
                 default:
                     break;

@@ -12,7 +12,6 @@ import app.model.AncMode;
 import app.model.EqPreset;
 import app.model.WorkMode;
 import app.device.settings.DisconnectListener;
-import app.device2.LiveDataDispatcher;
 import app.eq.DeviceListModel;
 import app.eq.DeviceModel;
 import app.eq.DeviceScanModelImpl;
@@ -67,7 +66,6 @@ public final class NotifyCallback extends BleDataCallback {
             while (true) {
                 while (it.hasNext()) {
                     ParamHolder callback = (ParamHolder) it.next();
-                    Object obj;
                     switch (callback.kind) {
                         case 0:
                             DeviceListModel deviceListModel = (DeviceListModel) callback.target;
@@ -81,23 +79,20 @@ public final class NotifyCallback extends BleDataCallback {
                             deviceListModel.connectionCallback = null;
                             break;
                         case 1:
-                            obj = callback.target;
-
-                            DeviceModel deviceModel = (DeviceModel) obj;
-                            ((LiveDataDispatcher) deviceModel.connectedListener).dispatch(true);
+                            DeviceModel deviceModel = (DeviceModel) callback.target;
+                            deviceModel.connectedListener.dispatch(true);
                             break;
                         case 2:
 
                             String address = this.connectCallback.address;
-                            obj = callback.target;
                             AppHelper.logInfo("DeviceScanModelImpl", "onCustomDeviceConnected123123: " + address);
-                            DeviceScanModelImpl deviceScanModelImpl = (DeviceScanModelImpl) obj;
+                            DeviceScanModelImpl deviceScanModelImpl = (DeviceScanModelImpl) callback.target;
                             // The last matching record wins. selectedDevice is not reset first, so
                             // with no match it keeps any earlier selection.
-                            Iterator it1 = deviceScanModelImpl.devices.values().iterator();
+                            Iterator records = deviceScanModelImpl.devices.values().iterator();
 
-                            while (it1.hasNext()) {
-                                DeviceRecord deviceRecord = (DeviceRecord) it1.next();
+                            while (records.hasNext()) {
+                                DeviceRecord deviceRecord = (DeviceRecord) records.next();
                                 if (address.equals(deviceRecord.name)) {
                                     deviceScanModelImpl.selectedDevice = deviceRecord;
                                 }
@@ -111,8 +106,8 @@ public final class NotifyCallback extends BleDataCallback {
 
                             // Pending connections are keyed by the record's address, while the
                             // match above used the BLE address.
-                            DeviceScanActions devices = (DeviceScanActions) deviceScanModelImpl.connections.get(deviceScanModelImpl.selectedDevice.address);
-                            if (devices == null) {
+                            DeviceScanActions pending = (DeviceScanActions) deviceScanModelImpl.connections.get(deviceScanModelImpl.selectedDevice.address);
+                            if (pending == null) {
                                 continue;
                             }
 
@@ -124,7 +119,7 @@ public final class NotifyCallback extends BleDataCallback {
 
                             // Finishing and removing the entry means a later onNotifySuccess finds no
                             // pending connection for this device.
-                            devices.forgetAndFinish();
+                            pending.forgetAndFinish();
                             deviceScanModelImpl.connections.remove(deviceScanModelImpl.selectedDevice.address);
                             break;
                     }
@@ -135,29 +130,25 @@ public final class NotifyCallback extends BleDataCallback {
     }
 
     @Override
-    public void onCharacteristicChanged(byte[] bArr) {
-        byte[] data = bArr;
+    public void onCharacteristicChanged(byte[] data) {
 
-        DeviceRegistry deviceManager2 = this.connectCallback.manager;
+        DeviceRegistry registry = this.connectCallback.manager;
 
         bleDevice.getMac();
 
-        deviceManager2.getClass();
+        registry.getClass();
 
         // Only kind 1 and kind 3 holders parse the frame. Kinds 0 and 2 ignore it, and unknown
         // kinds only log it.
-        Iterator it2 = DeviceRegistry.callbacks.iterator();
+        Iterator iterator = DeviceRegistry.callbacks.iterator();
         while (true) {
-            while (it2.hasNext()) {
-                ParamHolder callback = (ParamHolder) it2.next();
-                Object obj;
+            while (iterator.hasNext()) {
+                ParamHolder callback = (ParamHolder) iterator.next();
                 switch (callback.kind) {
                     case 0:
                         break;
                     case 1:
-                        obj = callback.target;
-
-                        DeviceModel deviceModel = (DeviceModel) obj;
+                        DeviceModel deviceModel = (DeviceModel) callback.target;
                         AppHelper.logInfo("DeviceModelImpl", deviceModel.toString());
                         AppHelper.logInfo("DeviceModelImpl", "onCustomDeviceNotify " + AppHelper.toHexString(data));
                         ValueListener listener;
@@ -173,7 +164,7 @@ public final class NotifyCallback extends BleDataCallback {
                             batteryInfo2.caseBattery = data[5];
                             listener = deviceModel.batteryListener;
                             if (listener != null) {
-                                ((LiveDataDispatcher) listener).dispatch(batteryInfo2);
+                                listener.dispatch(batteryInfo2);
                             }
                         }
 
@@ -200,12 +191,12 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 0) {
                                 listener = deviceModel.workModeListener;
                                 if (listener != null) {
-                                    ((LiveDataDispatcher) listener).dispatch(WorkMode.NORMAL);
+                                    listener.dispatch(WorkMode.NORMAL);
                                 }
                             } else {
                                 listener = deviceModel.workModeListener;
                                 if (listener != null) {
-                                    ((LiveDataDispatcher) listener).dispatch(WorkMode.GAME);
+                                    listener.dispatch(WorkMode.GAME);
                                 }
                             }
                         }
@@ -229,12 +220,12 @@ public final class NotifyCallback extends BleDataCallback {
 
                                 listener = deviceModel.soundModeListener;
                                 if (listener != null) {
-                                    ((LiveDataDispatcher) listener).dispatch(0);
+                                    listener.dispatch(0);
                                 }
                             } else if (data[5] == 1) {
                                 listener = deviceModel.soundModeListener;
                                 if (listener != null) {
-                                    ((LiveDataDispatcher) listener).dispatch(1);
+                                    listener.dispatch(1);
                                 }
                             }
                         }
@@ -248,14 +239,13 @@ public final class NotifyCallback extends BleDataCallback {
                         // Only frames with data[1] equal to 2 carry EQ. data[5] picks the preset,
                         // and toGains receives the whole frame.
                         if (data[1] == 2) {
-                            byte[] finalData = data;
                             // Values of data[5] other than 0 to 5 and 101 are ignored.
-                            if (finalData[5] == 0) {
+                            if (data[5] == 0) {
 
                                 DeviceSettings settings = new DeviceSettings();
                                 settings.uiConfig = EqPreset.POP_MUSIC;
 
-                                settings.eqBands = handler.toGains(finalData);
+                                settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs1");
                             }

@@ -42,13 +42,13 @@ public final class DeviceModelDispatcher implements StatusListener {
             case 3:
                 DoubleMode doubleMode = (DoubleMode) value;
                 MutableLiveData doubleModeData = viewModel.doubleModeData;
-                ((MutableLiveData) doubleModeData).postValue(doubleMode);
+                doubleModeData.postValue(doubleMode);
                 break;
 
             default:
                 AncMode ancMode = (AncMode) value;
                 MutableLiveData ancModeData = viewModel.ancModeData;
-                ((MutableLiveData) ancModeData).postValue(ancMode);
+                ancModeData.postValue(ancMode);
                 break;
         }
 

@@ -20,7 +20,6 @@ import app.util.AppHelper;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -70,7 +69,6 @@ public final class DeviceModelViewModel extends ViewModel {
         bleListeners.removeListener(manager.modeReadCallback);
 
         audioController.listener = null;
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry.removeCallback(manager.ancListener);
 
     }
@@ -80,9 +78,7 @@ public final class DeviceModelViewModel extends ViewModel {
             this.connectData = new MutableLiveData();
             DeviceModel manager = this.manager;
             manager.connectedListener = new LiveDataDispatcher(this, 1);
-            manager.getClass();
 
-            HashSet callbacks = DeviceRegistry.callbacks;
             DeviceRecord device = DeviceManager.instance.getCurrentDevice();
             if (device != null) {
                 boolean result;
@@ -114,36 +110,33 @@ public final class DeviceModelViewModel extends ViewModel {
                 viewModel.setDoubleMode(result);
                 AppHelper.log("DeviceModelImpl", "getConnectStatus " + device.connected);
 
-                return (MutableLiveData) this.connectData;
+                return this.connectData;
 
             }
             DeviceModel manager2 = this.manager;
             manager2.setDoubleMode(false);
             Log.i("DeviceModelImpl", "");
 
-            return (MutableLiveData) this.connectData;
+            return this.connectData;
 
         }
 
-        return (MutableLiveData) this.connectData;
+        return this.connectData;
     }
 
     public final void setAncMode(AncMode ancMode) {
         DeviceModel manager = this.manager;
-        manager.getClass();
 
         AncMode mode = AncMode.OFF;
         BleManager bleClient = BleManager.getInstance();
 
         if (ancMode == mode) {
-            HashSet callbacks = DeviceRegistry.callbacks;
             DeviceRegistry manager2 = DeviceManager.instance;
             // empty strings and byte array
             bleClient.write(manager2.device, "", "",  new byte[]{}, new WriteResultCallback(manager, 4));
         }
 
         if (ancMode == AncMode.PASS) {
-            HashSet callbacks = DeviceRegistry.callbacks;
             DeviceRegistry manager3 = DeviceManager.instance;
             bleClient.write(manager3.device, "", "", new byte[]{}, new WriteResultCallback(manager, 5));
         }
@@ -158,21 +151,18 @@ public final class DeviceModelViewModel extends ViewModel {
 
     public final void setWorkMode(WorkMode workMode) {
         DeviceModel manager = this.manager;
-        manager.getClass();
 
         WorkMode mode = WorkMode.GAME;
         BleManager bleClient = BleManager.getInstance();
 
         if (workMode == mode) {
 
-            HashSet callbacks = DeviceRegistry.callbacks;
             DeviceRegistry manager2 = DeviceManager.instance;
             bleClient.write(manager2.device, "", "", new byte[]{}, new WriteResultCallback(manager, 7));
         }
 
         if (workMode == WorkMode.NORMAL) {
 
-            HashSet callbacks = DeviceRegistry.callbacks;
             DeviceRegistry manager3 = DeviceManager.instance;
             bleClient.write(manager3.device, "", "", new byte[]{}, new WriteResultCallback(manager, 8));
         }
@@ -180,11 +170,9 @@ public final class DeviceModelViewModel extends ViewModel {
 
     public final void setModeValue(int mode) {
         DeviceModel manager = this.manager;
-        manager.getClass();
 
         BleManager bleClient = BleManager.getInstance();
 
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry manager2 = DeviceManager.instance;
 
         bleClient.write(manager2.device, "", "", new byte[]{}, new WriteResultCallback(manager, 9));

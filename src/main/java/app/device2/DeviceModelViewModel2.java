@@ -27,7 +27,6 @@ import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.utils.CommandBuilder;
 
-import java.util.HashSet;
 
 public final class DeviceModelViewModel2 extends ViewModel {
     public MutableLiveData connectData;
@@ -86,9 +85,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
             dispatcher = new DeviceModelDispatcher(this, 0);
             DeviceModelImpl manager = this.manager;
             manager.connectedListener = dispatcher;
-            manager.getClass();
 
-            HashSet callbacks = DeviceRegistry.callbacks;
             DeviceRegistry manager4 = DeviceManager.instance;
             DeviceRecord result = manager4.getCurrentDevice();
 
@@ -98,7 +95,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
                 manager2.setDoubleMode(false);
                 Log.i("DeviceModelImpl", "");
 
-                return (MutableLiveData) this.connectData;
+                return this.connectData;
 
             }
 
@@ -131,7 +128,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
                 Log.i("DeviceModelImpl", "false");
         }
 
-        return (MutableLiveData) this.connectData;
+        return this.connectData;
 
     }
 
@@ -194,7 +191,6 @@ public final class DeviceModelViewModel2 extends ViewModel {
 
     public final void setDoubleMode(DoubleMode doubleMode) {
         DeviceModelImpl manager = this.manager;
-        manager.getClass();
 
         DoubleMode mode = DoubleMode.OFF;
 
@@ -211,7 +207,6 @@ public final class DeviceModelViewModel2 extends ViewModel {
 
     public final void setWorkMode(WorkMode workMode) {
         DeviceModelImpl viewModel = this.manager;
-        viewModel.getClass();
 
         WorkMode mode;
 

@@ -16,7 +16,6 @@ import app.prefs.TaskExecutor;
 import app.tools.FileWriter;
 import app.util.AppHelper;
 
-import java.util.HashSet;
 
 public final class EqViewModel extends ViewModel {
 
@@ -34,16 +33,13 @@ public final class EqViewModel extends ViewModel {
     public final void onCleared() {
         EqManager manager = this.eqManager;
         manager.rcspController.removeBTRcspEventCallback(manager);
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry.removeCallback(manager.eqCallback);
     }
 
     public final void applyEq(DeviceEqConfig preset, float[] eq) {
 
         EqManager manager = this.eqManager;
-        manager.getClass();
 
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry manager2 = DeviceManager.instance;
         String address = manager2.currentAddress;
         if (FileWriter.isValidAddress(address)) {
@@ -68,9 +64,7 @@ public final class EqViewModel extends ViewModel {
     public final void setEq(DeviceEqConfig config) {
         AppHelper.log("EqViewModel", "setEq:123 " + config.presetType);
         EqManager manager = this.eqManager;
-        manager.getClass();
 
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry manager2 = DeviceManager.instance;
         String address = manager2.currentAddress;
         boolean valid = FileWriter.isValidAddress(address);

@@ -26,7 +26,6 @@ import com.galvozo.devicemanager.cmd.request.EqRequest;
 import com.jieli.bluetooth.bean.device.eq.EqInfo;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
-import java.util.HashSet;
 
 /**
  * View model for the equalizer screen. Each request goes one of two ways: through RCSPController
@@ -40,8 +39,6 @@ public final class EqViewModel2 extends ViewModel {
     public final void onCleared() {
         EqModelImpl eqModelImpl = this.repository;
         eqModelImpl.rcspController.removeBTRcspEventCallback(eqModelImpl);
-        HashSet hashSet = DeviceRegistry.callbacks;
-        DeviceManager.INSTANCE.getClass();
         DeviceRegistry.removeCallback(eqModelImpl.rcspCallback);
         BluetoothConnectionManager.getInstance().commManager.fourthInfo.removeObserver(eqModelImpl.presetListener);
     }
@@ -92,8 +89,6 @@ public final class EqViewModel2 extends ViewModel {
      */
     public final void setCustomEq(EqPreset preset, float[] fArr) {
         EqModelImpl eqModelImpl = this.repository;
-        eqModelImpl.getClass();
-        HashSet hashSet = DeviceRegistry.callbacks;
         DeviceRegistry deviceManager = DeviceManager.INSTANCE;
         String str = deviceManager.currentAddress;
         if (FileWriter.isValidAddress(str)) {
@@ -122,8 +117,6 @@ public final class EqViewModel2 extends ViewModel {
         EqModelImpl eqModelImpl = this.repository;
         int mode = preset.value;
         if (mode >= 6) {
-            eqModelImpl.getClass();
-            HashSet hashSet = DeviceRegistry.callbacks;
             String str = DeviceManager.INSTANCE.currentAddress;
             if (FileWriter.isValidAddress(str)) {
                 TaskExecutor taskExecutor = TaskExecutor.getInstance();
@@ -135,7 +128,6 @@ public final class EqViewModel2 extends ViewModel {
             EqModelImpl.fetchEq(preset, new CallbackHandler(12, this));
             return;
         }
-        eqModelImpl.getClass();
         EqInfo eqInfo = new EqInfo();
         eqInfo.setFreqs(FileQuery.eqFreqs);
         if (mode >= 6) {
@@ -182,7 +174,6 @@ public final class EqViewModel2 extends ViewModel {
     }
 
     public final void setCanSend(Boolean bool) {
-        this.repository.getClass();
         this.repository.canSend = bool;
     }
 }

@@ -17,7 +17,6 @@ import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.tool.DeviceStatusManager;
 
-import java.util.HashSet;
 
 public final class OtaViewModel extends ViewModel {
     public MutableLiveData versionData;
@@ -48,7 +47,6 @@ public final class OtaViewModel extends ViewModel {
     public final String getFirmwareVersion() {
         DeviceEqController deviceEqController = this.ota;
         deviceEqController.getClass();
-        HashSet hashSet = DeviceRegistry.callbacks;
         DeviceRegistry deviceManager = DeviceManager.INSTANCE;
         DeviceRecord deviceRecord = deviceManager.getCurrentDevice();
         // The RCSP path is taken unless there is a current device whose chip type is 2. A null

@@ -9,7 +9,6 @@ import app.eq.DeviceScanModelImpl;
 
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
-import java.util.HashSet;
 
 public final class PairedDeviceViewModel extends ViewModel {
     public MutableLiveData statusData;
@@ -30,7 +29,6 @@ public final class PairedDeviceViewModel extends ViewModel {
         model.devices.clear();
         RCSPController controller = RCSPController.getInstance();
         controller.removeBTRcspEventCallback(model.rcspCallback);
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry.removeCallback(model.searchCallback);
     }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 import app.device.DeviceRegistry;
 import app.eq.DeviceListModel;
 
-import java.util.HashSet;
 
 public final class RcspCallbackViewModel extends ViewModel {
     public MutableLiveData statusData;
@@ -26,7 +25,6 @@ public final class RcspCallbackViewModel extends ViewModel {
     protected final void onCleared() {
         DeviceListModel manager = this.model;
         manager.rcspController.removeBTRcspEventCallback(manager.bluetoothCallback);
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry.listeners.remove(manager);
         DeviceRegistry.removeCallback(manager.rcspEventListener);
     }

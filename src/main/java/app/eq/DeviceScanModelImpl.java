@@ -46,7 +46,6 @@ public final class DeviceScanModelImpl extends ScanListener {
         this.rcspCallback = new RcspEventCallback(4, this);
 
         RCSPController.getInstance().addBTRcspEventCallback(this.rcspCallback);
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry.addCallback(this.searchCallback);
     }
 

@@ -23,7 +23,6 @@ import app.report.ReportHelper;
 import app.shape.EqConfigCallback;
 import app.util.AppHelper;
 
-import java.util.HashSet;
 
 public final class EqModelImpl extends BTRcspEventCallback {
 
@@ -42,12 +41,10 @@ public final class EqModelImpl extends BTRcspEventCallback {
 
         this.rcspController.addBTRcspEventCallback(this);
 
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRegistry.addCallback(this.rcspCallback);
     }
 
     public final boolean isBlueTurn() {
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRecord record = DeviceManager.instance.getCurrentDevice();
         if (record == null) {
             return false;
@@ -146,7 +143,6 @@ public final class EqModelImpl extends BTRcspEventCallback {
     public static EqPreset getCurrentEqType() {
 
         // 获取当前使用的设备地址
-        HashSet callbacks = DeviceRegistry.callbacks;
         final String address = DeviceManager.instance.currentAddress;
 
         // 没有当前设备地址时使用自然模式
@@ -174,7 +170,6 @@ public final class EqModelImpl extends BTRcspEventCallback {
 
 
     public static void fetchEq(final EqPreset eqType, final EqResultCallback callback) {
-        HashSet callbacks = DeviceRegistry.callbacks;
         String address = DeviceManager.instance.currentAddress;
         if (TextUtils.isEmpty(address)) {
             return;

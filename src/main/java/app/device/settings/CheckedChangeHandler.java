@@ -7,7 +7,6 @@ import app.device.DeviceRegistry;
 import com.galvozo.devicemanager.cmd.request.FactoryResetRequest;
 import com.selviro.melody.ui.HomeActivity;
 
-import java.util.HashSet;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 
@@ -73,7 +72,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (buttonView.isChecked()) {
                     // Reset the device, drop the link and forget its address
                     FactoryResetRequest request = new FactoryResetRequest();
-                    HashSet knownDevices = DeviceRegistry.callbacks;
                     DeviceRecord record = DeviceRegistry.instance.getCurrentDevice();
                     // The record is marked disconnected before the request is sent and before the
                     // link is dropped.

@@ -14,7 +14,6 @@ import com.selviro.melody.ui.HomeActivity;
 import app.util.AppHelper;
 import app.product.BluetoothLogs;
 
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -45,7 +44,6 @@ public final class ConnectionObserver implements Observer {
                     if (owner. connectController.isAdded()){
                         owner. connectController.dismiss();
                     }
-                    HashSet addressSet = DeviceRegistry.callbacks;
                     // Ux products open page 2, all other types page 1.
                     if (DeviceManager.INSTANCE.getCurrentProductType()== BluetoothLogs.Ux) {
                         ((HomeActivity)owner.getActivity()).switchPage(2);

@@ -39,7 +39,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selviro.melody.R;
 import com.selviro.melody.util.BatteryView;
 
-import java.util.HashSet;
 
 /**
  * Device page: binds the device layout, observes connection, ANC, info, work-mode and mode-change
@@ -273,7 +272,6 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
        }
        ancModel.ancModeData.observe(this, new
                 DeviceStateObserver(this, 1));
-       HashSet addressSet = DeviceRegistry.callbacks;
        DeviceRegistry.instance.getCurrentDevice();
        DeviceModelViewModel2 infoModel = deviceViewModel;
        if (infoModel.deviceInfoData == null) {

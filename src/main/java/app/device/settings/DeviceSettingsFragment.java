@@ -28,7 +28,6 @@ import com.selviro.melody.util.BatteryView;
 
 import app.callback.ViewLookup;
 
-import java.util.HashSet;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 
@@ -258,7 +257,6 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.twelfthInfo, new CallbackRelay(manager, 2));
         }
         viewModel.ancModeData.observe(this, new SettingsObserver(this, 1));
-        HashSet knownDevices = DeviceRegistry.callbacks;
         DeviceRegistry.instance.getCurrentDevice();
         // Same lazy setup as ancModeData, with the battery listener and device callback.
         if (viewModel.deviceInfoData == null) {

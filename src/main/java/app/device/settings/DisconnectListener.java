@@ -19,7 +19,6 @@ import app.product.BluetoothLogs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 
 // 蓝牙连接弹窗点击回调
 public final class DisconnectListener implements MessageCallback {
@@ -35,7 +34,6 @@ public final class DisconnectListener implements MessageCallback {
     @Override public final void onDisconnect() {
         // 断开连接
         DeviceListModel deviceListModel = owner.viewModel.model;
-        HashSet addressSet = DeviceRegistry.callbacks;
         HashMap devices = DeviceRegistry.devices;
         // 从设备列表中移除
         devices.remove(deviceAddress);
@@ -82,7 +80,6 @@ public final class DisconnectListener implements MessageCallback {
      */
     public final void onReconnect() {
         // 重新连接逻辑
-        HashSet addressSet = DeviceRegistry.callbacks;
         DeviceRegistry manager = DeviceManager.INSTANCE;
         // 设置当前设备
         manager.setCurrentAddress(deviceAddress);
