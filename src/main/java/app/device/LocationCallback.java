@@ -9,9 +9,9 @@ import app.keymap.mapping.DeviceRecord;
  * unregisters itself.
  */
 public final class LocationCallback extends LocationListener {
-    public LocationCallback(DeviceRegistry deviceManager, String str) {
-        this.manager = deviceManager;
-        this.address = str;
+    public LocationCallback(DeviceRegistry registry, String address) {
+        this.manager = registry;
+        this.address = address;
     }
 
     public final DeviceRegistry manager;
@@ -19,10 +19,10 @@ public final class LocationCallback extends LocationListener {
 
     @Override
     public final void onLocation(BDLocation bDLocation) {
-        LocationTracker locationManager2 = LocationHolder.instance;
+        LocationTracker tracker = LocationHolder.instance;
         // This stops the shared client for every listener, not only this one.
-        locationManager2.stopLocation();
-        locationManager2.listeners.remove(this);
+        tracker.stopLocation();
+        tracker.listeners.remove(this);
 
         manager.getClass();
         DeviceRecord deviceRecord = DeviceRegistry.findDevice(address);

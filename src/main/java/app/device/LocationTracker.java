@@ -1,5 +1,6 @@
 package app.device;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Handler;
@@ -95,36 +96,34 @@ public final class LocationTracker extends BDAbstractLocationListener {
                 AppHelper.logInfo("LocationManager", "start location");
                 this.client.start();
                 SensorHelper sensorHelper = this.sensorHelper;
-                sensorHelper.sensorManager = (SensorManager) sensorHelper.context.getSystemService("sensor");
+                sensorHelper.sensorManager = (SensorManager) sensorHelper.context.getSystemService(Context.SENSOR_SERVICE);
                 SensorManager sensorManager = sensorHelper.sensorManager;
                 if (sensorManager != null) {
-                    // 3 is Sensor.TYPE_ORIENTATION.
-                    sensorHelper.sensor = sensorManager.getDefaultSensor(3);
+                    sensorHelper.sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
                 }
                 Sensor sensor = sensorHelper.sensor;
                 if (sensor != null) {
-                    // 2 is SensorManager.SENSOR_DELAY_UI.
-                    sensorHelper.sensorManager.registerListener(sensorHelper, sensor, 2);
+                    sensorHelper.sensorManager.registerListener(sensorHelper, sensor, SensorManager.SENSOR_DELAY_UI);
                 }
             }
         }
     }
 
     @Override
-    public final void onConnectHotSpotMessage(String str, int i) {
-        super.onConnectHotSpotMessage(str, i);
-        AppHelper.logInfo("LocationManager", "onConnectHotSpotMessage s = " + str + " i =" + i);
+    public final void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
+        super.onConnectHotSpotMessage(connectWifiMac, hotSpotState);
+        AppHelper.logInfo("LocationManager", "onConnectHotSpotMessage s = " + connectWifiMac + " i =" + hotSpotState);
     }
 
     @Override
-    public final void onLocDiagnosticMessage(int i, int i2, String str) {
-        AppHelper.logError("LocationManager", "onLocDiagnostic Message  locType=" + i + "code=" + i2 + str);
+    public final void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+        AppHelper.logError("LocationManager", "onLocDiagnostic Message  locType=" + locType + "code=" + diagnosticType + diagnosticMessage);
     }
 
     @Override
-    public final void onReceiveLocString(String str) {
-        super.onReceiveLocString(str);
-        AppHelper.logInfo("LocationManager", "onReceiveLocString = " + str);
+    public final void onReceiveLocString(String locString) {
+        super.onReceiveLocString(locString);
+        AppHelper.logInfo("LocationManager", "onReceiveLocString = " + locString);
     }
 
     @Override

@@ -27,12 +27,11 @@ public final class RingtoneCompletionListener implements MediaPlayer.OnCompletio
         try {
             MediaPlayer mediaPlayer2 = mediaPlayManager.mediaPlayer;
             if (mediaPlayer2 != null) {
-                int i2 = mediaPlayManager.savedVolume;
+                int savedVolume = mediaPlayManager.savedVolume;
                 // -1 means no volume was saved. The volume is restored only while still marked as
                 // playing, so a second teardown leaves it alone.
-                if (i2 != -1 && mediaPlayManager.playing) {
-                    // Stream 3 is AudioManager.STREAM_MUSIC.
-                    mediaPlayManager.audioManager.setStreamVolume(3, i2, 0);
+                if (savedVolume != -1 && mediaPlayManager.playing) {
+                    mediaPlayManager.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
                 }
                 mediaPlayManager.playing = false;
                 if (mediaPlayManager.mediaPlayer.isPlaying()) {

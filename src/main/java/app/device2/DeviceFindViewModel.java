@@ -1,5 +1,6 @@
 package app.device2;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.util.Pair;
@@ -109,11 +110,11 @@ public final class DeviceFindViewModel extends ViewModel {
                     }
 
                 }
-                int maxVol = player.audioManager.getStreamMaxVolume(3);
-                int currentVol = player.audioManager.getStreamVolume(3);
+                int maxVol = player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                int currentVol = player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 player.savedVolume = currentVol;
 
-                player.audioManager.setStreamVolume(3, maxVol, 0);
+                player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVol, 0);
                 player.playing = true;
 
             } catch (Exception e) {

@@ -69,7 +69,7 @@ public final class DeviceModelViewModel extends ViewModel {
         bleListeners.removeListener(manager.modeReadCallback);
 
         audioController.listener = null;
-        DeviceRegistry.removeCallback(manager.ancListener);
+        DeviceRegistry.removeCallback(manager.registryEntry);
 
     }
 

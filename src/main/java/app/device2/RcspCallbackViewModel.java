@@ -24,8 +24,8 @@ public final class RcspCallbackViewModel extends ViewModel {
     @Override
     protected final void onCleared() {
         DeviceListModel manager = this.model;
-        manager.rcspController.removeBTRcspEventCallback(manager.bluetoothCallback);
+        manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
         DeviceRegistry.listeners.remove(manager);
-        DeviceRegistry.removeCallback(manager.rcspEventListener);
+        DeviceRegistry.removeCallback(manager.registryEntry);
     }
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public final class DeviceListModel implements DeviceStateListener {
     public final RCSPController rcspController = RCSPController.getInstance();
-    public final RcspEventCallback bluetoothCallback = new RcspEventCallback(1, this);
-    public final ParamHolder rcspEventListener = new ParamHolder(0, this);
+    public final RcspEventCallback rcspEventListener = new RcspEventCallback(1, this);
+    public final ParamHolder registryEntry = new ParamHolder(0, this);
     /** Connected state of the current device. */
     public DeviceListUpdater statusCallback;
     /** Known-device list. */
@@ -31,8 +31,8 @@ public final class DeviceListModel implements DeviceStateListener {
     public DisconnectListener connectionCallback;
 
     public DeviceListModel() {
-        rcspController.addBTRcspEventCallback(bluetoothCallback);
-        DeviceRegistry.addCallback(rcspEventListener);
+        rcspController.addBTRcspEventCallback(rcspEventListener);
+        DeviceRegistry.addCallback(registryEntry);
         DeviceRegistry.listeners.add(this);
     }
 

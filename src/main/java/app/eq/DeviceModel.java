@@ -15,7 +15,7 @@ import app.model.AncMode;
 /**
  * Model of the device-settings page (page 2, BLE products). RCSP events reach it through
  * rcspEventListener (RcspEventCallback kind 3), BLE notifications and link changes through its
- * DeviceRegistry entry ancListener (ParamHolder kind 1); the view model's dispatchers set below
+ * DeviceRegistry entry registryEntry (ParamHolder kind 1); the view model's dispatchers set below
  * hand each value on to its LiveData.
  */
 public final class DeviceModel {
@@ -23,7 +23,7 @@ public final class DeviceModel {
     public final RcspEventCallback rcspEventListener = new RcspEventCallback(3, this);
     public final AudioController audioController = new AudioController(AndroidApplication.instance);
     public final ListenerRegistry bleListeners = new ListenerRegistry(3);
-    public final ParamHolder ancListener = new ParamHolder(1, this);
+    public final ParamHolder registryEntry = new ParamHolder(1, this);
     public Object ancReadCallback;
     public Object doubleReadCallback;
     public Object modeReadCallback;
@@ -43,7 +43,7 @@ public final class DeviceModel {
 
     public DeviceModel() {
         rcspController.addBTRcspEventCallback(rcspEventListener);
-        DeviceRegistry.addCallback(ancListener);
+        DeviceRegistry.addCallback(registryEntry);
     }
 
     public final void setAncMode(AncMode ancMode) {

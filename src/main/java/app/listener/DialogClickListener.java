@@ -146,7 +146,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                     // unbonded device only gets createBond(), and the return also
                                     // skips the bit 2 path, so the user must click again after
                                     // bonding.
-                                    boolean isConnected = rcspDeviceProxy != null && rcspDeviceProxy.getBondState() == 12;
+                                    boolean isConnected = rcspDeviceProxy != null && rcspDeviceProxy.getBondState() == BluetoothDevice.BOND_BONDED;
 
                                     if (!isConnected) {
                                         var bleDeviceProxy = FileWriter.findBluetoothDevice(deviceInfo.address);

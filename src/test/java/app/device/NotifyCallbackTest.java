@@ -30,7 +30,7 @@ public class NotifyCallbackTest {
 
     @After
     public void tearDown() {
-        DeviceRegistry.removeCallback(model.ancListener);
+        DeviceRegistry.removeCallback(model.registryEntry);
         model.rcspController.removeBTRcspEventCallback(model.rcspEventListener);
     }
 
