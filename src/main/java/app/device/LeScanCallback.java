@@ -42,9 +42,9 @@ public final class LeScanCallback extends ScanCallback {
         Log.i("987987987",result.getScanRecord().toString());
         // Only advertisements carrying manufacturer data under this ID are passed on. All others
         // are dropped silently.
-        byte[] bArr = result.getScanRecord().getManufacturerSpecificData(47138);
-        if (bArr == null) return;
-        SearchCallback callback = new SearchCallback(bArr);
+        byte[] manufacturerData = result.getScanRecord().getManufacturerSpecificData(47138);
+        if (manufacturerData == null) return;
+        SearchCallback callback = new SearchCallback(manufacturerData);
         AppHelper.logInfo("BluetoothManager", "scan result " + callback);
         BluetoothDevice device = result.getDevice();
         manager.getClass();

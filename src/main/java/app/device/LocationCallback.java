@@ -18,7 +18,7 @@ public final class LocationCallback extends LocationListener {
     public final String address;
 
     @Override
-    public final void onLocation(BDLocation bDLocation) {
+    public final void onLocation(BDLocation location) {
         LocationTracker tracker = LocationHolder.instance;
         // This stops the shared client for every listener, not only this one.
         tracker.stopLocation();
@@ -30,9 +30,9 @@ public final class LocationCallback extends LocationListener {
         if (deviceRecord != null) {
             // The address text, longitude and latitude are stored as strings; a null address
             // becomes "null".
-            deviceRecord.icon = String.valueOf(bDLocation.getAddrStr());
-            deviceRecord.productId = String.valueOf(bDLocation.getLongitude());
-            deviceRecord.imageUrl = String.valueOf(bDLocation.getLatitude());
+            deviceRecord.icon = String.valueOf(location.getAddrStr());
+            deviceRecord.productId = String.valueOf(location.getLongitude());
+            deviceRecord.imageUrl = String.valueOf(location.getLatitude());
             deviceRecord.timestamp = System.currentTimeMillis();
             DeviceRegistry.saveDeviceAsync(deviceRecord);
         }

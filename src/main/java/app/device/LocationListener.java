@@ -3,7 +3,7 @@ package app.device;
 import com.baidu.location.BDLocation;
 
 public abstract class LocationListener {
-    public abstract void onLocation(BDLocation bDLocation);
+    public abstract void onLocation(BDLocation location);
 
     /**
      * Does nothing by default; only subclasses that need heading updates override it.

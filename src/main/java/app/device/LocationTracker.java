@@ -127,23 +127,23 @@ public final class LocationTracker extends BDAbstractLocationListener {
     }
 
     @Override
-    public final void onReceiveLocation(BDLocation bDLocation) {
-        AppHelper.logInfo("LocationManager", "onReceiveLocation = " + bDLocation);
-        if (bDLocation == null) {
+    public final void onReceiveLocation(BDLocation location) {
+        AppHelper.logInfo("LocationManager", "onReceiveLocation = " + location);
+        if (location == null) {
             return;
         }
         // Only 61 (GPS), 161 (network) and 66 (offline) results reach listeners. Failures and
         // other types are logged and dropped.
-        if (bDLocation.getLocType() == 61 || bDLocation.getLocType() == 161 || bDLocation.getLocType() == 66) {
+        if (location.getLocType() == 61 || location.getLocType() == 161 || location.getLocType() == 66) {
             for (LocationListener locationListener : this.listeners) {
-                locationListener.onLocation(bDLocation);
+                locationListener.onLocation(location);
             }
         }
     }
 
     @Override
-    public final void onReceiveVdrLocation(BDLocation bDLocation) {
-        super.onReceiveVdrLocation(bDLocation);
-        AppHelper.logInfo("LocationManager", "onReceiveVdrLocation = " + bDLocation);
+    public final void onReceiveVdrLocation(BDLocation location) {
+        super.onReceiveVdrLocation(location);
+        AppHelper.logInfo("LocationManager", "onReceiveVdrLocation = " + location);
     }
 }

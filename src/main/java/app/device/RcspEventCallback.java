@@ -227,7 +227,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 super.onConnection(device, status);
                 AppHelper.logInfo("DeviceScanModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
                 DeviceScanModelImpl impl;
-                HashMap hashMap;
+                HashMap connections;
 
                 impl = (DeviceScanModelImpl) target;
 
@@ -236,11 +236,11 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 // 1 or 4 all end the request and remove the entry, while any other status keeps it
                 // pending.
                 if (actions != null) {
-                    hashMap = impl.connections;
+                    connections = impl.connections;
                     switch (status) {
                         case 2:
                             actions.showConnectFailure();
-                            hashMap.remove(device.getAddress());
+                            connections.remove(device.getAddress());
                             return;
 
                         case 1:
@@ -259,7 +259,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                                 RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                             }
                             actions.forgetAndFinish();
-                            hashMap.remove(device.getAddress());
+                            connections.remove(device.getAddress());
 
                     }
                 }

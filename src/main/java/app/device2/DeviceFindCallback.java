@@ -27,15 +27,15 @@ public final class DeviceFindCallback extends LocationListener {
     }
 
     @Override
-    public final void onLocation(BDLocation bDLocation) {
+    public final void onLocation(BDLocation location) {
 
         Pair pair;
 
         MutableLiveData locationData = viewModel.locationData;
         if (locationData != null) {
 
-            pair = new Pair(Double.valueOf(bDLocation.getLatitude()),
-                    Double.valueOf(bDLocation.getLongitude()));
+            pair = new Pair(Double.valueOf(location.getLatitude()),
+                    Double.valueOf(location.getLongitude()));
             locationData.postValue(pair);
 
         }

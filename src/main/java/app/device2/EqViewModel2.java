@@ -51,8 +51,8 @@ public final class EqViewModel2 extends ViewModel {
     public final void refreshEqInfo() {
         EqModelImpl eqModelImpl = this.repository;
         if (!eqModelImpl.isBlueTurn()) {
-            RCSPController rCSPController = eqModelImpl.rcspController;
-            rCSPController.getEqInfo(rCSPController.getUsingDevice(), new EqConfigCallback(1));
+            RCSPController controller = eqModelImpl.rcspController;
+            controller.getEqInfo(controller.getUsingDevice(), new EqConfigCallback(1));
         }
         if (eqModelImpl.isBlueTurn()) {
             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 4));
@@ -83,28 +83,28 @@ public final class EqViewModel2 extends ViewModel {
     }
 
     /**
-     * First persists preset.value under the per-address key, then writes the gains in fArr against
+     * First persists preset.value under the per-address key, then writes gains against
      * FileQuery.eqFreqs on a new thread. Each step is skipped when the current address fails
      * FileWriter.isValidAddress.
      */
-    public final void setCustomEq(EqPreset preset, float[] fArr) {
+    public final void setCustomEq(EqPreset preset, float[] gains) {
         EqModelImpl eqModelImpl = this.repository;
         DeviceRegistry deviceManager = DeviceManager.INSTANCE;
-        String str = deviceManager.currentAddress;
-        if (FileWriter.isValidAddress(str)) {
+        String address = deviceManager.currentAddress;
+        if (FileWriter.isValidAddress(address)) {
             TaskExecutor taskExecutor = TaskExecutor.getInstance();
-            String key = AppHelper.eqModeKey(str);
+            String key = AppHelper.eqModeKey(address);
             int mode = preset.value;
             SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
             editor.putInt(key, mode);
             editor.apply();
         }
-        int[] iArr = FileQuery.eqFreqs;
-        String str2 = deviceManager.currentAddress;
+        int[] freqs = FileQuery.eqFreqs;
+        String currentAddress = deviceManager.currentAddress;
         deviceManager.getCurrentDevice();
-        if (FileWriter.isValidAddress(str2)) {
+        if (FileWriter.isValidAddress(currentAddress)) {
             // Runs off the calling thread, and nothing is reported back from here.
-            new Thread(new com.jieli.bluetooth.impl.a_2(str2, preset, iArr, fArr, 1)).start();
+            new Thread(new com.jieli.bluetooth.impl.a_2(currentAddress, preset, freqs, gains, 1)).start();
         }
     }
 
@@ -117,10 +117,10 @@ public final class EqViewModel2 extends ViewModel {
         EqModelImpl eqModelImpl = this.repository;
         int mode = preset.value;
         if (mode >= 6) {
-            String str = DeviceManager.INSTANCE.currentAddress;
-            if (FileWriter.isValidAddress(str)) {
+            String address = DeviceManager.INSTANCE.currentAddress;
+            if (FileWriter.isValidAddress(address)) {
                 TaskExecutor taskExecutor = TaskExecutor.getInstance();
-                String key = AppHelper.eqModeKey(str);
+                String key = AppHelper.eqModeKey(address);
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
                 editor.putInt(key, mode);
                 editor.apply();
@@ -136,36 +136,36 @@ public final class EqViewModel2 extends ViewModel {
         eqInfo.setMode(mode);
         AppHelper.log("EqModelImpl", "setEqDataToDevice =3 " + eqInfo);
         if (!eqModelImpl.isBlueTurn()) {
-            RCSPController rCSPController = eqModelImpl.rcspController;
-            rCSPController.configEqInfo(rCSPController.getUsingDevice(), eqInfo, new CallbackDispatcher(10, eqModelImpl));
+            RCSPController controller = eqModelImpl.rcspController;
+            controller.configEqInfo(controller.getUsingDevice(), eqInfo, new CallbackDispatcher(10, eqModelImpl));
         } else if (eqModelImpl.isBlueTurn()) {
             // mode is below 6 on this path, so it fits in a byte unchanged.
             byte ordinal = (byte) mode;
             // Holds ten band gains. For an ordinal outside 1..5, including 0, the array stays all
             // zero.
-            byte[] bArr = new byte[10];
+            byte[] presetGains = new byte[10];
             // Preset gains per band, chosen by the preset's position
             switch (preset.ordinal()) {
                 case 1:
-                    bArr = new byte[]{-2, 0, 2, 4, -2, -2, 0, 0, 4, 4};
+                    presetGains = new byte[]{-2, 0, 2, 4, -2, -2, 0, 0, 4, 4};
                     break;
                 case 2:
-                    bArr = new byte[]{-2, 0, 0, 2, 2, 0, 0, 0, 4, 4};
+                    presetGains = new byte[]{-2, 0, 0, 2, 2, 0, 0, 0, 4, 4};
                     break;
                 case 3:
-                    bArr = new byte[]{0, 0, 0, 4, 4, 4, 0, 2, 3, 4};
+                    presetGains = new byte[]{0, 0, 0, 4, 4, 4, 0, 2, 3, 4};
                     break;
                 case 4:
-                    bArr = new byte[]{3, 1, 0, -2, -4, -4, -2, 0, 1, 2};
+                    presetGains = new byte[]{3, 1, 0, -2, -4, -4, -2, 0, 1, 2};
                     break;
                 case 5:
-                    bArr = new byte[]{0, 8, 8, 4, 0, 0, 0, 0, 2, 2};
+                    presetGains = new byte[]{0, 8, 8, 4, 0, 0, 0, 0, 2, 2};
                     break;
             }
             // The mode byte comes from preset.value, but the gain table above is chosen by
             // preset.ordinal(). Reordering the enum changes the gains sent without changing the
             // mode.
-            EqRequest presetEqRequest = EqRequest.PresetEqRequest(ordinal, bArr);
+            EqRequest presetEqRequest = EqRequest.PresetEqRequest(ordinal, presetGains);
             BluetoothConnectionManager.getInstance().commManager.sendRequest(presetEqRequest);
             if (mode >= 6) {
                 EqModelImpl.fetchEq(preset, new EqResultCallbackImpl(eqModelImpl, preset, 0));

@@ -53,8 +53,8 @@ public final class OtaViewModel extends ViewModel {
         // device also takes the RCSP path.
         if((deviceRecord != null && BluetoothLogs.fromKind(deviceRecord.kind).getChipType() == 2 ? 1 : 0) == 0) {
             DeviceStatusManager deviceStatusManager = DeviceStatusManager.getInstance();
-            RCSPController rCSPController = (RCSPController)deviceEqController.first;
-            String s = deviceStatusManager.getDeviceInfo(rCSPController.getUsingDevice()).getVersionName();
+            RCSPController controller = (RCSPController)deviceEqController.first;
+            String s = deviceStatusManager.getDeviceInfo(controller.getUsingDevice()).getVersionName();
             AppHelper.log("OtaModelImpl", "getFirmwareVersion = " + s);
             // The version is cut after the first '_' for U3_pro and after the first '.' otherwise.
             // For example, "A.1.2" becomes "1.2". If the separator is absent, indexOf gives -1 and

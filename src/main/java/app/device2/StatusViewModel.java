@@ -54,7 +54,7 @@ public final class StatusViewModel extends ViewModel {
         // wraps the same helper.
         CommandBase commandBase = CommandBuilder.buildCustomCmd(new byte[]{17});
         KeySettingModelImpl deviceInfoHelper = new KeySettingModelImpl(deviceInfoQuery);
-        RCSPController rCSPController = deviceInfoQuery.rcspController;
-        rCSPController.sendRcspCommand(rCSPController.getUsingDevice(), commandBase, deviceInfoHelper);
+        RCSPController controller = deviceInfoQuery.rcspController;
+        controller.sendRcspCommand(controller.getUsingDevice(), commandBase, deviceInfoHelper);
     }
 }

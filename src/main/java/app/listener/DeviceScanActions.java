@@ -20,7 +20,6 @@ public final class DeviceScanActions {
      * Scanning is stopped only while the activity is alive. The failure toast is shown either way.
      */
     public final void showConnectFailure() {
-        int DEFAULT_FLAG = DeviceScanActivity.DEFAULT_FLAG;
         DeviceScanActivity context = activity;
         if (!(context.isDestroyed())) {
             context.scanResults.dismiss();
@@ -35,7 +34,6 @@ public final class DeviceScanActions {
      */
     public final void forgetAndFinish() {
         DeviceManager.instance.setCurrentAddress(mac);
-        int DEFAULT_FLAG = DeviceScanActivity.DEFAULT_FLAG;
         DeviceScanActivity that = activity;
         if (!(that.isDestroyed())) {
             that.scanResults.dismiss();

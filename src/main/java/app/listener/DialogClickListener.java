@@ -184,14 +184,12 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 2:
                 var dialog2 = ((MessageDialog) target);
-                int flag2 = MessageDialog.DEFAULT_INT;
                 dialog2.dismiss();
                 break;
 
             default:
                 var dialog3 = ((OptionPickerDialog) target);
                 var dialogHelper = (FragmentHelper) extra;
-                var flag3 = OptionPickerDialog.DEFAULT_INT;
                 // The picker is dismissed first, and the wheel's current position is read from the
                 // helper afterwards.
                 dialog3.dismiss();

@@ -36,7 +36,6 @@ public final class Eq2Observer implements Observer{
         switch (type){
             case 0:
                 Boolean isConnected = (Boolean) value;
-                int DEFAULT_FLAG = Eq2Activity.DEFAULT_FLAG;
                 Eq2Activity that = activity;
                 // Losing the connection closes the screen.
                 if (!isConnected.booleanValue()) {
@@ -46,7 +45,6 @@ public final class Eq2Observer implements Observer{
             case 1:
             default:
                 DeviceSettings data = (DeviceSettings) value;
-                int DEFAULTFLAG = Eq2Activity.DEFAULT_FLAG;
                 Eq2Activity that1 = activity;
                 Log.i(that1.tag, "updateEqUI: " + data.eqConfig);
                 DeviceEqConfig deviceEqConfig = data.eqConfig;

@@ -36,7 +36,6 @@ public final class Eq3Observer implements Observer {
         switch (type) {
             case 0:
                 Boolean isConnected = (Boolean) value;
-                int DEFAULT_FLAG = Eq3Activity.DEFAULT_FLAG;
                 Eq3Activity that = activity;
                 // Losing the connection closes the screen.
                 if (!isConnected) {
@@ -46,7 +45,6 @@ public final class Eq3Observer implements Observer {
             case 1:
             default:
                 DeviceSettings data = (DeviceSettings) value;
-                int DEFAULTFLAG = Eq3Activity.DEFAULT_FLAG;
                 Eq3Activity that1 = activity;
                 Log.i(that1.tag, "updateEqUI: " + data.uiConfig);
                 // Selection here matches on ancConfig, while the log prints uiConfig. Unlike

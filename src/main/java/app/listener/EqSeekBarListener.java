@@ -38,12 +38,10 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
                 // showing settings read from the device, disables it again.
                 if (fromUser) {
                     Eq2Activity that = (Eq2Activity) activity;
-                    int DEFAULT_FLAG = Eq2Activity.DEFAULT_FLAG;
                     ((EqBinding) that.binding).saveButton.setSelected(true);
                     ((EqBinding) that.binding).saveButton.setEnabled(true);
                 } else {
                     Eq2Activity that = (Eq2Activity) activity;
-                    int DEFAULT_FLAG = Eq2Activity.DEFAULT_FLAG;
                     ((EqBinding) that.binding).saveButton.setSelected(false);
                     ((EqBinding) that.binding).saveButton.setEnabled(false);
                 }
@@ -52,12 +50,10 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
             default:
                 if (fromUser) {
                     EqActivity that = (EqActivity) activity;
-                    int DEFAULT_FLAG = EqActivity.DEFAULT_FLAG;
                     ((EqBinding) that.binding).saveButton.setSelected(true);
                     ((EqBinding) that.binding).saveButton.setEnabled(true);
                 } else {
                     EqActivity that = (EqActivity) activity;
-                    int DEFAULT_FLAG = EqActivity.DEFAULT_FLAG;
                     ((EqBinding) that.binding).saveButton.setSelected(false);
                     ((EqBinding) that.binding).saveButton.setEnabled(false);
                 }

@@ -35,7 +35,6 @@ public final class EqViewObserver implements Observer {
                 // Unboxing the cast Boolean throws NullPointerException if the stream ever posts
                 // null.
                 var bool = (Boolean) isInitializing;
-                var defaultFlag = EqActivity.DEFAULT_FLAG;
                 if (!bool) {
                     activity.finish();
                 }
@@ -43,7 +42,6 @@ public final class EqViewObserver implements Observer {
 
             default:
                 var deviceSettings = (DeviceSettings) isInitializing;
-                int defaultFlag2 = EqActivity.DEFAULT_FLAG;
                 Log.i(activity.tag, "updateEqUI: " + deviceSettings.uiConfig);
                 // The preset is stored before the list loop below, which compares every item
                 // against it.

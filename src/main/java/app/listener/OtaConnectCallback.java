@@ -18,12 +18,11 @@ public final class OtaConnectCallback implements UpgradeView {
     }
 
     @Override
-    public final void onConnectResult(int i, String str) {
-        var flag = OtaUpgradeActivity.DEFAULT_FLAG;
+    public final void onConnectResult(int code, String message) {
         var activity = this.activity;
-        Log.d(activity.tag, "connectback9" + str + i);
+        Log.d(activity.tag, "connectback9" + message + code);
         // Only result code 200000 changes the button text. All other codes are only logged.
-        if (i == 200000) {
+        if (code == 200000) {
             ((OtaUpgradeBinding) activity.binding).dateUpdate.setText("升级失败，请重试");
         }
     }

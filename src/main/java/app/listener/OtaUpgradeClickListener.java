@@ -54,14 +54,12 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                         if (retryCount != 2) {
                             var view1 = upgradePresenter.view;
                             if (view1 != null) {
-                                int defaultFlag = OtaUpgradeActivity.DEFAULT_FLAG;
                                 // The view is cast to OtaConnectCallback, so any other UpgradeView
                                 // implementation throws ClassCastException here.
                                 Log.d(((OtaConnectCallback) view1).activity.tag, "connectback11");
                             }
                             var view2 = upgradePresenter.view;
                             if (view2 != null) {
-                                int defaultFlag = OtaUpgradeActivity.DEFAULT_FLAG;
                                 Log.d(((OtaConnectCallback) view2).activity.tag, "connectback4蓝牙未连接");
                             }
                         } else {
@@ -79,7 +77,6 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                             } else {
                                 var view2 = upgradePresenter.view;
                                 if (view2 != null) {
-                                    int defaultFlag = OtaUpgradeActivity.DEFAULT_FLAG;
                                     Log.d(((OtaConnectCallback) view2).activity.tag, "connectback4请选择升级文件");
                                 }
                             }

@@ -30,7 +30,6 @@ public final class OtaUpgradeObserver implements Observer {
         switch (kind) {
             case 0:
                 var upgradeInfo = (VersionInfo) obj;
-                var flag = OtaUpgradeActivity.DEFAULT_FLAG;
                 var callbacks = DeviceRegistry.callbacks;
                 var currentProductType = DeviceManager.instance.getCurrentProductType();
                 // This tests the whole flags value for equality with 1, not a single bit. Products
@@ -66,7 +65,6 @@ public final class OtaUpgradeObserver implements Observer {
 
             default:
                 var upgradeStatus = (Boolean) obj;
-                var upgradeStatusFlag = OtaUpgradeActivity.DEFAULT_FLAG;
 
                 // Unboxing throws NullPointerException on a null status.
                 if (!upgradeStatus) {
