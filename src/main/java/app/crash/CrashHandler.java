@@ -31,10 +31,8 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 
 import app.callback.FileQuery;
-import app.config.CrashConfig;
 import app.shared.SleepOrExitTask;
 
 /**
@@ -53,9 +51,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // created.
         Log.e("restartHandler", "错误日志：" + ThrowableUtils.getFullStackTrace(e));
         // 创建 Crash Log
-        String str = new SimpleDateFormat("yyyy_MM_dd-HH_mm_ss").format(new Date());
-        String fileName = str.concat(".txt");
-        HashMap config = CrashConfig.values;
+        String timestamp = new SimpleDateFormat("yyyy_MM_dd-HH_mm_ss").format(new Date());
+        String fileName = timestamp.concat(".txt");
         // From Android 10, shared Downloads is written through MediaStore because of scoped
         // storage; older releases build the path directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -329,13 +326,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // 保存 Crash Log
         if (file != null) {
-            HashMap crashConfig = CrashConfig.values;
             // The header with its creation time is appended first, then the full stack trace.
-            CrashLogHead mThreadInfo = new CrashLogHead("Crash Log");
+            CrashLogHead head = new CrashLogHead("Crash Log");
             // A fresh timestamp, so it can differ by seconds from the one in the file name.
-            String str2 = new SimpleDateFormat("yyyy_MM_dd-HH_mm_ss").format(new Date());
-            mThreadInfo.addFirst("Create Time", str2);
-            FileIOUtils.writeFileFromString(file, mThreadInfo.toString(), true);
+            String createTime = new SimpleDateFormat("yyyy_MM_dd-HH_mm_ss").format(new Date());
+            head.addFirst("Create Time", createTime);
+            FileIOUtils.writeFileFromString(file, head.toString(), true);
             // 写入错误日志
             FileIOUtils.writeFileFromString(file, ThrowableUtils.getFullStackTrace(e), true);
             // From Android 10 the entry's file path is not given, so its content is written here.
