@@ -131,14 +131,14 @@ public final class DeviceModelViewModel extends ViewModel {
         BleManager bleClient = BleManager.getInstance();
 
         if (ancMode == mode) {
-            DeviceRegistry manager2 = DeviceManager.instance;
+            DeviceRegistry registry = DeviceManager.instance;
             // empty strings and byte array
-            bleClient.write(manager2.device, "", "",  new byte[]{}, new WriteResultCallback(manager, 4));
+            bleClient.write(registry.device, "", "",  new byte[]{}, new WriteResultCallback(manager, 4));
         }
 
         if (ancMode == AncMode.PASS) {
-            DeviceRegistry manager3 = DeviceManager.instance;
-            bleClient.write(manager3.device, "", "", new byte[]{}, new WriteResultCallback(manager, 5));
+            DeviceRegistry registry = DeviceManager.instance;
+            bleClient.write(registry.device, "", "", new byte[]{}, new WriteResultCallback(manager, 5));
         }
 
         if (ancMode == AncMode.ANC_Common) {
@@ -157,14 +157,14 @@ public final class DeviceModelViewModel extends ViewModel {
 
         if (workMode == mode) {
 
-            DeviceRegistry manager2 = DeviceManager.instance;
-            bleClient.write(manager2.device, "", "", new byte[]{}, new WriteResultCallback(manager, 7));
+            DeviceRegistry registry = DeviceManager.instance;
+            bleClient.write(registry.device, "", "", new byte[]{}, new WriteResultCallback(manager, 7));
         }
 
         if (workMode == WorkMode.NORMAL) {
 
-            DeviceRegistry manager3 = DeviceManager.instance;
-            bleClient.write(manager3.device, "", "", new byte[]{}, new WriteResultCallback(manager, 8));
+            DeviceRegistry registry = DeviceManager.instance;
+            bleClient.write(registry.device, "", "", new byte[]{}, new WriteResultCallback(manager, 8));
         }
     }
 
@@ -173,9 +173,9 @@ public final class DeviceModelViewModel extends ViewModel {
 
         BleManager bleClient = BleManager.getInstance();
 
-        DeviceRegistry manager2 = DeviceManager.instance;
+        DeviceRegistry registry = DeviceManager.instance;
 
-        bleClient.write(manager2.device, "", "", new byte[]{}, new WriteResultCallback(manager, 9));
+        bleClient.write(registry.device, "", "", new byte[]{}, new WriteResultCallback(manager, 9));
 
     }
 

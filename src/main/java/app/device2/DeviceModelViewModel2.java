@@ -86,8 +86,8 @@ public final class DeviceModelViewModel2 extends ViewModel {
             DeviceModelImpl manager = this.manager;
             manager.connectedListener = dispatcher;
 
-            DeviceRegistry manager4 = DeviceManager.instance;
-            DeviceRecord result = manager4.getCurrentDevice();
+            DeviceRegistry registry = DeviceManager.instance;
+            DeviceRecord result = registry.getCurrentDevice();
 
             if (result == null) {
 

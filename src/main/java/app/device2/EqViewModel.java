@@ -40,8 +40,8 @@ public final class EqViewModel extends ViewModel {
 
         EqManager manager = this.eqManager;
 
-        DeviceRegistry manager2 = DeviceManager.instance;
-        String address = manager2.currentAddress;
+        DeviceRegistry registry = DeviceManager.instance;
+        String address = registry.currentAddress;
         if (FileWriter.isValidAddress(address)) {
             String key = AppHelper.prefKey(address);
             int presetType = preset.presetType;
@@ -51,8 +51,8 @@ public final class EqViewModel extends ViewModel {
         }
         int[] frequencies = FileQuery.frequencies;
 
-        String address2 = manager2.currentAddress;
-        DeviceRecord device = manager2.getCurrentDevice();
+        String address2 = registry.currentAddress;
+        DeviceRecord device = registry.getCurrentDevice();
 
         boolean valid = FileWriter.isValidAddress(address2);
         if (valid) {
@@ -65,8 +65,8 @@ public final class EqViewModel extends ViewModel {
         AppHelper.log("EqViewModel", "setEq:123 " + config.presetType);
         EqManager manager = this.eqManager;
 
-        DeviceRegistry manager2 = DeviceManager.instance;
-        String address = manager2.currentAddress;
+        DeviceRegistry registry = DeviceManager.instance;
+        String address = registry.currentAddress;
         boolean valid = FileWriter.isValidAddress(address);
         if (valid) {
 

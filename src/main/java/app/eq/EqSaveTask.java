@@ -19,15 +19,15 @@ import java.util.stream.Collectors;
 public final class EqSaveTask implements Runnable {
 
     public final EqManager model;
-    public final String name;
+    public final String address;
     public final DeviceEqConfig presetType;
     public final int[] freqs;
     public final float[] gains;
 
-    public EqSaveTask(final EqManager model, final String name, final DeviceEqConfig presetType, final int[] freqs, final float[] gains) {
+    public EqSaveTask(final EqManager model, final String address, final DeviceEqConfig presetType, final int[] freqs, final float[] gains) {
         super();
         this.model = model;
-        this.name = name;
+        this.address = address;
         this.presetType = presetType;
         this.freqs = freqs;
         this.gains = gains;
@@ -40,7 +40,7 @@ public final class EqSaveTask implements Runnable {
         AppDatabase database = Room.databaseBuilder(AppHelper.appContext, AppDatabase.class, "app_database").build();
 
         final EqInfoEntity entity = new EqInfoEntity();
-        entity.name = this.name;
+        entity.name = this.address;
         entity.selectedIndex = this.presetType.index;
         entity.description = this.presetType.name();
         entity.bands = Arrays.stream(this.freqs).boxed().collect(Collectors.toList());

@@ -65,10 +65,10 @@ public final class DeviceFindObserver implements Observer {
                     // holds the latitude and second the longitude.
                     that.location = (Pair) that.viewModel.getLocationData().getValue();
                     if (that.location != null) {
-                        LatLng ll1 = new LatLng(Double.parseDouble(lat1),
+                        LatLng deviceLatLng = new LatLng(Double.parseDouble(lat1),
                                 Double.parseDouble(lng1));
-                        LatLng ll2 = new LatLng((Double) that.location.first, (Double) that.location.second);
-                        double distance = DistanceUtil.getDistance(ll1, ll2);
+                        LatLng phoneLatLng = new LatLng((Double) that.location.first, (Double) that.location.second);
+                        double distance = DistanceUtil.getDistance(deviceLatLng, phoneLatLng);
                         ((DeviceFindBinding) that.binding).tvDistance.setText(ByteConverter.formatDistance(distance));
                     }
                 } else {
