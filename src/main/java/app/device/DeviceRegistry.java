@@ -30,7 +30,7 @@ import app.eq.ParamHolder;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.DeviceScanActions;
 import app.product.BluetoothLogs;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
 /**
@@ -142,7 +142,7 @@ public final class DeviceRegistry extends ScanListener {
                     String address = bluetoothDevice.getAddress();
 
                     bluetoothManager.getClass();
-                    RCSPController.getInstance().connectDevice(FileWriter.toRcspDevice(address));
+                    RCSPController.getInstance().connectDevice(AppTools.toRcspDevice(address));
                 }
             }
             // Both connect and disconnect trigger a location request for the record.
@@ -161,7 +161,7 @@ public final class DeviceRegistry extends ScanListener {
     public final void addDevice(DeviceRecord deviceRecord) {
         // Null records and invalid addresses are dropped; an existing entry with the same address
         // is replaced.
-        if (deviceRecord == null || !FileWriter.isValidAddress(deviceRecord.address)) {
+        if (deviceRecord == null || !AppTools.isValidAddress(deviceRecord.address)) {
             return;
         }
         devices.put(deviceRecord.address, deviceRecord);
@@ -183,7 +183,7 @@ public final class DeviceRegistry extends ScanListener {
 
     public final void setCurrentAddress(String address) {
         // An invalid address leaves currentAddress unchanged.
-        if (FileWriter.isValidAddress(address)) {
+        if (AppTools.isValidAddress(address)) {
             currentAddress = address;
             // onReady fires only when the address already has a record.
             if (getCurrentDevice() != null) {

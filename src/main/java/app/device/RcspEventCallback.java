@@ -30,7 +30,7 @@ import app.keymap.mapping.DeviceRecord;
 import app.listener.DeviceScanActions;
 
 import app.product.BluetoothLogs;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
 /**
@@ -163,7 +163,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                     if (deviceRecord != null) {
                         DeviceRegistry registry = (DeviceRegistry) target;
                         String address = device.getAddress();
-                        BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(address);
+                        BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(address);
                         RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                     }
                 }
@@ -255,7 +255,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                                 DeviceRegistry registry = DeviceRegistry.instance;
                                 registry.addDevice(deviceRecord);
                                 DeviceRegistry.saveDeviceAsync(deviceRecord);
-                                BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(device.getAddress());
+                                BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(device.getAddress());
                                 RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                             }
                             actions.forgetAndFinish();

@@ -18,7 +18,7 @@ import app.keymap.mapping.DeviceRecord;
 import app.model.DoubleMode;
 import app.model.WorkMode;
 import app.tasks.TaskExecutor;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
 import com.galvozo.devicemanager.cmd.request.DoubleModeRequest;
@@ -106,7 +106,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
             } else {
 
                 RCSPController rcspController = manager.rcspController;
-                BluetoothDevice device2 = FileWriter.toDevice(result.address);
+                BluetoothDevice device2 = AppTools.toDevice(result.address);
                 isConnected2 = rcspController.isDeviceConnected(device2);
             }
 

@@ -13,7 +13,7 @@ import app.eq.EqSaveTask;
 import app.keymap.mapping.DeviceRecord;
 import app.model.DeviceEqConfig;
 import app.prefs.TaskExecutor;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
 
@@ -42,7 +42,7 @@ public final class EqViewModel extends ViewModel {
 
         DeviceRegistry registry = DeviceManager.instance;
         String address = registry.currentAddress;
-        if (FileWriter.isValidAddress(address)) {
+        if (AppTools.isValidAddress(address)) {
             String key = AppHelper.prefKey(address);
             int presetType = preset.presetType;
             SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getInstance().editor;
@@ -54,7 +54,7 @@ public final class EqViewModel extends ViewModel {
         String address2 = registry.currentAddress;
         DeviceRecord device = registry.getCurrentDevice();
 
-        boolean valid = FileWriter.isValidAddress(address2);
+        boolean valid = AppTools.isValidAddress(address2);
         if (valid) {
 
             new Thread(new EqSaveTask(manager, address2, preset, frequencies, eq)).start();
@@ -67,7 +67,7 @@ public final class EqViewModel extends ViewModel {
 
         DeviceRegistry registry = DeviceManager.instance;
         String address = registry.currentAddress;
-        boolean valid = FileWriter.isValidAddress(address);
+        boolean valid = AppTools.isValidAddress(address);
         if (valid) {
 
             String key = AppHelper.prefKey(address);

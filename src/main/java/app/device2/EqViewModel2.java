@@ -19,7 +19,7 @@ import app.prefs.TaskExecutor;
 import app.shape.ProviderHelper;
 import app.model.EqPreset;
 import app.shape.EqConfigCallback;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.galvozo.devicemanager.cmd.request.EqRequest;
@@ -85,13 +85,13 @@ public final class EqViewModel2 extends ViewModel {
     /**
      * First persists preset.value under the per-address key, then writes gains against
      * FileQuery.eqFreqs on a new thread. Each step is skipped when the current address fails
-     * FileWriter.isValidAddress.
+     * AppTools.isValidAddress.
      */
     public final void setCustomEq(EqPreset preset, float[] gains) {
         EqModelImpl eqModelImpl = this.repository;
         DeviceRegistry deviceManager = DeviceManager.INSTANCE;
         String address = deviceManager.currentAddress;
-        if (FileWriter.isValidAddress(address)) {
+        if (AppTools.isValidAddress(address)) {
             TaskExecutor taskExecutor = TaskExecutor.getInstance();
             String key = AppHelper.eqModeKey(address);
             int mode = preset.value;
@@ -102,7 +102,7 @@ public final class EqViewModel2 extends ViewModel {
         int[] freqs = FileQuery.eqFreqs;
         String currentAddress = deviceManager.currentAddress;
         deviceManager.getCurrentDevice();
-        if (FileWriter.isValidAddress(currentAddress)) {
+        if (AppTools.isValidAddress(currentAddress)) {
             // Runs off the calling thread, and nothing is reported back from here.
             new Thread(new com.jieli.bluetooth.impl.a_2(currentAddress, preset, freqs, gains, 1)).start();
         }
@@ -118,7 +118,7 @@ public final class EqViewModel2 extends ViewModel {
         int mode = preset.value;
         if (mode >= 6) {
             String address = DeviceManager.INSTANCE.currentAddress;
-            if (FileWriter.isValidAddress(address)) {
+            if (AppTools.isValidAddress(address)) {
                 TaskExecutor taskExecutor = TaskExecutor.getInstance();
                 String key = AppHelper.eqModeKey(address);
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;

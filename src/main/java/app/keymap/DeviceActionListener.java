@@ -14,7 +14,7 @@ import com.selviro.melody.R;
 import com.selviro.melody.ui.DeviceFindActivity;
 
 import bridge.ConnectCallbackBridge;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import callback.DialogCallback;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.DeviceConnectCallback;
@@ -98,7 +98,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                         // If this device is already connected, report success at once and clear
                         // the callback so it cannot fire a second time. The method still continues
                         // after this block.
-                        if (RCSPController.getInstance().isDeviceConnected(FileWriter.getRemoteDevice(address)) && usingDevice != null
+                        if (RCSPController.getInstance().isDeviceConnected(AppTools.getRemoteDevice(address)) && usingDevice != null
                                 && usingDevice.getAddress().equals(address)) {
                             callback.onReconnect();
                             model.connectionCallback = null;
@@ -106,7 +106,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                         DeviceRecord record = DeviceManager.getRecord(address);
                         AppHelper.log("DeviceListModelImpl", "mac = " + address);
                         AppHelper.log("DeviceListModelImpl", "bleMac = " + (record == null ? null : record.name));
-                        BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(address);
+                        BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(address);
                         DeviceRecord typeRecord = DeviceManager.getRecord(address);
                         BluetoothLogs deviceType;
                         // Without a record or a known product there is nothing to connect; the wait
@@ -119,10 +119,10 @@ public final class DeviceActionListener implements View.OnClickListener {
                         // Connect type 3 needs a bonded classic link first, then a BLE link to the
                         // record's separate BLE address (its name field).
                         if (Intrinsics.areEqual(deviceType.getConnectType(), 3)) {
-                            BluetoothDevice classicDevice = FileWriter.getRemoteDevice(record.address);
+                            BluetoothDevice classicDevice = AppTools.getRemoteDevice(record.address);
                             // 未配对时先发起配对
                             if (!(classicDevice != null && classicDevice.getBondState() == BluetoothDevice.BOND_BONDED)) {
-                                BluetoothDevice bondDevice = FileWriter.getRemoteDevice(record.address);
+                                BluetoothDevice bondDevice = AppTools.getRemoteDevice(record.address);
                                 if (bondDevice == null) {
                                     return;
                                 }

@@ -5,7 +5,7 @@ import com.selviro.melody.ui.DeviceScanActivity;
 
 import app.device.DeviceManager;
 
-import app.tools.FileWriter;
+import app.tools.AppTools;
 
 public final class DeviceScanActions {
     public final DeviceScanActivity activity;
@@ -25,7 +25,7 @@ public final class DeviceScanActions {
             context.scanResults.dismiss();
         }
 
-        FileWriter.showToast(context, context.getString(R.string.device_connect_fail));
+        AppTools.showToast(context, context.getString(R.string.device_connect_fail));
     }
 
     /**

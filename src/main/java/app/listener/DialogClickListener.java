@@ -17,7 +17,7 @@ import app.device.settings.DeviceFragment;
 import app.device3.DeviceEqController;
 import app.eq.KeySettingsCallback;
 import app.eq.KeyStatusCallback;
-import app.file.FileWriter;
+import app.file.BluetoothLookup;
 import app.keymap.KeyMappingAdapter;
 import app.keymap.dialog.MessageDialog;
 import app.keymap.dialog.OptionPickerDialog;
@@ -97,9 +97,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     var callback = new DeviceScanActions(activity, address);
 
                     var model = deviceViewModel.rcspCallback;
-                    var isPaired = FileWriter.isPaired(address);
+                    var isPaired = BluetoothLookup.isPaired(address);
 
-                    // An address FileWriter does not report as paired fails at once, with no
+                    // An address BluetoothLookup does not report as paired fails at once, with no
                     // connection attempt.
                     if (!isPaired) {
                         callback.showConnectFailure();
@@ -134,14 +134,14 @@ public final class DialogClickListener implements View.OnClickListener {
                                 // callback under the address.
                                 if (StringUtils.hasBit(protocol.getFlags(), 1)) {
                                     models.put(address, callback);
-                                    rcspDeviceProxy = FileWriter.findBluetoothDevice(address);
+                                    rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(address);
                                     RCSPController.getInstance().connectDevice(rcspDeviceProxy);
                                 }
 
                                 if (StringUtils.hasBit(protocol.getFlags(), 3)) {
                                     models.put(address, callback);
                                     var manager = BluetoothHolder.manager;
-                                    rcspDeviceProxy = FileWriter.findBluetoothDevice(deviceInfo.address);
+                                    rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
                                     // A bond state of 12 is BluetoothDevice.BOND_BONDED. An
                                     // unbonded device only gets createBond(), and the return also
                                     // skips the bit 2 path, so the user must click again after
@@ -149,7 +149,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                     boolean isConnected = rcspDeviceProxy != null && rcspDeviceProxy.getBondState() == BluetoothDevice.BOND_BONDED;
 
                                     if (!isConnected) {
-                                        var bleDeviceProxy = FileWriter.findBluetoothDevice(deviceInfo.address);
+                                        var bleDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
                                         if (bleDeviceProxy == null) {
                                             return;
                                         }

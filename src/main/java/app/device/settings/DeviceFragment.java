@@ -17,7 +17,7 @@ import app.keymap.dialog.OptionPickerDialog;
 import app.keymap.mapping.DeviceRecord;
 import base.BaseBindingFragment;
 
-import app.tools.FileWriter;
+import app.tools.AppTools;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -358,7 +358,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
      */
     public final boolean ensureDeviceConnected() {
         if (!Boolean.TRUE.equals(deviceViewModel.getConnectStatus().getValue())) {
-            FileWriter.showToast(getActivity(), getString(R.string.device_not_connected));
+            AppTools.showToast(getActivity(), getString(R.string.device_not_connected));
             return true;
         }
         return false;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 import base.BaseBindingFragment;
 import views.ViewUtils;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
 /**
@@ -127,7 +127,7 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
                 if (model.useRecordStatus()) {
                     connected = record.connected;
                 } else {
-                    BluetoothDevice device = FileWriter.toDevice(record.address);
+                    BluetoothDevice device = AppTools.toDevice(record.address);
                     connected = model.rcspController.isDeviceConnected(device);
                 }
                 model.setConnected(connected);

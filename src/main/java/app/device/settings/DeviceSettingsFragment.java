@@ -46,7 +46,7 @@ import app.device2.ConnectionViewModel;
 import app.device2.DeviceModelViewModel;
 import app.device2.LiveDataDispatcher;
 
-import app.tools.FileWriter;
+import app.tools.AppTools;
 
 
 /**
@@ -318,7 +318,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
      */
     public final boolean ensureDeviceConnected() {
         if (!Boolean.TRUE.equals(connected)) {
-            FileWriter.showToast(getActivity(), getString(R.string.device_not_connected));
+            AppTools.showToast(getActivity(), getString(R.string.device_not_connected));
             return true;
         }
         return false;

@@ -14,7 +14,7 @@ import app.keymap.dialog.MessageCallback;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
 
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import app.product.BluetoothLogs;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class DisconnectListener implements MessageCallback {
         }
 
         deviceListModel.rcspController.disconnectDevice(
-                FileWriter.getRemoteDevice(deviceAddress));
+                AppTools.getRemoteDevice(deviceAddress));
         // Disconnects through both the controller and the connection manager, then the headset
         // state is reset to 1.
         BluetoothConnectionManager.getInstance()

@@ -6,9 +6,9 @@ import android.bluetooth.BluetoothDevice;
 /**
  * Looks up the phone's paired (bonded) Bluetooth devices by address.
  */
-public final class FileWriter {
+public final class BluetoothLookup {
 
-    private FileWriter() {
+    private BluetoothLookup() {
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * Small helpers: toasts and Bluetooth addresses.
  */
-public final class FileWriter {
+public final class AppTools {
 
     /** A null context (page already detached) shows nothing. */
     public static void showToast(Context context, String text) {
