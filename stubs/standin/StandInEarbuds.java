@@ -81,7 +81,7 @@ public final class StandInEarbuds {
     public String name = "Melody Buds";
     public String classicAddress = "12:34:56:78:9A:BC";
     public String bleAddress = "12:34:56:78:9A:BD";
-    /** Product code in the advert (a code of app.product.BluetoothLogs: 0xF003 U3_pro, the RCSP earbuds). */
+    /** Product code in the advert (a code of app.product.ProductType: 0xF003 U3_pro, the RCSP earbuds). */
     public int productCode = 0xF003;
     public int batteryLeft = 80;
     public int batteryRight = 75;

@@ -29,7 +29,7 @@ import app.eq.DeviceScanModelImpl;
 import app.eq.ParamHolder;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.DeviceScanActions;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.tools.AppTools;
 import app.util.AppHelper;
 
@@ -101,12 +101,12 @@ public final class DeviceRegistry extends ScanListener {
      * Returns null when there is no current address, no record for it, or no product type for its
      * kind.
      */
-    public final BluetoothLogs getCurrentProductType() {
-        BluetoothLogs productType = null;
+    public final ProductType getCurrentProductType() {
+        ProductType productType = null;
         DeviceRecord record = findDevice(this.currentAddress);
 
         if (record != null) {
-            BluetoothLogs product = BluetoothLogs.getProductType(record.kind);
+            ProductType product = ProductType.getProductType(record.kind);
             if (product != null) {
                 productType = product;
             }
@@ -131,10 +131,10 @@ public final class DeviceRegistry extends ScanListener {
             DeviceManager.instance.setCurrentAddress(deviceRecord.address);
 
             if (deviceRecord.address.equals(this.currentAddress)) {
-                BluetoothLogs deviceProduct = BluetoothLogs.getProductType(deviceRecord.kind);
+                ProductType deviceProduct = ProductType.getProductType(deviceRecord.kind);
                 // PRODUCT_1 connects through BluetoothConnectionManager; every other product type,
                 // including none, goes through RCSPController.
-                if (deviceProduct == BluetoothLogs.PRODUCT_1) {
+                if (deviceProduct == ProductType.PRODUCT_1) {
 
                     BluetoothConnectionManager.getInstance().connectDevice(deviceRecord, new DeviceEqController(this, bluetoothDevice, deviceRecord, 13));
                 } else {

@@ -29,7 +29,7 @@ import app.keymap.mapping.BatteryInfo2;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.DeviceScanActions;
 
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.tools.AppTools;
 import app.util.AppHelper;
 
@@ -275,11 +275,11 @@ public final class RcspEventCallback extends BTRcspEventCallback {
             case 2:
                 AppHelper.logInfo("DeviceModelImpl", "onCurrentVoiceMode " + voiceMode);
                 // For U3_pro products the reported voice mode never changes the ANC mode.
-                if(DeviceManager.instance.getCurrentProductType()!= BluetoothLogs.U3_pro) ((DeviceModelImpl) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
+                if(DeviceManager.instance.getCurrentProductType()!= ProductType.U3_pro) ((DeviceModelImpl) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
                 return;
             case 3:
                 AppHelper.logInfo("DeviceModelImpl", "onCurrentVoiceMode " + voiceMode);
-                if(DeviceManager.instance.getCurrentProductType()!= BluetoothLogs.U3_pro) ((DeviceModel) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
+                if(DeviceManager.instance.getCurrentProductType()!= ProductType.U3_pro) ((DeviceModel) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
                 return;
             default:
                 super.onCurrentVoiceMode(device, voiceMode);

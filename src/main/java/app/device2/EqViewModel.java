@@ -12,7 +12,7 @@ import app.eq.EqManager;
 import app.eq.EqSaveTask;
 import app.keymap.mapping.DeviceRecord;
 import app.model.DeviceEqConfig;
-import app.prefs.TaskExecutor;
+import app.prefs.AppPreferences;
 import app.tools.AppTools;
 import app.util.AppHelper;
 
@@ -45,7 +45,7 @@ public final class EqViewModel extends ViewModel {
         if (AppTools.isValidAddress(address)) {
             String key = AppHelper.prefKey(address);
             int presetType = preset.presetType;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getInstance().editor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) AppPreferences.getInstance().editor;
             editor.putInt(key, presetType);
             editor.apply();
         }
@@ -72,7 +72,7 @@ public final class EqViewModel extends ViewModel {
 
             String key = AppHelper.prefKey(address);
             int presetType = config.presetType;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getInstance().editor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) AppPreferences.getInstance().editor;
             editor.putInt(key, presetType);
             editor.apply();
         }

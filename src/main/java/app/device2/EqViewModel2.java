@@ -15,7 +15,7 @@ import app.eq.EqModelImpl;
 import app.eq.EqResultCallbackImpl;
 import app.handler.CallbackHandler;
 import app.listener.EqListener;
-import app.prefs.TaskExecutor;
+import app.prefs.AppPreferences;
 import app.shape.ProviderHelper;
 import app.model.EqPreset;
 import app.shape.EqConfigCallback;
@@ -92,10 +92,10 @@ public final class EqViewModel2 extends ViewModel {
         DeviceRegistry deviceManager = DeviceManager.INSTANCE;
         String address = deviceManager.currentAddress;
         if (AppTools.isValidAddress(address)) {
-            TaskExecutor taskExecutor = TaskExecutor.getInstance();
+            AppPreferences preferences = AppPreferences.getInstance();
             String key = AppHelper.eqModeKey(address);
             int mode = preset.value;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;
             editor.putInt(key, mode);
             editor.apply();
         }
@@ -119,9 +119,9 @@ public final class EqViewModel2 extends ViewModel {
         if (mode >= 6) {
             String address = DeviceManager.INSTANCE.currentAddress;
             if (AppTools.isValidAddress(address)) {
-                TaskExecutor taskExecutor = TaskExecutor.getInstance();
+                AppPreferences preferences = AppPreferences.getInstance();
                 String key = AppHelper.eqModeKey(address);
-                SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;
                 editor.putInt(key, mode);
                 editor.apply();
             }

@@ -11,7 +11,7 @@ import app.device.DeviceManager;
 import app.device.DeviceRegistry;
 import app.device3.DeviceEqController;
 import app.keymap.mapping.DeviceRecord;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
@@ -51,7 +51,7 @@ public final class OtaViewModel extends ViewModel {
         DeviceRecord deviceRecord = deviceManager.getCurrentDevice();
         // The RCSP path is taken unless there is a current device whose chip type is 2. A null
         // device also takes the RCSP path.
-        if((deviceRecord != null && BluetoothLogs.fromKind(deviceRecord.kind).getChipType() == 2 ? 1 : 0) == 0) {
+        if((deviceRecord != null && ProductType.fromKind(deviceRecord.kind).getChipType() == 2 ? 1 : 0) == 0) {
             DeviceStatusManager deviceStatusManager = DeviceStatusManager.getInstance();
             RCSPController controller = (RCSPController)deviceEqController.first;
             String s = deviceStatusManager.getDeviceInfo(controller.getUsingDevice()).getVersionName();
@@ -59,7 +59,7 @@ public final class OtaViewModel extends ViewModel {
             // The version is cut after the first '_' for U3_pro and after the first '.' otherwise.
             // For example, "A.1.2" becomes "1.2". If the separator is absent, indexOf gives -1 and
             // the whole string is kept. A null name gives "".
-            return s == null ? "" : (deviceManager.getCurrentProductType() == BluetoothLogs.U3_pro ? s.substring(s.indexOf("_") + 1) : s.substring(s.indexOf(".") + 1));
+            return s == null ? "" : (deviceManager.getCurrentProductType() == ProductType.U3_pro ? s.substring(s.indexOf("_") + 1) : s.substring(s.indexOf(".") + 1));
         }
         // This path only sends the request. It returns the fixed string at once, not the device's
         // answer.

@@ -6,7 +6,7 @@ import app.device.DeviceRegistry;
 import app.device.RcspEventCallback;
 import app.device.settings.DisconnectListener;
 import app.device2.DeviceListUpdater;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.device.DeviceStateListener;
 import app.keymap.mapping.DeviceRecord;
 
@@ -80,7 +80,7 @@ public final class DeviceListModel implements DeviceStateListener {
      */
     public final boolean useRecordStatus() {
         DeviceRegistry manager = DeviceRegistry.instance;
-        BluetoothLogs product = manager == null ? null : manager.getCurrentProductType();
+        ProductType product = manager == null ? null : manager.getCurrentProductType();
         return product == null || product.getConnectType() != 1;
     }
 }

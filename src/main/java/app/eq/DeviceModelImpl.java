@@ -12,7 +12,7 @@ import app.device.DeviceStateListener;
 import app.device.RcspEventCallback;
 import app.keymap.mapping.DeviceRecord;
 import app.model.AncMode;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 /**
  * Device page model (RCSP and device-manager products). The view model sets the listeners; the
@@ -81,7 +81,7 @@ public final class DeviceModelImpl implements DeviceStateListener {
      */
     public static boolean isAncConnected() {
         DeviceRegistry manager = DeviceRegistry.instance;
-        BluetoothLogs product = manager == null ? null : manager.getCurrentProductType();
+        ProductType product = manager == null ? null : manager.getCurrentProductType();
         return product != null && product.getConnectType() == 2;
     }
 

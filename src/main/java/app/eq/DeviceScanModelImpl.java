@@ -9,7 +9,7 @@ import app.device.BluetoothHolder;
 import app.device.DeviceRegistry;
 import app.device.RcspEventCallback;
 import app.device.ScanListener;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.EqListener;
 import app.listener.DeviceScanActions;
@@ -53,7 +53,7 @@ public final class DeviceScanModelImpl extends ScanListener {
     public void onScanData(BluetoothDevice device, SearchCallback result) {
         LinkedHashMap devices = this.devices;
         if (device != null) {
-            BluetoothLogs[] types = BluetoothLogs.values();
+            ProductType[] types = ProductType.values();
 
             boolean known = false;
             for (int index = 0; index < types.length; ++index) {
@@ -64,7 +64,7 @@ public final class DeviceScanModelImpl extends ScanListener {
             }
 
             if (known) {
-                BluetoothLogs deviceType = BluetoothLogs.fromCode(result.type);
+                ProductType deviceType = ProductType.fromCode(result.type);
                 if (deviceType != null) {
                     String address = (String) result.address;
                     ABDevice session = new ABDevice(device);
@@ -95,7 +95,7 @@ public final class DeviceScanModelImpl extends ScanListener {
             this.listener.onDeviceList(list);
 
             for (DeviceRecord record : (Collection<DeviceRecord>) devices.values()) {
-                BluetoothLogs.fromCode(record.kind);
+                ProductType.fromCode(record.kind);
                 list.add(record);
             }
 

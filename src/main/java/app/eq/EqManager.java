@@ -15,7 +15,7 @@ import java.util.List;
 import app.device.DeviceRegistry;
 import app.listener.EqListener;
 import app.model.DeviceEqConfig;
-import app.prefs.TaskExecutor;
+import app.prefs.AppPreferences;
 import app.util.AppHelper;
 
 /**
@@ -53,7 +53,7 @@ public final class EqManager extends BTRcspEventCallback {
         if (address == null) {
             return DeviceEqConfig.NATURE;
         }
-        SharedPreferences preferences = (SharedPreferences) TaskExecutor.getInstance().preferences;
+        SharedPreferences preferences = (SharedPreferences) AppPreferences.getInstance().preferences;
         return DeviceEqConfig.fromPresetType(preferences.getInt(AppHelper.prefKey(address), 0));
     }
 

@@ -13,12 +13,12 @@ import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
 
 import app.device.DeviceManager;
 import app.device.DeviceRegistry;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSettings;
 import app.listener.EqListener;
 import app.model.EqPreset;
-import app.prefs.TaskExecutor;
+import app.prefs.AppPreferences;
 import app.report.ReportHelper;
 import app.shape.EqConfigCallback;
 import app.util.AppHelper;
@@ -49,8 +49,8 @@ public final class EqModelImpl extends BTRcspEventCallback {
         if (record == null) {
             return false;
         } else {
-            BluetoothLogs deviceType = BluetoothLogs.fromCode(record.kind);
-            AppHelper.log("EqModelImpl", "isBlueturn = " + ReportHelper.chipTypeName(BluetoothLogs.fromCode(record.kind).getChipType()));
+            ProductType deviceType = ProductType.fromCode(record.kind);
+            AppHelper.log("EqModelImpl", "isBlueturn = " + ReportHelper.chipTypeName(ProductType.fromCode(record.kind).getChipType()));
             return deviceType.getChipType() == 2;
         }
     }
@@ -151,7 +151,7 @@ public final class EqModelImpl extends BTRcspEventCallback {
         }
 
         // 读取上一次设置的值,并转换为EQ模式
-        TaskExecutor prefsHolder = TaskExecutor.getInstance();
+        AppPreferences prefsHolder = AppPreferences.getInstance();
         String key = AppHelper.eqModeKey(address);
         SharedPreferences preferences = (SharedPreferences) prefsHolder.preferences;
         int savedValue = preferences.getInt(key, 0);

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.util.AppHelper;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSnapshot;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.device.settings.ConnectionObserver;
 import app.device.settings.DisconnectListener;
 import app.device.settings.DeviceListFragment;
@@ -108,10 +108,10 @@ public final class DeviceActionListener implements View.OnClickListener {
                         AppHelper.log("DeviceListModelImpl", "bleMac = " + (record == null ? null : record.name));
                         BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(address);
                         DeviceRecord typeRecord = DeviceManager.getRecord(address);
-                        BluetoothLogs deviceType;
+                        ProductType deviceType;
                         // Without a record or a known product there is nothing to connect; the wait
                         // ends as a failed connect does.
-                        if (typeRecord == null || (deviceType = BluetoothLogs.fromType(typeRecord.kind)) == null) {
+                        if (typeRecord == null || (deviceType = ProductType.fromType(typeRecord.kind)) == null) {
                             if (model.connectionCallback != null) model.connectionCallback.onTimeout();
                             model.connectionCallback = null;
                             return;

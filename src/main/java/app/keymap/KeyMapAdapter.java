@@ -17,7 +17,7 @@ import app.device.settings.DeviceStateObserver;
 import app.keymap.dialog.OptionPickerDialog;
 import app.keymap.mapping.ActionUiInfoV2;
 import app.keymap.mapping.DeviceConfig;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import com.selviro.melody.R;
 
@@ -47,7 +47,7 @@ public final class KeyMapAdapter extends ListAdapter {
         KeyMapViewHolder viewHolder = (KeyMapViewHolder) holder;
         DeviceConfig deviceConfig = (DeviceConfig) getItem(i);
         HashSet deviceSet = DeviceRegistry.callbacks;
-        BluetoothLogs.lookup(DeviceRegistry.instance.getCurrentDevice().kind);
+        ProductType.lookup(DeviceRegistry.instance.getCurrentDevice().kind);
         ClickType[] clickTypes = ClickType.values();
         ArrayList list = new ArrayList<>(clickTypes.length);
         for (ClickType clickType : clickTypes) {

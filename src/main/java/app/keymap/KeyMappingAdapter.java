@@ -27,7 +27,7 @@ import app.listener.DialogClickListener;
 import app.keymap.mapping.ActionUiInfo;
 import app.keymap.mapping.DeviceConfig;
 import app.keymap.mapping.DeviceSnapshot;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.device.settings.DeviceFragment;
 import app.device.settings.DeviceStateObserver;
 
@@ -147,7 +147,7 @@ public final class KeyMappingAdapter extends ListAdapter {
 
                 // The current device must be non-null here. Its kind decides which key events the
                 // rows offer.
-                List<KeyEventType> list = BluetoothLogs.fromType(DeviceRegistry.instance.getCurrentDevice().kind).getSupportedEvents();
+                List<KeyEventType> list = ProductType.fromType(DeviceRegistry.instance.getCurrentDevice().kind).getSupportedEvents();
                 // Rows are only ever set to GONE here and never back to VISIBLE.
                 if (!list.contains(KeyEventType.LONG_PRESS))
                     keySettingBinding.keySettingForthClick.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.clj.fastble.BleManager;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.callback.CallbackDispatcher;
-import app.common.StringUtils;
+import app.common.BitFlags;
 import app.device.BluetoothHolder;
 import app.device.DeviceConnectCallback;
 import app.device.DeviceManager;
@@ -26,7 +26,7 @@ import app.keymap.mapping.DeviceSnapshot;
 import app.model.ClickType;
 import app.model.KeyFunction;
 import app.model.DeviceBasicInfo;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.helper.FragmentHelper;
 import app.util.AppHelper;
 
@@ -110,7 +110,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // product, are ignored silently.
                         if (pendingDevice != null) {
                             var deviceInfo = pendingDevice;
-                            var protocol = BluetoothLogs.forKind(deviceInfo.kind);
+                            var protocol = ProductType.forKind(deviceInfo.kind);
 
                             if (protocol != null) {
                                 var controller = RCSPController.getInstance();
@@ -132,13 +132,13 @@ public final class DialogClickListener implements View.OnClickListener {
                                 // three connections: bit 1 over RCSP, bit 3 over BLE and bit 2
                                 // through BluetoothConnectionManager. Bits 1 and 3 register the
                                 // callback under the address.
-                                if (StringUtils.hasBit(protocol.getFlags(), 1)) {
+                                if (BitFlags.hasBit(protocol.getFlags(), 1)) {
                                     models.put(address, callback);
                                     rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(address);
                                     RCSPController.getInstance().connectDevice(rcspDeviceProxy);
                                 }
 
-                                if (StringUtils.hasBit(protocol.getFlags(), 3)) {
+                                if (BitFlags.hasBit(protocol.getFlags(), 3)) {
                                     models.put(address, callback);
                                     var manager = BluetoothHolder.manager;
                                     rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
@@ -169,7 +169,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                     bleConfig.connect(bleDevice, callbackBle);
                                 }
 
-                                if (StringUtils.hasBit(protocol.getFlags(), 2)) {
+                                if (BitFlags.hasBit(protocol.getFlags(), 2)) {
                                     var btManager = BluetoothConnectionManager.getInstance();
                                     btManager.headsetState = 0;
                                     var model_ = BluetoothConnectionManager.getInstance();
@@ -232,7 +232,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                             AppHelper.log("KeySettingModelImpl", "setUI = " + models);
                             var callbacks = DeviceRegistry.callbacks;
-                            var productType = BluetoothLogs.forKind(DeviceRegistry.instance.getCurrentDevice().kind);
+                            var productType = ProductType.forKind(DeviceRegistry.instance.getCurrentDevice().kind);
                             // The whole flags value must equal 1 for anything to be sent. Other
                             // products only log.
                             if (productType.getFlags() == 1) {

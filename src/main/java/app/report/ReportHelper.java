@@ -2,7 +2,7 @@ package app.report;
 
 /**
  * Names of the products' chip types for logs: 1 RCSP, 2 device manager, 3 BLE (the numbers of
- * BluetoothLogs.getChipType()).
+ * ProductType.getChipType()).
  */
 public final class ReportHelper {
     private ReportHelper() {

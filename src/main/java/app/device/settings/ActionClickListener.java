@@ -12,7 +12,7 @@ import com.selviro.melody.ui.OtaUpgrade2Activity;
 import com.selviro.melody.ui.OtaUpgradeActivity;
 
 import app.device.DeviceRegistry;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 /**
  * One listener class for several buttons; action picks the behavior, and any action above 7 opens
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /** RCSP products update through the vendor OTA screen, the others through the app's own. */
     public static Class<?> otaScreen() {
-        BluetoothLogs product = DeviceRegistry.instance.getCurrentProductType();
+        ProductType product = DeviceRegistry.instance.getCurrentProductType();
         return product != null && product.getConnectType() == 1 ? OtaUpgrade2Activity.class : OtaUpgradeActivity.class;
     }
 

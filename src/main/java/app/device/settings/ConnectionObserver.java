@@ -12,7 +12,7 @@ import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
 
 import app.util.AppHelper;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class ConnectionObserver implements Observer {
                         owner. connectController.dismiss();
                     }
                     // Ux products open page 2, all other types page 1.
-                    if (DeviceManager.INSTANCE.getCurrentProductType()== BluetoothLogs.Ux) {
+                    if (DeviceManager.INSTANCE.getCurrentProductType()== ProductType.Ux) {
                         ((HomeActivity)owner.getActivity()).switchPage(2);
                     }else {
                         ((HomeActivity)owner.getActivity()).switchPage(1);

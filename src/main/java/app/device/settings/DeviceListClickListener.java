@@ -10,7 +10,7 @@ import android.view.View;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.MoreActivity;
 
-import app.constants.HexUtils;
+import app.constants.ScanPermissions;
 
 import app.callback.PermissionHelper;
 import app.keymap.dialog.MessageDialog;
@@ -63,13 +63,13 @@ public final class DeviceListClickListener implements View.OnClickListener {
                         // set. The chosen array is also what the dialog callback requests.
                         if (Build.VERSION.SDK_INT > 30) {
                             Context context = owner.getContext();
-                            permissions = HexUtils.permissionsNew;
+                            permissions = ScanPermissions.permissionsNew;
                             isGpsPermission = PermissionHelper.isGranted(
                                     context,
                                     Arrays.asList(permissions));
                         } else {
                             Context context = owner.getContext();
-                            permissions = HexUtils.permissionsOld;
+                            permissions = ScanPermissions.permissionsOld;
                             isGpsPermission = PermissionHelper.isGranted(
                                     context,
                                     Arrays.asList(permissions));

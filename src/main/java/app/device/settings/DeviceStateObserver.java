@@ -38,7 +38,7 @@ import app.keymap.mapping.DeviceRecord;
 import app.model.AncMode;
 import app.model.DoubleMode;
 import app.model.WorkMode;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.util.AppHelper;
 import app.model.DeviceBasicInfo;
 
@@ -72,7 +72,7 @@ public final class DeviceStateObserver implements Observer {
                             DeviceRecord current = deviceManager.getCurrentDevice();
                             // current may be null; the pooled query is then skipped while the RCSP
                             // reads below still run.
-                            if (current != null && BluetoothLogs.getProductInfo(current.kind).getType() == 3) {
+                            if (current != null && ProductType.getProductInfo(current.kind).getType() == 3) {
                                 // product type 3: the query runs on the shared thread pool
                                 Context context = AppHelper.appContext;
                                 j_2 task = new j_2(new CommandResponder(model, 3));
@@ -142,12 +142,12 @@ public final class DeviceStateObserver implements Observer {
                         if (fragment.currentDevice != null) {
                             // Both badges follow the same isSupported() flag, so they are always
                             // shown or hidden together.
-                            if (BluetoothLogs.getProductInfo(fragment.currentDevice.kind).isSupported()) {
+                            if (ProductType.getProductInfo(fragment.currentDevice.kind).isSupported()) {
                                 fragment.binding.clAnc.setVisibility(View.VISIBLE);
                             } else {
                                 fragment.binding.clAnc.setVisibility(View.GONE);
                             }
-                            if (BluetoothLogs.getProductInfo(fragment.currentDevice.kind).isSupported()) {
+                            if (ProductType.getProductInfo(fragment.currentDevice.kind).isSupported()) {
                                 fragment.binding.changeStyle.setVisibility(View.VISIBLE);
                             } else {
                                 fragment.binding.changeStyle.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public final class DeviceStateObserver implements Observer {
                     BatteryInfo2 batteryInfo2 = (BatteryInfo2) value;
                     // Only PRODUCT_1 shows left, right and case levels. Every other type shows one
                     // level taken from leftBattery, for example 85 shown as "85%".
-                    if (DeviceRegistry.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+                    if (DeviceRegistry.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
                         // 真无线
                         fragment.binding.tvBatteryLeft.setText(batteryInfo2.leftBattery + "%");
                         fragment.binding.tvBatteryRight.setText(batteryInfo2.rightBattery + "%");
@@ -291,7 +291,7 @@ public final class DeviceStateObserver implements Observer {
                     // other than 1 and 2 leave the list untouched.
                     DeviceRecord currentDevice = DeviceRegistry.instance.getCurrentDevice();
                     if (currentDevice == null) return;
-                    int productType = BluetoothLogs.getProductInfo(currentDevice.kind).getType();
+                    int productType = ProductType.getProductInfo(currentDevice.kind).getType();
                     if (productType == 1) {
                         // The adapter and its listener are set again on every emission, before the
                         // null checks below.

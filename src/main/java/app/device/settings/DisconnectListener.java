@@ -15,7 +15,7 @@ import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
 
 import app.tools.AppTools;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public final class DisconnectListener implements MessageCallback {
         // page 2, other types page 1.
         if (activity instanceof HomeActivity) {
             // 切换到设备页面
-            if (manager.getCurrentProductType()== BluetoothLogs.Ux) {
+            if (manager.getCurrentProductType()== ProductType.Ux) {
                 ((HomeActivity) device.getActivity()).switchPage(2);
             } else {
                 ((HomeActivity) device.getActivity()).switchPage(1);

@@ -30,7 +30,7 @@ import app.keymap.PresetEqAdapter;
 import app.device2.DeviceModelViewModel;
 import app.device2.EqViewModel;
 
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import app.model.DeviceEqConfig;
 
@@ -103,7 +103,7 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
             int isProduct1;
             // PRODUCT_1 uses different labels for ordinals 0, 2 and 4; the other ordinals share
             // one label for all products.
-            if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+            if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
                 isProduct1 = 1;
             } else {
                 isProduct1 = 0;

@@ -28,7 +28,7 @@ import app.eqconfig.DeviceAncConfig;
 
 import app.keymap.mapping.DeviceSettings;
 
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -66,7 +66,7 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
 
         // Only PRODUCT_1 fills the preset list and hides the custom and action buttons (8 is
         // View.GONE). For any other product bandItems stays empty, so the list shows nothing.
-        if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+        if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             ((EqBinding) this.binding).customButton.setVisibility(8);
             ((EqBinding) this.binding).saveButton.setVisibility(8);
             for (DeviceAncConfig config : this.presets) {

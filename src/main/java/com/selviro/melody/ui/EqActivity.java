@@ -26,7 +26,7 @@ import app.keymap.PresetEqAdapter;
 import app.device2.EqViewModel2;
 import app.device2.DeviceModelViewModel2;
 
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import app.model.EqPreset;
 
@@ -73,7 +73,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
 
         // PRODUCT_1 hides the custom button and drops the actions with code 6 or 7. Other products
         // show the button (0 is View.VISIBLE) and list every action.
-        if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+        if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             ((EqBinding) this.binding).customButton.setVisibility(8);
 
             EqPreset[] actionArr = this.presets;
@@ -194,7 +194,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
     public final String getPresetName(EqPreset action) {
         HashSet callbacks = DeviceRegistry.callbacks;
         int isProduct1;
-        if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+        if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             isProduct1 = 1;
         } else {
             isProduct1 = 0;

@@ -5,7 +5,7 @@ import android.Manifest;
 /**
  * Runtime permissions the device scan needs: Android 12 and later, and earlier versions.
  */
-public final class HexUtils {
+public final class ScanPermissions {
     public static final String[] permissionsNew = {
             Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT,

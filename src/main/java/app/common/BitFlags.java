@@ -3,9 +3,9 @@ package app.common;
 /**
  * Bit tests on product flags.
  */
-public final class StringUtils {
+public final class BitFlags {
 
-    private StringUtils() {
+    private BitFlags() {
     }
 
     /**

@@ -11,13 +11,13 @@ import keyevent.KeyEventType;
 /**
  * The earbud products the app knows, keyed by the product code carried in their advert
  * (DeviceRecord.kind). Flags tell which link a connect opens, tested bit by bit
- * (StringUtils.hasBit): bit 1 RCSP, bit 2 the device-manager module, bit 3 BLE after bonding.
+ * (BitFlags.hasBit): bit 1 RCSP, bit 2 the device-manager module, bit 3 BLE after bonding.
  * The connect type says the same as one number (1 RCSP, 2 device manager, 3 BLE); `type` picks the
  * key-setting page (1 RCSP keys, 2 device-manager keys); `supported` tells whether the product has
  * noise control; `status` is the product image; `chipType` is what the firmware and EQ talk over
  * (ReportHelper: 1 RCSP, 2 device manager).
  */
-public enum BluetoothLogs {
+public enum ProductType {
     PRODUCT_1(1, "PRODUCT_1", 1 << 1, R.drawable.uib_product_1, 2, 2, 2, true,
             Arrays.asList(KeyEventType.CLICK, KeyEventType.DOUBLE_CLICK, KeyEventType.TRIPLE_HIT, KeyEventType.LONG_PRESS)),
     U3_pro(0xF003, "U3 pro", 1, R.drawable.uib_product_u3, 1, 1, 1, true,
@@ -35,7 +35,7 @@ public enum BluetoothLogs {
     public final boolean supported;
     public final List<KeyEventType> supportedEvents;
 
-    BluetoothLogs(int code, String defaultName, int flags, int status, int chipType, int connectType,
+    ProductType(int code, String defaultName, int flags, int status, int chipType, int connectType,
                   int type, boolean supported, List<KeyEventType> supportedEvents) {
         this.code = code;
         this.defaultName = defaultName;
@@ -85,8 +85,8 @@ public enum BluetoothLogs {
     }
 
     /** Null for a code no product has. */
-    public static BluetoothLogs fromCode(int code) {
-        for (BluetoothLogs product : values()) {
+    public static ProductType fromCode(int code) {
+        for (ProductType product : values()) {
             if (product.code == code) {
                 return product;
             }
@@ -94,27 +94,27 @@ public enum BluetoothLogs {
         return null;
     }
 
-    public static BluetoothLogs getProductType(int code) {
+    public static ProductType getProductType(int code) {
         return fromCode(code);
     }
 
-    public static BluetoothLogs getProductInfo(int code) {
+    public static ProductType getProductInfo(int code) {
         return fromCode(code);
     }
 
-    public static BluetoothLogs fromType(int code) {
+    public static ProductType fromType(int code) {
         return fromCode(code);
     }
 
-    public static BluetoothLogs fromKind(int code) {
+    public static ProductType fromKind(int code) {
         return fromCode(code);
     }
 
-    public static BluetoothLogs lookup(int code) {
+    public static ProductType lookup(int code) {
         return fromCode(code);
     }
 
-    public static BluetoothLogs forKind(int code) {
+    public static ProductType forKind(int code) {
         return fromCode(code);
     }
 }
