@@ -19,7 +19,7 @@ import app.model.DeviceBasicInfo;
 import app.model.FindState;
 import app.sensor.SensorHelper;
 import app.util.AppHelper;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 import java.util.Iterator;
 
@@ -61,7 +61,7 @@ public final class DeviceFindViewModel extends ViewModel {
         }
 
         String imageUrl = deviceRecord.imageUrl;
-        if (ByteConverter.isBlank(deviceRecord.productId) || ByteConverter.isBlank(imageUrl))
+        if (TextHelper.isBlank(deviceRecord.productId) || TextHelper.isBlank(imageUrl))
             return null;
 
         double lat = Double.parseDouble(imageUrl);

@@ -13,19 +13,19 @@ public final class ObserverForwarder implements ResultCallback {
     public final int type;
     public final StatusViewModel owner;
 
-    public ObserverForwarder(StatusViewModel statusViewModel, int i) {
-        this.type = i;
-        this.owner = statusViewModel;
+    public ObserverForwarder(StatusViewModel owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override // app.eq.ResultCallback
-    public final void onResult(Object obj) {
+    public final void onResult(Object value) {
         switch (type) {
             case 0:
-                owner.eventData.postValue((ActionUiInfoV2) obj);
+                owner.eventData.postValue((ActionUiInfoV2) value);
                 return;
             default:
-                owner.stateData.postValue((ActionUiInfo) obj);
+                owner.stateData.postValue((ActionUiInfo) value);
                 return;
         }
     }

@@ -9,13 +9,13 @@ import com.selviro.melody.database.entity.EqInfoEntity;
 
 public final class DeleteEntityAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     /**
-     * position becomes kind: 0 deletes from device_info by mac, and any other value deletes from
-     * eq_info by device_tag and custom_index.
+     * kind 0 deletes from device_info by mac, and any other value deletes from eq_info by
+     * device_tag and custom_index.
      */
-    public DeleteEntityAdapter(Object handlerContext, RoomDatabase statement, int position) {
-        super(statement);
-        this.kind = position;
-        this.owner = handlerContext;
+    public DeleteEntityAdapter(Object owner, RoomDatabase database, int kind) {
+        super(database);
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

@@ -255,9 +255,9 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         this.third = new DeleteEntityAdapter(this, database, 1);
     }
 
-    public DeviceEqController(LifecycleOwner t_2Var) {
+    public DeviceEqController(LifecycleOwner owner) {
         this.kind = 4;
-        this.first = new LifecycleRegistry(t_2Var);
+        this.first = new LifecycleRegistry(owner);
         // A Handler created without a Looper binds to the calling thread's Looper and throws if
         // that thread has none.
         this.second = new Handler();
@@ -286,9 +286,9 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         this.first = runnable;
     }
 
-    public DeviceEqController(FragmentStateAdapter d_2Var, Fragment fragment, FrameLayout frameLayout) {
+    public DeviceEqController(FragmentStateAdapter adapter, Fragment fragment, FrameLayout frameLayout) {
         this.kind = 6;
-        this.third = d_2Var;
+        this.third = adapter;
         this.first = fragment;
         this.second = frameLayout;
     }

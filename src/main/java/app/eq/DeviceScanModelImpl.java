@@ -16,7 +16,7 @@ import app.listener.DeviceScanActions;
 import com.galvozo.devicemanager.models.ABDevice;
 import scan.SearchCallback;
 import app.util.AppHelper;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,7 +71,7 @@ public final class DeviceScanModelImpl extends ScanListener {
                     AppHelper.log("DeviceScanModelImpl", "dealDiscoveryDevice = " + result);
                     String deviceName = device.getName();
                     String displayName = deviceName;
-                    if (ByteConverter.isEmpty(deviceName)) {
+                    if (TextHelper.isEmpty(deviceName)) {
                         displayName = deviceType.getDefaultName();
                     }
 

@@ -54,10 +54,10 @@ public final class EqWriteCallback extends BleOperationCallback {
         AppHelper.log("EqModelImpl", "wrongs3");
     }
 
-    public EqWriteCallback(EqManager model, int modeA, byte[] data) {
+    public EqWriteCallback(EqManager model, int mode, byte[] data) {
         super();
         this.model = model;
-        this.mode = modeA;
+        this.mode = mode;
         this.data = data;
     }
 

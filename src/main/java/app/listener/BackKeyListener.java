@@ -23,8 +23,8 @@ public final class BackKeyListener implements View.OnKeyListener {
     public final int type;
     public final BaseActivity activity;
 
-    public BackKeyListener(BaseActivity activity, int cmd) {
-        this.type = cmd;
+    public BackKeyListener(BaseActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

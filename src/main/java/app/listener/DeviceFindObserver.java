@@ -15,7 +15,7 @@ import app.device2.DeviceFindViewModel;
 import app.keymap.mapping.DeviceRecord;
 import app.toggle.ToggleListener;
 import app.util.AppHelper;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,8 +30,8 @@ public final class DeviceFindObserver implements Observer {
     public final int type;
     public final DeviceFindActivity activity;
 
-    public DeviceFindObserver(DeviceFindActivity activity, int i) {
-        this.type = i;
+    public DeviceFindObserver(DeviceFindActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -69,7 +69,7 @@ public final class DeviceFindObserver implements Observer {
                                 Double.parseDouble(lng1));
                         LatLng phoneLatLng = new LatLng((Double) that.location.first, (Double) that.location.second);
                         double distance = DistanceUtil.getDistance(deviceLatLng, phoneLatLng);
-                        ((DeviceFindBinding) that.binding).tvDistance.setText(ByteConverter.formatDistance(distance));
+                        ((DeviceFindBinding) that.binding).tvDistance.setText(TextHelper.formatDistance(distance));
                     }
                 } else {
                     // 设备已连接：开启按钮监听

@@ -55,10 +55,10 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public DialogClickListener(Object target, int kind, Object function) {
+    public DialogClickListener(Object target, int kind, Object extra) {
         this.kind = kind;
         this.target = target;
-        extra = function;
+        this.extra = extra;
     }
 
     public final Object extra;

@@ -18,8 +18,8 @@ public final class Eq2ClickListener implements View.OnClickListener {
     public final int type;
     public final Eq2Activity activity;
 
-    public Eq2ClickListener(Eq2Activity activity, int i) {
-        this.type = i;
+    public Eq2ClickListener(Eq2Activity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

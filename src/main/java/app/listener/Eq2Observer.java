@@ -25,8 +25,8 @@ public final class Eq2Observer implements Observer{
     public final int type;
     public final Eq2Activity activity;
 
-    public Eq2Observer(Eq2Activity activity, int i){
-        this.type = i;
+    public Eq2Observer(Eq2Activity activity, int type){
+        this.type = type;
         this.activity = activity;
     }
 

@@ -26,8 +26,8 @@ public final class Eq3Observer implements Observer {
     public final int type;
     public final Eq3Activity activity;
 
-    public Eq3Observer(Eq3Activity activity, int i) {
-        this.type = i;
+    public Eq3Observer(Eq3Activity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

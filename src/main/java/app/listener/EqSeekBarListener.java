@@ -25,8 +25,8 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     public final int type;
     public final BaseActivity activity;
 
-    public EqSeekBarListener(BaseActivity activity, int i) {
-        this.type = i;
+    public EqSeekBarListener(BaseActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

@@ -26,10 +26,10 @@ public final class OtaUpgradeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
-                var upgradeInfo = (VersionInfo) obj;
+                var upgradeInfo = (VersionInfo) value;
                 var callbacks = DeviceRegistry.callbacks;
                 var currentProductType = DeviceManager.instance.getCurrentProductType();
                 // This tests the whole flags value for equality with 1, not a single bit. Products
@@ -64,7 +64,7 @@ public final class OtaUpgradeObserver implements Observer {
                 return;
 
             default:
-                var upgradeStatus = (Boolean) obj;
+                var upgradeStatus = (Boolean) value;
 
                 // Unboxing throws NullPointerException on a null status.
                 if (!upgradeStatus) {

@@ -65,10 +65,10 @@ public final class DisconnectListener implements MessageCallback {
 
     public final void onTimeout() {
         // 超时处理
-        DeviceListFragment device = owner;
-        device.connectController.dismiss();
+        DeviceListFragment fragment = owner;
+        fragment.connectController.dismiss();
         // 超时提示
-        Toast.makeText(device.getContext(),
+        Toast.makeText(fragment.getContext(),
                         R.string.disconnect_time_out,
                         Toast.LENGTH_SHORT)
                         .show();
@@ -80,22 +80,22 @@ public final class DisconnectListener implements MessageCallback {
      */
     public final void onReconnect() {
         // 重新连接逻辑
-        DeviceRegistry manager = DeviceManager.INSTANCE;
+        DeviceRegistry registry = DeviceManager.INSTANCE;
         // 设置当前设备
-        manager.setCurrentAddress(deviceAddress);
-        DeviceListFragment device = owner;
-        device.connectController.dismiss();
-        FragmentActivity activity = device.getActivity();
-        manager.setCurrentAddress(deviceAddress);
+        registry.setCurrentAddress(deviceAddress);
+        DeviceListFragment fragment = owner;
+        fragment.connectController.dismiss();
+        FragmentActivity activity = fragment.getActivity();
+        registry.setCurrentAddress(deviceAddress);
 
         // A null or different activity fails this test, and then no page switch happens. Ux opens
         // page 2, other types page 1.
         if (activity instanceof HomeActivity) {
             // 切换到设备页面
-            if (manager.getCurrentProductType()== ProductType.Ux) {
-                ((HomeActivity) device.getActivity()).switchPage(2);
+            if (registry.getCurrentProductType()== ProductType.Ux) {
+                ((HomeActivity) fragment.getActivity()).switchPage(2);
             } else {
-                ((HomeActivity) device.getActivity()).switchPage(1);
+                ((HomeActivity) fragment.getActivity()).switchPage(1);
             }
 
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selviro.melody.R;
 
 import app.callback.FileQuery;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 /**
  * Dialog with an optional icon, a title, a message, an OK button and an optional cancel button.
@@ -69,7 +69,7 @@ public class MessageDialog extends DialogFragment {
                                         }
                                         textView2.setText(this.message);
                                         // An empty okText keeps the button text from the layout.
-                                        if (!ByteConverter.isEmpty(this.okText)) {
+                                        if (!TextHelper.isEmpty(this.okText)) {
                                             textView4.setText(this.okText);
                                         }
                                         // Visibility 0 is VISIBLE and 8 is GONE.

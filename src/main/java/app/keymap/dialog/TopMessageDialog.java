@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selviro.melody.R;
 
 import app.callback.FileQuery;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 /**
  * Message dialog pinned to the top of the window. It has no icon, no title colour and no callback.
@@ -62,7 +62,7 @@ public class TopMessageDialog extends DialogFragment {
                                         textView3.setText(this.title);
                                         textView2.setText(this.message);
                                         // An empty okText keeps the button text from the layout.
-                                        if (!ByteConverter.isEmpty(this.okText)) {
+                                        if (!TextHelper.isEmpty(this.okText)) {
                                             textView4.setText(this.okText);
                                         }
                                         // The icon is always GONE. The title is VISIBLE unless it

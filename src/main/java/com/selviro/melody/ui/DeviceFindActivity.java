@@ -49,7 +49,7 @@ import viewlookup.ViewLookup;
 import app.keymap.dialog.DeviceLocateDialog;
 import app.model.FindState;
 import app.util.AppHelper;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 import androidx.viewbinding.ViewBindings;
 import app.device2.DeviceFindViewModel;
 import app.device2.DeviceModelViewModel2;
@@ -417,7 +417,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         // Straight-line distance in metres between the phone and the device, formatted for the
         // label.
         double distance = DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng((double) location.first, (double) location.second), new com.baidu.mapapi.model.LatLng((double) pair.first, (double) pair.second));
-        ((DeviceFindBinding) binding).tvDistance.setText(ByteConverter.formatDistance(distance));
+        ((DeviceFindBinding) binding).tvDistance.setText(TextHelper.formatDistance(distance));
     }
 
     /**

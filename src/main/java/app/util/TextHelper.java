@@ -5,9 +5,9 @@ import java.util.Locale;
 /**
  * Small text helpers used by the dialogs, the scan model and the find screen.
  */
-public final class ByteConverter {
+public final class TextHelper {
 
-    private ByteConverter() {
+    private TextHelper() {
     }
 
     /** True for null or "". */
