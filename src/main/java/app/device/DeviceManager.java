@@ -13,7 +13,7 @@ public final class DeviceManager {
     public static final DeviceRegistry INSTANCE = DeviceRegistry.instance;
     public static final HashSet<DeviceStateListener> listeners = DeviceRegistry.listeners;
     /** Read only so that the registry is set up first. */
-    public static final HashSet devices = DeviceRegistry.callbacks;
+    public static final HashSet callbacks = DeviceRegistry.callbacks;
     public static final HashSet deviceSet = DeviceRegistry.callbacks;
 
     private DeviceManager() {

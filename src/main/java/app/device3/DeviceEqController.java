@@ -83,7 +83,7 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         switch (kind) {
             case 13: {
                 // Reading the field makes sure DeviceManager is initialized first.
-                HashSet devices = DeviceManager.devices;
+                HashSet callbacks = DeviceManager.callbacks;
                 DeviceRegistry.instance.setCurrentAddress(((BluetoothDevice) first).getAddress());
                 return;
             }
@@ -91,7 +91,7 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
                 DeviceRecord deviceRecord = (DeviceRecord) first;
                 deviceRecord.connected = true;
                 // Reading the field makes sure DeviceManager is initialized first.
-                HashSet devices = DeviceManager.devices;
+                HashSet callbacks = DeviceManager.callbacks;
                 DeviceRegistry.instance.addDevice(deviceRecord);
                 // The record is registered and marked connected before it is saved and the scan
                 // screen is closed.

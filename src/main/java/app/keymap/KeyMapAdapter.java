@@ -116,7 +116,7 @@ public final class KeyMapAdapter extends ListAdapter {
             return;
         }
         DeviceFragment deviceFragment = deviceStateObserver.fragment;
-        OptionPickerDialog optionPickerDialog = deviceFragment.loadingState;
+        OptionPickerDialog optionPickerDialog = deviceFragment.optionPicker;
         if (!optionPickerDialog.isAdded()) {
             ActionUiInfoV2 uiInfo = (ActionUiInfoV2) deviceFragment.mainViewModel.getEventData().getValue();
             if (uiInfo != null) {

@@ -65,7 +65,7 @@ public final class KeyMappingAdapter extends ListAdapter {
         DeviceStateObserver observer = (DeviceStateObserver) host;
         if (observer == null) return;
         DeviceFragment fragment = observer.fragment;
-        OptionPickerDialog dialog = fragment.loadingState;
+        OptionPickerDialog dialog = fragment.optionPicker;
         // A picker that is already showing causes the tap to be ignored.
         if (dialog.isAdded()) return;
         ActionUiInfo ui = (ActionUiInfo) fragment.mainViewModel.getStateData().getValue();

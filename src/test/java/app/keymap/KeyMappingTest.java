@@ -57,7 +57,7 @@ public class KeyMappingTest {
 
     /** Turns the open picker's wheel to a row and taps OK. */
     private void pick(int position) {
-        OptionPickerDialog picker = page().loadingState;
+        OptionPickerDialog picker = page().optionPicker;
         Dialog dialog = picker.getDialog();
         assertTrue(dialog.isShowing());
         ((OptionWheelLayout) dialog.findViewById(R.id.wheel_option)).getWheelView().setDefaultPosition(position);

@@ -20,8 +20,8 @@ public final class b_2 extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageSelected(int position) {
-        if (fragment.eqAdapter != null) {
-            fragment.eqAdapter.side = position;
+        if (fragment.keyMapAdapter != null) {
+            fragment.keyMapAdapter.side = position;
         }
     }
 }

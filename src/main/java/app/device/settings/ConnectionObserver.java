@@ -36,7 +36,6 @@ public final class ConnectionObserver implements Observer {
             case 0 : {
                 // Unboxed in the test below, so a null value throws.
                 Boolean isConnected = (Boolean) o;
-                int state = DeviceListFragment.DEFAULT_STATE;
                 AppHelper.log(owner.tag,"isVisible "+ owner.isResumed());
                 // Navigation happens only while the fragment is resumed, so a connect event
                 // arriving in the background does not switch pages.
@@ -59,7 +58,6 @@ public final class ConnectionObserver implements Observer {
             default:
             {
                 List devices = (List) o;
-                int state = DeviceListFragment.DEFAULT_STATE;
                 // A null list is treated like an empty one and shows the empty view.
                 if (devices == null || devices.isEmpty()) {
                     ((DeviceListBinding) owner.binding).ivDevicelist.setVisibility(View.VISIBLE);

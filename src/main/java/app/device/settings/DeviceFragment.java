@@ -50,7 +50,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
     public DeviceModelViewModel2 deviceViewModel;
 
     public KeyMappingAdapter keySettingAdapter;
-    public KeyMapAdapter eqAdapter;
+    public KeyMapAdapter keyMapAdapter;
 
 
 
@@ -63,7 +63,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
     }
 
     /** Key function picker of the key-setting pages. */
-    public final OptionPickerDialog loadingState = new OptionPickerDialog();
+    public final OptionPickerDialog optionPicker = new OptionPickerDialog();
 
     /**
      * Builds the binding by hand. Every view looked up below must exist in fragment_device,
@@ -341,7 +341,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
 
     @Override public final void initViews() {
         keySettingAdapter = new KeyMappingAdapter(1);
-        eqAdapter = new KeyMapAdapter();
+        keyMapAdapter = new KeyMapAdapter();
         // Keeps up to three pages on each side of the current one built, so swiping between
         // key-setting pages does not recreate them.
         binding.vpKeySetting.setOffscreenPageLimit(3);

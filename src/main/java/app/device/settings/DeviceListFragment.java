@@ -165,7 +165,6 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
         updater.updateDevices(new ArrayList<>(DeviceRegistry.devices.values()));
     }
 
-    public static final int DEFAULT_STATE = 0x00;
 
     /////////////////帮助类
     public final ConnectController connectController = new ConnectController();

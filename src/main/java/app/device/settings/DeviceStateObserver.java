@@ -298,8 +298,8 @@ public final class DeviceStateObserver implements Observer {
                         fragment.binding.vpKeySetting.setAdapter(fragment.keySettingAdapter);
                         fragment.keySettingAdapter.host = new DeviceStateObserver(fragment, 6);
                     } else if (productType == 2) {
-                        fragment.binding.vpKeySetting.setAdapter(fragment.eqAdapter);
-                        fragment.eqAdapter.listener = new DeviceStateObserver(fragment, 7);
+                        fragment.binding.vpKeySetting.setAdapter(fragment.keyMapAdapter);
+                        fragment.keyMapAdapter.listener = new DeviceStateObserver(fragment, 7);
                     }
                     if (productType == 1) {
                         // Type 1 ignores the emitted value and reads mainViewModel data instead.
@@ -335,8 +335,8 @@ public final class DeviceStateObserver implements Observer {
                             AppHelper.log("uiInfoBT", entry.rightUi.toString());
                         }
                         // The pager goes back to the selected side before the new list is submitted.
-                        fragment.binding.vpKeySetting.setCurrentItem(fragment.eqAdapter.side, false);
-                        fragment.eqAdapter.submitList((List) deviceConfigs);
+                        fragment.binding.vpKeySetting.setCurrentItem(fragment.keyMapAdapter.side, false);
+                        fragment.keyMapAdapter.submitList((List) deviceConfigs);
                     }
             }
     }
