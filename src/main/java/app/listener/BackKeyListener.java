@@ -38,7 +38,6 @@ public final class BackKeyListener implements View.OnKeyListener {
                 // falls through and returns false.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) { //表示按返回键
                     BaseActivity that = (AboutUltimaActivity) activity;
-                    int FLAGS = AboutUltimaActivity.FLAGS;
                     if (((AboutUltimaBinding) that.binding).webView.canGoBack()) {
                         ((AboutUltimaBinding) that.binding).webView.goBack();
                         return true;
@@ -50,7 +49,6 @@ public final class BackKeyListener implements View.OnKeyListener {
             case 1:
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) { //表示按返回键
                     BaseActivity that = (ChatliveActivity) activity;
-                    int FLAGS = ChatliveActivity.FLAGS;
                     if (((ChatliveBinding) that.binding).webView.canGoBack()) {
                         ((ChatliveBinding) that.binding).webView.goBack();
                         return true;
@@ -60,7 +58,6 @@ public final class BackKeyListener implements View.OnKeyListener {
             case 2:
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) { //表示按返回键
                     BaseActivity that = (PrivacyActivity) activity;
-                    int FLAGS = PrivacyActivity.defaultFlag;
                     if (((WebViewBinding) that.binding).webView.canGoBack()) {
                         ((WebViewBinding) that.binding).webView.goBack();
                         return true;
@@ -70,7 +67,6 @@ public final class BackKeyListener implements View.OnKeyListener {
             default:
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) { //表示按返回键
                     BaseActivity that = (UserTernActivity) activity;
-                    int FLAGS = UserTernActivity.FLAGS;
                     if (((WebPageBinding) that.binding).webView.canGoBack()) {
                         ((WebPageBinding) that.binding).webView.goBack();
                         return true;

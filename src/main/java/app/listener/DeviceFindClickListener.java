@@ -30,7 +30,6 @@ public final class DeviceFindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
-                int FLAGS = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that = activity;
                 that.finish();
                 break;
@@ -64,7 +63,6 @@ public final class DeviceFindClickListener implements View.OnClickListener {
             case 3:
             // Used while the device is disconnected, so the switch is forced back off.
             default:
-                int FLAGS2 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that2 = activity;
                 ((DeviceFindBinding) that2.binding).swNearFind.setChecked(false);
                 Toast.makeText(that2, R.string.device_not_connected2, Toast.LENGTH_SHORT).show();

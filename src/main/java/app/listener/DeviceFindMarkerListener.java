@@ -23,7 +23,6 @@ public final class DeviceFindMarkerListener implements BaiduMap.OnMarkerClickLis
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        int FLAGS = DeviceFindActivity.FLAGS;
         DeviceFindActivity that2 = activity;
         BaseBundle extraInfo = marker.getExtraInfo();
         DeviceFindViewModel viewModel = that2.viewModel;

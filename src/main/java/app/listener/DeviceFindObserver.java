@@ -42,7 +42,6 @@ public final class DeviceFindObserver implements Observer {
             case 0:
                 // The value is the connection state; a null value throws on unboxing.
                 Boolean isConnected = (Boolean) value;
-                int FLAGS = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that = activity;
                 // While disconnected, a tap on the switch resets it and shows the not-connected
                 // message, and the map shows the stored record.
@@ -99,7 +98,6 @@ public final class DeviceFindObserver implements Observer {
             case 2:
                 // The sensor value is not read; the branch only logs.
                 Intrinsics.checkNotNull(value);
-                int FLAGS2 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that2 = activity;
                 AppHelper.logDebug(that2.tag, "deviceFindInfo null");
                 break;
@@ -107,13 +105,11 @@ public final class DeviceFindObserver implements Observer {
                 // Location and zoom changes both only refresh the phone's own position; their
                 // values are not read.
                 Pair<Double, Double> pair = (Pair<Double, Double>) value;
-                int FLAGS3 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that3 = activity;
                 that3.updateMyLocation();
                 break;
             default:
                 Float zoom = (Float) value;
-                int FLAGS4 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that4 = activity;
                 that4.updateMyLocation();
                 break;

@@ -69,7 +69,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 var splashActivity = (SplashActivity) target;
                 Dialog dialog = (AlertDialog) extra;
-                var flag = SplashActivity.defaultFlag;
                 // The dialog is dismissed before the activity finishes, so its window is not left
                 // attached to a destroyed activity.
                 dialog.dismiss();
@@ -79,18 +78,18 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 var deviceSnapshot = (DeviceSnapshot) extra;
                 var adapter = ((KeyMappingAdapter) target);
-                var context = (CallbackDispatcher) adapter.host;
+                var dispatcher = (CallbackDispatcher) adapter.host;
 
                 // Without a host dispatcher, the click does nothing.
-                if (context != null) {
-                    var activity = ((DeviceScanActivity) context.target);
+                if (dispatcher != null) {
+                    var activity = ((DeviceScanActivity) dispatcher.target);
                     var address = deviceSnapshot.address;
 
-                    var ft = activity.scanResults;
+                    var resultsSheet = activity.scanResults;
                     // The results sheet is shown only if it is not already added, because showing
                     // the same fragment twice throws IllegalStateException.
-                    if (!ft.isAdded()) {
-                        ft.show(activity.getSupportFragmentManager(), activity.tag);
+                    if (!resultsSheet.isAdded()) {
+                        resultsSheet.show(activity.getSupportFragmentManager(), activity.tag);
                     }
 
                     var deviceViewModel = activity.scanViewModel;
@@ -172,9 +171,9 @@ public final class DialogClickListener implements View.OnClickListener {
                                 if (BitFlags.hasBit(protocol.getFlags(), 2)) {
                                     var btManager = BluetoothConnectionManager.getInstance();
                                     btManager.headsetState = 0;
-                                    var model_ = BluetoothConnectionManager.getInstance();
-                                    var l = new DeviceEqController(model, deviceInfo, callback, 14);
-                                    model_.connectDevice(deviceInfo, l);
+                                    var connectionManager = BluetoothConnectionManager.getInstance();
+                                    var connectCallback = new DeviceEqController(model, deviceInfo, callback, 14);
+                                    connectionManager.connectDevice(deviceInfo, connectCallback);
                                 }
                             }
                         }
@@ -244,20 +243,20 @@ public final class DialogClickListener implements View.OnClickListener {
                             var keyMappingFragment2 = ((DeviceFragment) casting);
                             var keyMappingList2 = (List) casting2;
                             var deviceModeItem2 = (DeviceBasicInfo) casting3;
-                            var rcspDeviceItem2 = (ClickType) casting5;
+                            var clickType = (ClickType) casting5;
 
                             var chosenAction = (KeyFunction) keyMappingList2.get(position);
                             var model3 = keyMappingFragment2.mainViewModel.helper;
 
-                            AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + rcspDeviceItem2.value + " " + chosenAction.function);
+                            AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + clickType.value + " " + chosenAction.function);
 
-                            var rcspManager = BluetoothConnectionManager.getInstance().commManager;
+                            var commManager = BluetoothConnectionManager.getInstance().commManager;
                             // The byte casts keep only the low 8 bits. For example, 300 becomes
                             // 44, and values of 128 or more turn negative.
-                            var callbackRequest = new KeyRequest((byte) rcspDeviceItem2.value,
+                            var keyRequest = new KeyRequest((byte) clickType.value,
                                     (byte) chosenAction.function);
-                            var l = new KeyStatusCallback(model3);
-                            rcspManager.sendRequest(callbackRequest, l);
+                            var statusCallback = new KeyStatusCallback(model3);
+                            commManager.sendRequest(keyRequest, statusCallback);
                             break;
                     }
                 }

@@ -37,7 +37,6 @@ public final class OtaUpgrade2ClickListener implements View.OnClickListener {
                 // Device kind 1 takes its own branch. Every other kind starts BleOtaManager with a
                 // dispatcher of code 14 that points back at this listener.
                 if (type == 1) {
-                    int defaultFlag = OtaUpgrade2Activity.defaultFlag;
 
                     throw null;
                 } else {
