@@ -7,7 +7,7 @@ import app.device2.DeviceListUpdater;
 import app.device2.RcspCallbackViewModel;
 import app.eq.DeviceListModel;
 import app.keymap.DeviceAdapter;
-import app.keymap.dialog.ConnectController;
+import app.keymap.dialog.ConnectingDialog;
 import app.keymap.dialog.KeymapDialog;
 import app.keymap.dialog.MessageDialog;
 import app.keymap.dialog.OptionPickerDialog;
@@ -167,7 +167,7 @@ public class DeviceListFragment extends BaseBindingFragment<DeviceListBinding> {
 
 
     /////////////////帮助类
-    public final ConnectController connectController = new ConnectController();
+    public final ConnectingDialog connectController = new ConnectingDialog();
     public final MessageDialog messageDialog = new MessageDialog();
     public final MessageDialog permissionDialog = new MessageDialog();
     public final OptionPickerDialog deleteController;

@@ -10,8 +10,8 @@ public final class MessageClickListener implements View.OnClickListener {
     public final int index;
     public final MessageDialog owner;
 
-    public MessageClickListener(MessageDialog messageDialog, int i) {
-        this.index = i;
+    public MessageClickListener(MessageDialog messageDialog, int index) {
+        this.index = index;
         this.owner = messageDialog;
     }
 
@@ -25,7 +25,7 @@ public final class MessageClickListener implements View.OnClickListener {
         }
         switch (this.index) {
             case 0:
-                callback.onDisconnect();
+                callback.onConfirm();
                 return;
             default:
                 callback.onCancel();
