@@ -40,7 +40,7 @@ public final class EqViewModel2 extends ViewModel {
         EqModelImpl eqModelImpl = this.repository;
         eqModelImpl.rcspController.removeBTRcspEventCallback(eqModelImpl);
         DeviceRegistry.removeCallback(eqModelImpl.rcspCallback);
-        BluetoothConnectionManager.getInstance().commManager.fourthInfo.removeObserver(eqModelImpl.presetListener);
+        BluetoothConnectionManager.getInstance().commManager.eqInfo.removeObserver(eqModelImpl.presetListener);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class EqViewModel2 extends ViewModel {
         }
         if (eqModelImpl.isBlueTurn()) {
             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 4));
-            BluetoothConnectionManager.getInstance().commManager.fourthInfo.observeForever(eqModelImpl.presetListener);
+            BluetoothConnectionManager.getInstance().commManager.eqInfo.observeForever(eqModelImpl.presetListener);
         }
     }
 
@@ -74,7 +74,7 @@ public final class EqViewModel2 extends ViewModel {
             // no listener to reach.
             eqModelImpl.listener = eqListener;
             if (eqModelImpl.isBlueTurn()) {
-                BluetoothConnectionManager.getInstance().commManager.fourthInfo.observeForever(eqModelImpl.presetListener);
+                BluetoothConnectionManager.getInstance().commManager.eqInfo.observeForever(eqModelImpl.presetListener);
             }
             refreshEqInfo();
         }
@@ -104,7 +104,7 @@ public final class EqViewModel2 extends ViewModel {
         deviceManager.getCurrentDevice();
         if (AppTools.isValidAddress(currentAddress)) {
             // Runs off the calling thread, and nothing is reported back from here.
-            new Thread(new com.jieli.bluetooth.impl.a_2(currentAddress, preset, freqs, gains, 1)).start();
+            new Thread(new com.jieli.bluetooth.impl.CustomEqSaveTask(currentAddress, preset, freqs, gains, 1)).start();
         }
     }
 

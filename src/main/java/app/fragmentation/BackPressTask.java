@@ -37,7 +37,7 @@ public final class BackPressTask extends BaseTask {
         activityDelegate.helper.getClass();
         boolean handled = FragmentHelper.handleBackPress(topFragment);
         if (!handled) {
-            ActivityDelegate activityDelegate2 = ((SupportActivity) activityDelegate.supportActivity).y;
+            ActivityDelegate activityDelegate2 = ((SupportActivity) activityDelegate.supportActivity).delegate;
             // One back-stack entry or none finishes the activity.
             int size = activityDelegate2.fragmentActivity.getSupportFragmentManager().getBackStackEntryCount();
             FragmentActivity fragmentActivity = activityDelegate2.fragmentActivity;

@@ -24,7 +24,7 @@ public final class DelayedAnimationListener implements Animation.AnimationListen
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
         FragmentDelegate fragmentDelegate = this.delegate;
-        ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = false;
+        ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = false;
         fragmentDelegate.handler.postDelayed(new androidx.activity.d_2(24, this), this.enterAnim.getDuration());
     }
 

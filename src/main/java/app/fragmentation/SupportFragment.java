@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.m_2;
+import android.support.v4.media.FragmentAnimHelper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -42,7 +42,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         fragmentDelegate.supportActivity = (ISupportActivity) activity;
         fragmentDelegate.activity = (FragmentActivity) activity;
-        ActivityDelegate activityDelegate = ((SupportActivity) fragmentDelegate.supportActivity).y;
+        ActivityDelegate activityDelegate = ((SupportActivity) fragmentDelegate.supportActivity).delegate;
         if (activityDelegate.helper == null) {
             activityDelegate.helper = new FragmentHelper(activityDelegate.supportActivity);
         }
@@ -78,8 +78,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             }
             if (fragmentDelegate.animator == null) {
                 SupportFragment supportFragment = (SupportFragment) fragmentDelegate.host;
-                FragmentAnimator fragmentAnimator = ((SupportActivity) supportFragment.delegate.supportActivity).y.verticalAnimator;
-                fragmentDelegate.animator = new FragmentAnimator(fragmentAnimator.a, fragmentAnimator.b, fragmentAnimator.c, fragmentAnimator.d);
+                FragmentAnimator fragmentAnimator = ((SupportActivity) supportFragment.delegate.supportActivity).delegate.verticalAnimator;
+                fragmentDelegate.animator = new FragmentAnimator(fragmentAnimator.enter, fragmentAnimator.exit, fragmentAnimator.popEnter, fragmentAnimator.popExit);
             }
         } else {
             // Setting the class loader lets getParcelable unmarshal the app's FragmentAnimator
@@ -92,7 +92,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         // animHelper must exist before createAnimation and onCreateAnimation, because both read
         // from it.
-        fragmentDelegate.animHelper = new m_2(fragmentDelegate.activity.getApplicationContext(), fragmentDelegate.animator);
+        fragmentDelegate.animHelper = new FragmentAnimHelper(fragmentDelegate.activity.getApplicationContext(), fragmentDelegate.animator);
         Animation createAnimation = fragmentDelegate.createAnimation();
         if (createAnimation != null) {
             fragmentDelegate.createAnimation().setAnimationListener(new DelayedAnimationListener(fragmentDelegate, createAnimation));
@@ -102,39 +102,39 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override // androidx.fragment.app.Fragment
     public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         FragmentDelegate fragmentDelegate = this.delegate;
-        ((SupportActivity) fragmentDelegate.supportActivity).y.getClass();
+        ((SupportActivity) fragmentDelegate.supportActivity).delegate.getClass();
         PendingTask pendingTask = fragmentDelegate.pendingTask;
         // 4097 is an open transition, 8194 a close transition
         if (transit == 4097) {
             if (enter) {
                 if (fragmentDelegate.rootStatus == 1) {
-                    m_2 animHelper = fragmentDelegate.animHelper;
-                    // no_anim is loaded once and cached in animHelper.a.
-                    if (((Animation) animHelper.a) == null) {
-                        animHelper.a = AnimationUtils.loadAnimation((Context) animHelper.g, R.anim.no_anim);
+                    FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
+                    // no_anim is loaded once and cached in animHelper.noAnim.
+                    if (((Animation) animHelper.noAnim) == null) {
+                        animHelper.noAnim = AnimationUtils.loadAnimation((Context) animHelper.context, R.anim.no_anim);
                     }
-                    return (Animation) animHelper.a;
+                    return (Animation) animHelper.noAnim;
                 }
-                Animation animation = (Animation) fragmentDelegate.animHelper.c;
+                Animation animation = (Animation) fragmentDelegate.animHelper.enter;
                 // pendingTask is delayed by the enter animation's duration so that it runs once
                 // the animation ends.
                 fragmentDelegate.getHandler().postDelayed(pendingTask, animation.getDuration());
-                ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
+                ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
                 return animation;
             }
-            return (Animation) fragmentDelegate.animHelper.f;
+            return (Animation) fragmentDelegate.animHelper.popExit;
         }
         if (transit == 8194) {
-            m_2 animHelper = fragmentDelegate.animHelper;
-            return enter ? (Animation) animHelper.e : (Animation) animHelper.d;
+            FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
+            return enter ? (Animation) animHelper.popEnter : (Animation) animHelper.d;
         }
         // Shared-element transitions get no delay, so pendingTask is posted at once.
         if (fragmentDelegate.sharedElement && enter) {
             fragmentDelegate.getHandler().post(pendingTask);
-            ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
+            ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
         }
         if (!enter) {
-            m_2 animHelper = fragmentDelegate.animHelper;
+            FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
             animHelper.getClass();
             Fragment fragment = fragmentDelegate.fragment;
             // android:switcher: is the tag prefix FragmentPagerAdapter gives its pages. An exiting
@@ -153,7 +153,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         FragmentDelegate fragmentDelegate = this.delegate;
-        ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
+        ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
         fragmentDelegate.getLazyDelegate().isFirstLoad = true;
         fragmentDelegate.getHandler().removeCallbacks(fragmentDelegate.pendingTask);
         super.onDestroyView();
@@ -214,7 +214,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             // Only stacked, non-root fragments without a background get the theme's
             // windowBackground. If the theme has none, resource id 0 clears the background.
             if ((fragment2.getTag() == null || !fragment2.getTag().startsWith("android:switcher:")) && fragmentDelegate.rootStatus == 0 && view.getBackground() == null) {
-                ((SupportActivity) fragmentDelegate.supportActivity).y.getClass();
+                ((SupportActivity) fragmentDelegate.supportActivity).delegate.getClass();
                 TypedArray obtainStyledAttributes = fragmentDelegate.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
                 obtainStyledAttributes.recycle();
@@ -226,7 +226,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         // enter animation, so pendingTask is posted immediately.
         if (bundle != null || fragmentDelegate.rootStatus == 1 || ((fragment2.getTag() != null && fragment2.getTag().startsWith("android:switcher:")) || (fragmentDelegate.replace && !fragmentDelegate.pendingEnter))) {
             fragmentDelegate.getHandler().post(pendingTask);
-            ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
+            ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
         } else {
             int enterAnim = fragmentDelegate.customEnterAnim;
             // Only a custom enter animation delays pendingTask here. With MIN_VALUE nothing is
@@ -234,16 +234,16 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             if (enterAnim != Integer.MIN_VALUE) {
                 Animation loadAnimation;
                 if (enterAnim == 0) {
-                    m_2 animHelper = fragmentDelegate.animHelper;
-                    if ((Animation) animHelper.a == null) {
-                        animHelper.a = AnimationUtils.loadAnimation((Context) animHelper.g, R.anim.no_anim);
+                    FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
+                    if ((Animation) animHelper.noAnim == null) {
+                        animHelper.noAnim = AnimationUtils.loadAnimation((Context) animHelper.context, R.anim.no_anim);
                     }
-                    loadAnimation = (Animation) animHelper.a;
+                    loadAnimation = (Animation) animHelper.noAnim;
                 } else {
                     loadAnimation = AnimationUtils.loadAnimation(fragmentDelegate.activity, enterAnim);
                 }
                 fragmentDelegate.getHandler().postDelayed(pendingTask, loadAnimation.getDuration());
-                ((SupportActivity) fragmentDelegate.supportActivity).y.enabled = true;
+                ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
             }
         }
         // pendingEnter applies to the first activity creation only.

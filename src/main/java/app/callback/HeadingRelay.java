@@ -7,11 +7,11 @@ import app.device.LocationTracker;
  * Kind 5 (LocationTracker.sensorListener): passes the compass heading measured by the
  * SensorHelper to every location listener of the LocationTracker.
  */
-public final class EqListener {
+public final class HeadingRelay {
     public final int kind;
     public final Object target;
 
-    public EqListener(int kind, Object target) {
+    public HeadingRelay(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
