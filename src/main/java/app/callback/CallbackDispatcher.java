@@ -21,7 +21,7 @@ import core.TaskScheduler;
 import info.VersionInfo;
 import app.listener.OtaUpgrade2ClickListener;
 import app.task.ScanPermissionCallback;
-import app.device.settings.ActionClickListener2;
+import app.device.settings.DeviceListClickListener;
 import app.device.settings.DeviceListFragment;
 import source.DataSource;
 import source.SourceWrapper;
@@ -140,7 +140,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                     batteryInfo.leftBattery = devicePower.getLeftSidePower().getPowerLevel();
                     batteryInfo.rightBattery = devicePower.getRightSidePower().getPowerLevel();
                     batteryInfo.caseBattery = devicePower.getCasePower().getPowerLevel();
-                    ValueListener callback = ((DeviceModel) this.target).ancCallback;
+                    ValueListener callback = ((DeviceModel) this.target).batteryListener;
 
                     // The battery info is only delivered when the model has a callback registered.
                     if (callback != null) {
@@ -241,7 +241,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     public void onSelected(ArrayList key, boolean confirmed) {
         // Declining does nothing. The settings screen is opened only when the user confirms.
         if (confirmed) {
-            ActionClickListener2 dialogHelper = ((ScanPermissionCallback) target).listener;
+            DeviceListClickListener dialogHelper = ((ScanPermissionCallback) target).listener;
             Context context = dialogHelper.owner.getContext();
             Activity activity = PermissionUtils.findActivity(context);
 

@@ -9,32 +9,32 @@ import app.keymap.mapping.DeviceRecord;
  * unregisters itself.
  */
 public final class LocationCallback extends LocationListener {
-    public LocationCallback(DeviceManager2 deviceManager, String str) {
-        this.manager = deviceManager;
-        this.address = str;
+    public LocationCallback(DeviceRegistry registry, String address) {
+        this.manager = registry;
+        this.address = address;
     }
 
-    public final DeviceManager2 manager;
+    public final DeviceRegistry manager;
     public final String address;
 
     @Override
-    public final void onLocation(BDLocation bDLocation) {
-        LocationManager2 locationManager2 = LocationHolder.instance;
+    public final void onLocation(BDLocation location) {
+        LocationTracker tracker = LocationHolder.instance;
         // This stops the shared client for every listener, not only this one.
-        locationManager2.stopLocation();
-        locationManager2.listeners.remove(this);
+        tracker.stopLocation();
+        tracker.listeners.remove(this);
 
         manager.getClass();
-        DeviceRecord deviceRecord = DeviceManager2.findDevice(address);
+        DeviceRecord deviceRecord = DeviceRegistry.findDevice(address);
         // Unknown addresses are dropped without saving.
         if (deviceRecord != null) {
             // The address text, longitude and latitude are stored as strings; a null address
             // becomes "null".
-            deviceRecord.icon = String.valueOf(bDLocation.getAddrStr());
-            deviceRecord.productId = String.valueOf(bDLocation.getLongitude());
-            deviceRecord.imageUrl = String.valueOf(bDLocation.getLatitude());
+            deviceRecord.icon = String.valueOf(location.getAddrStr());
+            deviceRecord.productId = String.valueOf(location.getLongitude());
+            deviceRecord.imageUrl = String.valueOf(location.getLatitude());
             deviceRecord.timestamp = System.currentTimeMillis();
-            DeviceManager2.saveDeviceAsync(deviceRecord);
+            DeviceRegistry.saveDeviceAsync(deviceRecord);
         }
     }
 }

@@ -9,10 +9,9 @@ import java.util.Iterator;
 
 import app.ble.callback.BleDataCallback;
 import app.model.AncMode;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.model.WorkMode;
 import app.device.settings.DisconnectListener;
-import app.device2.LiveDataDispatcher;
 import app.eq.DeviceListModel;
 import app.eq.DeviceModel;
 import app.eq.DeviceScanModelImpl;
@@ -28,7 +27,7 @@ import app.util.AppHelper;
 
 /**
  * Receives notification frames from the characteristic subscribed in DeviceConnectCallback and
- * passes them to every ParamHolder in DeviceManager2.callbacks, branching on each holder's kind.
+ * passes them to every ParamHolder in DeviceRegistry.callbacks, branching on each holder's kind.
  */
 public final class NotifyCallback extends BleDataCallback {
     public final BleDevice bleDevice;
@@ -50,7 +49,7 @@ public final class NotifyCallback extends BleDataCallback {
         for (BluetoothDevice device : BluetoothHolder.manager.adapter.getBondedDevices()) {
             String address = device.getAddress();
             connectCallback.manager.getClass();
-            DeviceManager2.notifyDisconnected(address);
+            DeviceRegistry.notifyDisconnected(address);
         }
     }
 
@@ -60,14 +59,13 @@ public final class NotifyCallback extends BleDataCallback {
         connectCallback.manager.getClass();
         // Iterates the shared static set directly. Callbacks must not add or remove ParamHolders
         // while this loop runs, or HashSet throws ConcurrentModificationException.
-        Iterator it = DeviceManager2.callbacks.iterator();
+        Iterator it = DeviceRegistry.callbacks.iterator();
 
         // The enclosing loops never repeat: once the iterator is exhausted the method returns.
         while (true) {
             while (true) {
                 while (it.hasNext()) {
                     ParamHolder callback = (ParamHolder) it.next();
-                    Object obj;
                     switch (callback.kind) {
                         case 0:
                             DeviceListModel deviceListModel = (DeviceListModel) callback.target;
@@ -81,23 +79,20 @@ public final class NotifyCallback extends BleDataCallback {
                             deviceListModel.connectionCallback = null;
                             break;
                         case 1:
-                            obj = callback.target;
-
-                            DeviceModel deviceModel = (DeviceModel) obj;
-                            ((LiveDataDispatcher) deviceModel.doubleModeCallback).dispatch(true);
+                            DeviceModel deviceModel = (DeviceModel) callback.target;
+                            deviceModel.connectedListener.dispatch(true);
                             break;
                         case 2:
 
                             String address = this.connectCallback.address;
-                            obj = callback.target;
                             AppHelper.logInfo("DeviceScanModelImpl", "onCustomDeviceConnected123123: " + address);
-                            DeviceScanModelImpl deviceScanModelImpl = (DeviceScanModelImpl) obj;
+                            DeviceScanModelImpl deviceScanModelImpl = (DeviceScanModelImpl) callback.target;
                             // The last matching record wins. selectedDevice is not reset first, so
                             // with no match it keeps any earlier selection.
-                            Iterator it1 = deviceScanModelImpl.devices.values().iterator();
+                            Iterator records = deviceScanModelImpl.devices.values().iterator();
 
-                            while (it1.hasNext()) {
-                                DeviceRecord deviceRecord = (DeviceRecord) it1.next();
+                            while (records.hasNext()) {
+                                DeviceRecord deviceRecord = (DeviceRecord) records.next();
                                 if (address.equals(deviceRecord.name)) {
                                     deviceScanModelImpl.selectedDevice = deviceRecord;
                                 }
@@ -111,20 +106,20 @@ public final class NotifyCallback extends BleDataCallback {
 
                             // Pending connections are keyed by the record's address, while the
                             // match above used the BLE address.
-                            DeviceScanActions devices = (DeviceScanActions) deviceScanModelImpl.connections.get(deviceScanModelImpl.selectedDevice.address);
-                            if (devices == null) {
+                            DeviceScanActions pending = (DeviceScanActions) deviceScanModelImpl.connections.get(deviceScanModelImpl.selectedDevice.address);
+                            if (pending == null) {
                                 continue;
                             }
 
                             if (deviceScanModelImpl.selectedDevice != null) {
                                 deviceScanModelImpl.selectedDevice.connected = true;
                                 DeviceManager.instance.addDevice(deviceScanModelImpl.selectedDevice);
-                                DeviceManager2.saveDeviceAsync(deviceScanModelImpl.selectedDevice);
+                                DeviceRegistry.saveDeviceAsync(deviceScanModelImpl.selectedDevice);
                             }
 
                             // Finishing and removing the entry means a later onNotifySuccess finds no
                             // pending connection for this device.
-                            devices.forgetAndFinish();
+                            pending.forgetAndFinish();
                             deviceScanModelImpl.connections.remove(deviceScanModelImpl.selectedDevice.address);
                             break;
                     }
@@ -135,32 +130,28 @@ public final class NotifyCallback extends BleDataCallback {
     }
 
     @Override
-    public void onCharacteristicChanged(byte[] bArr) {
-        byte[] data = bArr;
+    public void onCharacteristicChanged(byte[] data) {
 
-        DeviceManager2 deviceManager2 = this.connectCallback.manager;
+        DeviceRegistry registry = this.connectCallback.manager;
 
         bleDevice.getMac();
 
-        deviceManager2.getClass();
+        registry.getClass();
 
         // Only kind 1 and kind 3 holders parse the frame. Kinds 0 and 2 ignore it, and unknown
         // kinds only log it.
-        Iterator it2 = DeviceManager2.callbacks.iterator();
+        Iterator iterator = DeviceRegistry.callbacks.iterator();
         while (true) {
-            while (it2.hasNext()) {
-                ParamHolder callback = (ParamHolder) it2.next();
-                Object obj;
+            while (iterator.hasNext()) {
+                ParamHolder callback = (ParamHolder) iterator.next();
                 switch (callback.kind) {
                     case 0:
                         break;
                     case 1:
-                        obj = callback.target;
-
-                        DeviceModel deviceModel = (DeviceModel) obj;
+                        DeviceModel deviceModel = (DeviceModel) callback.target;
                         AppHelper.logInfo("DeviceModelImpl", deviceModel.toString());
                         AppHelper.logInfo("DeviceModelImpl", "onCustomDeviceNotify " + AppHelper.toHexString(data));
-                        ValueListener ancCallback;
+                        ValueListener listener;
                         // Bytes are signed, so a command byte logged as hex BF compares as -65 (BE
                         // as -66, BA as -70, BB as -69). Index 3 is read for every frame and index
                         // 5 or 6 only by the commands that use it. A shorter array throws
@@ -171,9 +162,9 @@ public final class NotifyCallback extends BleDataCallback {
                             // caseBattery keeps the raw signed byte, so a value above 127 arrives
                             // negative.
                             batteryInfo2.caseBattery = data[5];
-                            ancCallback = deviceModel.ancCallback;
-                            if (ancCallback != null) {
-                                ((LiveDataDispatcher) ancCallback).dispatch(batteryInfo2);
+                            listener = deviceModel.batteryListener;
+                            if (listener != null) {
+                                listener.dispatch(batteryInfo2);
                             }
                         }
 
@@ -198,14 +189,14 @@ public final class NotifyCallback extends BleDataCallback {
                             // Only 0 means NORMAL; any other value, including negatives,
                             // dispatches GAME.
                             if (data[5] == 0) {
-                                ancCallback = deviceModel.powerCallback;
-                                if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(WorkMode.NORMAL);
+                                listener = deviceModel.workModeListener;
+                                if (listener != null) {
+                                    listener.dispatch(WorkMode.NORMAL);
                                 }
                             } else {
-                                ancCallback = deviceModel.powerCallback;
-                                if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(WorkMode.GAME);
+                                listener = deviceModel.workModeListener;
+                                if (listener != null) {
+                                    listener.dispatch(WorkMode.GAME);
                                 }
                             }
                         }
@@ -227,14 +218,14 @@ public final class NotifyCallback extends BleDataCallback {
                             // Only 0 and 1 are forwarded; other values are dropped.
                             if (data[5] == 0) {
 
-                                ancCallback = deviceModel.modeCallback;
-                                if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(0);
+                                listener = deviceModel.soundModeListener;
+                                if (listener != null) {
+                                    listener.dispatch(0);
                                 }
                             } else if (data[5] == 1) {
-                                ancCallback = deviceModel.modeCallback;
-                                if (ancCallback != null) {
-                                    ((LiveDataDispatcher) ancCallback).dispatch(1);
+                                listener = deviceModel.soundModeListener;
+                                if (listener != null) {
+                                    listener.dispatch(1);
                                 }
                             }
                         }
@@ -248,21 +239,20 @@ public final class NotifyCallback extends BleDataCallback {
                         // Only frames with data[1] equal to 2 carry EQ. data[5] picks the preset,
                         // and toGains receives the whole frame.
                         if (data[1] == 2) {
-                            byte[] finalData = data;
                             // Values of data[5] other than 0 to 5 and 101 are ignored.
-                            if (finalData[5] == 0) {
+                            if (data[5] == 0) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.POP_MUSIC;
+                                settings.uiConfig = EqPreset.POP_MUSIC;
 
-                                settings.eqBands = handler.toGains(finalData);
+                                settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs1");
                             }
                             if (data[5] == 1) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.NATURE;
+                                settings.uiConfig = EqPreset.NATURE;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs2");
@@ -270,7 +260,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 2) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.CLASSIC_MUSIC;
+                                settings.uiConfig = EqPreset.CLASSIC_MUSIC;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs3");
@@ -278,7 +268,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 3) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.ROCK_ROLL;
+                                settings.uiConfig = EqPreset.ROCK_ROLL;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs4");
@@ -286,7 +276,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 4) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.JAZZ;
+                                settings.uiConfig = EqPreset.JAZZ;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs5");
@@ -294,7 +284,7 @@ public final class NotifyCallback extends BleDataCallback {
                             if (data[5] == 5) {
 
                                 DeviceSettings settings = new DeviceSettings();
-                                settings.uiConfig = ClickAction.COUNTRY_MUSIC;
+                                settings.uiConfig = EqPreset.COUNTRY_MUSIC;
                                 settings.eqBands = handler.toGains(data);
                                 handler.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs13");

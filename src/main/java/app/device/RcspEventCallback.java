@@ -29,8 +29,8 @@ import app.keymap.mapping.BatteryInfo2;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.DeviceScanActions;
 
-import app.product.BluetoothLogs;
-import app.tools.FileWriter;
+import app.product.ProductType;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
 /**
@@ -52,10 +52,10 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 batteryInfo.leftBattery = msg.getLeftDeviceQuantity();
                 batteryInfo.rightBattery = msg.getRightDeviceQuantity();
                 batteryInfo.caseBattery = msg.getChargingBinQuantity();
-                StatusListener powerCallback = ((DeviceModelImpl) target).powerCallback;
+                StatusListener batteryListener = ((DeviceModelImpl) target).batteryListener;
                 // Without a registered callback the battery reading is dropped.
-                if (powerCallback != null) {
-                    powerCallback.dispatch(batteryInfo);
+                if (batteryListener != null) {
+                    batteryListener.dispatch(batteryInfo);
                 }
                 break;
             }
@@ -64,7 +64,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 batteryInfo.leftBattery = msg.getLeftDeviceQuantity();
                 batteryInfo.rightBattery = msg.getRightDeviceQuantity();
                 batteryInfo.caseBattery = msg.getChargingBinQuantity();
-                ValueListener batteryListener = ((DeviceModel) target).ancCallback;
+                ValueListener batteryListener = ((DeviceModel) target).batteryListener;
                 if (batteryListener != null) {
                     batteryListener.dispatch(batteryInfo);
                 }
@@ -156,14 +156,14 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 // Status 1 is the only status type 0 acts on.
                 if (status == 1) {
                     DeviceManager.instance.setCurrentAddress(device.getAddress());
-                    DeviceRecord deviceRecord = (DeviceRecord) DeviceManager2.devices.get(device.getAddress());
+                    DeviceRecord deviceRecord = (DeviceRecord) DeviceRegistry.devices.get(device.getAddress());
 
-                    // Only devices already known to DeviceManager2 get controlAdvBroadcast with
+                    // Only devices already known to DeviceRegistry get controlAdvBroadcast with
                     // false on connect.
                     if (deviceRecord != null) {
-                        DeviceManager2 registry = (DeviceManager2) target;
+                        DeviceRegistry registry = (DeviceRegistry) target;
                         String address = device.getAddress();
-                        BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(address);
+                        BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(address);
                         RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                     }
                 }
@@ -227,7 +227,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 super.onConnection(device, status);
                 AppHelper.logInfo("DeviceScanModelImpl", "BTRcspEventCallback onConnection mac = " + device.getAddress() + " status = " + status);
                 DeviceScanModelImpl impl;
-                HashMap hashMap;
+                HashMap connections;
 
                 impl = (DeviceScanModelImpl) target;
 
@@ -236,11 +236,11 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                 // 1 or 4 all end the request and remove the entry, while any other status keeps it
                 // pending.
                 if (actions != null) {
-                    hashMap = impl.connections;
+                    connections = impl.connections;
                     switch (status) {
                         case 2:
                             actions.showConnectFailure();
-                            hashMap.remove(device.getAddress());
+                            connections.remove(device.getAddress());
                             return;
 
                         case 1:
@@ -252,14 +252,14 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                                 // This is set before the record is added and saved, so both
                                 // receive it already marked connected.
                                 deviceRecord.connected = true;
-                                DeviceManager2 registry = DeviceManager2.instance;
+                                DeviceRegistry registry = DeviceRegistry.instance;
                                 registry.addDevice(deviceRecord);
-                                DeviceManager2.saveDeviceAsync(deviceRecord);
-                                BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(device.getAddress());
+                                DeviceRegistry.saveDeviceAsync(deviceRecord);
+                                BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(device.getAddress());
                                 RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                             }
                             actions.forgetAndFinish();
-                            hashMap.remove(device.getAddress());
+                            connections.remove(device.getAddress());
 
                     }
                 }
@@ -275,11 +275,11 @@ public final class RcspEventCallback extends BTRcspEventCallback {
             case 2:
                 AppHelper.logInfo("DeviceModelImpl", "onCurrentVoiceMode " + voiceMode);
                 // For U3_pro products the reported voice mode never changes the ANC mode.
-                if(DeviceManager.instance.getCurrentProductType()!= BluetoothLogs.U3_pro) ((DeviceModelImpl) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
+                if(DeviceManager.instance.getCurrentProductType()!= ProductType.U3_pro) ((DeviceModelImpl) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
                 return;
             case 3:
                 AppHelper.logInfo("DeviceModelImpl", "onCurrentVoiceMode " + voiceMode);
-                if(DeviceManager.instance.getCurrentProductType()!= BluetoothLogs.U3_pro) ((DeviceModel) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
+                if(DeviceManager.instance.getCurrentProductType()!= ProductType.U3_pro) ((DeviceModel) target).setAncMode(AncMode.fromMode(voiceMode.getMode()));
                 return;
             default:
                 super.onCurrentVoiceMode(device, voiceMode);

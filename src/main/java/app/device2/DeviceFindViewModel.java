@@ -1,5 +1,6 @@
 package app.device2;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.util.Pair;
@@ -9,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.common.ListenerRegistry;
 import app.device.LocationHolder;
-import app.device.LocationManager2;
+import app.device.LocationTracker;
 import app.device.MediaPlayManager;
 import app.device.MediaPlayerHolder;
 import app.device.RingtoneCompletionListener;
@@ -18,7 +19,7 @@ import app.model.DeviceBasicInfo;
 import app.model.FindState;
 import app.sensor.SensorHelper;
 import app.util.AppHelper;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 import java.util.Iterator;
 
@@ -36,7 +37,7 @@ public final class DeviceFindViewModel extends ViewModel {
     public final MutableLiveData ringData;
 
     /**
-     * The orientation sensor of the shared LocationManager2, made here when the location has not
+     * The orientation sensor of the shared LocationTracker, made here when the location has not
      * started yet.
      */
     public final SensorHelper sensorHelper;
@@ -46,7 +47,7 @@ public final class DeviceFindViewModel extends ViewModel {
         this.ringData = new MutableLiveData();
         this.locationListener = new DeviceFindCallback(this);
         this.pool = new ListenerRegistry(6);
-        LocationManager2 manager = LocationHolder.instance;
+        LocationTracker manager = LocationHolder.instance;
         if (manager.sensorHelper == null) {
             manager.sensorHelper = new SensorHelper(AppHelper.context);
             manager.sensorHelper.listener = manager.sensorListener;
@@ -60,7 +61,7 @@ public final class DeviceFindViewModel extends ViewModel {
         }
 
         String imageUrl = deviceRecord.imageUrl;
-        if (ByteConverter.isBlank(deviceRecord.productId) || ByteConverter.isBlank(imageUrl))
+        if (TextHelper.isBlank(deviceRecord.productId) || TextHelper.isBlank(imageUrl))
             return null;
 
         double lat = Double.parseDouble(imageUrl);
@@ -71,7 +72,7 @@ public final class DeviceFindViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        LocationManager2 instance = LocationHolder.instance;
+        LocationTracker instance = LocationHolder.instance;
 
         DeviceFindCallback listener = locationListener;
         instance.listeners.remove(listener);
@@ -109,11 +110,11 @@ public final class DeviceFindViewModel extends ViewModel {
                     }
 
                 }
-                int maxVol = player.audioManager.getStreamMaxVolume(3);
-                int currentVol = player.audioManager.getStreamVolume(3);
+                int maxVol = player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                int currentVol = player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 player.savedVolume = currentVol;
 
-                player.audioManager.setStreamVolume(3, maxVol, 0);
+                player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVol, 0);
                 player.playing = true;
 
             } catch (Exception e) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import app.common.ListenerRegistry;
 import app.device.AudioController;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.DeviceModel;
 import app.eq.WriteResultCallback;
 import app.keymap.mapping.DeviceRecord;
@@ -20,7 +20,6 @@ import app.util.AppHelper;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -50,28 +49,27 @@ public final class DeviceModelViewModel extends ViewModel {
     protected final void onCleared() {
         DeviceModel manager = this.manager;
         manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
-        AudioController bluetoothClient = manager.bluetoothClient;
+        AudioController audioController = manager.audioController;
 
-        if (bluetoothClient.muted != false) {
+        if (audioController.receiverRegistered != false) {
 
             try {
-                bluetoothClient.context.unregisterReceiver(bluetoothClient.dialog);
-                bluetoothClient.listener = null;
-                bluetoothClient.muted = false;
+                audioController.context.unregisterReceiver(audioController.receiver);
+                audioController.listener = null;
+                audioController.receiverRegistered = false;
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        ListenerRegistry bleClient = manager.bleClient;
-        bleClient.removeListener(manager.ancReadCallback);
-        bleClient.removeListener(manager.doubleReadCallback);
-        bleClient.removeListener(manager.modeReadCallback);
+        ListenerRegistry bleListeners = manager.bleListeners;
+        bleListeners.removeListener(manager.ancReadCallback);
+        bleListeners.removeListener(manager.doubleReadCallback);
+        bleListeners.removeListener(manager.modeReadCallback);
 
-        bluetoothClient.listener = null;
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.removeCallback(manager.ancListener);
+        audioController.listener = null;
+        DeviceRegistry.removeCallback(manager.registryEntry);
 
     }
 
@@ -79,10 +77,8 @@ public final class DeviceModelViewModel extends ViewModel {
         if (this.connectData == null) {
             this.connectData = new MutableLiveData();
             DeviceModel manager = this.manager;
-            manager.doubleModeCallback = new LiveDataDispatcher(this, 1);
-            manager.getClass();
+            manager.connectedListener = new LiveDataDispatcher(this, 1);
 
-            HashSet callbacks = DeviceManager2.callbacks;
             DeviceRecord device = DeviceManager.instance.getCurrentDevice();
             if (device != null) {
                 boolean result;
@@ -114,38 +110,35 @@ public final class DeviceModelViewModel extends ViewModel {
                 viewModel.setDoubleMode(result);
                 AppHelper.log("DeviceModelImpl", "getConnectStatus " + device.connected);
 
-                return (MutableLiveData) this.connectData;
+                return this.connectData;
 
             }
             DeviceModel manager2 = this.manager;
             manager2.setDoubleMode(false);
             Log.i("DeviceModelImpl", "");
 
-            return (MutableLiveData) this.connectData;
+            return this.connectData;
 
         }
 
-        return (MutableLiveData) this.connectData;
+        return this.connectData;
     }
 
     public final void setAncMode(AncMode ancMode) {
         DeviceModel manager = this.manager;
-        manager.getClass();
 
         AncMode mode = AncMode.OFF;
         BleManager bleClient = BleManager.getInstance();
 
         if (ancMode == mode) {
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager2 = DeviceManager.instance;
+            DeviceRegistry registry = DeviceManager.instance;
             // empty strings and byte array
-            bleClient.write(manager2.device, "", "",  new byte[]{}, new WriteResultCallback(manager, 4));
+            bleClient.write(registry.device, "", "",  new byte[]{}, new WriteResultCallback(manager, 4));
         }
 
         if (ancMode == AncMode.PASS) {
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager3 = DeviceManager.instance;
-            bleClient.write(manager3.device, "", "", new byte[]{}, new WriteResultCallback(manager, 5));
+            DeviceRegistry registry = DeviceManager.instance;
+            bleClient.write(registry.device, "", "", new byte[]{}, new WriteResultCallback(manager, 5));
         }
 
         if (ancMode == AncMode.ANC_Common) {
@@ -158,36 +151,31 @@ public final class DeviceModelViewModel extends ViewModel {
 
     public final void setWorkMode(WorkMode workMode) {
         DeviceModel manager = this.manager;
-        manager.getClass();
 
         WorkMode mode = WorkMode.GAME;
         BleManager bleClient = BleManager.getInstance();
 
         if (workMode == mode) {
 
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager2 = DeviceManager.instance;
-            bleClient.write(manager2.device, "", "", new byte[]{}, new WriteResultCallback(manager, 7));
+            DeviceRegistry registry = DeviceManager.instance;
+            bleClient.write(registry.device, "", "", new byte[]{}, new WriteResultCallback(manager, 7));
         }
 
         if (workMode == WorkMode.NORMAL) {
 
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager3 = DeviceManager.instance;
-            bleClient.write(manager3.device, "", "", new byte[]{}, new WriteResultCallback(manager, 8));
+            DeviceRegistry registry = DeviceManager.instance;
+            bleClient.write(registry.device, "", "", new byte[]{}, new WriteResultCallback(manager, 8));
         }
     }
 
     public final void setModeValue(int mode) {
         DeviceModel manager = this.manager;
-        manager.getClass();
 
         BleManager bleClient = BleManager.getInstance();
 
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2 manager2 = DeviceManager.instance;
+        DeviceRegistry registry = DeviceManager.instance;
 
-        bleClient.write(manager2.device, "", "", new byte[]{}, new WriteResultCallback(manager, 9));
+        bleClient.write(registry.device, "", "", new byte[]{}, new WriteResultCallback(manager, 9));
 
     }
 

@@ -10,7 +10,7 @@ import app.bluetooth.device.BluetoothConnectionManager;
 import app.common.ListenerRegistry;
 import app.device.AudioController;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.CommandResponder;
 import app.eq.CustomCommandCallback;
 import app.eq.DeviceModelImpl;
@@ -18,7 +18,7 @@ import app.keymap.mapping.DeviceRecord;
 import app.model.DoubleMode;
 import app.model.WorkMode;
 import app.tasks.WorkModeCallback;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
 import com.galvozo.devicemanager.cmd.request.DoubleModeRequest;
@@ -27,7 +27,6 @@ import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import com.jieli.bluetooth.utils.CommandBuilder;
 
-import java.util.HashSet;
 
 public final class DeviceModelViewModel2 extends ViewModel {
     public MutableLiveData connectData;
@@ -53,26 +52,26 @@ public final class DeviceModelViewModel2 extends ViewModel {
     protected final void onCleared() {
         DeviceModelImpl manager = this.manager;
         manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
-        DeviceManager2.listeners.remove(manager);
+        DeviceRegistry.listeners.remove(manager);
 
-        AudioController bluetoothClient = manager.bluetoothClient;
-        boolean muted = bluetoothClient.muted;
-        if(muted) {
+        AudioController audioController = manager.audioController;
+        boolean registered = audioController.receiverRegistered;
+        if(registered) {
             try {
-                bluetoothClient.context.unregisterReceiver(bluetoothClient.dialog);
-                bluetoothClient.listener = null;
-                bluetoothClient.muted = false;
+                audioController.context.unregisterReceiver(audioController.receiver);
+                audioController.listener = null;
+                audioController.receiverRegistered = false;
             }
             catch(Exception e) {
                 e.printStackTrace();
             }
         }
 
-        ListenerRegistry bleClient = manager.bleClient;
-        bleClient.removeListener(manager.ancReadCallback);
-        bleClient.removeListener(manager.doubleReadCallback);
-        bleClient.removeListener(manager.modeReadCallback);
-        bluetoothClient.listener = null;
+        ListenerRegistry bleListeners = manager.bleListeners;
+        bleListeners.removeListener(manager.ancReadCallback);
+        bleListeners.removeListener(manager.doubleReadCallback);
+        bleListeners.removeListener(manager.modeReadCallback);
+        audioController.listener = null;
     }
 
     public final MutableLiveData getConnectStatus() {
@@ -85,12 +84,10 @@ public final class DeviceModelViewModel2 extends ViewModel {
 
             dispatcher = new DeviceModelDispatcher(this, 0);
             DeviceModelImpl manager = this.manager;
-            manager.doubleModeCallback = dispatcher;
-            manager.getClass();
+            manager.connectedListener = dispatcher;
 
-            HashSet callbacks = DeviceManager2.callbacks;
-            DeviceManager2 manager4 = DeviceManager.instance;
-            DeviceRecord result = manager4.getCurrentDevice();
+            DeviceRegistry registry = DeviceManager.instance;
+            DeviceRecord result = registry.getCurrentDevice();
 
             if (result == null) {
 
@@ -98,7 +95,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
                 manager2.setDoubleMode(false);
                 Log.i("DeviceModelImpl", "");
 
-                return (MutableLiveData) this.connectData;
+                return this.connectData;
 
             }
 
@@ -109,7 +106,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
             } else {
 
                 RCSPController rcspController = manager.rcspController;
-                BluetoothDevice device2 = FileWriter.toDevice(result.address);
+                BluetoothDevice device2 = AppTools.toDevice(result.address);
                 isConnected2 = rcspController.isDeviceConnected(device2);
             }
 
@@ -131,7 +128,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
                 Log.i("DeviceModelImpl", "false");
         }
 
-        return (MutableLiveData) this.connectData;
+        return this.connectData;
 
     }
 
@@ -194,7 +191,6 @@ public final class DeviceModelViewModel2 extends ViewModel {
 
     public final void setDoubleMode(DoubleMode doubleMode) {
         DeviceModelImpl manager = this.manager;
-        manager.getClass();
 
         DoubleMode mode = DoubleMode.OFF;
 
@@ -211,7 +207,6 @@ public final class DeviceModelViewModel2 extends ViewModel {
 
     public final void setWorkMode(WorkMode workMode) {
         DeviceModelImpl viewModel = this.manager;
-        viewModel.getClass();
 
         WorkMode mode;
 

@@ -7,16 +7,15 @@ import androidx.lifecycle.ViewModel;
 
 import app.callback.FileQuery;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.EqManager;
 import app.eq.EqSaveTask;
 import app.keymap.mapping.DeviceRecord;
 import app.model.DeviceEqConfig;
-import app.prefs.TaskExecutor;
-import app.tools.FileWriter;
+import app.prefs.AppPreferences;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
-import java.util.HashSet;
 
 public final class EqViewModel extends ViewModel {
 
@@ -34,31 +33,28 @@ public final class EqViewModel extends ViewModel {
     public final void onCleared() {
         EqManager manager = this.eqManager;
         manager.rcspController.removeBTRcspEventCallback(manager);
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.removeCallback(manager.eqCallback);
+        DeviceRegistry.removeCallback(manager.eqCallback);
     }
 
     public final void applyEq(DeviceEqConfig preset, float[] eq) {
 
         EqManager manager = this.eqManager;
-        manager.getClass();
 
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2 manager2 = DeviceManager.instance;
-        String address = manager2.currentAddress;
-        if (FileWriter.isValidAddress(address)) {
+        DeviceRegistry registry = DeviceManager.instance;
+        String address = registry.currentAddress;
+        if (AppTools.isValidAddress(address)) {
             String key = AppHelper.prefKey(address);
             int presetType = preset.presetType;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getInstance().editor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) AppPreferences.getInstance().editor;
             editor.putInt(key, presetType);
             editor.apply();
         }
         int[] frequencies = FileQuery.frequencies;
 
-        String address2 = manager2.currentAddress;
-        DeviceRecord device = manager2.getCurrentDevice();
+        String address2 = registry.currentAddress;
+        DeviceRecord device = registry.getCurrentDevice();
 
-        boolean valid = FileWriter.isValidAddress(address2);
+        boolean valid = AppTools.isValidAddress(address2);
         if (valid) {
 
             new Thread(new EqSaveTask(manager, address2, preset, frequencies, eq)).start();
@@ -68,17 +64,15 @@ public final class EqViewModel extends ViewModel {
     public final void setEq(DeviceEqConfig config) {
         AppHelper.log("EqViewModel", "setEq:123 " + config.presetType);
         EqManager manager = this.eqManager;
-        manager.getClass();
 
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2 manager2 = DeviceManager.instance;
-        String address = manager2.currentAddress;
-        boolean valid = FileWriter.isValidAddress(address);
+        DeviceRegistry registry = DeviceManager.instance;
+        String address = registry.currentAddress;
+        boolean valid = AppTools.isValidAddress(address);
         if (valid) {
 
             String key = AppHelper.prefKey(address);
             int presetType = config.presetType;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) TaskExecutor.getInstance().editor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) AppPreferences.getInstance().editor;
             editor.putInt(key, presetType);
             editor.apply();
         }

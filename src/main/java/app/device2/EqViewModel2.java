@@ -10,23 +10,22 @@ import app.callback.CallbackDispatcher;
 import app.callback.FileQuery;
 import app.device.DeviceManager;
 import app.util.AppHelper;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.EqModelImpl;
 import app.eq.EqResultCallbackImpl;
 import app.handler.CallbackHandler;
 import app.listener.EqListener;
-import app.prefs.TaskExecutor;
+import app.prefs.AppPreferences;
 import app.shape.ProviderHelper;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.shape.EqConfigCallback;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.galvozo.devicemanager.cmd.request.EqRequest;
 import com.jieli.bluetooth.bean.device.eq.EqInfo;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
-import java.util.HashSet;
 
 /**
  * View model for the equalizer screen. Each request goes one of two ways: through RCSPController
@@ -40,9 +39,7 @@ public final class EqViewModel2 extends ViewModel {
     public final void onCleared() {
         EqModelImpl eqModelImpl = this.repository;
         eqModelImpl.rcspController.removeBTRcspEventCallback(eqModelImpl);
-        HashSet hashSet = DeviceManager2.callbacks;
-        DeviceManager.INSTANCE.getClass();
-        DeviceManager2.removeCallback(eqModelImpl.rcspCallback);
+        DeviceRegistry.removeCallback(eqModelImpl.rcspCallback);
         BluetoothConnectionManager.getInstance().commManager.eqInfo.removeObserver(eqModelImpl.presetListener);
     }
 
@@ -54,8 +51,8 @@ public final class EqViewModel2 extends ViewModel {
     public final void refreshEqInfo() {
         EqModelImpl eqModelImpl = this.repository;
         if (!eqModelImpl.isBlueTurn()) {
-            RCSPController rCSPController = eqModelImpl.rcspController;
-            rCSPController.getEqInfo(rCSPController.getUsingDevice(), new EqConfigCallback(1));
+            RCSPController controller = eqModelImpl.rcspController;
+            controller.getEqInfo(controller.getUsingDevice(), new EqConfigCallback(1));
         }
         if (eqModelImpl.isBlueTurn()) {
             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 4));
@@ -86,30 +83,28 @@ public final class EqViewModel2 extends ViewModel {
     }
 
     /**
-     * First persists preset.value under the per-address key, then writes the gains in fArr against
+     * First persists preset.value under the per-address key, then writes gains against
      * FileQuery.eqFreqs on a new thread. Each step is skipped when the current address fails
-     * FileWriter.isValidAddress.
+     * AppTools.isValidAddress.
      */
-    public final void setCustomEq(ClickAction preset, float[] fArr) {
+    public final void setCustomEq(EqPreset preset, float[] gains) {
         EqModelImpl eqModelImpl = this.repository;
-        eqModelImpl.getClass();
-        HashSet hashSet = DeviceManager2.callbacks;
-        DeviceManager2 deviceManager = DeviceManager.INSTANCE;
-        String str = deviceManager.currentAddress;
-        if (FileWriter.isValidAddress(str)) {
-            TaskExecutor taskExecutor = TaskExecutor.getInstance();
-            String key = AppHelper.eqModeKey(str);
+        DeviceRegistry deviceManager = DeviceManager.INSTANCE;
+        String address = deviceManager.currentAddress;
+        if (AppTools.isValidAddress(address)) {
+            AppPreferences preferences = AppPreferences.getInstance();
+            String key = AppHelper.eqModeKey(address);
             int mode = preset.value;
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
+            SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;
             editor.putInt(key, mode);
             editor.apply();
         }
-        int[] iArr = FileQuery.eqFreqs;
-        String str2 = deviceManager.currentAddress;
+        int[] freqs = FileQuery.eqFreqs;
+        String currentAddress = deviceManager.currentAddress;
         deviceManager.getCurrentDevice();
-        if (FileWriter.isValidAddress(str2)) {
+        if (AppTools.isValidAddress(currentAddress)) {
             // Runs off the calling thread, and nothing is reported back from here.
-            new Thread(new com.jieli.bluetooth.impl.CustomEqSaveTask(str2, preset, iArr, fArr, 1)).start();
+            new Thread(new com.jieli.bluetooth.impl.CustomEqSaveTask(currentAddress, preset, freqs, gains, 1)).start();
         }
     }
 
@@ -117,25 +112,22 @@ public final class EqViewModel2 extends ViewModel {
      * Presets with mode 6 or above are persisted and their gains are fetched through fetchEq.
      * Lower modes are not persisted; they are sent straight to the device.
      */
-    public final void setEq(ClickAction preset) {
+    public final void setEq(EqPreset preset) {
         AppHelper.log("EqViewModel", "setEq:123 " + preset.value);
         EqModelImpl eqModelImpl = this.repository;
         int mode = preset.value;
         if (mode >= 6) {
-            eqModelImpl.getClass();
-            HashSet hashSet = DeviceManager2.callbacks;
-            String str = DeviceManager.INSTANCE.currentAddress;
-            if (FileWriter.isValidAddress(str)) {
-                TaskExecutor taskExecutor = TaskExecutor.getInstance();
-                String key = AppHelper.eqModeKey(str);
-                SharedPreferences.Editor editor = (SharedPreferences.Editor) taskExecutor.editor;
+            String address = DeviceManager.INSTANCE.currentAddress;
+            if (AppTools.isValidAddress(address)) {
+                AppPreferences preferences = AppPreferences.getInstance();
+                String key = AppHelper.eqModeKey(address);
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) preferences.editor;
                 editor.putInt(key, mode);
                 editor.apply();
             }
             EqModelImpl.fetchEq(preset, new CallbackHandler(12, this));
             return;
         }
-        eqModelImpl.getClass();
         EqInfo eqInfo = new EqInfo();
         eqInfo.setFreqs(FileQuery.eqFreqs);
         if (mode >= 6) {
@@ -144,36 +136,36 @@ public final class EqViewModel2 extends ViewModel {
         eqInfo.setMode(mode);
         AppHelper.log("EqModelImpl", "setEqDataToDevice =3 " + eqInfo);
         if (!eqModelImpl.isBlueTurn()) {
-            RCSPController rCSPController = eqModelImpl.rcspController;
-            rCSPController.configEqInfo(rCSPController.getUsingDevice(), eqInfo, new CallbackDispatcher(10, eqModelImpl));
+            RCSPController controller = eqModelImpl.rcspController;
+            controller.configEqInfo(controller.getUsingDevice(), eqInfo, new CallbackDispatcher(10, eqModelImpl));
         } else if (eqModelImpl.isBlueTurn()) {
             // mode is below 6 on this path, so it fits in a byte unchanged.
             byte ordinal = (byte) mode;
             // Holds ten band gains. For an ordinal outside 1..5, including 0, the array stays all
             // zero.
-            byte[] bArr = new byte[10];
+            byte[] presetGains = new byte[10];
             // Preset gains per band, chosen by the preset's position
             switch (preset.ordinal()) {
                 case 1:
-                    bArr = new byte[]{-2, 0, 2, 4, -2, -2, 0, 0, 4, 4};
+                    presetGains = new byte[]{-2, 0, 2, 4, -2, -2, 0, 0, 4, 4};
                     break;
                 case 2:
-                    bArr = new byte[]{-2, 0, 0, 2, 2, 0, 0, 0, 4, 4};
+                    presetGains = new byte[]{-2, 0, 0, 2, 2, 0, 0, 0, 4, 4};
                     break;
                 case 3:
-                    bArr = new byte[]{0, 0, 0, 4, 4, 4, 0, 2, 3, 4};
+                    presetGains = new byte[]{0, 0, 0, 4, 4, 4, 0, 2, 3, 4};
                     break;
                 case 4:
-                    bArr = new byte[]{3, 1, 0, -2, -4, -4, -2, 0, 1, 2};
+                    presetGains = new byte[]{3, 1, 0, -2, -4, -4, -2, 0, 1, 2};
                     break;
                 case 5:
-                    bArr = new byte[]{0, 8, 8, 4, 0, 0, 0, 0, 2, 2};
+                    presetGains = new byte[]{0, 8, 8, 4, 0, 0, 0, 0, 2, 2};
                     break;
             }
             // The mode byte comes from preset.value, but the gain table above is chosen by
             // preset.ordinal(). Reordering the enum changes the gains sent without changing the
             // mode.
-            EqRequest presetEqRequest = EqRequest.PresetEqRequest(ordinal, bArr);
+            EqRequest presetEqRequest = EqRequest.PresetEqRequest(ordinal, presetGains);
             BluetoothConnectionManager.getInstance().commManager.sendRequest(presetEqRequest);
             if (mode >= 6) {
                 EqModelImpl.fetchEq(preset, new EqResultCallbackImpl(eqModelImpl, preset, 0));
@@ -182,7 +174,6 @@ public final class EqViewModel2 extends ViewModel {
     }
 
     public final void setCanSend(Boolean bool) {
-        this.repository.getClass();
         this.repository.canSend = bool;
     }
 }

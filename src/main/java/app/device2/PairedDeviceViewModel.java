@@ -4,12 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.device.BluetoothManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.DeviceScanModelImpl;
 
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
-import java.util.HashSet;
 
 public final class PairedDeviceViewModel extends ViewModel {
     public MutableLiveData statusData;
@@ -30,8 +29,7 @@ public final class PairedDeviceViewModel extends ViewModel {
         model.devices.clear();
         RCSPController controller = RCSPController.getInstance();
         controller.removeBTRcspEventCallback(model.rcspCallback);
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.removeCallback(model.searchCallback);
+        DeviceRegistry.removeCallback(model.searchCallback);
     }
 
 }

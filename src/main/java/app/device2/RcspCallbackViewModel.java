@@ -3,10 +3,9 @@ package app.device2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.DeviceListModel;
 
-import java.util.HashSet;
 
 public final class RcspCallbackViewModel extends ViewModel {
     public MutableLiveData statusData;
@@ -25,9 +24,8 @@ public final class RcspCallbackViewModel extends ViewModel {
     @Override
     protected final void onCleared() {
         DeviceListModel manager = this.model;
-        manager.rcspController.removeBTRcspEventCallback(manager.bluetoothCallback);
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.listeners.remove(manager);
-        DeviceManager2.removeCallback(manager.rcspEventListener);
+        manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
+        DeviceRegistry.listeners.remove(manager);
+        DeviceRegistry.removeCallback(manager.registryEntry);
     }
 }

@@ -22,7 +22,7 @@ import app.shared.MiscUtils;
 
 import app.device.BleOtaManager;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.ScanListener;
 
 import com.google.android.gms.common.api.Api;
@@ -83,16 +83,16 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         switch (kind) {
             case 13: {
                 // Reading the field makes sure DeviceManager is initialized first.
-                HashSet devices = DeviceManager.devices;
-                DeviceManager2.instance.setCurrentAddress(((BluetoothDevice) first).getAddress());
+                HashSet callbacks = DeviceManager.callbacks;
+                DeviceRegistry.instance.setCurrentAddress(((BluetoothDevice) first).getAddress());
                 return;
             }
             default: {
                 DeviceRecord deviceRecord = (DeviceRecord) first;
                 deviceRecord.connected = true;
                 // Reading the field makes sure DeviceManager is initialized first.
-                HashSet devices = DeviceManager.devices;
-                DeviceManager2.instance.addDevice(deviceRecord);
+                HashSet callbacks = DeviceManager.callbacks;
+                DeviceRegistry.instance.addDevice(deviceRecord);
                 // The record is registered and marked connected before it is saved and the scan
                 // screen is closed.
                 DeviceManager.saveDeviceAsync((DeviceRecord) first);
@@ -255,9 +255,9 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         this.third = new DeleteEntityAdapter(this, database, 1);
     }
 
-    public DeviceEqController(LifecycleOwner t_2Var) {
+    public DeviceEqController(LifecycleOwner owner) {
         this.kind = 4;
-        this.first = new LifecycleRegistry(t_2Var);
+        this.first = new LifecycleRegistry(owner);
         // A Handler created without a Looper binds to the calling thread's Looper and throws if
         // that thread has none.
         this.second = new Handler();
@@ -286,9 +286,9 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         this.first = runnable;
     }
 
-    public DeviceEqController(FragmentStateAdapter d_2Var, Fragment fragment, FrameLayout frameLayout) {
+    public DeviceEqController(FragmentStateAdapter adapter, Fragment fragment, FrameLayout frameLayout) {
         this.kind = 6;
-        this.third = d_2Var;
+        this.third = adapter;
         this.first = fragment;
         this.second = frameLayout;
     }

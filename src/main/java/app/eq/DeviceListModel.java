@@ -2,11 +2,11 @@ package app.eq;
 
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.RcspEventCallback;
 import app.device.settings.DisconnectListener;
 import app.device2.DeviceListUpdater;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.device.DeviceStateListener;
 import app.keymap.mapping.DeviceRecord;
 
@@ -14,13 +14,13 @@ import java.util.ArrayList;
 
 /**
  * Device list model: hears RCSP connection events (RcspEventCallback kind 1) and the
- * device-manager connect/disconnect notices (DeviceManager2 callbacks, kind 0), and reports the
+ * device-manager connect/disconnect notices (DeviceRegistry callbacks, kind 0), and reports the
  * connected state and the known devices to the list page.
  */
 public final class DeviceListModel implements DeviceStateListener {
     public final RCSPController rcspController = RCSPController.getInstance();
-    public final RcspEventCallback bluetoothCallback = new RcspEventCallback(1, this);
-    public final ParamHolder rcspEventListener = new ParamHolder(0, this);
+    public final RcspEventCallback rcspEventListener = new RcspEventCallback(1, this);
+    public final ParamHolder registryEntry = new ParamHolder(0, this);
     /** Connected state of the current device. */
     public DeviceListUpdater statusCallback;
     /** Known-device list. */
@@ -31,9 +31,9 @@ public final class DeviceListModel implements DeviceStateListener {
     public DisconnectListener connectionCallback;
 
     public DeviceListModel() {
-        rcspController.addBTRcspEventCallback(bluetoothCallback);
-        DeviceManager2.addCallback(rcspEventListener);
-        DeviceManager2.listeners.add(this);
+        rcspController.addBTRcspEventCallback(rcspEventListener);
+        DeviceRegistry.addCallback(registryEntry);
+        DeviceRegistry.listeners.add(this);
     }
 
     /** 2 connected, 0 disconnected; other states leave the page as it is. */
@@ -53,18 +53,18 @@ public final class DeviceListModel implements DeviceStateListener {
         if (status == 2) {
             setConnected(true);
         } else if (status == 0 && device != null && !device.connected
-                && device == DeviceManager2.instance.getCurrentDevice()) {
+                && device == DeviceRegistry.instance.getCurrentDevice()) {
             setConnected(false);
         }
         if (listCallback != null) {
-            listCallback.updateDevices(new ArrayList<>(DeviceManager2.devices.values()));
+            listCallback.updateDevices(new ArrayList<>(DeviceRegistry.devices.values()));
         }
     }
 
     /** A known device became the current one. */
     @Override
     public void onReady() {
-        onDeviceUpdated(DeviceManager2.instance.getCurrentDevice(), 0);
+        onDeviceUpdated(DeviceRegistry.instance.getCurrentDevice(), 0);
     }
 
     /** Reported to the list page's LiveData. */
@@ -79,8 +79,8 @@ public final class DeviceListModel implements DeviceStateListener {
      * the device record.
      */
     public final boolean useRecordStatus() {
-        DeviceManager2 manager = DeviceManager2.instance;
-        BluetoothLogs product = manager == null ? null : manager.getCurrentProductType();
+        DeviceRegistry manager = DeviceRegistry.instance;
+        ProductType product = manager == null ? null : manager.getCurrentProductType();
         return product == null || product.getConnectType() != 1;
     }
 }

@@ -8,42 +8,42 @@ import com.selviro.melody.ota.base.AndroidApplication;
 
 import app.common.ListenerRegistry;
 import app.device.AudioController;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.RcspEventCallback;
 import app.model.AncMode;
 
 /**
  * Model of the device-settings page (page 2, BLE products). RCSP events reach it through
  * rcspEventListener (RcspEventCallback kind 3), BLE notifications and link changes through its
- * DeviceManager2 entry ancListener (ParamHolder kind 1); the view model's dispatchers set below
+ * DeviceRegistry entry registryEntry (ParamHolder kind 1); the view model's dispatchers set below
  * hand each value on to its LiveData.
  */
 public final class DeviceModel {
     public final RCSPController rcspController = RCSPController.getInstance();
     public final RcspEventCallback rcspEventListener = new RcspEventCallback(3, this);
-    public final AudioController bluetoothClient = new AudioController(AndroidApplication.instance);
-    public final ListenerRegistry bleClient = new ListenerRegistry(3);
-    public final ParamHolder ancListener = new ParamHolder(1, this);
+    public final AudioController audioController = new AudioController(AndroidApplication.instance);
+    public final ListenerRegistry bleListeners = new ListenerRegistry(3);
+    public final ParamHolder registryEntry = new ParamHolder(1, this);
     public Object ancReadCallback;
     public Object doubleReadCallback;
     public Object modeReadCallback;
 
     /** Connected state (Boolean). */
-    public ValueListener doubleModeCallback;
+    public ValueListener connectedListener;
     /** Battery (BatteryInfo2). */
-    public ValueListener ancCallback;
+    public ValueListener batteryListener;
     /** ANC mode (AncMode). */
     public ValueListener ancModeListener;
     /** Work mode (WorkMode). */
-    public ValueListener powerCallback;
+    public ValueListener workModeListener;
     /** Sound mode reported by the earbuds (0 or 1). */
-    public ValueListener modeCallback;
+    public ValueListener soundModeListener;
     /** Voice modes the earbuds report. */
     public List deviceList;
 
     public DeviceModel() {
         rcspController.addBTRcspEventCallback(rcspEventListener);
-        DeviceManager2.addCallback(ancListener);
+        DeviceRegistry.addCallback(registryEntry);
     }
 
     public final void setAncMode(AncMode ancMode) {
@@ -63,8 +63,8 @@ public final class DeviceModel {
 
     /** Reports the connected state. */
     public final void setDoubleMode(boolean connected) {
-        if (doubleModeCallback != null) {
-            doubleModeCallback.dispatch(connected);
+        if (connectedListener != null) {
+            connectedListener.dispatch(connected);
         }
     }
 }

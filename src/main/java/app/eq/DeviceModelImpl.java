@@ -7,12 +7,12 @@ import java.util.List;
 
 import app.common.ListenerRegistry;
 import app.device.AudioController;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.DeviceStateListener;
 import app.device.RcspEventCallback;
 import app.keymap.mapping.DeviceRecord;
 import app.model.AncMode;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 /**
  * Device page model (RCSP and device-manager products). The view model sets the listeners; the
@@ -22,28 +22,28 @@ import app.product.BluetoothLogs;
 public final class DeviceModelImpl implements DeviceStateListener {
     public final RCSPController rcspController = RCSPController.getInstance();
     public final RcspEventCallback rcspEventListener = new RcspEventCallback(2, this);
-    public final AudioController bluetoothClient = new AudioController(AndroidApplication.instance);
-    public final ListenerRegistry bleClient = new ListenerRegistry(2);
+    public final AudioController audioController = new AudioController(AndroidApplication.instance);
+    public final ListenerRegistry bleListeners = new ListenerRegistry(2);
     public Object ancReadCallback;
     public Object doubleReadCallback;
     public Object modeReadCallback;
 
     /** Battery (BatteryInfo2). */
-    public StatusListener powerCallback;
+    public StatusListener batteryListener;
     /** AncMode. */
     public StatusListener ancModeListener;
     /** WorkMode. */
     public StatusListener workModeListener;
     /** DoubleMode (dual connection). */
-    public StatusListener modeChangeListener;
+    public StatusListener doubleModeListener;
     /** Connected state (Boolean). */
-    public StatusListener doubleModeCallback;
+    public StatusListener connectedListener;
     /** Voice modes the earbuds report. */
     public List deviceList;
 
     public DeviceModelImpl() {
         rcspController.addBTRcspEventCallback(rcspEventListener);
-        DeviceManager2.listeners.add(this);
+        DeviceRegistry.listeners.add(this);
     }
 
     /** Link changes of the current product line that the RCSP callback does not report. */
@@ -70,7 +70,7 @@ public final class DeviceModelImpl implements DeviceStateListener {
     @Override
     public void onReady() {
         if (isAncConnected()) {
-            DeviceRecord current = DeviceManager2.instance.getCurrentDevice();
+            DeviceRecord current = DeviceRegistry.instance.getCurrentDevice();
             setDoubleMode(current != null && current.connected);
         }
     }
@@ -80,8 +80,8 @@ public final class DeviceModelImpl implements DeviceStateListener {
      * rather than RCSP.
      */
     public static boolean isAncConnected() {
-        DeviceManager2 manager = DeviceManager2.instance;
-        BluetoothLogs product = manager == null ? null : manager.getCurrentProductType();
+        DeviceRegistry manager = DeviceRegistry.instance;
+        ProductType product = manager == null ? null : manager.getCurrentProductType();
         return product != null && product.getConnectType() == 2;
     }
 
@@ -93,7 +93,7 @@ public final class DeviceModelImpl implements DeviceStateListener {
 
     /** Reports the connected state. */
     public final void setDoubleMode(boolean connected) {
-        post(doubleModeCallback, connected);
+        post(connectedListener, connected);
     }
 
     /** Hands the value to the listener (it posts LiveData values); nothing without a listener. */

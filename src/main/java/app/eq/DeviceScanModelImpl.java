@@ -6,17 +6,17 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
 import app.device.BluetoothManager;
 import app.device.BluetoothHolder;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.RcspEventCallback;
 import app.device.ScanListener;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.EqListener;
 import app.listener.DeviceScanActions;
 import com.galvozo.devicemanager.models.ABDevice;
 import scan.AdvertData;
 import app.util.AppHelper;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,15 +46,14 @@ public final class DeviceScanModelImpl extends ScanListener {
         this.rcspCallback = new RcspEventCallback(4, this);
 
         RCSPController.getInstance().addBTRcspEventCallback(this.rcspCallback);
-        HashSet callbacks = DeviceManager2.callbacks;
-        DeviceManager2.addCallback(this.searchCallback);
+        DeviceRegistry.addCallback(this.searchCallback);
     }
 
     @Override
     public void onScanData(BluetoothDevice device, AdvertData result) {
         LinkedHashMap devices = this.devices;
         if (device != null) {
-            BluetoothLogs[] types = BluetoothLogs.values();
+            ProductType[] types = ProductType.values();
 
             boolean known = false;
             for (int index = 0; index < types.length; ++index) {
@@ -65,14 +64,14 @@ public final class DeviceScanModelImpl extends ScanListener {
             }
 
             if (known) {
-                BluetoothLogs deviceType = BluetoothLogs.fromCode(result.type);
+                ProductType deviceType = ProductType.fromCode(result.type);
                 if (deviceType != null) {
                     String address = (String) result.address;
                     ABDevice session = new ABDevice(device);
                     AppHelper.log("DeviceScanModelImpl", "dealDiscoveryDevice = " + result);
                     String deviceName = device.getName();
                     String displayName = deviceName;
-                    if (ByteConverter.isEmpty(deviceName)) {
+                    if (TextHelper.isEmpty(deviceName)) {
                         displayName = deviceType.getDefaultName();
                     }
 
@@ -96,7 +95,7 @@ public final class DeviceScanModelImpl extends ScanListener {
             this.listener.onDeviceList(list);
 
             for (DeviceRecord record : (Collection<DeviceRecord>) devices.values()) {
-                BluetoothLogs.fromCode(record.kind);
+                ProductType.fromCode(record.kind);
                 list.add(record);
             }
 

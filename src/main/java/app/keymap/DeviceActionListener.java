@@ -14,12 +14,12 @@ import com.selviro.melody.R;
 import com.selviro.melody.ui.DeviceFindActivity;
 
 import bridge.ConnectCallbackBridge;
-import app.tools.FileWriter;
+import app.tools.AppTools;
 import callback.DialogCallback;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.DeviceConnectCallback;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.eq.DeviceListModel;
 import app.keymap.dialog.ConnectingDialog;
 import app.keymap.dialog.MessageDialog;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.util.AppHelper;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSnapshot;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.device.settings.ConnectionObserver;
 import app.device.settings.DisconnectListener;
 import app.device.settings.DeviceListFragment;
@@ -87,7 +87,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                         // call, so results from the calls below reach this callback.
                         model.connectionCallback = callback;
                         model.address = address;
-                        DeviceManager2 manager = DeviceManager2.instance;
+                        DeviceRegistry manager = DeviceRegistry.instance;
                         manager.setCurrentAddress(address);
                         RCSPController controller = RCSPController.getInstance();
                         BluetoothDevice usingDevice = controller.getUsingDevice();
@@ -98,7 +98,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                         // If this device is already connected, report success at once and clear
                         // the callback so it cannot fire a second time. The method still continues
                         // after this block.
-                        if (RCSPController.getInstance().isDeviceConnected(FileWriter.getRemoteDevice(address)) && usingDevice != null
+                        if (RCSPController.getInstance().isDeviceConnected(AppTools.getRemoteDevice(address)) && usingDevice != null
                                 && usingDevice.getAddress().equals(address)) {
                             callback.onReconnect();
                             model.connectionCallback = null;
@@ -106,12 +106,12 @@ public final class DeviceActionListener implements View.OnClickListener {
                         DeviceRecord record = DeviceManager.getRecord(address);
                         AppHelper.log("DeviceListModelImpl", "mac = " + address);
                         AppHelper.log("DeviceListModelImpl", "bleMac = " + (record == null ? null : record.name));
-                        BluetoothDevice bluetoothDevice = FileWriter.getRemoteDevice(address);
+                        BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(address);
                         DeviceRecord typeRecord = DeviceManager.getRecord(address);
-                        BluetoothLogs deviceType;
+                        ProductType deviceType;
                         // Without a record or a known product there is nothing to connect; the wait
                         // ends as a failed connect does.
-                        if (typeRecord == null || (deviceType = BluetoothLogs.fromType(typeRecord.kind)) == null) {
+                        if (typeRecord == null || (deviceType = ProductType.fromType(typeRecord.kind)) == null) {
                             if (model.connectionCallback != null) model.connectionCallback.onTimeout();
                             model.connectionCallback = null;
                             return;
@@ -119,10 +119,10 @@ public final class DeviceActionListener implements View.OnClickListener {
                         // Connect type 3 needs a bonded classic link first, then a BLE link to the
                         // record's separate BLE address (its name field).
                         if (Intrinsics.areEqual(deviceType.getConnectType(), 3)) {
-                            BluetoothDevice classicDevice = FileWriter.getRemoteDevice(record.address);
+                            BluetoothDevice classicDevice = AppTools.getRemoteDevice(record.address);
                             // 未配对时先发起配对
                             if (!(classicDevice != null && classicDevice.getBondState() == BluetoothDevice.BOND_BONDED)) {
-                                BluetoothDevice bondDevice = FileWriter.getRemoteDevice(record.address);
+                                BluetoothDevice bondDevice = AppTools.getRemoteDevice(record.address);
                                 if (bondDevice == null) {
                                     return;
                                 }

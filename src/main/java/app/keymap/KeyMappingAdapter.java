@@ -18,7 +18,7 @@ import java.util.List;
 import app.databinding.AbstractStatusItemBinding;
 import app.databinding.KeySettingItemBinding;
 import app.databinding.StatusItemBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.keymap.dialog.OptionPickerDialog;
 import keyevent.ClickActionType;
 import app.model.DeviceBasicInfo;
@@ -27,7 +27,7 @@ import app.listener.DialogClickListener;
 import app.keymap.mapping.ActionUiInfo;
 import app.keymap.mapping.DeviceConfig;
 import app.keymap.mapping.DeviceSnapshot;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.device.settings.DeviceFragment;
 import app.device.settings.DeviceStateObserver;
 
@@ -65,7 +65,7 @@ public final class KeyMappingAdapter extends ListAdapter {
         DeviceStateObserver observer = (DeviceStateObserver) host;
         if (observer == null) return;
         DeviceFragment fragment = observer.fragment;
-        OptionPickerDialog dialog = fragment.loadingState;
+        OptionPickerDialog dialog = fragment.optionPicker;
         // A picker that is already showing causes the tap to be ignored.
         if (dialog.isAdded()) return;
         ActionUiInfo ui = (ActionUiInfo) fragment.mainViewModel.getStateData().getValue();
@@ -147,7 +147,7 @@ public final class KeyMappingAdapter extends ListAdapter {
 
                 // The current device must be non-null here. Its kind decides which key events the
                 // rows offer.
-                List<KeyEventType> list = BluetoothLogs.fromType(DeviceManager2.instance.getCurrentDevice().kind).getSupportedEvents();
+                List<KeyEventType> list = ProductType.fromType(DeviceRegistry.instance.getCurrentDevice().kind).getSupportedEvents();
                 // Rows are only ever set to GONE here and never back to VISIBLE.
                 if (!list.contains(KeyEventType.LONG_PRESS))
                     keySettingBinding.keySettingForthClick.setVisibility(View.GONE);

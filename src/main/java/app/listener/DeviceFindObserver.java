@@ -10,12 +10,12 @@ import com.selviro.melody.ui.DeviceFindActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.databinding.DeviceFindBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.DeviceFindViewModel;
 import app.keymap.mapping.DeviceRecord;
 import app.toggle.ToggleListener;
 import app.util.AppHelper;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,8 +30,8 @@ public final class DeviceFindObserver implements Observer {
     public final int type;
     public final DeviceFindActivity activity;
 
-    public DeviceFindObserver(DeviceFindActivity activity, int i) {
-        this.type = i;
+    public DeviceFindObserver(DeviceFindActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -42,7 +42,6 @@ public final class DeviceFindObserver implements Observer {
             case 0:
                 // The value is the connection state; a null value throws on unboxing.
                 Boolean isConnected = (Boolean) value;
-                int FLAGS = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that = activity;
                 // While disconnected, a tap on the switch resets it and shows the not-connected
                 // message, and the map shows the stored record.
@@ -51,7 +50,7 @@ public final class DeviceFindObserver implements Observer {
                     // A placed record for deviceType is needed here. Its imageUrl and productId
                     // are parsed as latitude and longitude, and non-numeric text throws
                     // NumberFormatException.
-                    DeviceRecord deviceRecord = DeviceManager2.findDevice(that.address);
+                    DeviceRecord deviceRecord = DeviceRegistry.findDevice(that.address);
                     // Without a record or a place there is nothing to show.
                     if (DeviceFindViewModel.toLatLng(deviceRecord) == null) break;
                     String lat1 = deviceRecord.imageUrl;
@@ -65,11 +64,11 @@ public final class DeviceFindObserver implements Observer {
                     // holds the latitude and second the longitude.
                     that.location = (Pair) that.viewModel.getLocationData().getValue();
                     if (that.location != null) {
-                        LatLng ll1 = new LatLng(Double.parseDouble(lat1),
+                        LatLng deviceLatLng = new LatLng(Double.parseDouble(lat1),
                                 Double.parseDouble(lng1));
-                        LatLng ll2 = new LatLng((Double) that.location.first, (Double) that.location.second);
-                        double distance = DistanceUtil.getDistance(ll1, ll2);
-                        ((DeviceFindBinding) that.binding).tvDistance.setText(ByteConverter.formatDistance(distance));
+                        LatLng phoneLatLng = new LatLng((Double) that.location.first, (Double) that.location.second);
+                        double distance = DistanceUtil.getDistance(deviceLatLng, phoneLatLng);
+                        ((DeviceFindBinding) that.binding).tvDistance.setText(TextHelper.formatDistance(distance));
                     }
                 } else {
                     // 设备已连接：开启按钮监听
@@ -99,7 +98,6 @@ public final class DeviceFindObserver implements Observer {
             case 2:
                 // The sensor value is not read; the branch only logs.
                 Intrinsics.checkNotNull(value);
-                int FLAGS2 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that2 = activity;
                 AppHelper.logDebug(that2.tag, "deviceFindInfo null");
                 break;
@@ -107,13 +105,11 @@ public final class DeviceFindObserver implements Observer {
                 // Location and zoom changes both only refresh the phone's own position; their
                 // values are not read.
                 Pair<Double, Double> pair = (Pair<Double, Double>) value;
-                int FLAGS3 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that3 = activity;
                 that3.updateMyLocation();
                 break;
             default:
                 Float zoom = (Float) value;
-                int FLAGS4 = DeviceFindActivity.FLAGS;
                 DeviceFindActivity that4 = activity;
                 that4.updateMyLocation();
                 break;

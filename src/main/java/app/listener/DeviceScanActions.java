@@ -5,7 +5,7 @@ import com.selviro.melody.ui.DeviceScanActivity;
 
 import app.device.DeviceManager;
 
-import app.tools.FileWriter;
+import app.tools.AppTools;
 
 public final class DeviceScanActions {
     public final DeviceScanActivity activity;
@@ -20,13 +20,12 @@ public final class DeviceScanActions {
      * Scanning is stopped only while the activity is alive. The failure toast is shown either way.
      */
     public final void showConnectFailure() {
-        int DEFAULT_FLAG = DeviceScanActivity.DEFAULT_FLAG;
         DeviceScanActivity context = activity;
         if (!(context.isDestroyed())) {
             context.scanResults.dismiss();
         }
 
-        FileWriter.showToast(context, context.getString(R.string.device_connect_fail));
+        AppTools.showToast(context, context.getString(R.string.device_connect_fail));
     }
 
     /**
@@ -35,7 +34,6 @@ public final class DeviceScanActions {
      */
     public final void forgetAndFinish() {
         DeviceManager.instance.setCurrentAddress(mac);
-        int DEFAULT_FLAG = DeviceScanActivity.DEFAULT_FLAG;
         DeviceScanActivity that = activity;
         if (!(that.isDestroyed())) {
             that.scanResults.dismiss();

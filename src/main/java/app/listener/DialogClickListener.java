@@ -8,25 +8,25 @@ import android.view.View;
 import com.clj.fastble.BleManager;
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.callback.CallbackDispatcher;
-import app.common.StringUtils;
+import app.common.BitFlags;
 import app.device.BluetoothHolder;
 import app.device.DeviceConnectCallback;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.settings.DeviceFragment;
 import app.device3.DeviceEqController;
 import app.eq.KeySettingsCallback;
 import app.eq.KeyStatusCallback;
-import app.file.FileWriter;
+import app.file.BluetoothLookup;
 import app.keymap.KeyMappingAdapter;
 import app.keymap.dialog.MessageDialog;
 import app.keymap.dialog.OptionPickerDialog;
 import app.keymap.mapping.DeviceRecord;
 import app.keymap.mapping.DeviceSnapshot;
 import app.model.ClickType;
-import app.model.ClickActionV2;
+import app.model.KeyFunction;
 import app.model.DeviceBasicInfo;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.helper.FragmentHelper;
 import app.util.AppHelper;
 
@@ -55,10 +55,10 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public DialogClickListener(Object target, int kind, Object function) {
+    public DialogClickListener(Object target, int kind, Object extra) {
         this.kind = kind;
         this.target = target;
-        extra = function;
+        this.extra = extra;
     }
 
     public final Object extra;
@@ -69,7 +69,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 var splashActivity = (SplashActivity) target;
                 Dialog dialog = (AlertDialog) extra;
-                var flag = SplashActivity.defaultFlag;
                 // The dialog is dismissed before the activity finishes, so its window is not left
                 // attached to a destroyed activity.
                 dialog.dismiss();
@@ -79,27 +78,27 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 var deviceSnapshot = (DeviceSnapshot) extra;
                 var adapter = ((KeyMappingAdapter) target);
-                var context = (CallbackDispatcher) adapter.host;
+                var dispatcher = (CallbackDispatcher) adapter.host;
 
                 // Without a host dispatcher, the click does nothing.
-                if (context != null) {
-                    var activity = ((DeviceScanActivity) context.target);
+                if (dispatcher != null) {
+                    var activity = ((DeviceScanActivity) dispatcher.target);
                     var address = deviceSnapshot.address;
 
-                    var ft = activity.scanResults;
+                    var resultsSheet = activity.scanResults;
                     // The results sheet is shown only if it is not already added, because showing
                     // the same fragment twice throws IllegalStateException.
-                    if (!ft.isAdded()) {
-                        ft.show(activity.getSupportFragmentManager(), activity.tag);
+                    if (!resultsSheet.isAdded()) {
+                        resultsSheet.show(activity.getSupportFragmentManager(), activity.tag);
                     }
 
                     var deviceViewModel = activity.scanViewModel;
                     var callback = new DeviceScanActions(activity, address);
 
                     var model = deviceViewModel.rcspCallback;
-                    var isPaired = FileWriter.isPaired(address);
+                    var isPaired = BluetoothLookup.isPaired(address);
 
-                    // An address FileWriter does not report as paired fails at once, with no
+                    // An address BluetoothLookup does not report as paired fails at once, with no
                     // connection attempt.
                     if (!isPaired) {
                         callback.showConnectFailure();
@@ -110,7 +109,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // product, are ignored silently.
                         if (pendingDevice != null) {
                             var deviceInfo = pendingDevice;
-                            var protocol = BluetoothLogs.forKind(deviceInfo.kind);
+                            var protocol = ProductType.forKind(deviceInfo.kind);
 
                             if (protocol != null) {
                                 var controller = RCSPController.getInstance();
@@ -132,24 +131,24 @@ public final class DialogClickListener implements View.OnClickListener {
                                 // three connections: bit 1 over RCSP, bit 3 over BLE and bit 2
                                 // through BluetoothConnectionManager. Bits 1 and 3 register the
                                 // callback under the address.
-                                if (StringUtils.hasBit(protocol.getFlags(), 1)) {
+                                if (BitFlags.hasBit(protocol.getFlags(), 1)) {
                                     models.put(address, callback);
-                                    rcspDeviceProxy = FileWriter.findBluetoothDevice(address);
+                                    rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(address);
                                     RCSPController.getInstance().connectDevice(rcspDeviceProxy);
                                 }
 
-                                if (StringUtils.hasBit(protocol.getFlags(), 3)) {
+                                if (BitFlags.hasBit(protocol.getFlags(), 3)) {
                                     models.put(address, callback);
                                     var manager = BluetoothHolder.manager;
-                                    rcspDeviceProxy = FileWriter.findBluetoothDevice(deviceInfo.address);
+                                    rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
                                     // A bond state of 12 is BluetoothDevice.BOND_BONDED. An
                                     // unbonded device only gets createBond(), and the return also
                                     // skips the bit 2 path, so the user must click again after
                                     // bonding.
-                                    boolean isConnected = rcspDeviceProxy != null && rcspDeviceProxy.getBondState() == 12;
+                                    boolean isConnected = rcspDeviceProxy != null && rcspDeviceProxy.getBondState() == BluetoothDevice.BOND_BONDED;
 
                                     if (!isConnected) {
-                                        var bleDeviceProxy = FileWriter.findBluetoothDevice(deviceInfo.address);
+                                        var bleDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
                                         if (bleDeviceProxy == null) {
                                             return;
                                         }
@@ -157,7 +156,7 @@ public final class DialogClickListener implements View.OnClickListener {
                                         AppHelper.log("BluetoothManager", "tryBondDevice = " + status);
                                         return;
                                     }
-                                    var callbacks = DeviceManager2.callbacks;
+                                    var callbacks = DeviceRegistry.callbacks;
                                     var deviceManager = DeviceManager.instance;
                                     var name = deviceInfo.name;
                                     var bleConfig = BleManager.getInstance();
@@ -169,12 +168,12 @@ public final class DialogClickListener implements View.OnClickListener {
                                     bleConfig.connect(bleDevice, callbackBle);
                                 }
 
-                                if (StringUtils.hasBit(protocol.getFlags(), 2)) {
+                                if (BitFlags.hasBit(protocol.getFlags(), 2)) {
                                     var btManager = BluetoothConnectionManager.getInstance();
                                     btManager.headsetState = 0;
-                                    var model_ = BluetoothConnectionManager.getInstance();
-                                    var l = new DeviceEqController(model, deviceInfo, callback, 14);
-                                    model_.connectDevice(deviceInfo, l);
+                                    var connectionManager = BluetoothConnectionManager.getInstance();
+                                    var connectCallback = new DeviceEqController(model, deviceInfo, callback, 14);
+                                    connectionManager.connectDevice(deviceInfo, connectCallback);
                                 }
                             }
                         }
@@ -184,14 +183,12 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 2:
                 var dialog2 = ((MessageDialog) target);
-                int flag2 = MessageDialog.DEFAULT_INT;
                 dialog2.dismiss();
                 break;
 
             default:
                 var dialog3 = ((OptionPickerDialog) target);
                 var dialogHelper = (FragmentHelper) extra;
-                var flag3 = OptionPickerDialog.DEFAULT_INT;
                 // The picker is dismissed first, and the wheel's current position is read from the
                 // helper afterwards.
                 dialog3.dismiss();
@@ -233,8 +230,8 @@ public final class DialogClickListener implements View.OnClickListener {
                             models.add(requests);
 
                             AppHelper.log("KeySettingModelImpl", "setUI = " + models);
-                            var callbacks = DeviceManager2.callbacks;
-                            var productType = BluetoothLogs.forKind(DeviceManager2.instance.getCurrentDevice().kind);
+                            var callbacks = DeviceRegistry.callbacks;
+                            var productType = ProductType.forKind(DeviceRegistry.instance.getCurrentDevice().kind);
                             // The whole flags value must equal 1 for anything to be sent. Other
                             // products only log.
                             if (productType.getFlags() == 1) {
@@ -246,20 +243,20 @@ public final class DialogClickListener implements View.OnClickListener {
                             var keyMappingFragment2 = ((DeviceFragment) casting);
                             var keyMappingList2 = (List) casting2;
                             var deviceModeItem2 = (DeviceBasicInfo) casting3;
-                            var rcspDeviceItem2 = (ClickType) casting5;
+                            var clickType = (ClickType) casting5;
 
-                            var chosenAction = (ClickActionV2) keyMappingList2.get(position);
+                            var chosenAction = (KeyFunction) keyMappingList2.get(position);
                             var model3 = keyMappingFragment2.mainViewModel.helper;
 
-                            AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + rcspDeviceItem2.value + " " + chosenAction.function);
+                            AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + clickType.value + " " + chosenAction.function);
 
-                            var rcspManager = BluetoothConnectionManager.getInstance().commManager;
+                            var commManager = BluetoothConnectionManager.getInstance().commManager;
                             // The byte casts keep only the low 8 bits. For example, 300 becomes
                             // 44, and values of 128 or more turn negative.
-                            var callbackRequest = new KeyRequest((byte) rcspDeviceItem2.value,
+                            var keyRequest = new KeyRequest((byte) clickType.value,
                                     (byte) chosenAction.function);
-                            var l = new KeyStatusCallback(model3);
-                            rcspManager.sendRequest(callbackRequest, l);
+                            var statusCallback = new KeyStatusCallback(model3);
+                            commManager.sendRequest(keyRequest, statusCallback);
                             break;
                     }
                 }

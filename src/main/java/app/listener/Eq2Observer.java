@@ -25,8 +25,8 @@ public final class Eq2Observer implements Observer{
     public final int type;
     public final Eq2Activity activity;
 
-    public Eq2Observer(Eq2Activity activity, int i){
-        this.type = i;
+    public Eq2Observer(Eq2Activity activity, int type){
+        this.type = type;
         this.activity = activity;
     }
 
@@ -36,7 +36,6 @@ public final class Eq2Observer implements Observer{
         switch (type){
             case 0:
                 Boolean isConnected = (Boolean) value;
-                int DEFAULT_FLAG = Eq2Activity.DEFAULT_FLAG;
                 Eq2Activity that = activity;
                 // Losing the connection closes the screen.
                 if (!isConnected.booleanValue()) {
@@ -46,7 +45,6 @@ public final class Eq2Observer implements Observer{
             case 1:
             default:
                 DeviceSettings data = (DeviceSettings) value;
-                int DEFAULTFLAG = Eq2Activity.DEFAULT_FLAG;
                 Eq2Activity that1 = activity;
                 Log.i(that1.tag, "updateEqUI: " + data.eqConfig);
                 DeviceEqConfig deviceEqConfig = data.eqConfig;

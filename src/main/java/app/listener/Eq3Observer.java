@@ -26,8 +26,8 @@ public final class Eq3Observer implements Observer {
     public final int type;
     public final Eq3Activity activity;
 
-    public Eq3Observer(Eq3Activity activity, int i) {
-        this.type = i;
+    public Eq3Observer(Eq3Activity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -36,7 +36,6 @@ public final class Eq3Observer implements Observer {
         switch (type) {
             case 0:
                 Boolean isConnected = (Boolean) value;
-                int DEFAULT_FLAG = Eq3Activity.DEFAULT_FLAG;
                 Eq3Activity that = activity;
                 // Losing the connection closes the screen.
                 if (!isConnected) {
@@ -46,7 +45,6 @@ public final class Eq3Observer implements Observer {
             case 1:
             default:
                 DeviceSettings data = (DeviceSettings) value;
-                int DEFAULTFLAG = Eq3Activity.DEFAULT_FLAG;
                 Eq3Activity that1 = activity;
                 Log.i(that1.tag, "updateEqUI: " + data.uiConfig);
                 // Selection here matches on ancConfig, while the log prints uiConfig. Unlike

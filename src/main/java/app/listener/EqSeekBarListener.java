@@ -9,7 +9,7 @@ import com.selviro.melody.ui.EqActivity;
 import com.selviro.melody.ui.base.BaseActivity;
 
 import app.databinding.EqBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.EqViewModel2;
 import app.eq.EqManager;
 
@@ -25,8 +25,8 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     public final int type;
     public final BaseActivity activity;
 
-    public EqSeekBarListener(BaseActivity activity, int i) {
-        this.type = i;
+    public EqSeekBarListener(BaseActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -38,12 +38,10 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
                 // showing settings read from the device, disables it again.
                 if (fromUser) {
                     Eq2Activity that = (Eq2Activity) activity;
-                    int DEFAULT_FLAG = Eq2Activity.DEFAULT_FLAG;
                     ((EqBinding) that.binding).saveButton.setSelected(true);
                     ((EqBinding) that.binding).saveButton.setEnabled(true);
                 } else {
                     Eq2Activity that = (Eq2Activity) activity;
-                    int DEFAULT_FLAG = Eq2Activity.DEFAULT_FLAG;
                     ((EqBinding) that.binding).saveButton.setSelected(false);
                     ((EqBinding) that.binding).saveButton.setEnabled(false);
                 }
@@ -52,12 +50,10 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
             default:
                 if (fromUser) {
                     EqActivity that = (EqActivity) activity;
-                    int DEFAULT_FLAG = EqActivity.DEFAULT_FLAG;
                     ((EqBinding) that.binding).saveButton.setSelected(true);
                     ((EqBinding) that.binding).saveButton.setEnabled(true);
                 } else {
                     EqActivity that = (EqActivity) activity;
-                    int DEFAULT_FLAG = EqActivity.DEFAULT_FLAG;
                     ((EqBinding) that.binding).saveButton.setSelected(false);
                     ((EqBinding) that.binding).saveButton.setEnabled(false);
                 }
@@ -97,7 +93,7 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
                 System.arraycopy(head, 0, ret, 0, 4);
                 System.arraycopy(gains, 0, ret, 4, 20);
                 EqManager eqManager = that.eqViewModel.eqManager;
-                BleManager.getInstance().write(DeviceManager2.instance.device,
+                BleManager.getInstance().write(DeviceRegistry.instance.device,
                         "00001100-d102-11e1-9b23-00025b00a5a5",
                         "00001101-d102-11e1-9b23-00025b00a5a5",
                         ret,

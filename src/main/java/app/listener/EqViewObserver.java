@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.databinding.EqBinding;
 import app.keymap.mapping.DeviceSettings;
-import app.model.ClickAction;
+import app.model.EqPreset;
 import app.util.AppHelper;
 
 import com.selviro.melody.ui.EqActivity;
@@ -35,7 +35,6 @@ public final class EqViewObserver implements Observer {
                 // Unboxing the cast Boolean throws NullPointerException if the stream ever posts
                 // null.
                 var bool = (Boolean) isInitializing;
-                var defaultFlag = EqActivity.DEFAULT_FLAG;
                 if (!bool) {
                     activity.finish();
                 }
@@ -43,7 +42,6 @@ public final class EqViewObserver implements Observer {
 
             default:
                 var deviceSettings = (DeviceSettings) isInitializing;
-                int defaultFlag2 = EqActivity.DEFAULT_FLAG;
                 Log.i(activity.tag, "updateEqUI: " + deviceSettings.uiConfig);
                 // The preset is stored before the list loop below, which compares every item
                 // against it.
@@ -52,7 +50,7 @@ public final class EqViewObserver implements Observer {
                 // Sliders and the reset button are disabled first, so every preset except CUSTOM1
                 // and CUSTOM2 leaves them read-only.
                 activity.setBandsEnabled(false);
-                if (activity.selectedPreset == ClickAction.CUSTOM1 || activity.selectedPreset == ClickAction.CUSTOM2) {
+                if (activity.selectedPreset == EqPreset.CUSTOM1 || activity.selectedPreset == EqPreset.CUSTOM2) {
                     AppHelper.log(activity.tag, "可滑动");
                     activity.setBandsEnabled(true);
                     ((EqBinding) activity.binding).customButton.setEnabled(true);

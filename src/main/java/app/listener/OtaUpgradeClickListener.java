@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.device.BleOtaManager;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import ota.upgrade.ReadFirmwareInfoState;
 import ota.upgrade.UpgradeContext;
 import ota.upgrade.UpgradeState;
@@ -42,7 +42,7 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                     Toast.makeText(activity.getApplicationContext(), "请关闭音乐,并重新进入页面进行更新",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    var callbacks = DeviceManager2.callbacks;
+                    var callbacks = DeviceRegistry.callbacks;
                     var deviceManager = DeviceManager.instance.getCurrentDevice();
                     // Device kind 1 goes through UpgradePresenter. Every other kind starts
                     // BleOtaManager with an OtaStartCallback of code 10.
@@ -54,14 +54,12 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                         if (retryCount != 2) {
                             var view1 = upgradePresenter.view;
                             if (view1 != null) {
-                                int defaultFlag = OtaUpgradeActivity.DEFAULT_FLAG;
                                 // The view is cast to OtaConnectCallback, so any other UpgradeView
                                 // implementation throws ClassCastException here.
                                 Log.d(((OtaConnectCallback) view1).activity.tag, "connectback11");
                             }
                             var view2 = upgradePresenter.view;
                             if (view2 != null) {
-                                int defaultFlag = OtaUpgradeActivity.DEFAULT_FLAG;
                                 Log.d(((OtaConnectCallback) view2).activity.tag, "connectback4蓝牙未连接");
                             }
                         } else {
@@ -79,7 +77,6 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                             } else {
                                 var view2 = upgradePresenter.view;
                                 if (view2 != null) {
-                                    int defaultFlag = OtaUpgradeActivity.DEFAULT_FLAG;
                                     Log.d(((OtaConnectCallback) view2).activity.tag, "connectback4请选择升级文件");
                                 }
                             }

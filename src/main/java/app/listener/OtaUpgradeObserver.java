@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.databinding.OtaUpgradeBinding;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import info.VersionInfo;
 
 import com.selviro.melody.R;
@@ -26,12 +26,11 @@ public final class OtaUpgradeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
-                var upgradeInfo = (VersionInfo) obj;
-                var flag = OtaUpgradeActivity.DEFAULT_FLAG;
-                var callbacks = DeviceManager2.callbacks;
+                var upgradeInfo = (VersionInfo) value;
+                var callbacks = DeviceRegistry.callbacks;
                 var currentProductType = DeviceManager.instance.getCurrentProductType();
                 // This tests the whole flags value for equality with 1, not a single bit. Products
                 // with flags exactly 1 get no version UI here.
@@ -65,8 +64,7 @@ public final class OtaUpgradeObserver implements Observer {
                 return;
 
             default:
-                var upgradeStatus = (Boolean) obj;
-                var upgradeStatusFlag = OtaUpgradeActivity.DEFAULT_FLAG;
+                var upgradeStatus = (Boolean) value;
 
                 // Unboxing throws NullPointerException on a null status.
                 if (!upgradeStatus) {

@@ -6,15 +6,14 @@ import androidx.lifecycle.Observer;
 
 import app.databinding.DeviceListBinding;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
 
 import app.util.AppHelper;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -37,7 +36,6 @@ public final class ConnectionObserver implements Observer {
             case 0 : {
                 // Unboxed in the test below, so a null value throws.
                 Boolean isConnected = (Boolean) o;
-                int state = DeviceListFragment.DEFAULT_STATE;
                 AppHelper.log(owner.tag,"isVisible "+ owner.isResumed());
                 // Navigation happens only while the fragment is resumed, so a connect event
                 // arriving in the background does not switch pages.
@@ -45,9 +43,8 @@ public final class ConnectionObserver implements Observer {
                     if (owner. connectController.isAdded()){
                         owner. connectController.dismiss();
                     }
-                    HashSet addressSet = DeviceManager2.callbacks;
                     // Ux products open page 2, all other types page 1.
-                    if (DeviceManager.INSTANCE.getCurrentProductType()== BluetoothLogs.Ux) {
+                    if (DeviceManager.INSTANCE.getCurrentProductType()== ProductType.Ux) {
                         ((HomeActivity)owner.getActivity()).switchPage(2);
                     }else {
                         ((HomeActivity)owner.getActivity()).switchPage(1);
@@ -61,7 +58,6 @@ public final class ConnectionObserver implements Observer {
             default:
             {
                 List devices = (List) o;
-                int state = DeviceListFragment.DEFAULT_STATE;
                 // A null list is treated like an empty one and shows the empty view.
                 if (devices == null || devices.isEmpty()) {
                     ((DeviceListBinding) owner.binding).ivDevicelist.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package app.device.settings;
 
 import app.databinding.FragmentDeviceBinding;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.DeviceModelViewModel2;
 import app.device2.DeviceModelDispatcher;
 import app.device2.StatusViewModel;
@@ -17,7 +17,7 @@ import app.keymap.dialog.OptionPickerDialog;
 import app.keymap.mapping.DeviceRecord;
 import base.BaseBindingFragment;
 
-import app.tools.FileWriter;
+import app.tools.AppTools;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -39,7 +39,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selviro.melody.R;
 import com.selviro.melody.util.BatteryView;
 
-import java.util.HashSet;
 
 /**
  * Device page: binds the device layout, observes connection, ANC, info, work-mode and mode-change
@@ -51,21 +50,20 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
     public DeviceModelViewModel2 deviceViewModel;
 
     public KeyMappingAdapter keySettingAdapter;
-    public KeyMapAdapter eqAdapter;
+    public KeyMapAdapter keyMapAdapter;
 
 
 
-    public final MessageDialog scanController = new MessageDialog();
-    public DeviceRecord bleManager;
-    public int scanDuration = 5;
-    public static final int DEFAULT_MODE = 0;
+    public final MessageDialog messageDialog = new MessageDialog();
+    public DeviceRecord currentDevice;
+    public int ancSubMode = 5;
 
     public DeviceFragment() {
         new MessageDialog();
     }
 
     /** Key function picker of the key-setting pages. */
-    public final OptionPickerDialog loadingState = new OptionPickerDialog();
+    public final OptionPickerDialog optionPicker = new OptionPickerDialog();
 
     /**
      * Builds the binding by hand. Every view looked up below must exist in fragment_device,
@@ -274,14 +272,13 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
        }
        ancModel.ancModeData.observe(this, new
                 DeviceStateObserver(this, 1));
-       HashSet addressSet = DeviceManager2.callbacks;
-       DeviceManager2.instance.getCurrentDevice();
+       DeviceRegistry.instance.getCurrentDevice();
        DeviceModelViewModel2 infoModel = deviceViewModel;
        if (infoModel.deviceInfoData == null) {
            infoModel.deviceInfoData = new MutableLiveData();
            DeviceModelDispatcher callback = new DeviceModelDispatcher(infoModel, 2);
            DeviceModelImpl model = infoModel.manager;
-           model.powerCallback = callback;
+           model.batteryListener = callback;
            BluetoothConnectionManager.getInstance().commManager.powerInfo.observeForever(new InfoListenerTask(model, 4));
        }
        infoModel.deviceInfoData.observe(this, new
@@ -301,7 +298,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
            changeModel.doubleModeData = new MutableLiveData();
            DeviceModelDispatcher callback = new DeviceModelDispatcher(changeModel, 3);
            DeviceModelImpl model = changeModel.manager;
-           model.modeChangeListener = callback;
+           model.doubleModeListener = callback;
            BluetoothConnectionManager.getInstance().commManager.dualConnectionInfo.observeForever(new ListenerTask(model, 1));
        }
        changeModel.doubleModeData.observe(this, new
@@ -344,7 +341,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
 
     @Override public final void initViews() {
         keySettingAdapter = new KeyMappingAdapter(1);
-        eqAdapter = new KeyMapAdapter();
+        keyMapAdapter = new KeyMapAdapter();
         // Keeps up to three pages on each side of the current one built, so swiping between
         // key-setting pages does not recreate them.
         binding.vpKeySetting.setOffscreenPageLimit(3);
@@ -361,7 +358,7 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
      */
     public final boolean ensureDeviceConnected() {
         if (!Boolean.TRUE.equals(deviceViewModel.getConnectStatus().getValue())) {
-            FileWriter.showToast(getActivity(), getString(R.string.device_not_connected));
+            AppTools.showToast(getActivity(), getString(R.string.device_not_connected));
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import app.databinding.FragmentDevice2Binding;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import app.callback.CallbackDispatcher;
 import app.eq.CallbackRelay;
@@ -28,7 +28,6 @@ import com.selviro.melody.util.BatteryView;
 
 import app.callback.ViewLookup;
 
-import java.util.HashSet;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 
@@ -47,7 +46,7 @@ import app.device2.ConnectionViewModel;
 import app.device2.DeviceModelViewModel;
 import app.device2.LiveDataDispatcher;
 
-import app.tools.FileWriter;
+import app.tools.AppTools;
 
 
 /**
@@ -55,7 +54,6 @@ import app.tools.FileWriter;
  * the view models and ignores actions while no device is connected.
  */
 public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2Binding> {
-    public static final int DEFAULT_MODE = 0;
     public DeviceModelViewModel deviceViewModel;
     public ConnectionViewModel connectionViewModel;
     public boolean connected;
@@ -259,14 +257,13 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.ancModeInfo, new CallbackRelay(manager, 2));
         }
         viewModel.ancModeData.observe(this, new SettingsObserver(this, 1));
-        HashSet knownDevices = DeviceManager2.callbacks;
-        DeviceManager2.instance.getCurrentDevice();
+        DeviceRegistry.instance.getCurrentDevice();
         // Same lazy setup as ancModeData, with the battery listener and device callback.
         if (viewModel.deviceInfoData == null) {
             viewModel.deviceInfoData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 4);
             DeviceModel manager = viewModel.manager;
-            manager.ancCallback = dispatcher;
+            manager.batteryListener = dispatcher;
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.powerInfo, new CallbackDispatcher(9, manager));
         }
         viewModel.deviceInfoData.observe(this, new SettingsObserver(this, 2));
@@ -275,7 +272,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
             viewModel.workModeData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 3);
             DeviceModel manager = viewModel.manager;
-            manager.powerCallback = dispatcher;
+            manager.workModeListener = dispatcher;
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.workModeInfo, new CallbackRelay(manager, 1));
         }
         viewModel.workModeData.observe(this, new SettingsObserver(this, 3));
@@ -284,7 +281,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
         if (viewModel.soundData == null) {
             viewModel.soundData = new MutableLiveData();
             LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 0);
-            viewModel.manager.modeCallback = dispatcher;
+            viewModel.manager.soundModeListener = dispatcher;
         }
         viewModel.soundData.observe(this, new SettingsObserver(this, 4));
     }
@@ -321,7 +318,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
      */
     public final boolean ensureDeviceConnected() {
         if (!Boolean.TRUE.equals(connected)) {
-            FileWriter.showToast(getActivity(), getString(R.string.device_not_connected));
+            AppTools.showToast(getActivity(), getString(R.string.device_not_connected));
             return true;
         }
         return false;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.DeviceStepRunnable;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.Observer;
 
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import com.galvozo.devicemanager.cmd.request.DeviceInfoRequest;
 import com.jieli.bluetooth.bean.base.CommandBase;
@@ -38,7 +38,7 @@ import app.keymap.mapping.DeviceRecord;
 import app.model.AncMode;
 import app.model.DoubleMode;
 import app.model.WorkMode;
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 import app.util.AppHelper;
 import app.model.DeviceBasicInfo;
 
@@ -57,11 +57,10 @@ public final class DeviceStateObserver implements Observer {
                 case 0:
                     // 设备连接状态
                     boolean connected = (boolean) value;
-                    int i = DeviceFragment.DEFAULT_MODE;
                     fragment.binding.tvConnectionState.setText(connected ? R.string.connected : R.string.disconnect);
                     fragment.binding.tvConnectionState.setSelected(connected);
                     if (connected) {
-                        DeviceManager2 deviceManager = DeviceManager2.instance;
+                        DeviceRegistry deviceManager = DeviceRegistry.instance;
                         deviceManager.getCurrentDevice();
                         DeviceModelImpl model = fragment.deviceViewModel.manager;
                         // Each query picks its transport separately. When isAncConnected() is
@@ -73,7 +72,7 @@ public final class DeviceStateObserver implements Observer {
                             DeviceRecord current = deviceManager.getCurrentDevice();
                             // current may be null; the pooled query is then skipped while the RCSP
                             // reads below still run.
-                            if (current != null && BluetoothLogs.getProductInfo(current.kind).getType() == 3) {
+                            if (current != null && ProductType.getProductInfo(current.kind).getType() == 3) {
                                 // product type 3: the query runs on the shared thread pool
                                 Context context = AppHelper.appContext;
                                 WorkHolder task = new WorkHolder(new CommandResponder(model, 3));
@@ -82,7 +81,7 @@ public final class DeviceStateObserver implements Observer {
                             }
                             BluetoothDevice usingDevice = RCSPController.getInstance().getUsingDevice();
                             // The battery levels come from the ADV info held for the device in
-                            // use. A null response, or no powerCallback, means no battery push
+                            // use. A null response, or no batteryListener, means no battery push
                             // from here.
                             ADVInfoResponse advInfoResponse = model.rcspController.getADVInfo(usingDevice);
                             if (advInfoResponse != null) {
@@ -92,9 +91,9 @@ public final class DeviceStateObserver implements Observer {
                                 batteryInfo2.leftBattery = advInfoResponse.getLeftDeviceQuantity();
                                 batteryInfo2.rightBattery = advInfoResponse.getRightDeviceQuantity();
                                 batteryInfo2.caseBattery = advInfoResponse.getChargingBinQuantity();
-                                StatusListener powerCallback = model.powerCallback;
-                                if (powerCallback != null) {
-                                    powerCallback.dispatch(batteryInfo2);
+                                StatusListener batteryListener = model.batteryListener;
+                                if (batteryListener != null) {
+                                    batteryListener.dispatch(batteryInfo2);
                                 }
                             }
                         }
@@ -136,28 +135,28 @@ public final class DeviceStateObserver implements Observer {
                             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x19));
                         }
                         fragment.mainViewModel.requestStatus();
-                        // bleManager is reset from the current device on every connect.
-                        // ActionClickListener reads bleManager.kind directly, so it relies on this
+                        // currentDevice is reset from the current device on every connect.
+                        // ActionClickListener reads currentDevice.kind directly, so it relies on this
                         // assignment having run.
-                        fragment.bleManager = deviceManager.getCurrentDevice();
-                        if (fragment.bleManager != null) {
+                        fragment.currentDevice = deviceManager.getCurrentDevice();
+                        if (fragment.currentDevice != null) {
                             // Both badges follow the same isSupported() flag, so they are always
                             // shown or hidden together.
-                            if (BluetoothLogs.getProductInfo(fragment.bleManager.kind).isSupported()) {
+                            if (ProductType.getProductInfo(fragment.currentDevice.kind).isSupported()) {
                                 fragment.binding.clAnc.setVisibility(View.VISIBLE);
                             } else {
                                 fragment.binding.clAnc.setVisibility(View.GONE);
                             }
-                            if (BluetoothLogs.getProductInfo(fragment.bleManager.kind).isSupported()) {
+                            if (ProductType.getProductInfo(fragment.currentDevice.kind).isSupported()) {
                                 fragment.binding.changeStyle.setVisibility(View.VISIBLE);
                             } else {
                                 fragment.binding.changeStyle.setVisibility(View.GONE);
                             }
-                            if (fragment.bleManager != null)
-                                fragment.binding.ivDeviceImage.setImageResource(fragment.bleManager.status);
+                            if (fragment.currentDevice != null)
+                                fragment.binding.ivDeviceImage.setImageResource(fragment.currentDevice.status);
                             // kind 1 shows the three groups and pulls the container up 70dp; every
                             // other kind hides them and pulls it up 135dp.
-                            if (fragment.bleManager.kind == 1) {
+                            if (fragment.currentDevice.kind == 1) {
                                 fragment.binding.clDoubleConnect.setVisibility(View.VISIBLE);
                                 fragment.binding.clReset.setVisibility(View.VISIBLE);
                                 fragment.binding.ivCase.setVisibility(View.VISIBLE);
@@ -190,7 +189,6 @@ public final class DeviceStateObserver implements Observer {
                 case 1:
                     // 耳机模式
                     AncMode state = (AncMode) value;
-                    int i0 = DeviceFragment.DEFAULT_MODE;
                     // Each of the four states selects exactly one of off, pass or ANC. Any other
                     // value leaves the buttons unchanged.
                     if (state == AncMode.OFF) {
@@ -204,9 +202,9 @@ public final class DeviceStateObserver implements Observer {
                         fragment.binding.btOff.setSelected(false);
                         fragment.binding.btPass.setSelected(true);
                     } else if (state == AncMode.ANC_Common) {
-                        // scanDuration records the ANC sub-mode, 1 for common or 2 for deep.
+                        // ancSubMode records the ANC sub-mode, 1 for common or 2 for deep.
                         // ActionClickListener sends it back to setMode when ANC is tapped again.
-                        fragment.scanDuration = 1;
+                        fragment.ancSubMode = 1;
                         fragment.binding.btAnc.setSelected(true);
                         fragment.binding.ancDeep.setSelected(false);
                         fragment.binding.clAnc2.setVisibility(View.VISIBLE);
@@ -218,7 +216,7 @@ public final class DeviceStateObserver implements Observer {
                         fragment.binding.btOff.setSelected(false);
                         fragment.binding.btPass.setSelected(false);
                     } else if (state == AncMode.ANC_Deep) {
-                        fragment.scanDuration = 2;
+                        fragment.ancSubMode = 2;
                         fragment.binding.btAnc.setSelected(true);
                         fragment.binding.ancCommon.setSelected(false);
                         fragment.binding.tvAncDeep.setTextColor(0xFF00FF00);
@@ -232,10 +230,9 @@ public final class DeviceStateObserver implements Observer {
                 case 2:
                     // 电量数据
                     BatteryInfo2 batteryInfo2 = (BatteryInfo2) value;
-                    int i2 = DeviceFragment.DEFAULT_MODE;
                     // Only PRODUCT_1 shows left, right and case levels. Every other type shows one
                     // level taken from leftBattery, for example 85 shown as "85%".
-                    if (DeviceManager2.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+                    if (DeviceRegistry.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
                         // 真无线
                         fragment.binding.tvBatteryLeft.setText(batteryInfo2.leftBattery + "%");
                         fragment.binding.tvBatteryRight.setText(batteryInfo2.rightBattery + "%");
@@ -271,7 +268,6 @@ public final class DeviceStateObserver implements Observer {
                 case 3:
                     // 游戏模式
                     WorkMode deviceSwitch = (WorkMode) value;
-                    int i3 = DeviceFragment.DEFAULT_MODE;
                     // Any value other than GAME, null included, unchecks the switch.
                     if (deviceSwitch == WorkMode.GAME) {
                         fragment.binding.swGameMode.setChecked(true);
@@ -281,7 +277,6 @@ public final class DeviceStateObserver implements Observer {
                     return;
                 case 4:
                     DoubleMode ancMode = (DoubleMode) value;
-                    int i4 = DeviceFragment.DEFAULT_MODE;
                     // Any value other than ON, null included, unchecks the switch.
                     if (ancMode == DoubleMode.ON) {
                         fragment.binding.swDoubleMode.setChecked(true);
@@ -292,20 +287,19 @@ public final class DeviceStateObserver implements Observer {
                 default:
                     // 按键设置
                     ActionUiInfoV2 uiInfo2 = (ActionUiInfoV2) value;
-                    int i5 = DeviceFragment.DEFAULT_MODE;
                     // Without a current device there is no product to lay out keys for. Types
                     // other than 1 and 2 leave the list untouched.
-                    DeviceRecord currentDevice = DeviceManager2.instance.getCurrentDevice();
+                    DeviceRecord currentDevice = DeviceRegistry.instance.getCurrentDevice();
                     if (currentDevice == null) return;
-                    int productType = BluetoothLogs.getProductInfo(currentDevice.kind).getType();
+                    int productType = ProductType.getProductInfo(currentDevice.kind).getType();
                     if (productType == 1) {
                         // The adapter and its listener are set again on every emission, before the
                         // null checks below.
                         fragment.binding.vpKeySetting.setAdapter(fragment.keySettingAdapter);
                         fragment.keySettingAdapter.host = new DeviceStateObserver(fragment, 6);
                     } else if (productType == 2) {
-                        fragment.binding.vpKeySetting.setAdapter(fragment.eqAdapter);
-                        fragment.eqAdapter.listener = new DeviceStateObserver(fragment, 7);
+                        fragment.binding.vpKeySetting.setAdapter(fragment.keyMapAdapter);
+                        fragment.keyMapAdapter.listener = new DeviceStateObserver(fragment, 7);
                     }
                     if (productType == 1) {
                         // Type 1 ignores the emitted value and reads mainViewModel data instead.
@@ -341,8 +335,8 @@ public final class DeviceStateObserver implements Observer {
                             AppHelper.log("uiInfoBT", entry.rightUi.toString());
                         }
                         // The pager goes back to the selected side before the new list is submitted.
-                        fragment.binding.vpKeySetting.setCurrentItem(fragment.eqAdapter.side, false);
-                        fragment.eqAdapter.submitList((List) deviceConfigs);
+                        fragment.binding.vpKeySetting.setCurrentItem(fragment.keyMapAdapter.side, false);
+                        fragment.keyMapAdapter.submitList((List) deviceConfigs);
                     }
             }
     }

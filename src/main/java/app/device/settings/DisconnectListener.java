@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device2.DeviceListUpdater;
 import app.eq.DeviceListModel;
 import app.keymap.dialog.MessageCallback;
@@ -14,12 +14,11 @@ import app.keymap.dialog.MessageCallback;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.HomeActivity;
 
-import app.tools.FileWriter;
-import app.product.BluetoothLogs;
+import app.tools.AppTools;
+import app.product.ProductType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 
 // 蓝牙连接弹窗点击回调
 public final class DisconnectListener implements MessageCallback {
@@ -35,8 +34,7 @@ public final class DisconnectListener implements MessageCallback {
     @Override public final void onConfirm() {
         // 断开连接
         DeviceListModel deviceListModel = owner.viewModel.model;
-        HashSet addressSet = DeviceManager2.callbacks;
-        HashMap devices = DeviceManager2.devices;
+        HashMap devices = DeviceRegistry.devices;
         // 从设备列表中移除
         devices.remove(deviceAddress);
 
@@ -56,7 +54,7 @@ public final class DisconnectListener implements MessageCallback {
         }
 
         deviceListModel.rcspController.disconnectDevice(
-                FileWriter.getRemoteDevice(deviceAddress));
+                AppTools.getRemoteDevice(deviceAddress));
         // Disconnects through both the controller and the connection manager, then the headset
         // state is reset to 1.
         BluetoothConnectionManager.getInstance()
@@ -67,10 +65,10 @@ public final class DisconnectListener implements MessageCallback {
 
     public final void onTimeout() {
         // 超时处理
-        DeviceListFragment device = owner;
-        device.connectController.dismiss();
+        DeviceListFragment fragment = owner;
+        fragment.connectController.dismiss();
         // 超时提示
-        Toast.makeText(device.getContext(),
+        Toast.makeText(fragment.getContext(),
                         R.string.disconnect_time_out,
                         Toast.LENGTH_SHORT)
                         .show();
@@ -82,23 +80,22 @@ public final class DisconnectListener implements MessageCallback {
      */
     public final void onReconnect() {
         // 重新连接逻辑
-        HashSet addressSet = DeviceManager2.callbacks;
-        DeviceManager2 manager = DeviceManager.INSTANCE;
+        DeviceRegistry registry = DeviceManager.INSTANCE;
         // 设置当前设备
-        manager.setCurrentAddress(deviceAddress);
-        DeviceListFragment device = owner;
-        device.connectController.dismiss();
-        FragmentActivity activity = device.getActivity();
-        manager.setCurrentAddress(deviceAddress);
+        registry.setCurrentAddress(deviceAddress);
+        DeviceListFragment fragment = owner;
+        fragment.connectController.dismiss();
+        FragmentActivity activity = fragment.getActivity();
+        registry.setCurrentAddress(deviceAddress);
 
         // A null or different activity fails this test, and then no page switch happens. Ux opens
         // page 2, other types page 1.
         if (activity instanceof HomeActivity) {
             // 切换到设备页面
-            if (manager.getCurrentProductType()== BluetoothLogs.Ux) {
-                ((HomeActivity) device.getActivity()).switchPage(2);
+            if (registry.getCurrentProductType()== ProductType.Ux) {
+                ((HomeActivity) fragment.getActivity()).switchPage(2);
             } else {
-                ((HomeActivity) device.getActivity()).switchPage(1);
+                ((HomeActivity) fragment.getActivity()).switchPage(1);
             }
 
         }

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selviro.melody.R;
 
 import app.callback.FileQuery;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 
 /**
  * Dialog with an optional icon, a title, a message, an OK button and an optional cancel button.
@@ -68,7 +68,7 @@ public class MessageDialog extends DialogFragment {
                                         }
                                         messageView.setText(this.message);
                                         // An empty okText keeps the button text from the layout.
-                                        if (!ByteConverter.isEmpty(this.okText)) {
+                                        if (!TextHelper.isEmpty(this.okText)) {
                                             okView.setText(this.okText);
                                         }
                                         if (this.iconResId != 0) {

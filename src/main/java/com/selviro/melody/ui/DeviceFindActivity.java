@@ -35,7 +35,7 @@ import com.selviro.melody.ui.base.BaseActivity;
 import app.databinding.DeviceFindBinding;
 import app.device.AudioController;
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 import app.device.LocationHolder;
 import app.keymap.mapping.DeviceMarker;
 import app.keymap.mapping.DeviceRecord;
@@ -49,7 +49,7 @@ import viewlookup.ViewLookup;
 import app.keymap.dialog.DeviceLocateDialog;
 import app.model.FindState;
 import app.util.AppHelper;
-import app.util.ByteConverter;
+import app.util.TextHelper;
 import androidx.viewbinding.ViewBindings;
 import app.device2.DeviceFindViewModel;
 import app.device2.DeviceModelViewModel2;
@@ -212,7 +212,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         viewModel.directionData.observe(this, new DeviceFindObserver(this, 4));
         LocationHolder.instance.startLocation(viewModel.locationListener);
         HashSet deviceSet = DeviceManager.deviceSet;
-        DeviceManager2 deviceManager = DeviceManager2.instance;
+        DeviceRegistry deviceManager = DeviceRegistry.instance;
         DeviceRecord record = deviceManager.getCurrentDevice();
         DeviceMarker currentDevice;
         // A marker exists only when there is a current device and toLatLng gives coordinates for
@@ -315,7 +315,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
     public final void onBackPressed() {
         // super runs first, so the screen is already finishing when the volume changes.
         super.onBackPressed();
-        AudioController audioController = deviceViewModel.manager.bluetoothClient;
+        AudioController audioController = deviceViewModel.manager.audioController;
         AudioManager audioManager = audioController.audioManager;
         // STREAM_MUSIC: the target is 30% of its maximum, rounded, so a maximum of
         // 15 gives round(4.5) = 5. Flag 0 shows no volume UI. Nothing changes without an audio
@@ -417,7 +417,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         // Straight-line distance in metres between the phone and the device, formatted for the
         // label.
         double distance = DistanceUtil.getDistance(new com.baidu.mapapi.model.LatLng((double) location.first, (double) location.second), new com.baidu.mapapi.model.LatLng((double) pair.first, (double) pair.second));
-        binding.tvDistance.setText(ByteConverter.formatDistance(distance));
+        binding.tvDistance.setText(TextHelper.formatDistance(distance));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import app.eq.EqManager;
 
@@ -30,7 +30,7 @@ import app.keymap.PresetEqAdapter;
 import app.device2.DeviceModelViewModel;
 import app.device2.EqViewModel;
 
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import app.model.DeviceEqConfig;
 
@@ -70,7 +70,7 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
 
         DeviceModelViewModel deviceModel = new ViewModelProvider(this).get(DeviceModelViewModel.class);
         this.deviceViewModel = deviceModel;
-        HashSet deviceCallbacks = DeviceManager2.callbacks;
+        HashSet deviceCallbacks = DeviceRegistry.callbacks;
         DeviceManager.instance.getCurrentDevice();
         deviceModel.getConnectStatus().observe(this, new Eq2Observer(this, 0));
 
@@ -98,11 +98,11 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
             Log.i("99998888", config.toString());
             DeviceSettings item = new DeviceSettings();
             item.eqConfig = config;
-            HashSet callbacks = DeviceManager2.callbacks;
+            HashSet callbacks = DeviceRegistry.callbacks;
             int isProduct1;
             // PRODUCT_1 uses different labels for ordinals 0, 2 and 4; the other ordinals share
             // one label for all products.
-            if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+            if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
                 isProduct1 = 1;
             } else {
                 isProduct1 = 0;

@@ -29,7 +29,7 @@ import app.eqconfig.DeviceAncConfig;
 
 import app.keymap.mapping.DeviceSettings;
 
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -67,7 +67,7 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
 
         // Only PRODUCT_1 fills the preset list and hides the custom and action buttons (GONE).
         // For any other product presetItems stays empty, so the list shows nothing.
-        if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+        if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             ((EqBinding) this.binding).customButton.setVisibility(View.GONE);
             ((EqBinding) this.binding).saveButton.setVisibility(View.GONE);
             for (DeviceAncConfig config : this.presets) {

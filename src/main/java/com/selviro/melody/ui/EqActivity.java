@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.device.DeviceManager;
-import app.device.DeviceManager2;
+import app.device.DeviceRegistry;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
@@ -27,9 +27,9 @@ import app.keymap.PresetEqAdapter;
 import app.device2.EqViewModel2;
 import app.device2.DeviceModelViewModel2;
 
-import app.product.BluetoothLogs;
+import app.product.ProductType;
 
-import app.model.ClickAction;
+import app.model.EqPreset;
 
 import app.keymap.mapping.DeviceSettings;
 
@@ -44,8 +44,8 @@ import androidx.lifecycle.ViewModelProvider;
 public class EqActivity extends BaseActivity<EqBinding> {
 
     public EqViewModel2 viewModel;
-    public ClickAction[] presets;
-    public ClickAction selectedPreset;
+    public EqPreset[] presets;
+    public EqPreset selectedPreset;
     /**
      * Listener variant 2, shared by all ten band sliders.
      */
@@ -69,16 +69,16 @@ public class EqActivity extends BaseActivity<EqBinding> {
         this.viewModel = viewModel;
         viewModel.getEqState().observe(this, new EqViewObserver(this, 1));
         this.presetItems = new ArrayList<>();
-        this.presets = ClickAction.values();
+        this.presets = EqPreset.values();
         this.viewModel.refreshEqInfo();
 
         // PRODUCT_1 hides the custom button and drops the actions with code 6 or 7. Other products
         // show the button and list every action.
-        if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+        if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             ((EqBinding) this.binding).customButton.setVisibility(View.GONE);
 
-            ClickAction[] actionArr = this.presets;
-            for (ClickAction action : actionArr) {
+            EqPreset[] actionArr = this.presets;
+            for (EqPreset action : actionArr) {
                 Log.i("99998888", action.toString());
                 int code = action.code;
                 // The filter checks the `code` field, while getPresetName picks labels by ordinal,
@@ -93,8 +93,8 @@ public class EqActivity extends BaseActivity<EqBinding> {
             }
         } else {
             ((EqBinding) this.binding).customButton.setVisibility(View.VISIBLE);
-            ClickAction[] actionArr = this.presets;
-            for (ClickAction action : actionArr) {
+            EqPreset[] actionArr = this.presets;
+            for (EqPreset action : actionArr) {
                 Log.i("99998888", action.toString());
                 DeviceSettings item = new DeviceSettings();
                 item.uiConfig = action;
@@ -104,7 +104,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
         }
 
         Log.i("99998888", this.presetItems.toString());
-        // Adapter variant 2 is used for this screen's ClickAction presets.
+        // Adapter variant 2 is used for this screen's EqPreset presets.
         PresetEqAdapter presetAdapter = new PresetEqAdapter(2, this.presetItems);
         this.presetAdapter = presetAdapter;
         presetAdapter.callback = new PresetCallback(9, this);
@@ -192,10 +192,10 @@ public class EqActivity extends BaseActivity<EqBinding> {
      * Label by ordinal. Ordinals 1 and 3 differ for PRODUCT_1, and any ordinal above 7 returns
      * null, which becomes the item label.
      */
-    public final String getPresetName(ClickAction action) {
-        HashSet callbacks = DeviceManager2.callbacks;
+    public final String getPresetName(EqPreset action) {
+        HashSet callbacks = DeviceRegistry.callbacks;
         int isProduct1;
-        if (DeviceManager.instance.getCurrentProductType() == BluetoothLogs.PRODUCT_1) {
+        if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             isProduct1 = 1;
         } else {
             isProduct1 = 0;

@@ -22,7 +22,6 @@ import com.selviro.melody.ota.base.AndroidApplication;
 
 import app.bluetooth.device.BluetoothConnectionManager;
 import app.device.settings.DisconnectListener;
-import app.device2.LiveDataDispatcher;
 import app.device3.DeviceEqController;
 import app.eq.DeviceListModel;
 import app.eq.DeviceModel;
@@ -30,15 +29,15 @@ import app.eq.DeviceScanModelImpl;
 import app.eq.ParamHolder;
 import app.keymap.mapping.DeviceRecord;
 import app.listener.DeviceScanActions;
-import app.product.BluetoothLogs;
-import app.tools.FileWriter;
+import app.product.ProductType;
+import app.tools.AppTools;
 import app.util.AppHelper;
 
 /**
  * All three collections are static, so every instance shares them. They are plain unsynchronized
  * HashSet and HashMap.
  */
-public final class DeviceManager2 extends ScanListener {
+public final class DeviceRegistry extends ScanListener {
     public static final HashSet<DeviceStateListener> listeners = new HashSet();
     /**
      * Holds ParamHolder entries whose kind decides how each notification loop casts target.
@@ -57,16 +56,15 @@ public final class DeviceManager2 extends ScanListener {
     public BleDevice device;
 
     /**
-     * The one device registry; app.device.DeviceManager, DeviceManagerHolder and DeviceRegistry
-     * stand for it.
+     * The one device registry; app.device.DeviceManager stands for it.
      */
-    public static final DeviceManager2 instance = new DeviceManager2();
+    public static final DeviceRegistry instance = new DeviceRegistry();
 
     /**
      * Hears connection changes from the RCSP controller and the phone's Bluetooth, and loads the
      * devices stored in device_info, so the known devices are back after a restart.
      */
-    public DeviceManager2() {
+    public DeviceRegistry() {
         RCSPController.getInstance().addBTRcspEventCallback(model);
         BluetoothManager.listeners.add(this);
         new Thread(new Runnable() {
@@ -103,12 +101,12 @@ public final class DeviceManager2 extends ScanListener {
      * Returns null when there is no current address, no record for it, or no product type for its
      * kind.
      */
-    public final BluetoothLogs getCurrentProductType() {
-        BluetoothLogs productType = null;
-        DeviceRecord findDevice = findDevice(this.currentAddress);
+    public final ProductType getCurrentProductType() {
+        ProductType productType = null;
+        DeviceRecord record = findDevice(this.currentAddress);
 
-        if (findDevice != null) {
-            BluetoothLogs product = BluetoothLogs.getProductType(findDevice.kind);
+        if (record != null) {
+            ProductType product = ProductType.getProductType(record.kind);
             if (product != null) {
                 productType = product;
             }
@@ -133,10 +131,10 @@ public final class DeviceManager2 extends ScanListener {
             DeviceManager.instance.setCurrentAddress(deviceRecord.address);
 
             if (deviceRecord.address.equals(this.currentAddress)) {
-                BluetoothLogs deviceProduct = BluetoothLogs.getProductType(deviceRecord.kind);
+                ProductType deviceProduct = ProductType.getProductType(deviceRecord.kind);
                 // PRODUCT_1 connects through BluetoothConnectionManager; every other product type,
                 // including none, goes through RCSPController.
-                if (deviceProduct == BluetoothLogs.PRODUCT_1) {
+                if (deviceProduct == ProductType.PRODUCT_1) {
 
                     BluetoothConnectionManager.getInstance().connectDevice(deviceRecord, new DeviceEqController(this, bluetoothDevice, deviceRecord, 13));
                 } else {
@@ -144,7 +142,7 @@ public final class DeviceManager2 extends ScanListener {
                     String address = bluetoothDevice.getAddress();
 
                     bluetoothManager.getClass();
-                    RCSPController.getInstance().connectDevice(FileWriter.toRcspDevice(address));
+                    RCSPController.getInstance().connectDevice(AppTools.toRcspDevice(address));
                 }
             }
             // Both connect and disconnect trigger a location request for the record.
@@ -163,7 +161,7 @@ public final class DeviceManager2 extends ScanListener {
     public final void addDevice(DeviceRecord deviceRecord) {
         // Null records and invalid addresses are dropped; an existing entry with the same address
         // is replaced.
-        if (deviceRecord == null || !FileWriter.isValidAddress(deviceRecord.address)) {
+        if (deviceRecord == null || !AppTools.isValidAddress(deviceRecord.address)) {
             return;
         }
         devices.put(deviceRecord.address, deviceRecord);
@@ -178,15 +176,15 @@ public final class DeviceManager2 extends ScanListener {
      */
     public final void requestLocation(String deviceAddress) {
         DeviceManager.instance.getCurrentDevice();
-        LocationManager2 localHolder = app.device.LocationHolder.instance;
-        localHolder.startLocation(new LocationCallback(this, deviceAddress));
-        localHolder.handler.postDelayed(localHolder.stopRunnable, 2000L);
+        LocationTracker tracker = app.device.LocationHolder.instance;
+        tracker.startLocation(new LocationCallback(this, deviceAddress));
+        tracker.handler.postDelayed(tracker.stopRunnable, 2000L);
     }
 
-    public final void setCurrentAddress(String addressArg) {
+    public final void setCurrentAddress(String address) {
         // An invalid address leaves currentAddress unchanged.
-        if (FileWriter.isValidAddress(addressArg)) {
-            currentAddress = addressArg;
+        if (AppTools.isValidAddress(address)) {
+            currentAddress = address;
             // onReady fires only when the address already has a record.
             if (getCurrentDevice() != null) {
                 for (DeviceStateListener listener : listeners) {
@@ -207,33 +205,29 @@ public final class DeviceManager2 extends ScanListener {
     public static void notifyDisconnected(String deviceAddress) {
         for (Iterator iterator = callbacks.iterator(); iterator.hasNext(); ) {
             ParamHolder paramHolder = (ParamHolder) iterator.next();
-            Object obj;
             switch (paramHolder.kind) {
                 case 0:
-                    DeviceListModel dialogHelper = (DeviceListModel) paramHolder.target;
+                    DeviceListModel listModel = (DeviceListModel) paramHolder.target;
 
-                    DisconnectListener connectionCallback = dialogHelper.connectionCallback;
+                    DisconnectListener connectionCallback = listModel.connectionCallback;
                     if (connectionCallback != null) {
                         connectionCallback.onTimeout();
                     }
-                    dialogHelper.connectionCallback = null;
+                    listModel.connectionCallback = null;
                     break;
                 case 1:
-                    obj = paramHolder.target;
-                    DeviceModel deviceModel = (DeviceModel) obj;
-                    ((LiveDataDispatcher) deviceModel.doubleModeCallback).dispatch(false);
+                    DeviceModel deviceModel = (DeviceModel) paramHolder.target;
+                    deviceModel.connectedListener.dispatch(false);
                     Log.i("DeviceModelImpl", "onCustomDeviceDisconnected: 665");
                     break;
                 case 2:
-                    obj = paramHolder.target;
-
-                    DeviceScanModelImpl selection = (DeviceScanModelImpl) obj;
-                    DeviceScanActions deviceActionFinish = (DeviceScanActions) selection.connections.get(deviceAddress);
-                    if (deviceActionFinish == null) {
+                    DeviceScanModelImpl scanModel = (DeviceScanModelImpl) paramHolder.target;
+                    DeviceScanActions pending = (DeviceScanActions) scanModel.connections.get(deviceAddress);
+                    if (pending == null) {
                         continue;
                     }
-                    deviceActionFinish.showConnectFailure();
-                    selection.connections.remove(deviceAddress);
+                    pending.showConnectFailure();
+                    scanModel.connections.remove(deviceAddress);
                     break;
                 default:
                     break;
@@ -259,8 +253,8 @@ public final class DeviceManager2 extends ScanListener {
     /**
      * Returns null for unknown addresses.
      */
-    public static DeviceRecord findDevice(String s2) {
-        return (DeviceRecord) devices.get(s2);
+    public static DeviceRecord findDevice(String address) {
+        return (DeviceRecord) devices.get(address);
     }
 
     public final DeviceRecord getCurrentDevice() {

@@ -10,7 +10,7 @@ import android.view.View;
 import com.selviro.melody.R;
 import com.selviro.melody.ui.MoreActivity;
 
-import app.constants.HexUtils;
+import app.constants.ScanPermissions;
 
 import app.callback.PermissionHelper;
 import app.keymap.dialog.MessageDialog;
@@ -23,12 +23,12 @@ import java.util.Arrays;
  * Click handler for DeviceListFragment: kind 0 opens MoreActivity. Any other kind runs the scan
  * checks in order: Bluetooth, then location, then permissions.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class DeviceListClickListener implements View.OnClickListener {
     public final int kind;
     public final DeviceListFragment owner;
 
 
-    public ActionClickListener2(DeviceListFragment owner, int kind) {
+    public DeviceListClickListener(DeviceListFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -63,13 +63,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // set. The chosen array is also what the dialog callback requests.
                         if (Build.VERSION.SDK_INT > 30) {
                             Context context = owner.getContext();
-                            permissions = HexUtils.permissionsNew;
+                            permissions = ScanPermissions.permissionsNew;
                             isGpsPermission = PermissionHelper.isGranted(
                                     context,
                                     Arrays.asList(permissions));
                         } else {
                             Context context = owner.getContext();
-                            permissions = HexUtils.permissionsOld;
+                            permissions = ScanPermissions.permissionsOld;
                             isGpsPermission = PermissionHelper.isGranted(
                                     context,
                                     Arrays.asList(permissions));
@@ -86,7 +86,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // matches the platform branch.
                             callback = new ScanPermissionCallback(this, permissions);
 
-                            MessageDialog dialog = owner.scanController;
+                            MessageDialog dialog = owner.permissionDialog;
                             // The dialog instance is shared, so it is configured and shown only
                             // when not already added. Showing an added fragment again would throw.
                             if (!dialog.isAdded()) {
