@@ -30,9 +30,9 @@ public final class LocationCallback extends LocationListener {
         if (deviceRecord != null) {
             // The address text, longitude and latitude are stored as strings; a null address
             // becomes "null".
-            deviceRecord.icon = String.valueOf(location.getAddrStr());
-            deviceRecord.productId = String.valueOf(location.getLongitude());
-            deviceRecord.imageUrl = String.valueOf(location.getLatitude());
+            deviceRecord.locationAddress = String.valueOf(location.getAddrStr());
+            deviceRecord.longitude = String.valueOf(location.getLongitude());
+            deviceRecord.latitude = String.valueOf(location.getLatitude());
             deviceRecord.timestamp = System.currentTimeMillis();
             DeviceRegistry.saveDeviceAsync(deviceRecord);
         }

@@ -60,12 +60,12 @@ public final class DeviceFindViewModel extends ViewModel {
             return null;
         }
 
-        String imageUrl = deviceRecord.imageUrl;
-        if (TextHelper.isBlank(deviceRecord.productId) || TextHelper.isBlank(imageUrl))
+        String latitude = deviceRecord.latitude;
+        if (TextHelper.isBlank(deviceRecord.longitude) || TextHelper.isBlank(latitude))
             return null;
 
-        double lat = Double.parseDouble(imageUrl);
-        double lng = Double.parseDouble(deviceRecord.productId);
+        double lat = Double.parseDouble(latitude);
+        double lng = Double.parseDouble(deviceRecord.longitude);
 
         return new Pair(lat, lng);
     }

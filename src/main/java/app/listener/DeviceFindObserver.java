@@ -47,16 +47,16 @@ public final class DeviceFindObserver implements Observer {
                 // message, and the map shows the stored record.
                 if (!isConnected) {
                     ((DeviceFindBinding) that.binding).swNearFind.setOnClickListener(new DeviceFindClickListener(that, 3));
-                    // A placed record for deviceType is needed here. Its imageUrl and productId
+                    // A placed record for deviceType is needed here. Its latitude and longitude
                     // are parsed as latitude and longitude, and non-numeric text throws
                     // NumberFormatException.
                     DeviceRecord deviceRecord = DeviceRegistry.findDevice(that.address);
                     // Without a record or a place there is nothing to show.
                     if (DeviceFindViewModel.toLatLng(deviceRecord) == null) break;
-                    String lat1 = deviceRecord.imageUrl;
-                    String lng1 = deviceRecord.productId;
+                    String lat1 = deviceRecord.latitude;
+                    String lng1 = deviceRecord.longitude;
                     that.moveMapTo(Double.parseDouble(lat1), Double.parseDouble(lng1));
-                    ((DeviceFindBinding) that.binding).tvLocation.setText(deviceRecord.icon);
+                    ((DeviceFindBinding) that.binding).tvLocation.setText(deviceRecord.locationAddress);
                     ((DeviceFindBinding) that.binding).tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                             .format(new Date(deviceRecord.timestamp)));
 
@@ -87,7 +87,7 @@ public final class DeviceFindObserver implements Observer {
                     activity.moveMapTo(latLng.first, latLng.second);
                 }
 
-                ((DeviceFindBinding) activity.binding).tvLocation.setText((activity.viewModel.ringData.getValue() == null) ? "" : ((DeviceRecord) activity.viewModel.ringData.getValue()).icon);
+                ((DeviceFindBinding) activity.binding).tvLocation.setText((activity.viewModel.ringData.getValue() == null) ? "" : ((DeviceRecord) activity.viewModel.ringData.getValue()).locationAddress);
                 ((DeviceFindBinding) activity.binding).tvTime.setText((activity.viewModel.ringData.getValue() == null) ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                         .format(new Date(((DeviceRecord) activity.viewModel.ringData.getValue()).timestamp)));
 

@@ -22,7 +22,7 @@ public final class DeviceScanActions {
     public final void showConnectFailure() {
         DeviceScanActivity context = activity;
         if (!(context.isDestroyed())) {
-            context.scanResults.dismiss();
+            context.connectingDialog.dismiss();
         }
 
         AppTools.showToast(context, context.getString(R.string.device_connect_fail));
@@ -36,7 +36,7 @@ public final class DeviceScanActions {
         DeviceManager.instance.setCurrentAddress(mac);
         DeviceScanActivity that = activity;
         if (!(that.isDestroyed())) {
-            that.scanResults.dismiss();
+            that.connectingDialog.dismiss();
         }
         that.finish();
     }

@@ -85,11 +85,11 @@ public final class DialogClickListener implements View.OnClickListener {
                     var activity = ((DeviceScanActivity) dispatcher.target);
                     var address = deviceSnapshot.address;
 
-                    var resultsSheet = activity.scanResults;
-                    // The results sheet is shown only if it is not already added, because showing
+                    var connectingDialog = activity.connectingDialog;
+                    // The connecting sheet is shown only if it is not already added, because showing
                     // the same fragment twice throws IllegalStateException.
-                    if (!resultsSheet.isAdded()) {
-                        resultsSheet.show(activity.getSupportFragmentManager(), activity.tag);
+                    if (!connectingDialog.isAdded()) {
+                        connectingDialog.show(activity.getSupportFragmentManager(), activity.tag);
                     }
 
                     var deviceViewModel = activity.scanViewModel;

@@ -38,15 +38,15 @@ public class LocationStampTest {
         failed.setLocType(BDLocation.TypeServerError);
         failed.setLatitude(1);
         LocationHolder.instance.onReceiveLocation(failed);
-        assertEquals("48.8584", record.imageUrl);
+        assertEquals("48.8584", record.latitude);
         EarbudsLink.idle();
-        assertEquals("48.8606", record.imageUrl);
-        assertEquals("2.3376", record.productId);
+        assertEquals("48.8606", record.latitude);
+        assertEquals("2.3376", record.longitude);
         for (int i = 0; i < 50 && !"48.8606".equals(DeviceListFragmentTest.stored().get(0).serial); i++) Thread.sleep(20);
         assertEquals("2.3376", DeviceListFragmentTest.stored().get(0).firmware);
 
         EarbudsLink.phoneAt(48.8530, 2.3499);
         EarbudsLink.idle();
-        assertEquals("48.8606", record.imageUrl);
+        assertEquals("48.8606", record.latitude);
     }
 }

@@ -11,9 +11,9 @@ public final class DeviceRecord {
     public String name;                         // 名稱
     public int kind;                       // 裝置類型
     public String model;                        // 裝置型號 
-    public String imageUrl;                     // 裝置圖片
-    public String productId;                    // 產品 ID
-    public String icon;
+    public String latitude;
+    public String longitude;
+    public String locationAddress;
     public long timestamp;             // 記錄時間 
     public ABDevice device;                     // 參考物件
     public int flags;
@@ -24,17 +24,17 @@ public final class DeviceRecord {
     }
 
     /**
-     * The entity must be non-null. model comes from version, imageUrl from serial, productId from
-     * firmware, icon from model. device, flags, status and connected keep their defaults.
+     * The entity must be non-null. model comes from version, latitude from serial, longitude from
+     * firmware, locationAddress from model. device, flags, status and connected keep their defaults.
      */
     public DeviceRecord(DeviceInfoEntity entity) {
         this.address = entity.mac;
         this.name = entity.name;
         this.kind = entity.type;
         this.model = entity.version;
-        this.imageUrl = entity.serial;
-        this.productId = entity.firmware;
-        this.icon = entity.model;
+        this.latitude = entity.serial;
+        this.longitude = entity.firmware;
+        this.locationAddress = entity.model;
         this.timestamp = entity.timestamp;
     }
 }

@@ -36,7 +36,7 @@ public class DeviceScanActivity extends BaseActivity<RecyclerBinding> {
     /**
      * Scan results shown by this screen; the instance lives as long as the activity.
      */
-    public final ScanConnectingDialog scanResults = new ScanConnectingDialog();
+    public final ScanConnectingDialog connectingDialog = new ScanConnectingDialog();
     public PairedDeviceViewModel scanViewModel;
     public KeyMappingAdapter deviceAdapter;
 

@@ -20,9 +20,9 @@ public class DeviceInfoEntity {
         this.name = deviceRecord.name;
         this.type = deviceRecord.kind;
         this.version = deviceRecord.model;
-        this.model = deviceRecord.icon;
-        this.firmware = deviceRecord.productId;
-        this.serial = deviceRecord.imageUrl;
+        this.model = deviceRecord.locationAddress;
+        this.firmware = deviceRecord.longitude;
+        this.serial = deviceRecord.latitude;
         this.timestamp = deviceRecord.timestamp;
     }
 

@@ -22,7 +22,7 @@ public final class UpgradePresenter extends AbstractPresenter<UpgradeView> {
 
     public UpgradeContext upgradeContext;
 
-    public final DeviceJobRunnable handler = new DeviceJobRunnable(19, this);
+    public final DeviceJobRunnable connectTimeout = new DeviceJobRunnable(19, this);
     /**
      * Static, so the MTU and the connection state are shared by every presenter instance.
      */
