@@ -50,7 +50,6 @@ import app.db.room.MultiEntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -83,7 +82,6 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         switch (kind) {
             case 13: {
                 // Reading the field makes sure DeviceManager is initialized first.
-                HashSet callbacks = DeviceManager.callbacks;
                 DeviceRegistry.instance.setCurrentAddress(((BluetoothDevice) first).getAddress());
                 return;
             }
@@ -91,7 +89,6 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
                 DeviceRecord deviceRecord = (DeviceRecord) first;
                 deviceRecord.connected = true;
                 // Reading the field makes sure DeviceManager is initialized first.
-                HashSet callbacks = DeviceManager.callbacks;
                 DeviceRegistry.instance.addDevice(deviceRecord);
                 // The record is registered and marked connected before it is saved and the scan
                 // screen is closed.

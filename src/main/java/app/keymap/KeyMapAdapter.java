@@ -25,7 +25,6 @@ import com.selviro.melody.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -48,7 +47,6 @@ public final class KeyMapAdapter extends ListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         KeyMapViewHolder viewHolder = (KeyMapViewHolder) holder;
         DeviceConfig deviceConfig = (DeviceConfig) getItem(position);
-        HashSet deviceSet = DeviceRegistry.callbacks;
         ProductType.lookup(DeviceRegistry.instance.getCurrentDevice().kind);
         ClickType[] clickTypes = ClickType.values();
         ArrayList list = new ArrayList<>(clickTypes.length);

@@ -156,7 +156,6 @@ public final class DialogClickListener implements View.OnClickListener {
                                         AppHelper.log("BluetoothManager", "tryBondDevice = " + status);
                                         return;
                                     }
-                                    var callbacks = DeviceRegistry.callbacks;
                                     var deviceManager = DeviceManager.instance;
                                     var name = deviceInfo.name;
                                     var bleConfig = BleManager.getInstance();
@@ -230,7 +229,6 @@ public final class DialogClickListener implements View.OnClickListener {
                             models.add(requests);
 
                             AppHelper.log("KeySettingModelImpl", "setUI = " + models);
-                            var callbacks = DeviceRegistry.callbacks;
                             var productType = ProductType.forKind(DeviceRegistry.instance.getCurrentDevice().kind);
                             // The whole flags value must equal 1 for anything to be sent. Other
                             // products only log.

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import app.callback.CallbackDispatcher;
 import app.device.BleOtaManager;
 import app.device.DeviceManager;
-import app.device.DeviceRegistry;
 
 import com.selviro.melody.ui.OtaUpgrade2Activity;
 
@@ -32,7 +31,6 @@ public final class OtaUpgrade2ClickListener implements View.OnClickListener {
 
             default:
                 Toast.makeText(activity, "更新", Toast.LENGTH_SHORT).show();
-                var callbacks = DeviceRegistry.callbacks;
                 int type = DeviceManager.instance.getCurrentDevice().kind;
                 // Device kind 1 takes its own branch. Every other kind starts BleOtaManager with a
                 // dispatcher of code 14 that points back at this listener.

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import app.device.BleOtaManager;
 import app.device.DeviceManager;
-import app.device.DeviceRegistry;
 import ota.upgrade.ReadFirmwareInfoState;
 import ota.upgrade.UpgradeContext;
 import ota.upgrade.UpgradeState;
@@ -42,7 +41,6 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                     Toast.makeText(activity.getApplicationContext(), "请关闭音乐,并重新进入页面进行更新",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    var callbacks = DeviceRegistry.callbacks;
                     var deviceManager = DeviceManager.instance.getCurrentDevice();
                     // Device kind 1 goes through UpgradePresenter. Every other kind starts
                     // BleOtaManager with an OtaStartCallback of code 10.

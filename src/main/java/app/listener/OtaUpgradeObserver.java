@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 
 import app.databinding.OtaUpgradeBinding;
 import app.device.DeviceManager;
-import app.device.DeviceRegistry;
 import info.VersionInfo;
 
 import com.selviro.melody.R;
@@ -30,7 +29,6 @@ public final class OtaUpgradeObserver implements Observer {
         switch (kind) {
             case 0:
                 var upgradeInfo = (VersionInfo) value;
-                var callbacks = DeviceRegistry.callbacks;
                 var currentProductType = DeviceManager.instance.getCurrentProductType();
                 // This tests the whole flags value for equality with 1, not a single bit. Products
                 // with flags exactly 1 get no version UI here.

@@ -9,7 +9,6 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import app.device.DeviceManager;
-import app.device.DeviceRegistry;
 
 import app.eq.EqManager;
 
@@ -19,7 +18,6 @@ import com.selviro.melody.ui.base.BaseActivity;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import app.listener.EqSeekBarListener;
 import app.listener.Eq2ClickListener;
@@ -70,7 +68,6 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
 
         DeviceModelViewModel deviceModel = new ViewModelProvider(this).get(DeviceModelViewModel.class);
         this.deviceViewModel = deviceModel;
-        HashSet deviceCallbacks = DeviceRegistry.callbacks;
         DeviceManager.instance.getCurrentDevice();
         deviceModel.getConnectStatus().observe(this, new Eq2Observer(this, 0));
 
@@ -98,7 +95,6 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
             Log.i("99998888", config.toString());
             DeviceSettings item = new DeviceSettings();
             item.eqConfig = config;
-            HashSet callbacks = DeviceRegistry.callbacks;
             int isProduct1;
             // PRODUCT_1 uses different labels for ordinals 0, 2 and 4; the other ordinals share
             // one label for all products.

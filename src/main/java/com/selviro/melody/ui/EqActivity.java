@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.device.DeviceManager;
-import app.device.DeviceRegistry;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
@@ -16,7 +15,6 @@ import com.selviro.melody.ui.base.BaseActivity;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import app.listener.EqSeekBarListener;
 import app.listener.EqClickListener;
@@ -193,7 +191,6 @@ public class EqActivity extends BaseActivity<EqBinding> {
      * null, which becomes the item label.
      */
     public final String getPresetName(EqPreset action) {
-        HashSet callbacks = DeviceRegistry.callbacks;
         int isProduct1;
         if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             isProduct1 = 1;

@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import task.PageSwitchRunnable;
 
 import app.device.DeviceManager;
-import app.device.DeviceRegistry;
 
 import com.selviro.melody.R;
 import com.selviro.melody.ui.base.BaseActivity;
@@ -23,7 +22,6 @@ import app.callback.FileQuery;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import app.keymap.MainPagerAdapter;
 
@@ -59,7 +57,6 @@ public class HomeActivity extends BaseActivity<HomeBinding> {
 
     @Override
     public final void initData() {
-        HashSet callbacks = DeviceRegistry.callbacks;
         DeviceRecord currentDevice = DeviceManager.instance.getCurrentDevice();
         // Index 1 is chosen only for a current device that is connected; no device or a
         // disconnected one gives index 0.
