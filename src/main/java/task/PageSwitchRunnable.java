@@ -21,6 +21,6 @@ public final class PageSwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((HomeBinding) activity.binding).viewPager.setCurrentItem(page, false);
+        activity.binding.viewPager.setCurrentItem(page, false);
     }
 }

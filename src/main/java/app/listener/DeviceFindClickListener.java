@@ -64,7 +64,7 @@ public final class DeviceFindClickListener implements View.OnClickListener {
             // Used while the device is disconnected, so the switch is forced back off.
             default:
                 DeviceFindActivity that2 = activity;
-                ((DeviceFindBinding) that2.binding).swNearFind.setChecked(false);
+                that2.binding.swNearFind.setChecked(false);
                 Toast.makeText(that2, R.string.device_not_connected2, Toast.LENGTH_SHORT).show();
                 break;
         }

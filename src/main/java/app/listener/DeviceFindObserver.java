@@ -46,7 +46,7 @@ public final class DeviceFindObserver implements Observer {
                 // While disconnected, a tap on the switch resets it and shows the not-connected
                 // message, and the map shows the stored record.
                 if (!isConnected) {
-                    ((DeviceFindBinding) that.binding).swNearFind.setOnClickListener(new DeviceFindClickListener(that, 3));
+                    that.binding.swNearFind.setOnClickListener(new DeviceFindClickListener(that, 3));
                     // A placed record for deviceType is needed here. Its latitude and longitude
                     // are parsed as latitude and longitude, and non-numeric text throws
                     // NumberFormatException.
@@ -56,8 +56,8 @@ public final class DeviceFindObserver implements Observer {
                     String lat1 = deviceRecord.latitude;
                     String lng1 = deviceRecord.longitude;
                     that.moveMapTo(Double.parseDouble(lat1), Double.parseDouble(lng1));
-                    ((DeviceFindBinding) that.binding).tvLocation.setText(deviceRecord.locationAddress);
-                    ((DeviceFindBinding) that.binding).tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                    that.binding.tvLocation.setText(deviceRecord.locationAddress);
+                    that.binding.tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                             .format(new Date(deviceRecord.timestamp)));
 
                     // The distance is shown only when the phone's own location is known; first
@@ -68,12 +68,12 @@ public final class DeviceFindObserver implements Observer {
                                 Double.parseDouble(lng1));
                         LatLng phoneLatLng = new LatLng((Double) that.location.first, (Double) that.location.second);
                         double distance = DistanceUtil.getDistance(deviceLatLng, phoneLatLng);
-                        ((DeviceFindBinding) that.binding).tvDistance.setText(TextHelper.formatDistance(distance));
+                        that.binding.tvDistance.setText(TextHelper.formatDistance(distance));
                     }
                 } else {
                     // 设备已连接：开启按钮监听
-                    ((DeviceFindBinding) that.binding).swNearFind.setOnCheckedChangeListener(new ToggleListener(1, that));
-                    ((DeviceFindBinding) that.binding).swNearFind.setOnClickListener(null);
+                    that.binding.swNearFind.setOnCheckedChangeListener(new ToggleListener(1, that));
+                    that.binding.swNearFind.setOnClickListener(null);
                 }
                 break;
             case 1:
@@ -87,8 +87,8 @@ public final class DeviceFindObserver implements Observer {
                     activity.moveMapTo(latLng.first, latLng.second);
                 }
 
-                ((DeviceFindBinding) activity.binding).tvLocation.setText((activity.viewModel.ringData.getValue() == null) ? "" : ((DeviceRecord) activity.viewModel.ringData.getValue()).locationAddress);
-                ((DeviceFindBinding) activity.binding).tvTime.setText((activity.viewModel.ringData.getValue() == null) ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+                activity.binding.tvLocation.setText((activity.viewModel.ringData.getValue() == null) ? "" : ((DeviceRecord) activity.viewModel.ringData.getValue()).locationAddress);
+                activity.binding.tvTime.setText((activity.viewModel.ringData.getValue() == null) ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                         .format(new Date(((DeviceRecord) activity.viewModel.ringData.getValue()).timestamp)));
 
                 activity.updateMyLocation();

@@ -37,7 +37,7 @@ public final class Eq2ClickListener implements View.OnClickListener {
 
                 viewModel.applyEq(defaultConfig, bandValues);
                  eqViewModel.eqManager.canSend = true;
-                ((EqBinding) that.binding).saveButton.setSelected(false);
+                that.binding.saveButton.setSelected(false);
                 break;
             case 1:
             // Any other type re-applies the selected preset with FALLBACK_PARAMS.

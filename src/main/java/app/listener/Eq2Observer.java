@@ -49,12 +49,12 @@ public final class Eq2Observer implements Observer{
                 Log.i(that1.tag, "updateEqUI: " + data.eqConfig);
                 DeviceEqConfig deviceEqConfig = data.eqConfig;
                 that1.selectedPreset = deviceEqConfig;
-                ((EqBinding) that1.binding).customButton.setEnabled(false);
+                that1.binding.customButton.setEnabled(false);
                 that1.setBandsEnabled(false);
                 if (deviceEqConfig == DeviceEqConfig.CUSTOM1 || deviceEqConfig == DeviceEqConfig.CUSTOM2) {
                     AppHelper.logDebug(that1.tag,"可滑动");
                     that1.setBandsEnabled(true);
-                    ((EqBinding) that1.binding).customButton.setEnabled(true);
+                    that1.binding.customButton.setEnabled(true);
                     float[] bands = data.eqBands;
                     // 是否全为零
                     boolean allZero = true;
@@ -83,16 +83,16 @@ public final class Eq2Observer implements Observer{
                 float[] eqBands = data.eqBands;
 
                 AppHelper.logDebug(that1.tag,"setEqView data =" + Arrays.toString(eqBands));
-                ((EqBinding) that1.binding).bands.band1.setProgress(that1.valueToProgress(eqBands[0]));
-                ((EqBinding) that1.binding).bands.band2.setProgress(that1.valueToProgress(eqBands[1]));
-                ((EqBinding) that1.binding).bands.band3.setProgress(that1.valueToProgress(eqBands[2]));
-                ((EqBinding) that1.binding).bands.band4.setProgress(that1.valueToProgress(eqBands[3]));
-                ((EqBinding) that1.binding).bands.band5.setProgress(that1.valueToProgress(eqBands[4]));
-                ((EqBinding) that1.binding).bands.band6.setProgress(that1.valueToProgress(eqBands[5]));
-                ((EqBinding) that1.binding).bands.band7.setProgress(that1.valueToProgress(eqBands[6]));
-                ((EqBinding) that1.binding).bands.band8.setProgress(that1.valueToProgress(eqBands[7]));
-                ((EqBinding) that1.binding).bands.band9.setProgress(that1.valueToProgress(eqBands[8]));
-                ((EqBinding) that1.binding).bands.band10.setProgress(that1.valueToProgress(eqBands[9]));
+                that1.binding.bands.band1.setProgress(that1.valueToProgress(eqBands[0]));
+                that1.binding.bands.band2.setProgress(that1.valueToProgress(eqBands[1]));
+                that1.binding.bands.band3.setProgress(that1.valueToProgress(eqBands[2]));
+                that1.binding.bands.band4.setProgress(that1.valueToProgress(eqBands[3]));
+                that1.binding.bands.band5.setProgress(that1.valueToProgress(eqBands[4]));
+                that1.binding.bands.band6.setProgress(that1.valueToProgress(eqBands[5]));
+                that1.binding.bands.band7.setProgress(that1.valueToProgress(eqBands[6]));
+                that1.binding.bands.band8.setProgress(that1.valueToProgress(eqBands[7]));
+                that1.binding.bands.band9.setProgress(that1.valueToProgress(eqBands[8]));
+                that1.binding.bands.band10.setProgress(that1.valueToProgress(eqBands[9]));
 
         }
     }

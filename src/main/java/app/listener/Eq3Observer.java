@@ -78,16 +78,16 @@ public final class Eq3Observer implements Observer {
                 float[] eqBands = data.eqBands;
 
                 AppHelper.logDebug(that1.tag, "setEqView data =" + Arrays.toString(eqBands));
-                ((EqBinding) that1.binding).bands.band1.setProgress(that1.valueToProgress(eqBands[0]));
-                ((EqBinding) that1.binding).bands.band2.setProgress(that1.valueToProgress(eqBands[1]));
-                ((EqBinding) that1.binding).bands.band3.setProgress(that1.valueToProgress(eqBands[2]));
-                ((EqBinding) that1.binding).bands.band4.setProgress(that1.valueToProgress(eqBands[3]));
-                ((EqBinding) that1.binding).bands.band5.setProgress(that1.valueToProgress(eqBands[4]));
-                ((EqBinding) that1.binding).bands.band6.setProgress(that1.valueToProgress(eqBands[5]));
-                ((EqBinding) that1.binding).bands.band7.setProgress(that1.valueToProgress(eqBands[6]));
-                ((EqBinding) that1.binding).bands.band8.setProgress(that1.valueToProgress(eqBands[7]));
-                ((EqBinding) that1.binding).bands.band9.setProgress(that1.valueToProgress(eqBands[8]));
-                ((EqBinding) that1.binding).bands.band10.setProgress(that1.valueToProgress(eqBands[9]));
+                that1.binding.bands.band1.setProgress(that1.valueToProgress(eqBands[0]));
+                that1.binding.bands.band2.setProgress(that1.valueToProgress(eqBands[1]));
+                that1.binding.bands.band3.setProgress(that1.valueToProgress(eqBands[2]));
+                that1.binding.bands.band4.setProgress(that1.valueToProgress(eqBands[3]));
+                that1.binding.bands.band5.setProgress(that1.valueToProgress(eqBands[4]));
+                that1.binding.bands.band6.setProgress(that1.valueToProgress(eqBands[5]));
+                that1.binding.bands.band7.setProgress(that1.valueToProgress(eqBands[6]));
+                that1.binding.bands.band8.setProgress(that1.valueToProgress(eqBands[7]));
+                that1.binding.bands.band9.setProgress(that1.valueToProgress(eqBands[8]));
+                that1.binding.bands.band10.setProgress(that1.valueToProgress(eqBands[9]));
 
         }
     }

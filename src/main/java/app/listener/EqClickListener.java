@@ -28,7 +28,7 @@ public final class EqClickListener implements View.OnClickListener {
                 activity.viewModel.setCanSend(Boolean.valueOf(true));
                 activity.viewModel.setCustomEq(mode, EqActivity.getBandValues(activity));
                 activity.viewModel.setEq(mode);
-                ((EqBinding) activity.binding).saveButton.setSelected(false);
+                activity.binding.saveButton.setSelected(false);
                 break;
 
             default:

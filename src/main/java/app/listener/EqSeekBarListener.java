@@ -38,24 +38,24 @@ public final class EqSeekBarListener implements SeekBar.OnSeekBarChangeListener 
                 // showing settings read from the device, disables it again.
                 if (fromUser) {
                     Eq2Activity that = (Eq2Activity) activity;
-                    ((EqBinding) that.binding).saveButton.setSelected(true);
-                    ((EqBinding) that.binding).saveButton.setEnabled(true);
+                    that.binding.saveButton.setSelected(true);
+                    that.binding.saveButton.setEnabled(true);
                 } else {
                     Eq2Activity that = (Eq2Activity) activity;
-                    ((EqBinding) that.binding).saveButton.setSelected(false);
-                    ((EqBinding) that.binding).saveButton.setEnabled(false);
+                    that.binding.saveButton.setSelected(false);
+                    that.binding.saveButton.setEnabled(false);
                 }
                 break;
             case 1:
             default:
                 if (fromUser) {
                     EqActivity that = (EqActivity) activity;
-                    ((EqBinding) that.binding).saveButton.setSelected(true);
-                    ((EqBinding) that.binding).saveButton.setEnabled(true);
+                    that.binding.saveButton.setSelected(true);
+                    that.binding.saveButton.setEnabled(true);
                 } else {
                     EqActivity that = (EqActivity) activity;
-                    ((EqBinding) that.binding).saveButton.setSelected(false);
-                    ((EqBinding) that.binding).saveButton.setEnabled(false);
+                    that.binding.saveButton.setSelected(false);
+                    that.binding.saveButton.setEnabled(false);
                 }
         }
     }

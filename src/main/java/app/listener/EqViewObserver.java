@@ -46,14 +46,14 @@ public final class EqViewObserver implements Observer {
                 // The preset is stored before the list loop below, which compares every item
                 // against it.
                 activity.selectedPreset = deviceSettings.uiConfig;
-                ((EqBinding) activity.binding).customButton.setEnabled(false);
+                activity.binding.customButton.setEnabled(false);
                 // Sliders and the reset button are disabled first, so every preset except CUSTOM1
                 // and CUSTOM2 leaves them read-only.
                 activity.setBandsEnabled(false);
                 if (activity.selectedPreset == EqPreset.CUSTOM1 || activity.selectedPreset == EqPreset.CUSTOM2) {
                     AppHelper.log(activity.tag, "可滑动");
                     activity.setBandsEnabled(true);
-                    ((EqBinding) activity.binding).customButton.setEnabled(true);
+                    activity.binding.customButton.setEnabled(true);
                     float[] gains = deviceSettings.eqBands;
                     int length = gains.length;
                     while (i < length) {
@@ -83,16 +83,16 @@ public final class EqViewObserver implements Observer {
                 // sliders have already moved.
                 float[] data = deviceSettings.eqBands;
                 AppHelper.log(activity.tag, "setEqView data =" + Arrays.toString(data));
-                ((EqBinding) activity.binding).bands.band1.setProgress(activity.valueToProgress(data[0]));
-                ((EqBinding) activity.binding).bands.band2.setProgress(activity.valueToProgress(data[1]));
-                ((EqBinding) activity.binding).bands.band3.setProgress(activity.valueToProgress(data[2]));
-                ((EqBinding) activity.binding).bands.band4.setProgress(activity.valueToProgress(data[3]));
-                ((EqBinding) activity.binding).bands.band5.setProgress(activity.valueToProgress(data[4]));
-                ((EqBinding) activity.binding).bands.band6.setProgress(activity.valueToProgress(data[5]));
-                ((EqBinding) activity.binding).bands.band7.setProgress(activity.valueToProgress(data[6]));
-                ((EqBinding) activity.binding).bands.band8.setProgress(activity.valueToProgress(data[7]));
-                ((EqBinding) activity.binding).bands.band9.setProgress(activity.valueToProgress(data[8]));
-                ((EqBinding) activity.binding).bands.band10.setProgress(activity.valueToProgress(data[9]));
+                activity.binding.bands.band1.setProgress(activity.valueToProgress(data[0]));
+                activity.binding.bands.band2.setProgress(activity.valueToProgress(data[1]));
+                activity.binding.bands.band3.setProgress(activity.valueToProgress(data[2]));
+                activity.binding.bands.band4.setProgress(activity.valueToProgress(data[3]));
+                activity.binding.bands.band5.setProgress(activity.valueToProgress(data[4]));
+                activity.binding.bands.band6.setProgress(activity.valueToProgress(data[5]));
+                activity.binding.bands.band7.setProgress(activity.valueToProgress(data[6]));
+                activity.binding.bands.band8.setProgress(activity.valueToProgress(data[7]));
+                activity.binding.bands.band9.setProgress(activity.valueToProgress(data[8]));
+                activity.binding.bands.band10.setProgress(activity.valueToProgress(data[9]));
         }
     }
 }

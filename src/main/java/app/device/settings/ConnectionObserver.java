@@ -60,12 +60,12 @@ public final class ConnectionObserver implements Observer {
                 List devices = (List) o;
                 // A null list is treated like an empty one and shows the empty view.
                 if (devices == null || devices.isEmpty()) {
-                    ((DeviceListBinding) owner.binding).ivDevicelist.setVisibility(View.VISIBLE);
-                    ((DeviceListBinding) owner.binding).rvDeviceList.setVisibility(View.GONE);
+                    owner.binding.ivDevicelist.setVisibility(View.VISIBLE);
+                    owner.binding.rvDeviceList.setVisibility(View.GONE);
                 } else {
-                    ((DeviceListBinding) owner.binding).llAdd.setBackgroundResource(R.drawable.bg_button7);
-                    ((DeviceListBinding) owner.binding).rvDeviceList.setVisibility(View.VISIBLE);
-                    ((DeviceListBinding) owner.binding).ivDevicelist.setVisibility(View.GONE);
+                    owner.binding.llAdd.setBackgroundResource(R.drawable.bg_button7);
+                    owner.binding.rvDeviceList.setVisibility(View.VISIBLE);
+                    owner.binding.ivDevicelist.setVisibility(View.GONE);
                     owner. deviceAdapter.submitList(devices);
                 }
                 return;

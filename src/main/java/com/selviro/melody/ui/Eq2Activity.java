@@ -154,24 +154,24 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
         PresetEqAdapter presetAdapter = new PresetEqAdapter(0, this.presetItems);
         this.presetAdapter = presetAdapter;
         presetAdapter.callback = new PresetCallback(8, this);
-        ((EqBinding) this.binding).presetList.setAdapter(presetAdapter);
+        this.binding.presetList.setAdapter(presetAdapter);
     }
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initListeners() {
-        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(4, this));
-        ((EqBinding) this.binding).saveButton.setOnClickListener(new Eq2ClickListener(this, 0));
-        ((EqBinding) this.binding).customButton.setOnClickListener(new Eq2ClickListener(this, 1));
-        ((EqBinding) this.binding).bands.band1.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band2.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band3.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band4.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band5.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band6.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band7.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band8.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band9.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band10.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(4, this));
+        this.binding.saveButton.setOnClickListener(new Eq2ClickListener(this, 0));
+        this.binding.customButton.setOnClickListener(new Eq2ClickListener(this, 1));
+        this.binding.bands.band1.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band2.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band3.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band4.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band5.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band6.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band7.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band8.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band9.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band10.setOnSeekBarChangeListener(this.seekBarListener);
     }
 
     @Override // com.selviro.melody.ui.base.BaseActivity
@@ -183,16 +183,16 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
      */
     public final void setBandsEnabled(boolean enabled) {
         Log.i("998899889988", String.valueOf(enabled));
-        ((EqBinding) this.binding).bands.band1.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band2.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band3.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band4.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band5.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band6.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band7.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band8.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band9.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band10.setEnabled(enabled);
+        this.binding.bands.band1.setEnabled(enabled);
+        this.binding.bands.band2.setEnabled(enabled);
+        this.binding.bands.band3.setEnabled(enabled);
+        this.binding.bands.band4.setEnabled(enabled);
+        this.binding.bands.band5.setEnabled(enabled);
+        this.binding.bands.band6.setEnabled(enabled);
+        this.binding.bands.band7.setEnabled(enabled);
+        this.binding.bands.band8.setEnabled(enabled);
+        this.binding.bands.band9.setEnabled(enabled);
+        this.binding.bands.band10.setEnabled(enabled);
     }
 
     /**
@@ -217,16 +217,16 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
      */
     public static float[] getBandValues(Eq2Activity eqActivity) {
         return new float[]{
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band1.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band2.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band3.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band4.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band5.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band6.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band7.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band8.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band9.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band10.getProgress())
+            eqActivity.progressToValue(eqActivity.binding.bands.band1.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band2.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band3.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band4.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band5.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band6.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band7.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band8.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band9.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band10.getProgress())
         };
     }
 

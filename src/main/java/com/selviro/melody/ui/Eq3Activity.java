@@ -68,8 +68,8 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
         // Only PRODUCT_1 fills the preset list and hides the custom and action buttons (GONE).
         // For any other product presetItems stays empty, so the list shows nothing.
         if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
-            ((EqBinding) this.binding).customButton.setVisibility(View.GONE);
-            ((EqBinding) this.binding).saveButton.setVisibility(View.GONE);
+            this.binding.customButton.setVisibility(View.GONE);
+            this.binding.saveButton.setVisibility(View.GONE);
             for (DeviceAncConfig config : this.presets) {
                 DeviceSettings item = new DeviceSettings();
                 item.ancConfig = config;
@@ -114,25 +114,25 @@ public class Eq3Activity extends BaseActivity<EqBinding> {
         PresetEqAdapter presetAdapter = new PresetEqAdapter(1, this.presetItems);
         this.presetAdapter = presetAdapter;
         presetAdapter.callback = new CallbackDispatcher(13, this);
-        ((EqBinding) this.binding).presetList.setAdapter(presetAdapter);
+        this.binding.presetList.setAdapter(presetAdapter);
         // All ten sliders are disabled on this screen and no seek listeners are attached, so gains
         // can only change through presets.
         Log.i("998899889988", String.valueOf(false));
-        ((EqBinding) this.binding).bands.band1.setEnabled(false);
-        ((EqBinding) this.binding).bands.band2.setEnabled(false);
-        ((EqBinding) this.binding).bands.band3.setEnabled(false);
-        ((EqBinding) this.binding).bands.band4.setEnabled(false);
-        ((EqBinding) this.binding).bands.band5.setEnabled(false);
-        ((EqBinding) this.binding).bands.band6.setEnabled(false);
-        ((EqBinding) this.binding).bands.band7.setEnabled(false);
-        ((EqBinding) this.binding).bands.band8.setEnabled(false);
-        ((EqBinding) this.binding).bands.band9.setEnabled(false);
-        ((EqBinding) this.binding).bands.band10.setEnabled(false);
+        this.binding.bands.band1.setEnabled(false);
+        this.binding.bands.band2.setEnabled(false);
+        this.binding.bands.band3.setEnabled(false);
+        this.binding.bands.band4.setEnabled(false);
+        this.binding.bands.band5.setEnabled(false);
+        this.binding.bands.band6.setEnabled(false);
+        this.binding.bands.band7.setEnabled(false);
+        this.binding.bands.band8.setEnabled(false);
+        this.binding.bands.band9.setEnabled(false);
+        this.binding.bands.band10.setEnabled(false);
     }
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initListeners() {
-        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(5, this));
+        this.binding.backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(5, this));
     }
 
     @Override // com.selviro.melody.ui.base.BaseActivity

@@ -73,7 +73,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
         // PRODUCT_1 hides the custom button and drops the actions with code 6 or 7. Other products
         // show the button and list every action.
         if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
-            ((EqBinding) this.binding).customButton.setVisibility(View.GONE);
+            this.binding.customButton.setVisibility(View.GONE);
 
             EqPreset[] actionArr = this.presets;
             for (EqPreset action : actionArr) {
@@ -90,7 +90,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
                 }
             }
         } else {
-            ((EqBinding) this.binding).customButton.setVisibility(View.VISIBLE);
+            this.binding.customButton.setVisibility(View.VISIBLE);
             EqPreset[] actionArr = this.presets;
             for (EqPreset action : actionArr) {
                 Log.i("99998888", action.toString());
@@ -106,7 +106,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
         PresetEqAdapter presetAdapter = new PresetEqAdapter(2, this.presetItems);
         this.presetAdapter = presetAdapter;
         presetAdapter.callback = new PresetCallback(9, this);
-        ((EqBinding) this.binding).presetList.setAdapter(presetAdapter);
+        this.binding.presetList.setAdapter(presetAdapter);
     }
 
     @Override
@@ -117,19 +117,19 @@ public class EqActivity extends BaseActivity<EqBinding> {
 
     @Override // com.selviro.melody.ui.base.BaseActivity
     public final void initListeners() {
-        ((EqBinding) this.binding).backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(6, this));
-        ((EqBinding) this.binding).saveButton.setOnClickListener(new EqClickListener(this, 0));
-        ((EqBinding) this.binding).customButton.setOnClickListener(new EqClickListener(this, 1));
-        ((EqBinding) this.binding).bands.band1.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band2.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band3.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band4.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band5.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band6.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band7.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band8.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band9.setOnSeekBarChangeListener(this.seekBarListener);
-        ((EqBinding) this.binding).bands.band10.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.backButton.setOnClickListener(new com.google.android.material.textfield.CloseOrFindClickListener(6, this));
+        this.binding.saveButton.setOnClickListener(new EqClickListener(this, 0));
+        this.binding.customButton.setOnClickListener(new EqClickListener(this, 1));
+        this.binding.bands.band1.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band2.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band3.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band4.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band5.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band6.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band7.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band8.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band9.setOnSeekBarChangeListener(this.seekBarListener);
+        this.binding.bands.band10.setOnSeekBarChangeListener(this.seekBarListener);
     }
 
     @Override // com.selviro.melody.ui.base.BaseActivity
@@ -141,16 +141,16 @@ public class EqActivity extends BaseActivity<EqBinding> {
      */
     public final void setBandsEnabled(boolean enabled) {
         Log.i("998899889988", String.valueOf(enabled));
-        ((EqBinding) this.binding).bands.band1.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band2.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band3.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band4.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band5.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band6.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band7.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band8.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band9.setEnabled(enabled);
-        ((EqBinding) this.binding).bands.band10.setEnabled(enabled);
+        this.binding.bands.band1.setEnabled(enabled);
+        this.binding.bands.band2.setEnabled(enabled);
+        this.binding.bands.band3.setEnabled(enabled);
+        this.binding.bands.band4.setEnabled(enabled);
+        this.binding.bands.band5.setEnabled(enabled);
+        this.binding.bands.band6.setEnabled(enabled);
+        this.binding.bands.band7.setEnabled(enabled);
+        this.binding.bands.band8.setEnabled(enabled);
+        this.binding.bands.band9.setEnabled(enabled);
+        this.binding.bands.band10.setEnabled(enabled);
     }
 
     /**
@@ -173,16 +173,16 @@ public class EqActivity extends BaseActivity<EqBinding> {
      */
     public static float[] getBandValues(EqActivity eqActivity) {
         return new float[]{
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band1.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band2.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band3.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band4.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band5.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band6.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band7.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band8.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band9.getProgress()),
-            eqActivity.progressToValue(((EqBinding) eqActivity.binding).bands.band10.getProgress())
+            eqActivity.progressToValue(eqActivity.binding.bands.band1.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band2.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band3.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band4.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band5.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band6.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band7.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band8.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band9.getProgress()),
+            eqActivity.progressToValue(eqActivity.binding.bands.band10.getProgress())
         };
     }
 
