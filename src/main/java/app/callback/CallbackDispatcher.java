@@ -21,7 +21,6 @@ import core.TaskScheduler;
 import info.VersionInfo;
 import app.listener.OtaUpgrade2ClickListener;
 import app.task.ScanPermissionCallback;
-import app.device.settings.DeviceListClickListener;
 import app.device.settings.DeviceListFragment;
 import source.DataSource;
 import source.SourceWrapper;
@@ -121,11 +120,9 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                 // The ANC preset of the row is sent to the device-manager earbuds; the preset
                 // they report back redraws the screen.
                 DeviceSettings item = (DeviceSettings) object;
-                Eq3Activity activity = (Eq3Activity) this.target;
-                activity.viewModel.setCanSend(Boolean.TRUE);
+                ((Eq3Activity) this.target).viewModel.setCanSend(Boolean.TRUE);
                 if (item != null && item.ancConfig != null) {
-                    EqRequest request = EqRequest.PresetEqRequest((byte) item.ancConfig.code, new byte[10]);
-                    BluetoothConnectionManager.getInstance().commManager.sendRequest(request);
+                    BluetoothConnectionManager.getInstance().commManager.sendRequest(EqRequest.PresetEqRequest((byte) item.ancConfig.code, new byte[10]));
                 }
                 break;
             }
@@ -150,19 +147,18 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
 
                 break;
             default:
-                Integer integer = (Integer) object;
+                Integer packedVersion = (Integer) object;
                 // A null version is ignored.
-                if (integer != null) {
+                if (packedVersion != null) {
                     DeviceEqController eqController = (DeviceEqController) this.target;
                     // Packed version: one byte each for major, minor and patch
-                    int value = integer;
+                    int value = packedVersion;
                     // Only the low 24 bits are read. For example, 0x010203 (66051) becomes
                     // "1.2.3", and any bits above bit 23 are discarded.
                     int major = value >> 16 & 255;
                     int minor = value >> 8 & 255;
                     value &= 255;
-                    StringBuilder builder = new StringBuilder();
-                    String version = builder.append(major).append(".").append(minor).append(".").append(value).toString();
+                    String version = new StringBuilder().append(major).append(".").append(minor).append(".").append(value).toString();
                     VersionInfo versionInfo = new VersionInfo();
                     versionInfo.version = version;
                     // The OTA view model's dispatcher (kind 17) sits in third of the kind 15
@@ -170,8 +166,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
                     CallbackDispatcher dispatcher = (CallbackDispatcher) eqController.third;
                     // Without a state dispatcher the parsed version is built but never published.
                     if (dispatcher != null) {
-                        OtaViewModel viewModel = (OtaViewModel) dispatcher.target;
-                        viewModel.versionData.postValue(versionInfo);
+                        ((OtaViewModel) dispatcher.target).versionData.postValue(versionInfo);
                     }
                 }
                 break;
@@ -241,8 +236,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     public void onSelected(ArrayList key, boolean confirmed) {
         // Declining does nothing. The settings screen is opened only when the user confirms.
         if (confirmed) {
-            DeviceListClickListener dialogHelper = ((ScanPermissionCallback) target).listener;
-            Context context = dialogHelper.owner.getContext();
+            Context context = ((ScanPermissionCallback) target).listener.owner.getContext();
             Activity activity = PermissionUtils.findActivity(context);
 
             // When an Activity is found, the settings intent is started for a result under request
@@ -268,8 +262,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
         // A denied permission leaves the device list untouched. A granted one re-runs the
         // Bluetooth and location check.
         if (granted) {
-            DeviceListFragment owner = ((ScanPermissionCallback) this.target).listener.owner;
-            DeviceListFragment.checkBluetoothAndLocation(owner);
+            DeviceListFragment.checkBluetoothAndLocation(((ScanPermissionCallback) this.target).listener.owner);
         }
 
     }

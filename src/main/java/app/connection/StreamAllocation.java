@@ -184,7 +184,7 @@ public final class StreamAllocation {
         int n = this.connection.allocations.size();
         int index = -1;
         for (int i = 0; i < n; i++) {
-            Reference<?> ref = (Reference<?>) this.connection.allocations.get(i);
+            Reference<?> ref = this.connection.allocations.get(i);
             if (ref.get() == this) {
                 index = i;
                 break;
@@ -204,7 +204,6 @@ public final class StreamAllocation {
         // its raw socket returned if it takes no new streams or cleanup is not running.
         if (released.allocations.isEmpty()) {
             released.idleAtNanos = System.nanoTime();
-            ConnectionPool connectionPool = this.connectionPool;
             if (released.noNewStreams || connectionPool.cleanupRunning == 0) {
                 connectionPool.connections.remove(released);
                 return released.rawSocket;

@@ -80,13 +80,12 @@ public abstract class FilteredScanCallback {
         if (this.filters.isEmpty() || matchesFilters(scanResult)) {
             String address = scanResult.getDevice().getAddress();
             if (this.batching) {
-                HashMap map = this.resultsByAddress;
                 boolean wasEmpty;
                 ScanResult previous;
                 // Locks on the map itself. lock guards only the delayed-mode collections.
-                synchronized (map) {
-                    wasEmpty = map.isEmpty();
-                    previous = (ScanResult) map.put(address, scanResult);
+                synchronized (resultsByAddress) {
+                    wasEmpty = resultsByAddress.isEmpty();
+                    previous = (ScanResult) resultsByAddress.put(address, scanResult);
                 }
                 // Only the first result for an address is reported at once, as type 2, when bit 2
                 // of the callback type is set. Later results just replace the stored one.
@@ -96,7 +95,6 @@ public abstract class FilteredScanCallback {
                 // A flush is scheduled only when the map goes from empty to non-empty and bit 4 of
                 // the callback type is set. Removing first keeps at most one flush pending, delayed by the match-lost timeout.
                 if (wasEmpty && (this.settings.getCallbackType() & ScanSettings.CALLBACK_TYPE_MATCH_LOST) > 0) {
-                    Handler handler = this.handler;
                     handler.removeCallbacks(this.batchFlushTask);
                     handler.postDelayed(this.batchFlushTask, this.settings.getMatchLostDeviceTimeout());
                 }

@@ -33,8 +33,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                 }
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 if (bluetoothDevice != null) {
-                    BluetoothConnectionManager bluetoothConnectionManager = this.manager;
-                    DeviceRecord deviceRecord = bluetoothConnectionManager.currentDevice;
+                    DeviceRecord deviceRecord = manager.currentDevice;
                     // Bond events for other devices are ignored. This compares the record's name
                     // with the device address.
                     if (deviceRecord == null || !deviceRecord.name.equals(bluetoothDevice.getAddress())) {
@@ -50,10 +49,10 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         // Bonding was cancelled or failed, so the waiting caller gets a failure
                         // once.
                         if (previousBondState == BluetoothDevice.BOND_BONDING && bondState == BluetoothDevice.BOND_NONE) {
-                            PendingCallback pendingCallback = bluetoothConnectionManager.pendingCallback;
+                            PendingCallback pendingCallback = manager.pendingCallback;
                             if (pendingCallback != null) {
                                 pendingCallback.onFailure();
-                                bluetoothConnectionManager.pendingCallback = null;
+                                manager.pendingCallback = null;
                                 return;
                             }
                             return;
@@ -63,7 +62,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             // Once bonding completes, the connection resumes with the same pending
                             // callback.
                             if (previousBondState == BluetoothDevice.BOND_BONDING && bondState == BluetoothDevice.BOND_BONDED) {
-                                bluetoothConnectionManager.connectDevice(bluetoothConnectionManager.currentDevice, bluetoothConnectionManager.pendingCallback);
+                                manager.connectDevice(manager.currentDevice, manager.pendingCallback);
                                 return;
                             }
                             return;
@@ -78,7 +77,6 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                 }
                 BluetoothDevice headsetDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                 if (headsetDevice != null) {
-                    BluetoothConnectionManager headsetManager = this.manager;
                     // 0 to 3 are BluetoothProfile DISCONNECTED, CONNECTING, CONNECTED and
                     // DISCONNECTING. A missing extra counts as DISCONNECTED.
                     int previousState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", BluetoothProfile.STATE_DISCONNECTED);
@@ -88,16 +86,16 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         // The link drops from CONNECTED or DISCONNECTING. It is torn down only if
                         // the current record is connected at that address.
                         if ((previousState == BluetoothProfile.STATE_DISCONNECTING || previousState == BluetoothProfile.STATE_CONNECTED) && state == BluetoothProfile.STATE_DISCONNECTED) {
-                            DeviceRecord connectedRecord = headsetManager.currentDevice;
+                            DeviceRecord connectedRecord = manager.currentDevice;
                             if (connectedRecord != null && connectedRecord.connected && connectedRecord.address.equals(headsetDevice.getAddress())) {
-                                headsetManager.disconnectDevice();
+                                manager.disconnectDevice();
                                 return;
                             }
                             return;
                         }
                         return;
                     }
-                    DeviceRecord pendingRecord = headsetManager.currentDevice;
+                    DeviceRecord pendingRecord = manager.currentDevice;
                     // Only a CONNECTING to CONNECTED change for the current, not yet connected
                     // record gets past here.
                     if (pendingRecord == null || pendingRecord.connected || !pendingRecord.address.equals(headsetDevice.getAddress())) {
@@ -105,17 +103,16 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     }
                     // After the first profile-triggered connect, headsetState is 1. Later events
                     // then post work only for devices DeviceManager already knows.
-                    if (headsetManager.headsetState == 1) {
-                        DeviceRecord findDevice = DeviceManager.findDevice(headsetManager.currentDevice.address);
-                        if (findDevice != null) {
-                            headsetManager.handler.post(new androidx.activity.DeviceJobRunnable(20, this));
+                    if (manager.headsetState == 1) {
+                        if (DeviceManager.findDevice(manager.currentDevice.address) != null) {
+                            manager.handler.post(new androidx.activity.DeviceJobRunnable(20, this));
                             return;
                         }
                         return;
                     }
-                    headsetManager.connectDevice(headsetManager.currentDevice, headsetManager.pendingCallback);
+                    manager.connectDevice(manager.currentDevice, manager.pendingCallback);
                     // Set after connectDevice, so only the first such event takes this path.
-                    headsetManager.headsetState = 1;
+                    manager.headsetState = 1;
                     return;
                 }
                 return;

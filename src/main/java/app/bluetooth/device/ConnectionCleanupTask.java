@@ -18,9 +18,8 @@ public final class ConnectionCleanupTask implements Runnable {
             case 0:
                 // Clears the callback after reporting, so the same failure is never delivered
                 // twice.
-                BluetoothConnectionManager bluetoothConnectionManager = this.manager;
-                bluetoothConnectionManager.pendingCallback.onFailure();
-                bluetoothConnectionManager.pendingCallback = null;
+                manager.pendingCallback.onFailure();
+                manager.pendingCallback = null;
                 return;
         }
         this.manager.onDeviceConnected();

@@ -28,17 +28,16 @@ public final class ConnectionStateCallback implements ABDevice.ConnectionStateCa
     @Override
     public final void onConnected(BluetoothDevice bluetoothDevice) {
         com.blankj.utilcode.util.LogUtils.a("SDKUtils", "onConnected", bluetoothDevice.getAddress());
-        BluetoothConnectionManager bluetoothConnectionManager = this.manager;
         // The comm delegate must be set before any request below is sent.
-        bluetoothConnectionManager.commManager.setCommDelegate(this.deviceRecord.device);
-        bluetoothConnectionManager.commManager.setResponseErrorHandler(new FrameErrorLogger(5));
+        manager.commManager.setCommDelegate(this.deviceRecord.device);
+        manager.commManager.setResponseErrorHandler(new FrameErrorLogger(5));
         // Connected is reported on the main thread right away, before the packet-size reply
         // arrives.
-        ThreadUtils.postOnMainThread(new ConnectionCleanupTask(bluetoothConnectionManager, 1));
-        DeviceInfoCallback mtuCallback = new DeviceInfoCallback(0, bluetoothConnectionManager);
+        ThreadUtils.postOnMainThread(new ConnectionCleanupTask(manager, 1));
+        DeviceInfoCallback mtuCallback = new DeviceInfoCallback(0, manager);
         // The callback is registered before the request is sent, so a fast reply is still caught.
-        bluetoothConnectionManager.commManager.registerDeviceInfoCallback((byte) -1, MtuPayloadHandler.class, mtuCallback);
-        bluetoothConnectionManager.commManager.sendRequest(new DeviceInfoRequest((byte) -1));
+        manager.commManager.registerDeviceInfoCallback((byte) -1, MtuPayloadHandler.class, mtuCallback);
+        manager.commManager.sendRequest(new DeviceInfoRequest((byte) -1));
     }
 
     @Override

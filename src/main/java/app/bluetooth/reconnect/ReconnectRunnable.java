@@ -39,8 +39,7 @@ public final class ReconnectRunnable implements Runnable {
 						ConnectionState.CONNECTED) {
 					manager.onConnected();
 				} else if (state.hasDevice.get() && state.reconnectionWanted.get() && state.bluetoothOn.get() && !state.reconnectionBlocked.get()) {
-					WorkHolder bond = (WorkHolder) manager.transport.target;
-					MiscUtils.requireNull(bond.listener);
+					MiscUtils.requireNull(((WorkHolder) manager.transport.target).listener);
 					manager.onBluetoothStatus(BluetoothStatus.DEVICE_NOT_FOUND);
 				}
 				break;

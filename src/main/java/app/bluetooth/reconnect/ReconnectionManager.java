@@ -52,7 +52,6 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 	}
 
 	@Override public final void onConnected() {
-		ReconnectionState state = this.state;
 		// Full stop only when reconnectionWanted is set and neither afterUpgradeReboot nor userDisconnected; if afterUpgradeReboot is set, only an armed reconnect
 		// timer is cancelled.
 		if (state.reconnectionWanted.get() && !state.afterUpgradeReboot.get() && !state.userDisconnected.get()) {
@@ -67,7 +66,6 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 
 	// Entry point: schedules the reconnection tasks when all conditions are met
 	public final void startReconnection() {
-		ReconnectionState state = this.state;
 		// Already connected, so this is handled as a connection and nothing is scheduled.
 		if (state.linkState.get() == ConnectionState.CONNECTED) {
 			onConnected();
@@ -109,8 +107,7 @@ public final class ReconnectionManager extends BaseReconnectionManager {
 		cancelTask(reconnectTimer, true);
 		cancelTask(retryTimer, true);
 		cancelTask(timeoutTimer, true);
-		WorkHolder bond = (WorkHolder) transport.target;
-		MiscUtils.requireNull(bond.listener);
+		MiscUtils.requireNull(((WorkHolder) transport.target).listener);
 		// Dispatch the final reconnection timeout event
 		statusBus.publish(new StatusEvent(null, 1, BluetoothStatus.RECONNECTION_TIME_OUT));
 	}

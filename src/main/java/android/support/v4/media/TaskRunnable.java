@@ -28,7 +28,6 @@ import connection.ConnectionTask;
 import connection.ManagedConnection;
 import connection.SignInHandler;
 import dispatch.TaskDispatcher;
-import dispatch.TaskSource;
 import executor.TaskExecutor;
 import menu.OverflowMenuHost;
 import payload.TaskPayload;
@@ -119,8 +118,7 @@ public final class TaskRunnable implements Runnable {
                     MenuPopupHelper popup = (MenuPopupHelper) this.argument;
                     // tryShow is true when the popup was already showing or has just been shown
                     // at its anchor; without an anchor it shows nothing.
-                    boolean shown = popup.tryShow();
-                    if (shown) {
+                    if (popup.tryShow()) {
                         presenter.overflowPopup = popup;
                     }
                 }
@@ -266,9 +264,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 13: {
                 // The argument must be a TaskDispatcher at runtime, or the cast throws.
-                TaskSource source = (TaskSource) this.argument;
-                TaskPayload payload = (TaskPayload) this.target;
-                ((TaskDispatcher) source).dispatch(payload);
+                ((TaskDispatcher) this.argument).dispatch((TaskPayload) this.target);
                 return;
             }
             case 14:
