@@ -13,7 +13,6 @@ import app.keymap.mapping.BatteryInfo2;
 import app.util.AppHelper;
 import common.CommonStore;
 import app.connection.ConnectionPool;
-import app.databinding.OtaUpgradeBinding;
 import app.eq.DeviceModel;
 import app.eq.ValueListener;
 import app.device3.DeviceEqController;
@@ -270,7 +269,7 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     @Override
     public void onError(BaseError bluetoothException) {
         AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onError + " + bluetoothException);
-        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setText(R.string.upgrade_failed);
+        ((OtaUpgrade2ClickListener) this.target).activity.binding.dateUpdate.setText(R.string.upgrade_failed);
     }
 
     @Override
@@ -287,12 +286,12 @@ public final class CallbackDispatcher implements ActivityResultStarter, OnRcspAc
     public void onProgress(int type, final float progress) {
         AppHelper.log(((OtaUpgrade2ClickListener) this.target).activity.tag, "onProgress type = " + type + " progress = " + progress);
         // The rounded value drives the bar and label. For example, 99.6 shows "100%".
-        final int progress1 = Math.round(progress);
-        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setProgress(progress1);
-        ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setText(progress1 + "%");
+        final int percent = Math.round(progress);
+        ((OtaUpgrade2ClickListener) this.target).activity.binding.dateUpdate.setProgress(percent);
+        ((OtaUpgrade2ClickListener) this.target).activity.binding.dateUpdate.setText(percent + "%");
         // Success text replaces the percentage only when the raw float equals exactly 100.
         if (progress == 100) {
-            ((OtaUpgradeBinding) ((OtaUpgrade2ClickListener) this.target).activity.binding).dateUpdate.setText(R.string.upgrade_success);
+            ((OtaUpgrade2ClickListener) this.target).activity.binding.dateUpdate.setText(R.string.upgrade_success);
         }
     }
 }

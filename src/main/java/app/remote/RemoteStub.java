@@ -41,8 +41,7 @@ public abstract class RemoteStub extends Binder implements IInterface {
         } else {
             // System codes such as ping go to Binder first; unhandled ones still reach
             // dispatchRequest.
-            boolean handled = super.onTransact(code, data, reply, flags);
-            if (handled) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         }

@@ -113,9 +113,9 @@ public abstract class DeviceHelper {
     /**
      * A null callback is rejected before anything is attached.
      */
-    public void setCallback(ScanCallback scanResultCallbackBase) {
-        if (scanResultCallbackBase != null) {
-            attachCallback(scanResultCallbackBase);
+    public void setCallback(ScanCallback callback) {
+        if (callback != null) {
+            attachCallback(callback);
             return;
         }
         throw new IllegalArgumentException("callback is null");
@@ -255,9 +255,9 @@ public abstract class DeviceHelper {
 
     public abstract void setTypeface(Typeface typeface, boolean bold);
 
-    public abstract void startScan(List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler);
+    public abstract void startScan(List list, ScanSettings scanSettings, ScanCallback callback, Handler handler);
 
-    public abstract void attachCallback(ScanCallback scanResultCallbackBase);
+    public abstract void attachCallback(ScanCallback callback);
     public static LegacyDeviceHelper sInstance;
     public static int loadCount;
 

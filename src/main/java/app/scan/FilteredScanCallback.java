@@ -38,16 +38,16 @@ public abstract class FilteredScanCallback {
     public final HashMap resultsByAddress = new HashMap();
     public final androidx.activity.DeferredRunnable batchFlushTask = new androidx.activity.DeferredRunnable(27, this);
 
-    public FilteredScanCallback(boolean hardwareBatching, boolean hardwareFiltering, List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler) {
-        this.filters = Collections.unmodifiableList(list);
+    public FilteredScanCallback(boolean hardwareBatching, boolean hardwareFiltering, List filters, ScanSettings scanSettings, ScanCallback callback, Handler handler) {
+        this.filters = Collections.unmodifiableList(filters);
         this.settings = scanSettings;
-        this.callback = scanResultCallbackBase;
+        this.callback = callback;
         this.handler = handler;
         // Batching is on unless the callback type equals 1 or hardware callback types are asked for.
         this.batching = (scanSettings.getCallbackType() == ScanSettings.CALLBACK_TYPE_ALL_MATCHES || scanSettings.getUseHardwareCallbackTypesIfSupported()) ? false : true;
         // hasFilters is false for an empty list, and also when hardwareFiltering is set and hardware filtering is asked for. In
         // those cases batch results pass through unfiltered.
-        this.hasFilters = !list.isEmpty() && (!hardwareFiltering || !scanSettings.getUseHardwareFilteringIfSupported());
+        this.hasFilters = !filters.isEmpty() && (!hardwareFiltering || !scanSettings.getUseHardwareFilteringIfSupported());
         long reportDelay = scanSettings.getReportDelayMillis();
         // A delay requires a positive report delay. It is turned off when hardwareBatching is set and hardware batching is
         // asked for. When on, a task is posted after that many milliseconds.

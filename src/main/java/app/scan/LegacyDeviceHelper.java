@@ -44,15 +44,15 @@ public class LegacyDeviceHelper extends DeviceHelper {
     }
 
     @Override
-    public void startScan(List list, ScanSettings scanSettings, ScanCallback scanResultCallbackBase, Handler handler) {
-        BluetoothLeScannerCompat.getScanner().startScan(list, scanSettings, scanResultCallbackBase, handler);
+    public void startScan(List list, ScanSettings scanSettings, ScanCallback callback, Handler handler) {
+        BluetoothLeScannerCompat.getScanner().startScan(list, scanSettings, callback, handler);
     }
 
     /**
      * Stops the scan that reports to the callback.
      */
     @Override
-    public void attachCallback(ScanCallback scanResultCallbackBase) {
-        BluetoothLeScannerCompat.getScanner().stopScan(scanResultCallbackBase);
+    public void attachCallback(ScanCallback callback) {
+        BluetoothLeScannerCompat.getScanner().stopScan(callback);
     }
 }

@@ -25,23 +25,23 @@ public final class DeviceInfoCallback implements DeviceCommManager.DeviceInfoCal
     public final void onReceiveInfo(Object info) {
         switch (this.type) {
             case 0:
-                BluetoothConnectionManager bluetoothConnectionManager = (BluetoothConnectionManager) this.owner;
+                BluetoothConnectionManager manager = (BluetoothConnectionManager) this.owner;
                 Integer packetSize = (Integer) info;
                 // A null value leaves the callback registered, so a later reply can still finish
                 // setup.
                 if (packetSize != null) {
-                    DeviceCommManager deviceCommManager = bluetoothConnectionManager.commManager;
+                    DeviceCommManager commManager = manager.commManager;
                     // Unregisters first so the handler runs once per connection.
-                    deviceCommManager.unregisterDeviceInfoCallback((byte) -1);
-                    bluetoothConnectionManager.liveStatus.setValue(Short.valueOf(packetSize.shortValue()));
+                    commManager.unregisterDeviceInfoCallback((byte) -1);
+                    manager.liveStatus.setValue(Short.valueOf(packetSize.shortValue()));
                     // Sets the max packet size before authenticating, so the auth exchange already
                     // uses it.
-                    deviceCommManager.setMaxPacketSize(packetSize);
-                    DeviceRecord deviceRecord = bluetoothConnectionManager.currentDevice;
+                    commManager.setMaxPacketSize(packetSize);
+                    DeviceRecord deviceRecord = manager.currentDevice;
                     if (deviceRecord != null) {
-                        ABDevice aBDevice = deviceRecord.device;
-                        if (aBDevice != null) {
-                            aBDevice.startAuth();
+                        ABDevice device = deviceRecord.device;
+                        if (device != null) {
+                            device.startAuth();
                             return;
                         }
                         return;

@@ -80,13 +80,13 @@ public abstract class BaseReconnectionManager {
 	public final void scheduleTask(ReconnectRunnable task, androidx.recyclerview.widget.ReconnectTimer timer, long delayMillis) {
 		// While the timer is armed, further calls do nothing and the first delay stands.
 		if (timer.armed.compareAndSet(false, true)) {
-			TaskScheduler manager = ((TaskScheduler) service.target).scheduler;
+			TaskScheduler scheduler = ((TaskScheduler) service.target).scheduler;
 			// The id comes from the scheduler's shared counter, and the task is put in the map
 			// before scheduling so that cancelTask can find it.
-			long id = ((AtomicLong) manager.idSource.target).incrementAndGet();
-			ScheduledTask scheduled = new ScheduledTask(manager, task, id);
-			manager.tasks.put(id, scheduled);
-			manager.executor.schedule(scheduled, delayMillis, TimeUnit.MILLISECONDS);
+			long id = ((AtomicLong) scheduler.idSource.target).incrementAndGet();
+			ScheduledTask scheduled = new ScheduledTask(scheduler, task, id);
+			scheduler.tasks.put(id, scheduled);
+			scheduler.executor.schedule(scheduled, delayMillis, TimeUnit.MILLISECONDS);
 			// cancelTask reads this id to remove the task.
 			timer.taskId = id;
 		}
@@ -98,8 +98,8 @@ public abstract class BaseReconnectionManager {
 		// An unknown id is ignored, and cancelling only marks the task inactive.
 		if (timer.armed.compareAndSet(true, false) || force) {
 			long id = timer.taskId;
-			TaskScheduler manager = ((TaskScheduler) service.target).scheduler;
-			ScheduledTask task = manager.tasks.remove(id);
+			TaskScheduler scheduler = ((TaskScheduler) service.target).scheduler;
+			ScheduledTask task = scheduler.tasks.remove(id);
 			if (task != null) task.active.set(false);
 		}
 	}

@@ -48,8 +48,7 @@ public final class StatusListener implements StatusSubscriber {
 	@Override public void onStatus(BluetoothStatus status) {
 		switch (type) {
 			case 0: {
-				BaseReconnectionManager manager = (BaseReconnectionManager) target;
-				manager.onBluetoothStatus(status);
+				((BaseReconnectionManager) target).onBluetoothStatus(status);
 				return;
 			}
 			case 1:
@@ -65,16 +64,14 @@ public final class StatusListener implements StatusSubscriber {
 					UpgradeHelper helper = (UpgradeHelper) target;
 					if (((UpgradeManager) helper.session.manager).flags.upgrading.get()) {
 						ErrorInfo error = new ErrorInfo(0);
-						UpgradeState currentState = helper.state;
 						UpgradeState aborting = UpgradeState.ABORTING;
 						// A helper already in ABORTING is left alone, so the queue clear and the
 						// abort event happen once per transition.
-						if (currentState != aborting) {
+						if (helper.state != aborting) {
 							helper.queue.clear();
 							helper.busy.set(false);
 							helper.setState(aborting);
-							Publisher publisher = helper.publisher;
-							publisher.publish(new UpgradeEvent(0, error));
+							helper.publisher.publish(new UpgradeEvent(0, error));
 							UpgradeManager manager = (UpgradeManager) helper.session.manager;
 							// Only the caller that switches upgrading from true to false runs the abort
 							// sequence.
@@ -114,9 +111,8 @@ public final class StatusListener implements StatusSubscriber {
 											bytes[index] = (byte) ((255 << shift & length) >> shift);
 											shift -= 8;
 										}
-										byte[] data = (byte[]) packet.payload;
-										if (data.length > 0) {
-											System.arraycopy(data, 0, bytes, 3, data.length);
+										if (payload.length > 0) {
+											System.arraycopy(payload, 0, bytes, 3, payload.length);
 										}
 										// upgrading was cleared above, so this branch depends on aborting, which
 										// was set just before.

@@ -91,8 +91,7 @@ public final class DeviceMessageTask implements Runnable {
                     byte[] payload = new byte[payloadLen];
                     buffer.get(payload);
                     ResponseMerger merger = parser.merger;
-                    boolean mergerReady = merger.totalFrames != null;
-                    if (mergerReady) {
+                    if (merger.totalFrames != null) {
                         if (merger.cmd != cmd || merger.cmdType != cmdType || merger.totalFrames.intValue() != total) {
                             Log.w("j", "Merge response packet error (cmd, cmdType, total): " + String.format(Locale.getDefault(), "Expected (%d, %d, %d), but got (%d, %d, %d)", Byte.valueOf(merger.cmd), Byte.valueOf(merger.cmdType), merger.totalFrames, Byte.valueOf(cmd), Byte.valueOf(cmdType), Integer.valueOf(total)));
                             Message msg4 = merger.handler.obtainMessage(2);

@@ -174,8 +174,7 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                             val bluetoothConnectCallback = chatClient.connectCallback
                             if (bluetoothConnectCallback != null) {
                                 bluetoothConnectCallback.listener.onSuccess()
-                                val anArray = arrayOfNulls<Any>(0)
-                                AppLogger.instance.log(6, " onConnecting2 ", *anArray)
+                                AppLogger.instance.log(6, " onConnecting2 ")
                             }
                         }
 
@@ -185,8 +184,7 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                             )
                             val bluetoothConnectCallback = chatClient.connectCallback
                             if (bluetoothConnectCallback != null) {
-                                val anArray = arrayOfNulls<Any>(0)
-                                AppLogger.instance.log(6, " onConnecting3 ", *anArray)
+                                AppLogger.instance.log(6, " onConnecting3 ")
                             }
                         }
 

@@ -34,7 +34,6 @@ import payload.TaskPayload;
 import recreate.LifecycleTracker;
 import recreate.RecreateHelper;
 import app.shared.MiscUtils;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.ApiKey;
 import tasks.CompletionListenerHolder;
 import ota.upgrade.QueryState;
@@ -94,9 +93,8 @@ public final class TaskRunnable implements Runnable {
         // target and a Handler argument.
         switch (this.type) {
             case 0: {
-                boolean enabled = MediaBrowserDebug.enabled;
                 Object self = this.target;
-                if (!enabled) {
+                if (!MediaBrowserDebug.enabled) {
                     MiscUtils.requireNull(self);
                     throw null;
                 }
@@ -197,7 +195,6 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 SignInHandler handler = (SignInHandler) this.target;
                 zak response = (zak) this.argument;
-                Api.AbstractClientBuilder builder = SignInHandler.defaultBuilder;
                 ConnectionResult result = response.zaa();
                 // A status of 0 is success. Every path, including the early return after a resolve
                 // failure, disconnects signInClient.
@@ -206,10 +203,8 @@ public final class TaskRunnable implements Runnable {
                     Intrinsics.checkNotNull(resolveResponse);
                     ConnectionResult resolveResult = resolveResponse.zab();
                     if (resolveResult.getErrorCode() != ConnectionResult.SUCCESS) {
-                        String description = String.valueOf(resolveResult);
-                        Exception e = new Exception();
                         Log.wtf("SignInCoordinator",
-                                "Sign-in succeeded with resolve account failure: ".concat(description), e);
+                                "Sign-in succeeded with resolve account failure: ".concat(String.valueOf(resolveResult)), new Exception());
                         handler.clientState.reportFailure(resolveResult);
                         handler.signInClient.disconnect();
                         return;
@@ -287,9 +282,9 @@ public final class TaskRunnable implements Runnable {
             // posting stops. When delayed, the batch is reported even if nothing is pending.
             default: {
                 FilteredScanCallback collector = (FilteredScanCallback) this.target;
-                boolean released = collector.stopped;
-                if (!released) {
-                    if (collector.delayed && !released) {
+                boolean stopped = collector.stopped;
+                if (!stopped) {
+                    if (collector.delayed && !stopped) {
                         synchronized (collector.lock) {
                             // The listener gets a copy, so the clear calls below do not empty the
                             // list it received.
@@ -299,7 +294,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     // Reschedule itself on the given handler
-                    ((Handler) this.argument).postDelayed(this, ((FilteredScanCallback) this.target).settings.getReportDelayMillis());
+                    ((Handler) this.argument).postDelayed(this, collector.settings.getReportDelayMillis());
                 }
                 return;
             }
