@@ -31,9 +31,7 @@ public final class DeviceMessageTask implements Runnable {
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                ABBlockDb db = (ABBlockDb) this.target;
-                String address = (String) this.payload;
-                db.blockRecordDao().deleteBlockRecord(address);
+                ((ABBlockDb) this.target).blockRecordDao().deleteBlockRecord((String) this.payload);
                 return;
             case 1:
                 ((DeviceCommManager.NotificationCallback) this.target).onReceiveNotification(this.payload);
@@ -46,8 +44,7 @@ public final class DeviceMessageTask implements Runnable {
                 return;
             default:
                 FrameParser parser = (FrameParser) this.target;
-                byte[] bytes = (byte[]) this.payload;
-                ByteBuffer buffer = ByteBuffer.wrap(bytes);
+                ByteBuffer buffer = ByteBuffer.wrap((byte[]) this.payload);
                 // Frame layout: header, cmd, cmdType, packed (total, seq), payload length, payload
                 do {
                     // Five bytes is the fixed frame header; shorter input aborts the rest of the
@@ -60,18 +57,18 @@ public final class DeviceMessageTask implements Runnable {
                         return;
                     }
                     byte header = buffer.get();
-                    byte packedFrameSeqAndStart = (byte) (header & 0xf);
+                    byte frameSeq = (byte) (header & 0xf);
                     ParserUtils.getBitValue(header, 7);
                     // A mismatch is reported but the frame is still processed.
-                    if (packedFrameSeqAndStart != parser.frameSeq) {
-                        Log.w("i", "Frame seq mismatch: Expected " + ((int) parser.frameSeq) + " but got " + ((int) packedFrameSeqAndStart));
-                        Message msg2 = parser.handler.obtainMessage(2);
-                        msg2.arg1 = 0;
-                        parser.handler.sendMessage(msg2);
+                    if (frameSeq != parser.frameSeq) {
+                        Log.w("i", "Frame seq mismatch: Expected " + parser.frameSeq + " but got " + frameSeq);
+                        Message msg = parser.handler.obtainMessage(2);
+                        msg.arg1 = 0;
+                        parser.handler.sendMessage(msg);
                     }
                     // Resync to the received sequence plus one, wrapping in four bits, e.g. 15
                     // becomes 0.
-                    parser.frameSeq = (byte) ((packedFrameSeqAndStart + 1) & 0xf);
+                    parser.frameSeq = (byte) ((frameSeq + 1) & 0xf);
                     byte cmd = buffer.get();
                     byte cmdType = buffer.get();
                     byte packedTotalAndNext = buffer.get();
@@ -83,9 +80,9 @@ public final class DeviceMessageTask implements Runnable {
                     int payloadLen = buffer.get() & 0xff;
                     if (buffer.remaining() < payloadLen) {
                         Log.w("i", MiscUtils.newBuilderWithIntString("The length of payload mismatch: Expected ", payloadLen, " but got ").append(buffer.remaining()).toString());
-                        Message msg3 = parser.handler.obtainMessage(2);
-                        msg3.arg1 = 2;
-                        parser.handler.sendMessage(msg3);
+                        Message msg = parser.handler.obtainMessage(2);
+                        msg.arg1 = 2;
+                        parser.handler.sendMessage(msg);
                         return;
                     }
                     byte[] payload = new byte[payloadLen];
@@ -94,26 +91,26 @@ public final class DeviceMessageTask implements Runnable {
                     if (merger.totalFrames != null) {
                         if (merger.cmd != cmd || merger.cmdType != cmdType || merger.totalFrames.intValue() != total) {
                             Log.w("j", "Merge response packet error (cmd, cmdType, total): " + String.format(Locale.getDefault(), "Expected (%d, %d, %d), but got (%d, %d, %d)", Byte.valueOf(merger.cmd), Byte.valueOf(merger.cmdType), merger.totalFrames, Byte.valueOf(cmd), Byte.valueOf(cmdType), Integer.valueOf(total)));
-                            Message msg4 = merger.handler.obtainMessage(2);
-                            msg4.arg1 = 4;
-                            merger.handler.sendMessage(msg4);
+                            Message msg = merger.handler.obtainMessage(2);
+                            msg.arg1 = 4;
+                            merger.handler.sendMessage(msg);
                             merger.reset();
                             // Continue jumps to the remaining-bytes check; this frame's payload
                             // was already consumed and is discarded.
                             continue;
                         } else if (merger.frameSeq != nextFrameSeq) {
-                            Log.w("j", "Frame seq mismatch: Expected " + merger.frameSeq + " but got parameter " + ((int) nextFrameSeq));
-                            Message msg5 = merger.handler.obtainMessage(2);
-                            msg5.arg1 = 5;
-                            merger.handler.sendMessage(msg5);
+                            Log.w("j", "Frame seq mismatch: Expected " + merger.frameSeq + " but got parameter " + nextFrameSeq);
+                            Message msg = merger.handler.obtainMessage(2);
+                            msg.arg1 = 5;
+                            merger.handler.sendMessage(msg);
                             merger.reset();
                             continue;
                         }
                     } else if (nextFrameSeq != 0) {
-                        Log.w("j", "Wrong seq number: Expected 0, but got " + ((int) nextFrameSeq));
-                        Message msg6 = merger.handler.obtainMessage(2);
-                        msg6.arg1 = 3;
-                        merger.handler.sendMessage(msg6);
+                        Log.w("j", "Wrong seq number: Expected 0, but got " + nextFrameSeq);
+                        Message msg = merger.handler.obtainMessage(2);
+                        msg.arg1 = 3;
+                        merger.handler.sendMessage(msg);
                         continue;
                     } else {
                         merger.totalFrames = Integer.valueOf(total);
@@ -125,19 +122,17 @@ public final class DeviceMessageTask implements Runnable {
                     // The last frame has index total minus one, so a single-frame message
                     // completes at once.
                     if (nextFrameSeq == merger.totalFrames.intValue() - 1) {
-                        byte[] bytes2 = merger.outputStream.toByteArray();
+                        byte[] merged = merger.outputStream.toByteArray();
                         // Message what 1 carries notifications, 0 responses, 2 errors; other
                         // cmdType values are merged and then dropped.
                         if (cmdType == 3) {
-                            Notification noti = new Notification(cmd, bytes2);
-                            Message msg7 = merger.handler.obtainMessage(1);
-                            msg7.obj = noti;
-                            merger.handler.sendMessage(msg7);
+                            Message msg = merger.handler.obtainMessage(1);
+                            msg.obj = new Notification(cmd, merged);
+                            merger.handler.sendMessage(msg);
                         } else if (cmdType == 2) {
-                            Response resp = new Response(cmd, bytes2);
-                            Message msg8 = merger.handler.obtainMessage(0);
-                            msg8.obj = resp;
-                            merger.handler.sendMessage(msg8);
+                            Message msg = merger.handler.obtainMessage(0);
+                            msg.obj = new Response(cmd, merged);
+                            merger.handler.sendMessage(msg);
                         }
                         // Reset after every completed message, so the next frame must start at
                         // index 0 again.

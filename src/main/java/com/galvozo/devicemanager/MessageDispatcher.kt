@@ -99,10 +99,9 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                         }
                     }
                     2 -> {
-                        val errorHandler = commManager.responseErrorHandler
                         // arg1 holds the error code. With no error handler set, the error is
                         // dropped.
-                        errorHandler?.onError(msg.arg1)
+                        commManager.responseErrorHandler?.onError(msg.arg1)
                     }
                     else -> result = false
                 }
@@ -131,13 +130,11 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                         // connected. Other values are ignored.
                         when (msg.arg1) {
                             0 -> {
-                                val callback = deviceSession.connectionStateCallback
-                                callback?.onDisconnected()
+                                deviceSession.connectionStateCallback?.onDisconnected()
                             }
 
                             2 -> {
-                                val callback = deviceSession.connectionStateCallback
-                                callback?.onConnected(deviceSession.device)
+                                deviceSession.connectionStateCallback?.onConnected(deviceSession.device)
                             }
                         }
                     }
@@ -164,7 +161,7 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                 val chatClient = this.target as BluetoothChatHolder
 
                 val name = chatClient.tag
-                val client = chatClient.dataCallback
+                val dataCallback = chatClient.dataCallback
                 when (msg.what) {
                     // arg1 is the chat service state: 0 none, 1 listen, 2 connecting, 3 connected,
                     // 4 connect failed.
@@ -190,12 +187,12 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
 
                         0 -> Log.e(
                             name,
-                            ("STATE_NONE " + msg.arg1).toString() + "  BluetoothChatService " + chatClient.chatService,
+                            "STATE_NONE " + msg.arg1 + "  BluetoothChatService " + chatClient.chatService,
                         )
 
                         1 -> Log.e(
                             name,
-                            ("STATE_LISTEN" + msg.arg1).toString() + "  BluetoothChatService " + chatClient.chatService,
+                            "STATE_LISTEN" + msg.arg1 + "  BluetoothChatService " + chatClient.chatService,
                         )
 
                         4 -> {
@@ -217,14 +214,13 @@ class MessageDispatcher(val id: Int, val target: Any) : Handler.Callback {
                     2 -> {
                         // Received bytes arrive in the bundle under "BTdata". Null or empty arrays
                         // are dropped, and so is data when no callback or receiver is set.
-                        val bluthData: ByteArray? = msg.data.getByteArray("BTdata")
-                        if (bluthData != null) {
-                            if (bluthData.size > 0) {
-                                val buffer: ByteArray = bluthData
-                                if (client != null) {
-                                    val receiver = client.owner.dataReceiver
+                        val data: ByteArray? = msg.data.getByteArray("BTdata")
+                        if (data != null) {
+                            if (data.size > 0) {
+                                if (dataCallback != null) {
+                                    val receiver = dataCallback.owner.dataReceiver
                                     if (receiver != null) {
-                                        receiver.onReceive(buffer)
+                                        receiver.onReceive(data)
                                     }
                                 }
                             }
