@@ -43,7 +43,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     // missing extra counts as BOND_NONE.
                     int previousBondState = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", BluetoothDevice.BOND_NONE);
                     int bondState = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", BluetoothDevice.BOND_NONE);
-                    LogUtils.d("Device Bond Status", bluetoothDevice.getAddress(), Integer.valueOf(previousBondState), Integer.valueOf(bondState));
+                    LogUtils.d("Device Bond Status", bluetoothDevice.getAddress(), previousBondState, bondState);
                     // NONE to BONDING needs no action; the outcome arrives in a later broadcast.
                     if (previousBondState != BluetoothDevice.BOND_NONE || bondState != BluetoothDevice.BOND_BONDING) {
                         // Bonding was cancelled or failed, so the waiting caller gets a failure
@@ -81,7 +81,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     // DISCONNECTING. A missing extra counts as DISCONNECTED.
                     int previousState = intent.getIntExtra("android.bluetooth.profile.extra.PREVIOUS_STATE", BluetoothProfile.STATE_DISCONNECTED);
                     int state = intent.getIntExtra("android.bluetooth.profile.extra.STATE", BluetoothProfile.STATE_DISCONNECTED);
-                    LogUtils.d("Headset connection Status", headsetDevice.getAddress(), Integer.valueOf(previousState), Integer.valueOf(state));
+                    LogUtils.d("Headset connection Status", headsetDevice.getAddress(), previousState, state);
                     if (previousState != BluetoothProfile.STATE_CONNECTING || state != BluetoothProfile.STATE_CONNECTED) {
                         // The link drops from CONNECTED or DISCONNECTING. It is torn down only if
                         // the current record is connected at that address.

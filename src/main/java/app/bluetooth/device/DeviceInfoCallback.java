@@ -33,7 +33,7 @@ public final class DeviceInfoCallback implements DeviceCommManager.DeviceInfoCal
                     DeviceCommManager commManager = manager.commManager;
                     // Unregisters first so the handler runs once per connection.
                     commManager.unregisterDeviceInfoCallback((byte) -1);
-                    manager.liveStatus.setValue(Short.valueOf(packetSize.shortValue()));
+                    manager.liveStatus.setValue(packetSize.shortValue());
                     // Sets the max packet size before authenticating, so the auth exchange already
                     // uses it.
                     commManager.setMaxPacketSize(packetSize);

@@ -90,7 +90,7 @@ public final class DeviceMessageTask implements Runnable {
                     ResponseMerger merger = parser.merger;
                     if (merger.totalFrames != null) {
                         if (merger.cmd != cmd || merger.cmdType != cmdType || merger.totalFrames.intValue() != total) {
-                            Log.w("j", "Merge response packet error (cmd, cmdType, total): " + String.format(Locale.getDefault(), "Expected (%d, %d, %d), but got (%d, %d, %d)", Byte.valueOf(merger.cmd), Byte.valueOf(merger.cmdType), merger.totalFrames, Byte.valueOf(cmd), Byte.valueOf(cmdType), Integer.valueOf(total)));
+                            Log.w("j", "Merge response packet error (cmd, cmdType, total): " + String.format(Locale.getDefault(), "Expected (%d, %d, %d), but got (%d, %d, %d)", merger.cmd, merger.cmdType, merger.totalFrames, cmd, cmdType, total));
                             Message msg = merger.handler.obtainMessage(2);
                             msg.arg1 = 4;
                             merger.handler.sendMessage(msg);
@@ -113,7 +113,7 @@ public final class DeviceMessageTask implements Runnable {
                         merger.handler.sendMessage(msg);
                         continue;
                     } else {
-                        merger.totalFrames = Integer.valueOf(total);
+                        merger.totalFrames = total;
                         merger.cmd = cmd;
                         merger.cmdType = cmdType;
                         merger.frameSeq = 0;
