@@ -8,7 +8,6 @@ import android.util.Pair;
 import androidx.appcompat.widget.DispatcherSource;
 
 import b0.Packet;
-import h5.Publisher;
 import j5.UpgradeEvent;
 import k5.StatusSubscriber;
 import app.upgrade.UpgradeHelper;
@@ -127,10 +126,9 @@ public final class StatusListener implements StatusSubscriber {
 											boolean logging = manager.flags.debugLogs.get();
 											Pair[] pairs = {new Pair<>("message", packet)};
 											if (logging) {
-												StringBuilder builder = new StringBuilder();
 												Pair pair = pairs[0];
 												Object first = pair.first;
-												StringBuilder entry = builder.append(first == null ? "key"
+												StringBuilder entry = new StringBuilder().append(first == null ? "key"
 														: (String) first).append("=");
 												Object second = pair.second;
 												Log.d("UpgradeManager",
@@ -144,9 +142,8 @@ public final class StatusListener implements StatusSubscriber {
 									manager.flags.upgrading.compareAndSet(true, false);
 									EventHub hub = manager.hub;
 									((UpgradeHelper) hub.owner).setState(aborted);
-									Publisher progressPublisher = ((UpgradeHelper) hub.owner).publisher;
 									UpgradeProgress progress = new UpgradeProgress(4, aborted, 100.0, 4);
-									progressPublisher.publish(new UpgradeEvent(1, progress));
+									((UpgradeHelper) hub.owner).publisher.publish(new UpgradeEvent(1, progress));
 									manager.flags.aborting.set(false);
 								}
 							}
