@@ -37,12 +37,12 @@ public final class BackPressTask extends BaseTask {
         activityDelegate.helper.getClass();
         boolean handled = FragmentHelper.handleBackPress(topFragment);
         if (!handled) {
-            ActivityDelegate activityDelegate2 = ((SupportActivity) activityDelegate.supportActivity).delegate;
+            ActivityDelegate hostDelegate = ((SupportActivity) activityDelegate.supportActivity).delegate;
             // One back-stack entry or none finishes the activity.
-            int size = activityDelegate2.fragmentActivity.getSupportFragmentManager().getBackStackEntryCount();
-            FragmentActivity fragmentActivity = activityDelegate2.fragmentActivity;
-            if (size > 1) {
-                FragmentHelper fragmentHelper = activityDelegate2.helper;
+            int backStackCount = hostDelegate.fragmentActivity.getSupportFragmentManager().getBackStackEntryCount();
+            FragmentActivity fragmentActivity = hostDelegate.fragmentActivity;
+            if (backStackCount > 1) {
+                FragmentHelper fragmentHelper = hostDelegate.helper;
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                 fragmentHelper.getClass();
                 PopBackStackTask popTask = new PopBackStackTask(fragmentHelper, fragmentManager, fragmentManager);

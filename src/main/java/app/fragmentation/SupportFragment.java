@@ -110,7 +110,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 if (fragmentDelegate.rootStatus == 1) {
                     FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
                     // no_anim is loaded once and cached in animHelper.noAnim.
-                    if (((Animation) animHelper.noAnim) == null) {
+                    if (animHelper.noAnim == null) {
                         animHelper.noAnim = AnimationUtils.loadAnimation((Context) animHelper.context, R.anim.no_anim);
                     }
                     return (Animation) animHelper.noAnim;
@@ -204,8 +204,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             }
             lazyDelegate.lazyLoad();
         }
-        Fragment fragment2 = fragmentDelegate.fragment;
-        View view = fragment2.getView();
+        Fragment hostFragment = fragmentDelegate.fragment;
+        View view = hostFragment.getView();
         if (view != null) {
             // The previous clickability is kept, then the root is made clickable so touches are
             // consumed here and do not reach views underneath.
@@ -213,7 +213,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             view.setClickable(true);
             // Only stacked, non-root fragments without a background get the theme's
             // windowBackground. If the theme has none, resource id 0 clears the background.
-            if ((fragment2.getTag() == null || !fragment2.getTag().startsWith("android:switcher:")) && fragmentDelegate.rootStatus == 0 && view.getBackground() == null) {
+            if ((hostFragment.getTag() == null || !hostFragment.getTag().startsWith("android:switcher:")) && fragmentDelegate.rootStatus == 0 && view.getBackground() == null) {
                 ((SupportActivity) fragmentDelegate.supportActivity).delegate.getClass();
                 TypedArray obtainStyledAttributes = fragmentDelegate.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
@@ -224,7 +224,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         PendingTask pendingTask = fragmentDelegate.pendingTask;
         // Restored state, root fragments, pager pages, and replace without pendingEnter play no
         // enter animation, so pendingTask is posted immediately.
-        if (bundle != null || fragmentDelegate.rootStatus == 1 || ((fragment2.getTag() != null && fragment2.getTag().startsWith("android:switcher:")) || (fragmentDelegate.replace && !fragmentDelegate.pendingEnter))) {
+        if (bundle != null || fragmentDelegate.rootStatus == 1 || ((hostFragment.getTag() != null && hostFragment.getTag().startsWith("android:switcher:")) || (fragmentDelegate.replace && !fragmentDelegate.pendingEnter))) {
             fragmentDelegate.getHandler().post(pendingTask);
             ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
         } else {
@@ -232,17 +232,17 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             // Only a custom enter animation delays pendingTask here. With MIN_VALUE nothing is
             // posted, and onCreateAnimation schedules it instead.
             if (enterAnim != Integer.MIN_VALUE) {
-                Animation loadAnimation;
+                Animation enterAnimation;
                 if (enterAnim == 0) {
                     FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
-                    if ((Animation) animHelper.noAnim == null) {
+                    if (animHelper.noAnim == null) {
                         animHelper.noAnim = AnimationUtils.loadAnimation((Context) animHelper.context, R.anim.no_anim);
                     }
-                    loadAnimation = (Animation) animHelper.noAnim;
+                    enterAnimation = (Animation) animHelper.noAnim;
                 } else {
-                    loadAnimation = AnimationUtils.loadAnimation(fragmentDelegate.activity, enterAnim);
+                    enterAnimation = AnimationUtils.loadAnimation(fragmentDelegate.activity, enterAnim);
                 }
-                fragmentDelegate.getHandler().postDelayed(pendingTask, loadAnimation.getDuration());
+                fragmentDelegate.getHandler().postDelayed(pendingTask, enterAnimation.getDuration());
                 ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
             }
         }

@@ -144,9 +144,8 @@ public final class LazyLoadDelegate {
                     continue;
                 }
                 if (!child.isHidden() && child.getUserVisibleHint()) {
-                    SupportFragment supportFragment = (SupportFragment) child;
                     // 调用子Fragment的onViewCreated
-                    supportFragment.delegate.getLazyDelegate().onViewCreated();
+                    ((SupportFragment) child).delegate.getLazyDelegate().onViewCreated();
                 }
             }
         }
