@@ -41,7 +41,6 @@ public final class FlingRunner implements Runnable {
         // schedule an extra one.
         this.pendingRepost = false;
         this.running = true;
-        OverScroller scroller = this.scroller;
         if (scroller.computeScrollOffset()) {
             int currY = scroller.getCurrY();
             // lastY must hold the fling's start Y before the first run. Example: lastY 100 and

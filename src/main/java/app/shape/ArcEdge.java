@@ -29,7 +29,6 @@ public final class ArcEdge extends PathEdge {
    */
   @Override
   public void appendToPath(Matrix transform, Path path) {
-    Matrix inverse = this.inverse;
     transform.invert(inverse);
     path.transform(inverse);
     tempBounds.set(left, top, right, bottom);

@@ -82,9 +82,8 @@ public final class ShapeCornerPath {
             // preRotate after setTranslate rotates in local space first and then moves to the
             // anchor; swapping the order would rotate the anchor point as well.
             edgeMatrices[index].preRotate(edgeAngle);
-            ShapeEdge shapeEdge = edges[index];
-            tempPts[0] = shapeEdge.endX;
-            tempPts[1] = shapeEdge.endY;
+            tempPts[0] = edge.endX;
+            tempPts[1] = edge.endY;
             edgeMatrices[index].mapPoints(tempPts);
             cornerMatrices[index].reset();
             // The corner frame starts where this edge ends, in bounds coordinates, with the same
@@ -118,56 +117,39 @@ public final class ShapeCornerPath {
             tempPts[0] = edges[index].endX;
             tempPts[1] = edges[index].endY;
             edgeMatrices[index].mapPoints(tempPts);
-            float edgeEndX;
-            float edgeEndY;
-            edgeEndX = edges[edgeEndIndex].startX;
-            tempPtsOut[0] = edgeEndX;
-            edgeEndY = edges[edgeEndIndex].startY;
-            tempPtsOut[1] = edgeEndY;
+            tempPtsOut[0] = edges[edgeEndIndex].startX;
+            tempPtsOut[1] = edges[edgeEndIndex].startY;
             edgeMatrices[edgeEndIndex].mapPoints(tempPtsOut);
             // Gap from this edge's end to the next edge's start, shrunk by 0.001 and floored at
             // zero, e.g. 10 becomes 9.999 and 0.0005 becomes 0.
             float edgeToEndLength = Math.max((float)
                     Math.hypot(tempPts[0] - tempPtsOut[0], tempPts[1] - tempPtsOut[1]) - 0.001f, 0f);
-            float centerX = bounds.centerX();
-            float centerY = bounds.centerY();
-            float bisectionEdgeLength;
-            float segmentSign;
-            if (index == 1 || index == 3) {
-                bisectionEdgeLength = centerX;
-                segmentSign = tempPts[0];
-            } else {
-                bisectionEdgeLength = centerY;
-                segmentSign = tempPts[1];
-            }
-            float bisectionLength = (float) Math.abs(bisectionEdgeLength - segmentSign);
             cornerPath.reset();
-            ShapeEdge cornerShape = cornerEdge;
-            cornerShape.reset(0, 270, 0);
-            cornerShape.lineTo(edgeToEndLength, 0);
-            cornerShape.applyToPath(cornerMatrices[index], cornerPath);
+            cornerEdge.reset(0, 270, 0);
+            cornerEdge.lineTo(edgeToEndLength, 0);
+            cornerEdge.applyToPath(cornerMatrices[index], cornerPath);
             // A corner that overlaps neither neighbouring edge goes straight into the outline.
             // Otherwise it is traced into edgePath, which is merged in after the loop.
             if (!shouldClipEdges
                     || !hasIntersection(cornerPath, index)
                             && !hasIntersection(cornerPath, edgeEndIndex)) {
-                cornerShape.applyToPath(cornerMatrices[index], path);
+                cornerEdge.applyToPath(cornerMatrices[index], path);
             } else {
                 cornerPath.op(cornerPath, clipPath, Path.Op.DIFFERENCE);
 
-                tempPts[0] = cornerShape.startX;
-                tempPts[1] = cornerShape.startY;
+                tempPts[0] = cornerEdge.startX;
+                tempPts[1] = cornerEdge.startY;
                 cornerMatrices[index].mapPoints(tempPts);
                 edgePath.moveTo(tempPts[0], tempPts[1]);
-                cornerShape.applyToPath(cornerMatrices[index], edgePath);
+                cornerEdge.applyToPath(cornerMatrices[index], edgePath);
             }
             if (pathListener != null) {
                 Matrix cornerMatrix = cornerMatrices[index];
                 ShapeShadowState shadowState = (ShapeShadowState) pathListener.owner;
                 shadowState.shadowFlags.set(index + 4, false);
-                cornerShape.closeShadow(cornerShape.shadowAngle);
+                cornerEdge.closeShadow(cornerEdge.shadowAngle);
                 Matrix matrixCopy = new Matrix(cornerMatrix);
-                ArrayList shadowOps = new ArrayList<>(cornerShape.shadowOperations);
+                ArrayList shadowOps = new ArrayList<>(cornerEdge.shadowOperations);
                 shadowState.cornerShadows[index] = new ShapePathGroup(shadowOps, matrixCopy);
             }
         }
@@ -229,13 +211,12 @@ public final class ShapeCornerPath {
     // Intersects the given path with the edge at edgeIndex; the given path is modified.
     public boolean hasIntersection(Path path, int edgeIndex) {
         // tempPath is shared scratch, so the edge path built here is overwritten on the next call.
-        Path scratch = tempPath;
-        scratch.reset();
-        edges[edgeIndex].applyToPath(edgeMatrices[edgeIndex], scratch);
+        tempPath.reset();
+        edges[edgeIndex].applyToPath(edgeMatrices[edgeIndex], tempPath);
         RectF boundsScratch = new RectF();
         path.computeBounds(boundsScratch, true);
-        scratch.computeBounds(boundsScratch, true);
-        path.op(scratch, Path.Op.INTERSECT);
+        tempPath.computeBounds(boundsScratch, true);
+        path.op(tempPath, Path.Op.INTERSECT);
         path.computeBounds(boundsScratch, true);
         return !boundsScratch.isEmpty() || boundsScratch.width() > 1 && boundsScratch.height() > 1;
     }
