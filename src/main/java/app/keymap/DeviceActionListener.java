@@ -31,7 +31,6 @@ import app.product.ProductType;
 import app.device.settings.ConnectionObserver;
 import app.device.settings.DisconnectListener;
 import app.device.settings.DeviceListFragment;
-import app.device2.RcspCallbackViewModel;
 
 /**
  * 设备点击事件
@@ -80,15 +79,14 @@ public final class DeviceActionListener implements View.OnClickListener {
                         if (!progressDialog.isAdded()) {
                             progressDialog.show(fragment.getChildFragmentManager(), tag);
                         }
-                        RcspCallbackViewModel viewModel = fragment.viewModel;
                         DisconnectListener callback = new DisconnectListener(fragment, address);
-                        DeviceListModel model = viewModel.model;
+                        DeviceListModel model = fragment.viewModel.model;
                         // The callback and address are stored on the model before any connect
                         // call, so results from the calls below reach this callback.
                         model.connectionCallback = callback;
                         model.address = address;
-                        DeviceRegistry manager = DeviceRegistry.instance;
-                        manager.setCurrentAddress(address);
+                        DeviceRegistry registry = DeviceRegistry.instance;
+                        registry.setCurrentAddress(address);
                         RCSPController controller = RCSPController.getInstance();
                         BluetoothDevice usingDevice = controller.getUsingDevice();
                         // 正在使用其他设备时先断开
@@ -133,7 +131,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                             }
                             String bleAddress = record.name;
                             BleManager client = BleManager.getInstance();
-                            DeviceConnectCallback connectCallback = new DeviceConnectCallback(manager, bleAddress);
+                            DeviceConnectCallback connectCallback = new DeviceConnectCallback(registry, bleAddress);
                             BluetoothDevice remoteDevice = client.getBluetoothAdapter().getRemoteDevice(bleAddress);
                             client.connect(new BleDevice(remoteDevice), connectCallback);
                         }
@@ -142,7 +140,7 @@ public final class DeviceActionListener implements View.OnClickListener {
                         if (Intrinsics.areEqual(deviceType.getConnectType(), 2)) {
                             BluetoothConnectionManager.getInstance().connectDevice(record,
                                     new ConnectCallbackBridge(model, record, callback, 13, 0));
-                        } else if (Intrinsics.areEqual(deviceType.getConnectType(), 1) && manager.getCurrentDevice() != null) {
+                        } else if (Intrinsics.areEqual(deviceType.getConnectType(), 1) && registry.getCurrentDevice() != null) {
                             // The controller is already linked to this record, so the pending
                             // callback fires and no reconnect is made.
                             if (usingDevice != null && usingDevice.getAddress().equals(record.address)

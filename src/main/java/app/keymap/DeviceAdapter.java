@@ -33,7 +33,7 @@ public final class DeviceAdapter extends ListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        AbstractDeviceItemBinding binding = (AbstractDeviceItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_device, parent, false);
+        AbstractDeviceItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_device, parent, false);
         return new DeviceViewHolder(binding);
     }
 
@@ -59,13 +59,10 @@ public final class DeviceAdapter extends ListAdapter {
         }
         itemBinding.executePendingBindings();
 
-        DeviceActionListener connectAction = new DeviceActionListener(this, device, 0);
-        holder.binding.deviceLayout.setOnClickListener(connectAction);
+        holder.binding.deviceLayout.setOnClickListener(new DeviceActionListener(this, device, 0));
 
-        DeviceActionListener findAction = new DeviceActionListener(this, device, 1);
-        holder.binding.findIcon.setOnClickListener(findAction);
+        holder.binding.findIcon.setOnClickListener(new DeviceActionListener(this, device, 1));
 
-        DeviceActionListener deleteAction = new DeviceActionListener(this, device, 2);
-        holder.binding.deleteIcon.setOnClickListener(deleteAction);
+        holder.binding.deleteIcon.setOnClickListener(new DeviceActionListener(this, device, 2));
     }
 }

@@ -55,9 +55,8 @@ public final class KeyMapAdapter extends ListAdapter {
             list.add(clickType);
         }
         List clickTypeList = Collections.unmodifiableList(list);
-        boolean contains = clickTypeList.contains(ClickType.LEFT_LONG_PRESS);
         KeySettingItemBinding binding = viewHolder.binding;
-        if (!contains) {
+        if (!clickTypeList.contains(ClickType.LEFT_LONG_PRESS)) {
             // GONE, so the hidden row takes no space in the layout.
             binding.keySettingForthClick.setVisibility(View.GONE);
         }
@@ -110,7 +109,7 @@ public final class KeyMapAdapter extends ListAdapter {
      * the dialog is already added, or the key settings have no extraActions. Only extraActions are
      * offered, not every KeyFunction.
      */
-    public final void showKeySelector(DeviceBasicInfo deviceBasicInfo, ClickType clickType, KeyFunction clickActionV2) {
+    public final void showKeySelector(DeviceBasicInfo deviceBasicInfo, ClickType clickType, KeyFunction currentAction) {
         DeviceStateObserver deviceStateObserver = this.listener;
         if (deviceStateObserver == null) {
             return;
@@ -124,8 +123,8 @@ public final class KeyMapAdapter extends ListAdapter {
                 if (list != null && !list.isEmpty()) {
                     // indexOf is -1 when the current action is not in extraActions, and -1 is
                     // passed on unchanged as defaultPosition.
-                    int indexOf = list.indexOf(clickActionV2);
-                    ArrayList arrayList = new ArrayList<>();
+                    int currentIndex = list.indexOf(currentAction);
+                    ArrayList labels = new ArrayList<>();
                     // Labels must line up with list positions, so a null entry still gets the none
                     // label instead of being skipped.
                     for (KeyFunction action : (List<KeyFunction>) list) {
@@ -165,13 +164,13 @@ public final class KeyMapAdapter extends ListAdapter {
                         } else {
                             labelRes = R.string.none;
                         }
-                        arrayList.add(deviceFragment.getString(labelRes));
+                        labels.add(deviceFragment.getString(labelRes));
                     }
-                    optionPickerDialog.items = arrayList;
+                    optionPickerDialog.items = labels;
                     // The listener receives the same list the labels were built from, together
                     // with the side and the gesture.
                     optionPickerDialog.listener = new com.jieli.bluetooth.tool.callback.KeyPickerSelection(deviceFragment, list, deviceBasicInfo, clickType, 2);
-                    optionPickerDialog.defaultPosition = indexOf;
+                    optionPickerDialog.defaultPosition = currentIndex;
                     optionPickerDialog.show(deviceFragment.getParentFragmentManager(), deviceFragment.tag);
                 }
             }
@@ -186,14 +185,14 @@ public final class KeyMapAdapter extends ListAdapter {
      * Maps an action to its label string resource. Null and ordinal 0 both give R.string.none.
      * This must stay in step with the switch in showKeySelector.
      */
-    public static int getKeyLabelRes(KeyFunction clickActionV2) {
+    public static int getKeyLabelRes(KeyFunction action) {
         int labelRes = R.string.none;
-        if (clickActionV2 == null) {
+        if (action == null) {
             return R.string.none;
         }
         // The switch is keyed on ordinal, so reordering the KeyFunction constants changes the
         // labels without any error.
-        switch (clickActionV2.ordinal()) {
+        switch (action.ordinal()) {
             case 0:
                 break;
             case 1:

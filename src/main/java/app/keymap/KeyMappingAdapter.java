@@ -137,8 +137,7 @@ public final class KeyMappingAdapter extends ListAdapter {
                 }
                 statusBinding.executePendingBindings();
                 // The whole row is clickable, not just a child view.
-                DialogClickListener listener = new DialogClickListener(this, 1, item);
-                scannedHolder.binding.getRoot().setOnClickListener(listener);
+                scannedHolder.binding.getRoot().setOnClickListener(new DialogClickListener(this, 1, item));
                 break;
             default:
                 KeyMappingViewHolder keyMappingHolder = (KeyMappingViewHolder) holder;
@@ -167,17 +166,13 @@ public final class KeyMappingAdapter extends ListAdapter {
 
                     // Codes 0 to 3 are the left click, double, triple and long press, and 4 to 7
                     // are the same for the right; they must match KeyClickListener.
-                    KeyClickListener oneClick = new KeyClickListener(this, actionUi, 0);
-                    keySettingBinding.keySettingOneClick.setOnClickListener(oneClick);
+                    keySettingBinding.keySettingOneClick.setOnClickListener(new KeyClickListener(this, actionUi, 0));
 
-                    KeyClickListener twoClick = new KeyClickListener(this, actionUi, 1);
-                    keySettingBinding.keySettingDoubleClick.setOnClickListener(twoClick);
+                    keySettingBinding.keySettingDoubleClick.setOnClickListener(new KeyClickListener(this, actionUi, 1));
 
-                    KeyClickListener threeClick = new KeyClickListener(this, actionUi, 2);
-                    keySettingBinding.keySettingTripleClick.setOnClickListener(threeClick);
+                    keySettingBinding.keySettingTripleClick.setOnClickListener(new KeyClickListener(this, actionUi, 2));
 
-                    KeyClickListener longClick = new KeyClickListener(this, actionUi, 3);
-                    keySettingBinding.keySettingForthClick.setOnClickListener(longClick);
+                    keySettingBinding.keySettingForthClick.setOnClickListener(new KeyClickListener(this, actionUi, 3));
                 } else {
                     keySettingBinding.btnRight.setBackgroundResource(R.drawable.bg_button5);
                     keySettingBinding.btnLeft.setBackgroundColor(Color.TRANSPARENT);
@@ -186,17 +181,13 @@ public final class KeyMappingAdapter extends ListAdapter {
                     keySettingBinding.tvTripleClickFun.setText(getActionLabelRes(actionUi.rightThreeClickAction));
                     keySettingBinding.tvFourthClickFun.setText(getActionLabelRes(actionUi.rightLongClickAction));
 
-                    KeyClickListener oneClick = new KeyClickListener(this, actionUi, 4);
-                    keySettingBinding.keySettingOneClick.setOnClickListener(oneClick);
+                    keySettingBinding.keySettingOneClick.setOnClickListener(new KeyClickListener(this, actionUi, 4));
 
-                    KeyClickListener twoClick = new KeyClickListener(this, actionUi, 5);
-                    keySettingBinding.keySettingDoubleClick.setOnClickListener(twoClick);
+                    keySettingBinding.keySettingDoubleClick.setOnClickListener(new KeyClickListener(this, actionUi, 5));
 
-                    KeyClickListener threeClick = new KeyClickListener(this, actionUi, 6);
-                    keySettingBinding.keySettingTripleClick.setOnClickListener(threeClick);
+                    keySettingBinding.keySettingTripleClick.setOnClickListener(new KeyClickListener(this, actionUi, 6));
 
-                    KeyClickListener longClick = new KeyClickListener(this, actionUi, 7);
-                    keySettingBinding.keySettingForthClick.setOnClickListener(longClick);
+                    keySettingBinding.keySettingForthClick.setOnClickListener(new KeyClickListener(this, actionUi, 7));
                 }
                 break;
         }
@@ -213,7 +204,7 @@ public final class KeyMappingAdapter extends ListAdapter {
                 KeySettingItemBinding keyBinding = KeySettingItemBinding.inflate(LayoutInflater.from(parent.getContext()), (RecyclerView) parent);
                 return new KeyMappingViewHolder(keyBinding);
             case 0:
-                AbstractStatusItemBinding statusBinding = (AbstractStatusItemBinding) DataBindingUtil.inflate(
+                AbstractStatusItemBinding statusBinding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()), R.layout.item_device_scanned, parent, false);
                 return new ScannedDeviceViewHolder(statusBinding);
         }

@@ -59,10 +59,9 @@ public final class PresetEqAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 1:
                 PresetEqSelectedHolder selectedHolder = (PresetEqSelectedHolder) viewHolder;
                 DeviceSettings selectedItem = (DeviceSettings) items.get(position);
-                boolean selectedEnabled = selectedItem.enabled;
                 TextView selectedName = selectedHolder.nameView;
                 // setSelected ties the row's selected styling to the item's enabled flag.
-                selectedName.setSelected(selectedEnabled);
+                selectedName.setSelected(selectedItem.enabled);
                 selectedName.setText(selectedItem.label);
                 // The int passed to the listener differs by type: 4 for type 1, 2 for other types
                 // and 3 for type 0. Keep it matched to the type.
@@ -71,18 +70,16 @@ public final class PresetEqAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             default:
                 PresetEqPlainHolder plainHolder = (PresetEqPlainHolder) viewHolder;
                 DeviceSettings plainItem = (DeviceSettings) items.get(position);
-                boolean plainEnabled = plainItem.enabled;
                 TextView plainName = plainHolder.nameView;
-                plainName.setSelected(plainEnabled);
+                plainName.setSelected(plainItem.enabled);
                 plainName.setText(plainItem.label);
                 plainName.setOnClickListener(new PresetRowClickListener(this, 2, plainItem));
                 break;
             case 0:
                 PresetEqHolder normalHolder = (PresetEqHolder) viewHolder;
                 DeviceSettings normalItem = (DeviceSettings) items.get(position);
-                boolean normalEnabled = normalItem.enabled;
                 TextView normalName = normalHolder.nameView;
-                normalName.setSelected(normalEnabled);
+                normalName.setSelected(normalItem.enabled);
                 normalName.setText(normalItem.label);
                 normalName.setOnClickListener(new PresetRowClickListener(this, 3, normalItem));
                 break;
