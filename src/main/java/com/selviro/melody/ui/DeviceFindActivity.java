@@ -212,8 +212,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         viewModel.directionData.observe(this, new DeviceFindObserver(this, 4));
         LocationHolder.instance.startLocation(viewModel.locationListener);
         HashSet deviceSet = DeviceManager.deviceSet;
-        DeviceRegistry deviceManager = DeviceRegistry.instance;
-        DeviceRecord record = deviceManager.getCurrentDevice();
+        DeviceRecord record = DeviceRegistry.instance.getCurrentDevice();
         DeviceMarker currentDevice;
         // A marker exists only when there is a current device and toLatLng gives coordinates for
         // it.
@@ -400,8 +399,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
             direction = (Float) viewModel.directionData.getValue();
         }
 
-        String msg = "myLocation = " + location;
-        AppHelper.logDebug(TAG, msg);
+        AppHelper.logDebug(TAG, "myLocation = " + location);
 
         MyLocationData locationData = new MyLocationData.Builder().direction(direction)
                 .latitude((Double) location.first)

@@ -77,8 +77,7 @@ public class Eq2Activity extends BaseActivity<EqBinding> {
         // model. A reused view model keeps the listener it got then.
         if (eqModel.eqData == null) {
             eqModel.eqData = new MutableLiveData();
-            EqListener callback = new EqListener(13, eqModel);
-            eqModel.eqManager.listener = callback;
+            eqModel.eqManager.listener = new EqListener(13, eqModel);
         }
         eqModel.eqData.observe(this, new Eq2Observer(this, 1));
         this.presetItems = new ArrayList();

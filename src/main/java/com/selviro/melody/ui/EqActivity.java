@@ -75,28 +75,26 @@ public class EqActivity extends BaseActivity<EqBinding> {
         if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             this.binding.customButton.setVisibility(View.GONE);
 
-            EqPreset[] actionArr = this.presets;
-            for (EqPreset action : actionArr) {
-                Log.i("99998888", action.toString());
-                int code = action.code;
+            for (EqPreset preset : presets) {
+                Log.i("99998888", preset.toString());
+                int code = preset.code;
                 // The filter checks the `code` field, while getPresetName picks labels by ordinal,
                 // where 6 and 7 are the two custom labels. Changing either numbering separately
                 // changes which presets appear.
                 if (code != 6 && code != 7) {
                     DeviceSettings item = new DeviceSettings();
-                    item.uiConfig = action;
-                    item.label = getPresetName(action);
+                    item.uiConfig = preset;
+                    item.label = getPresetName(preset);
                     this.presetItems.add(item);
                 }
             }
         } else {
             this.binding.customButton.setVisibility(View.VISIBLE);
-            EqPreset[] actionArr = this.presets;
-            for (EqPreset action : actionArr) {
-                Log.i("99998888", action.toString());
+            for (EqPreset preset : presets) {
+                Log.i("99998888", preset.toString());
                 DeviceSettings item = new DeviceSettings();
-                item.uiConfig = action;
-                item.label = getPresetName(action);
+                item.uiConfig = preset;
+                item.label = getPresetName(preset);
                 this.presetItems.add(item);
             }
         }
@@ -190,7 +188,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
      * Label by ordinal. Ordinals 1 and 3 differ for PRODUCT_1, and any ordinal above 7 returns
      * null, which becomes the item label.
      */
-    public final String getPresetName(EqPreset action) {
+    public final String getPresetName(EqPreset preset) {
         int isProduct1;
         if (DeviceManager.instance.getCurrentProductType() == ProductType.PRODUCT_1) {
             isProduct1 = 1;
@@ -198,7 +196,7 @@ public class EqActivity extends BaseActivity<EqBinding> {
             isProduct1 = 0;
         }
 
-        switch (action.ordinal()) {
+        switch (preset.ordinal()) {
             case 0:
                 return getString(R.string.nature);
             case 1:
