@@ -20,12 +20,12 @@ public final class ActivityDelegate {
      * FragmentActivity. The swipe-back layout and the fragment manager both come from that
      * activity.
      */
-    public ActivityDelegate(ISupportActivity iSupportActivity) {
-        if (!(iSupportActivity instanceof FragmentActivity)) {
+    public ActivityDelegate(ISupportActivity supportActivity) {
+        if (!(supportActivity instanceof FragmentActivity)) {
             throw new RuntimeException("Must extends FragmentActivity/AppCompatActivity");
         }
-        this.supportActivity = iSupportActivity;
-        FragmentActivity fragmentActivity = (FragmentActivity) iSupportActivity;
+        this.supportActivity = supportActivity;
+        FragmentActivity fragmentActivity = (FragmentActivity) supportActivity;
         this.fragmentActivity = fragmentActivity;
         this.swipeLayout = new SwipeBackLayout(fragmentActivity);
     }

@@ -19,16 +19,15 @@ import me.yokeyword.fragmentation.SupportActivity;
  * is finished.
  */
 public final class BackPressTask extends BaseTask {
-    public final ActivityDelegate holder;
+    public final ActivityDelegate activityDelegate;
 
     public BackPressTask(ActivityDelegate activityDelegate) {
         super(3);
-        this.holder = activityDelegate;
+        this.activityDelegate = activityDelegate;
     }
 
     @Override
     public final void run() {
-        ActivityDelegate activityDelegate = this.holder;
         // After any back press, enabled is true, whatever had set it false.
         if (!activityDelegate.enabled) {
             activityDelegate.enabled = true;

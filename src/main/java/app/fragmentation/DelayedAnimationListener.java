@@ -23,9 +23,8 @@ public final class DelayedAnimationListener implements Animation.AnimationListen
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        FragmentDelegate fragmentDelegate = this.delegate;
-        ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = false;
-        fragmentDelegate.handler.postDelayed(new androidx.activity.DeferredRunnable(24, this), this.enterAnim.getDuration());
+        ((SupportActivity) delegate.supportActivity).delegate.enabled = false;
+        delegate.handler.postDelayed(new androidx.activity.DeferredRunnable(24, this), this.enterAnim.getDuration());
     }
 
     @Override // android.view.animation.Animation.AnimationListener

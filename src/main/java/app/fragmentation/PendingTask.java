@@ -7,17 +7,17 @@ import android.view.View;
  * it had before the animation.
  */
 public final class PendingTask implements Runnable {
-    public final FragmentDelegate callback;
+    public final FragmentDelegate delegate;
 
-    public PendingTask(FragmentDelegate callback) {
-        this.callback = callback;
+    public PendingTask(FragmentDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void run() {
-        View view = callback.fragment.getView();
+        View view = delegate.fragment.getView();
         if (view != null) {
-            view.setClickable(callback.wasClickable);
+            view.setClickable(delegate.wasClickable);
         }
     }
 }

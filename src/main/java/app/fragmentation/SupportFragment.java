@@ -35,108 +35,105 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentDelegate fragmentDelegate = this.delegate;
-        fragmentDelegate.getClass();
+        delegate.getClass();
         if (!(activity instanceof ISupportActivity)) {
             throw new RuntimeException(activity.getClass().getSimpleName() + " must impl ISupportActivity!");
         }
-        fragmentDelegate.supportActivity = (ISupportActivity) activity;
-        fragmentDelegate.activity = (FragmentActivity) activity;
-        ActivityDelegate activityDelegate = ((SupportActivity) fragmentDelegate.supportActivity).delegate;
+        delegate.supportActivity = (ISupportActivity) activity;
+        delegate.activity = (FragmentActivity) activity;
+        ActivityDelegate activityDelegate = ((SupportActivity) delegate.supportActivity).delegate;
         if (activityDelegate.helper == null) {
             activityDelegate.helper = new FragmentHelper(activityDelegate.supportActivity);
         }
-        fragmentDelegate.helper = activityDelegate.helper;
+        delegate.helper = activityDelegate.helper;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        FragmentDelegate fragmentDelegate = this.delegate;
-        LazyLoadDelegate lazyDelegate = fragmentDelegate.getLazyDelegate();
+        LazyLoadDelegate lazyDelegate = delegate.getLazyDelegate();
         lazyDelegate.getClass();
         if (bundle != null) {
             lazyDelegate.isViewDestroyed = bundle.getBoolean("fragmentation_invisible_when_leave");
             lazyDelegate.preloadEnabled = bundle.getBoolean("fragmentation_compat_replace");
         }
-        BaseBundle arguments = fragmentDelegate.fragment.getArguments();
+        BaseBundle arguments = delegate.fragment.getArguments();
         if (arguments != null) {
-            fragmentDelegate.rootStatus = arguments.getInt("fragmentation_arg_root_status", 0);
-            fragmentDelegate.sharedElement = arguments.getBoolean("fragmentation_arg_is_shared_element", false);
-            fragmentDelegate.containerId = arguments.getInt("fragmentation_arg_container");
-            fragmentDelegate.replace = arguments.getBoolean("fragmentation_arg_replace", false);
+            delegate.rootStatus = arguments.getInt("fragmentation_arg_root_status", 0);
+            delegate.sharedElement = arguments.getBoolean("fragmentation_arg_is_shared_element", false);
+            delegate.containerId = arguments.getInt("fragmentation_arg_container");
+            delegate.replace = arguments.getBoolean("fragmentation_arg_replace", false);
             // Integer.MIN_VALUE means no custom animation. A custom enter value of 0 is valid and
             // selects R.anim.no_anim, as handled in onActivityCreated.
-            fragmentDelegate.customEnterAnim = arguments.getInt("fragmentation_arg_custom_enter_anim", Integer.MIN_VALUE);
-            fragmentDelegate.customExitAnim = arguments.getInt("fragmentation_arg_custom_exit_anim", Integer.MIN_VALUE);
-            fragmentDelegate.customPopExitAnim = arguments.getInt("fragmentation_arg_custom_pop_exit_anim", Integer.MIN_VALUE);
+            delegate.customEnterAnim = arguments.getInt("fragmentation_arg_custom_enter_anim", Integer.MIN_VALUE);
+            delegate.customExitAnim = arguments.getInt("fragmentation_arg_custom_exit_anim", Integer.MIN_VALUE);
+            delegate.customPopExitAnim = arguments.getInt("fragmentation_arg_custom_pop_exit_anim", Integer.MIN_VALUE);
         }
         if (bundle == null) {
             // A fresh creation requires onAttach to have run first.
-            if (fragmentDelegate.supportActivity == null) {
+            if (delegate.supportActivity == null) {
                 throw new RuntimeException("Fragment has not been attached to Activity!");
             }
-            if (fragmentDelegate.animator == null) {
-                SupportFragment supportFragment = (SupportFragment) fragmentDelegate.host;
+            if (delegate.animator == null) {
+                SupportFragment supportFragment = (SupportFragment) delegate.host;
                 FragmentAnimator fragmentAnimator = ((SupportActivity) supportFragment.delegate.supportActivity).delegate.verticalAnimator;
-                fragmentDelegate.animator = new FragmentAnimator(fragmentAnimator.enter, fragmentAnimator.exit, fragmentAnimator.popEnter, fragmentAnimator.popExit);
+                delegate.animator = new FragmentAnimator(fragmentAnimator.enter, fragmentAnimator.exit, fragmentAnimator.popEnter, fragmentAnimator.popExit);
             }
         } else {
             // Setting the class loader lets getParcelable unmarshal the app's FragmentAnimator
             // class.
             bundle.setClassLoader(FragmentDelegate.class.getClassLoader());
-            fragmentDelegate.animator = (FragmentAnimator) bundle.getParcelable("fragmentation_state_save_animator");
+            delegate.animator = (FragmentAnimator) bundle.getParcelable("fragmentation_state_save_animator");
             bundle.getBoolean("fragmentation_state_save_status");
             // After recreation, the saved container id overrides the one read from the arguments.
-            fragmentDelegate.containerId = bundle.getInt("fragmentation_arg_container");
+            delegate.containerId = bundle.getInt("fragmentation_arg_container");
         }
         // animHelper must exist before createAnimation and onCreateAnimation, because both read
         // from it.
-        fragmentDelegate.animHelper = new FragmentAnimHelper(fragmentDelegate.activity.getApplicationContext(), fragmentDelegate.animator);
-        Animation createAnimation = fragmentDelegate.createAnimation();
+        delegate.animHelper = new FragmentAnimHelper(delegate.activity.getApplicationContext(), delegate.animator);
+        Animation createAnimation = delegate.createAnimation();
         if (createAnimation != null) {
-            fragmentDelegate.createAnimation().setAnimationListener(new DelayedAnimationListener(fragmentDelegate, createAnimation));
+            delegate.createAnimation().setAnimationListener(new DelayedAnimationListener(delegate, createAnimation));
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        FragmentDelegate fragmentDelegate = this.delegate;
-        ((SupportActivity) fragmentDelegate.supportActivity).delegate.getClass();
-        PendingTask pendingTask = fragmentDelegate.pendingTask;
+        ((SupportActivity) delegate.supportActivity).delegate.getClass();
+        PendingTask pendingTask = delegate.pendingTask;
         // 4097 is an open transition, 8194 a close transition
         if (transit == 4097) {
             if (enter) {
-                if (fragmentDelegate.rootStatus == 1) {
-                    FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
+                if (delegate.rootStatus == 1) {
+                    FragmentAnimHelper animHelper = delegate.animHelper;
                     // no_anim is loaded once and cached in animHelper.noAnim.
                     if (animHelper.noAnim == null) {
                         animHelper.noAnim = AnimationUtils.loadAnimation((Context) animHelper.context, R.anim.no_anim);
                     }
                     return (Animation) animHelper.noAnim;
                 }
-                Animation animation = (Animation) fragmentDelegate.animHelper.enter;
+                Animation animation = (Animation) delegate.animHelper.enter;
                 // pendingTask is delayed by the enter animation's duration so that it runs once
                 // the animation ends.
-                fragmentDelegate.getHandler().postDelayed(pendingTask, animation.getDuration());
-                ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
+                delegate.getHandler().postDelayed(pendingTask, animation.getDuration());
+                ((SupportActivity) delegate.supportActivity).delegate.enabled = true;
                 return animation;
             }
-            return (Animation) fragmentDelegate.animHelper.popExit;
+            return (Animation) delegate.animHelper.popExit;
         }
         if (transit == 8194) {
-            FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
+            FragmentAnimHelper animHelper = delegate.animHelper;
             return enter ? (Animation) animHelper.popEnter : (Animation) animHelper.d;
         }
         // Shared-element transitions get no delay, so pendingTask is posted at once.
-        if (fragmentDelegate.sharedElement && enter) {
-            fragmentDelegate.getHandler().post(pendingTask);
-            ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
+        if (delegate.sharedElement && enter) {
+            delegate.getHandler().post(pendingTask);
+            ((SupportActivity) delegate.supportActivity).delegate.enabled = true;
         }
         if (!enter) {
-            FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
+            FragmentAnimHelper animHelper = delegate.animHelper;
             animHelper.getClass();
-            Fragment fragment = fragmentDelegate.fragment;
+            Fragment fragment = delegate.fragment;
             // android:switcher: is the tag prefix FragmentPagerAdapter gives its pages. An exiting
             // pager page, or a visible child of a parent being removed, gets an empty animation
             // lasting as long as animHelper.d.
@@ -152,10 +149,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
-        FragmentDelegate fragmentDelegate = this.delegate;
-        ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
-        fragmentDelegate.getLazyDelegate().isFirstLoad = true;
-        fragmentDelegate.getHandler().removeCallbacks(fragmentDelegate.pendingTask);
+        ((SupportActivity) delegate.supportActivity).delegate.enabled = true;
+        delegate.getLazyDelegate().isFirstLoad = true;
+        delegate.getHandler().removeCallbacks(delegate.pendingTask);
         super.onDestroyView();
     }
 
@@ -181,20 +177,18 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onSaveInstanceState(Bundle bundle) {
-        FragmentDelegate fragmentDelegate = this.delegate;
-        LazyLoadDelegate lazyDelegate = fragmentDelegate.getLazyDelegate();
+        LazyLoadDelegate lazyDelegate = delegate.getLazyDelegate();
         bundle.putBoolean("fragmentation_invisible_when_leave", lazyDelegate.isViewDestroyed);
         bundle.putBoolean("fragmentation_compat_replace", lazyDelegate.preloadEnabled);
-        bundle.putParcelable("fragmentation_state_save_animator", fragmentDelegate.animator);
-        bundle.putBoolean("fragmentation_state_save_status", fragmentDelegate.fragment.isHidden());
-        bundle.putInt("fragmentation_arg_container", fragmentDelegate.containerId);
+        bundle.putParcelable("fragmentation_state_save_animator", delegate.animator);
+        bundle.putBoolean("fragmentation_state_save_status", delegate.fragment.isHidden());
+        bundle.putInt("fragmentation_arg_container", delegate.containerId);
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        FragmentDelegate fragmentDelegate = this.delegate;
-        LazyLoadDelegate lazyDelegate = fragmentDelegate.getLazyDelegate();
+        LazyLoadDelegate lazyDelegate = delegate.getLazyDelegate();
         Fragment fragment;
         // Fragments inside a ViewPager are loaded through their visibility hint instead
         if (lazyDelegate.preloadEnabled || (fragment = lazyDelegate.fragment).getTag() == null || !fragment.getTag().startsWith("android:switcher:")) {
@@ -204,51 +198,51 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             }
             lazyDelegate.lazyLoad();
         }
-        Fragment hostFragment = fragmentDelegate.fragment;
+        Fragment hostFragment = delegate.fragment;
         View view = hostFragment.getView();
         if (view != null) {
             // The previous clickability is kept, then the root is made clickable so touches are
             // consumed here and do not reach views underneath.
-            fragmentDelegate.wasClickable = view.isClickable();
+            delegate.wasClickable = view.isClickable();
             view.setClickable(true);
             // Only stacked, non-root fragments without a background get the theme's
             // windowBackground. If the theme has none, resource id 0 clears the background.
-            if ((hostFragment.getTag() == null || !hostFragment.getTag().startsWith("android:switcher:")) && fragmentDelegate.rootStatus == 0 && view.getBackground() == null) {
-                ((SupportActivity) fragmentDelegate.supportActivity).delegate.getClass();
-                TypedArray obtainStyledAttributes = fragmentDelegate.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+            if ((hostFragment.getTag() == null || !hostFragment.getTag().startsWith("android:switcher:")) && delegate.rootStatus == 0 && view.getBackground() == null) {
+                ((SupportActivity) delegate.supportActivity).delegate.getClass();
+                TypedArray obtainStyledAttributes = delegate.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
                 obtainStyledAttributes.recycle();
                 view.setBackgroundResource(resourceId);
             }
         }
-        PendingTask pendingTask = fragmentDelegate.pendingTask;
+        PendingTask pendingTask = delegate.pendingTask;
         // Restored state, root fragments, pager pages, and replace without pendingEnter play no
         // enter animation, so pendingTask is posted immediately.
-        if (bundle != null || fragmentDelegate.rootStatus == 1 || ((hostFragment.getTag() != null && hostFragment.getTag().startsWith("android:switcher:")) || (fragmentDelegate.replace && !fragmentDelegate.pendingEnter))) {
-            fragmentDelegate.getHandler().post(pendingTask);
-            ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
+        if (bundle != null || delegate.rootStatus == 1 || ((hostFragment.getTag() != null && hostFragment.getTag().startsWith("android:switcher:")) || (delegate.replace && !delegate.pendingEnter))) {
+            delegate.getHandler().post(pendingTask);
+            ((SupportActivity) delegate.supportActivity).delegate.enabled = true;
         } else {
-            int enterAnim = fragmentDelegate.customEnterAnim;
+            int enterAnim = delegate.customEnterAnim;
             // Only a custom enter animation delays pendingTask here. With MIN_VALUE nothing is
             // posted, and onCreateAnimation schedules it instead.
             if (enterAnim != Integer.MIN_VALUE) {
                 Animation enterAnimation;
                 if (enterAnim == 0) {
-                    FragmentAnimHelper animHelper = fragmentDelegate.animHelper;
+                    FragmentAnimHelper animHelper = delegate.animHelper;
                     if (animHelper.noAnim == null) {
                         animHelper.noAnim = AnimationUtils.loadAnimation((Context) animHelper.context, R.anim.no_anim);
                     }
                     enterAnimation = (Animation) animHelper.noAnim;
                 } else {
-                    enterAnimation = AnimationUtils.loadAnimation(fragmentDelegate.activity, enterAnim);
+                    enterAnimation = AnimationUtils.loadAnimation(delegate.activity, enterAnim);
                 }
-                fragmentDelegate.getHandler().postDelayed(pendingTask, enterAnimation.getDuration());
-                ((SupportActivity) fragmentDelegate.supportActivity).delegate.enabled = true;
+                delegate.getHandler().postDelayed(pendingTask, enterAnimation.getDuration());
+                ((SupportActivity) delegate.supportActivity).delegate.enabled = true;
             }
         }
         // pendingEnter applies to the first activity creation only.
-        if (fragmentDelegate.pendingEnter) {
-            fragmentDelegate.pendingEnter = false;
+        if (delegate.pendingEnter) {
+            delegate.pendingEnter = false;
         }
     }
 
