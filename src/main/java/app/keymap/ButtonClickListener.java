@@ -24,51 +24,49 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ActionUiInfoV2 uiInfo = this.item;
-        KeyMapAdapter adapter = this.owner;
         // Values 0-3 open the left single, double, triple and long press. Values 4-6 open the
         // right single, double and triple. 7, and any value outside 0-6, falls to the right long
         // press rather than failing.
         switch (this.action) {
             case 0:
-                adapter.getClass();
-                adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_CLICK, uiInfo.leftOneClickAction);
-                adapter.side = 0;
+                owner.getClass();
+                owner.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_CLICK, item.leftOneClickAction);
+                owner.side = 0;
                 return;
             case 1:
-                adapter.getClass();
-                adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_DOUBLE_CLICK, uiInfo.leftTwoClickAction);
-                adapter.side = 0;
+                owner.getClass();
+                owner.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_DOUBLE_CLICK, item.leftTwoClickAction);
+                owner.side = 0;
                 return;
             case 2:
-                adapter.getClass();
-                adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_TRIPLE_HIT, uiInfo.leftThreeClickAction);
-                adapter.side = 0;
+                owner.getClass();
+                owner.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_TRIPLE_HIT, item.leftThreeClickAction);
+                owner.side = 0;
                 return;
             case 3:
-                adapter.getClass();
-                adapter.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_LONG_PRESS, uiInfo.leftLongClickAction);
-                adapter.side = 0;
+                owner.getClass();
+                owner.showKeySelector(DeviceBasicInfo.LEFT, ClickType.LEFT_LONG_PRESS, item.leftLongClickAction);
+                owner.side = 0;
                 return;
             case 4:
-                adapter.getClass();
-                adapter.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_CLICK, uiInfo.rightOneClickAction);
-                adapter.side = 1;
+                owner.getClass();
+                owner.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_CLICK, item.rightOneClickAction);
+                owner.side = 1;
                 return;
             case 5:
-                adapter.getClass();
-                adapter.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_DOUBLE_CLICK, uiInfo.rightTwoClickAction);
-                adapter.side = 1;
+                owner.getClass();
+                owner.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_DOUBLE_CLICK, item.rightTwoClickAction);
+                owner.side = 1;
                 return;
             case 6:
-                adapter.getClass();
-                adapter.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_TRIPLE_HIT, uiInfo.rightThreeClickAction);
-                adapter.side = 1;
+                owner.getClass();
+                owner.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_TRIPLE_HIT, item.rightThreeClickAction);
+                owner.side = 1;
                 return;
             default:
-                adapter.getClass();
-                adapter.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_LONG_PRESS, uiInfo.rightLongClickAction);
-                adapter.side = 1;
+                owner.getClass();
+                owner.showKeySelector(DeviceBasicInfo.RIGHT, ClickType.RIGHT_LONG_PRESS, item.rightLongClickAction);
+                owner.side = 1;
                 return;
         }
     }

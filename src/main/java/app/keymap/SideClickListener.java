@@ -23,18 +23,16 @@ public final class SideClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DeviceConfig deviceConfig = this.entry;
-        KeyMapAdapter adapter = this.owner;
         switch (this.action) {
             case 0:
-                adapter.side = 0;
-                deviceConfig.basic = DeviceBasicInfo.LEFT;
-                adapter.notifyDataSetChanged();
+                owner.side = 0;
+                entry.basic = DeviceBasicInfo.LEFT;
+                owner.notifyDataSetChanged();
                 return;
             default:
-                deviceConfig.basic = DeviceBasicInfo.RIGHT;
-                adapter.side = 1;
-                adapter.notifyDataSetChanged();
+                entry.basic = DeviceBasicInfo.RIGHT;
+                owner.side = 1;
+                owner.notifyDataSetChanged();
                 return;
         }
     }

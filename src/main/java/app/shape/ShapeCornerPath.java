@@ -103,13 +103,12 @@ public final class ShapeCornerPath {
             }
             edges[index].applyToPath(edgeMatrices[index], path);
             if (pathListener != null) {
-                Matrix matrix = edgeMatrices[index];
                 // Shadow flags 0 to 3 belong to edges and 4 to 7 to corners. The matrix and the
                 // operation list are copied so later rebuilds do not change the stored shadow.
                 ShapeShadowState shadowState = (ShapeShadowState) pathListener.owner;
                 shadowState.shadowFlags.set(index, false);
                 edge.closeShadow(edge.shadowAngle);
-                Matrix matrixCopy = new Matrix(matrix);
+                Matrix matrixCopy = new Matrix(edgeMatrices[index]);
                 ArrayList shadowOps = new ArrayList<>(edge.shadowOperations);
                 shadowState.edgeShadows[index] = new ShapePathGroup(shadowOps, matrixCopy);
             }
@@ -144,11 +143,10 @@ public final class ShapeCornerPath {
                 cornerEdge.applyToPath(cornerMatrices[index], edgePath);
             }
             if (pathListener != null) {
-                Matrix cornerMatrix = cornerMatrices[index];
                 ShapeShadowState shadowState = (ShapeShadowState) pathListener.owner;
                 shadowState.shadowFlags.set(index + 4, false);
                 cornerEdge.closeShadow(cornerEdge.shadowAngle);
-                Matrix matrixCopy = new Matrix(cornerMatrix);
+                Matrix matrixCopy = new Matrix(cornerMatrices[index]);
                 ArrayList shadowOps = new ArrayList<>(cornerEdge.shadowOperations);
                 shadowState.cornerShadows[index] = new ShapePathGroup(shadowOps, matrixCopy);
             }
