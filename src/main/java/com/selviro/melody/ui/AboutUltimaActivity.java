@@ -1,7 +1,6 @@
 package com.selviro.melody.ui;
 
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -62,9 +61,8 @@ public class AboutUltimaActivity extends BaseActivity<AboutUltimaBinding> {
 
     @Override
     public final void initViews() {
-        WebSettings settings = binding.webView.getSettings();
         // JavaScript is switched on for the page loaded in initData.
-        settings.setJavaScriptEnabled(true);
+        binding.webView.getSettings().setJavaScriptEnabled(true);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.selviro.melody.ui;
 
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -49,9 +48,8 @@ public class ChatliveActivity extends BaseActivity<ChatliveBinding> {
 
     @Override
     public final void initViews() {
-        WebSettings settings = binding.webView.getSettings();
         // JavaScript is enabled for the loaded page.
-        settings.setJavaScriptEnabled(true);
+        binding.webView.getSettings().setJavaScriptEnabled(true);
     }
 
     @Override

@@ -55,7 +55,6 @@ import app.device2.DeviceFindViewModel;
 import app.device2.DeviceModelViewModel2;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -202,8 +201,7 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
             viewModel.sensorData = new MutableLiveData();
         }
         // The sensor callback is attached before the sensor data observer is registered.
-        ViewModelCallback sensorCallback = new ViewModelCallback(10, viewModel);
-        viewModel.sensorHelper.callback = sensorCallback;
+        viewModel.sensorHelper.callback = new ViewModelCallback(10, viewModel);
         viewModel.sensorData.observe(this, new DeviceFindObserver(this, 2));
         viewModel.getLocationData().observe(this, new DeviceFindObserver(this, 3));
         if (viewModel.directionData == null) {
@@ -211,7 +209,6 @@ public class DeviceFindActivity extends BaseActivity<DeviceFindBinding> {
         }
         viewModel.directionData.observe(this, new DeviceFindObserver(this, 4));
         LocationHolder.instance.startLocation(viewModel.locationListener);
-        HashSet deviceSet = DeviceManager.deviceSet;
         DeviceRecord record = DeviceRegistry.instance.getCurrentDevice();
         DeviceMarker currentDevice;
         // A marker exists only when there is a current device and toLatLng gives coordinates for

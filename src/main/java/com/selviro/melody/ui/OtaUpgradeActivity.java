@@ -76,9 +76,8 @@ public final class OtaUpgradeActivity extends BaseActivity {
     // The app's own OTA: its link to the earbuds and the upgrade context on it
     private void joinUpgrade(String address) {
         firmwarePath = copyFirmware();
-        UpgradePresenter presenter = upgradePresenter;
-        OtaLink link = presenter.getUpgradeInfo();
-        presenter.upgradeContext = (UpgradeContext) presenter.upgradeContextSource.getValue();
+        OtaLink link = upgradePresenter.getUpgradeInfo();
+        upgradePresenter.upgradeContext = (UpgradeContext) upgradePresenter.upgradeContextSource.getValue();
         link.connect(address, () -> {
             UpgradePresenter.connectState = 2;
             if (link instanceof BleTransport) {
