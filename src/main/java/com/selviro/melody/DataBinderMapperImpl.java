@@ -22,10 +22,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(2);
-        layoutIds = sparseIntArray;
-        sparseIntArray.put(R.layout.item_device, 1);
-        sparseIntArray.put(R.layout.item_device_scanned, 2);
+        layoutIds = new SparseIntArray(2);
+        layoutIds.put(R.layout.item_device, 1);
+        layoutIds.put(R.layout.item_device_scanned, 2);
     }
 
     @Override

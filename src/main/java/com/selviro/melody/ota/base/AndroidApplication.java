@@ -46,8 +46,7 @@ public final class AndroidApplication extends Application {
         }
         LoggerConfig config = new LoggerConfig(loggerConfig);
 
-        AppLoggerPrinter printer = new AppLoggerPrinter(config);
-        AppLogger.instance.printers.add(printer);
+        AppLogger.instance.printers.add(new AppLoggerPrinter(config));
         // The shared chat holder is created once and reused on later starts.
         if (BluetoothChatHolder.instance == null) {
             BluetoothChatHolder.instance = new BluetoothChatHolder();
