@@ -91,9 +91,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         // animHelper must exist before createAnimation and onCreateAnimation, because both read
         // from it.
         delegate.animHelper = new FragmentAnimHelper(delegate.activity.getApplicationContext(), delegate.animator);
-        Animation createAnimation = delegate.createAnimation();
-        if (createAnimation != null) {
-            delegate.createAnimation().setAnimationListener(new DelayedAnimationListener(delegate, createAnimation));
+        Animation enterAnimation = delegate.createAnimation();
+        if (enterAnimation != null) {
+            delegate.createAnimation().setAnimationListener(new DelayedAnimationListener(delegate, enterAnimation));
         }
     }
 
@@ -209,9 +209,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             // windowBackground. If the theme has none, resource id 0 clears the background.
             if ((hostFragment.getTag() == null || !hostFragment.getTag().startsWith("android:switcher:")) && delegate.rootStatus == 0 && view.getBackground() == null) {
                 ((SupportActivity) delegate.supportActivity).delegate.getClass();
-                TypedArray obtainStyledAttributes = delegate.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
-                int resourceId = obtainStyledAttributes.getResourceId(0, 0);
-                obtainStyledAttributes.recycle();
+                TypedArray styledAttributes = delegate.activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+                int resourceId = styledAttributes.getResourceId(0, 0);
+                styledAttributes.recycle();
                 view.setBackgroundResource(resourceId);
             }
         }

@@ -141,7 +141,7 @@ public final class KeyMappingAdapter extends ListAdapter {
                 break;
             default:
                 KeyMappingViewHolder keyMappingHolder = (KeyMappingViewHolder) holder;
-                DeviceConfig data = (DeviceConfig) getItem(position);
+                DeviceConfig config = (DeviceConfig) getItem(position);
                 KeySettingItemBinding keySettingBinding = keyMappingHolder.binding;
 
                 // The current device must be non-null here. Its kind decides which key events the
@@ -154,9 +154,9 @@ public final class KeyMappingAdapter extends ListAdapter {
                     keySettingBinding.keySettingTripleClick.setVisibility(View.GONE);
 
                 // Both sides read from leftUi; the right-side actions live on the same object.
-                ActionUiInfo actionUi = data.leftUi;
+                ActionUiInfo actionUi = config.leftUi;
                 // Any basic other than LEFT, null included, shows the right side.
-                if (data.basic == DeviceBasicInfo.LEFT) {
+                if (config.basic == DeviceBasicInfo.LEFT) {
                     keySettingBinding.btnLeft.setBackgroundResource(R.drawable.bg_button5);
                     keySettingBinding.btnRight.setBackgroundColor(Color.TRANSPARENT);
                     keySettingBinding.tvClickFun.setText(getActionLabelRes(actionUi.leftOneClickAction));
