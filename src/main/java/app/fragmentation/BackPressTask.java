@@ -19,16 +19,15 @@ import me.yokeyword.fragmentation.SupportActivity;
  * is finished.
  */
 public final class BackPressTask extends BaseTask {
-    public final ActivityDelegate holder;
+    public final ActivityDelegate activityDelegate;
 
     public BackPressTask(ActivityDelegate activityDelegate) {
         super(3);
-        this.holder = activityDelegate;
+        this.activityDelegate = activityDelegate;
     }
 
     @Override
     public final void run() {
-        ActivityDelegate activityDelegate = this.holder;
         // After any back press, enabled is true, whatever had set it false.
         if (!activityDelegate.enabled) {
             activityDelegate.enabled = true;
@@ -37,12 +36,12 @@ public final class BackPressTask extends BaseTask {
         activityDelegate.helper.getClass();
         boolean handled = FragmentHelper.handleBackPress(topFragment);
         if (!handled) {
-            ActivityDelegate activityDelegate2 = ((SupportActivity) activityDelegate.supportActivity).delegate;
+            ActivityDelegate hostDelegate = ((SupportActivity) activityDelegate.supportActivity).delegate;
             // One back-stack entry or none finishes the activity.
-            int size = activityDelegate2.fragmentActivity.getSupportFragmentManager().getBackStackEntryCount();
-            FragmentActivity fragmentActivity = activityDelegate2.fragmentActivity;
-            if (size > 1) {
-                FragmentHelper fragmentHelper = activityDelegate2.helper;
+            int backStackCount = hostDelegate.fragmentActivity.getSupportFragmentManager().getBackStackEntryCount();
+            FragmentActivity fragmentActivity = hostDelegate.fragmentActivity;
+            if (backStackCount > 1) {
+                FragmentHelper fragmentHelper = hostDelegate.helper;
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                 fragmentHelper.getClass();
                 PopBackStackTask popTask = new PopBackStackTask(fragmentHelper, fragmentManager, fragmentManager);
