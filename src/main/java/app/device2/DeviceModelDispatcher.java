@@ -1,7 +1,5 @@
 package app.device2;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.eq.StatusListener;
 import app.keymap.mapping.BatteryInfo2;
 import app.model.AncMode;
@@ -16,39 +14,33 @@ public final class DeviceModelDispatcher implements StatusListener {
     @Override
     public final void dispatch(Object value) {
 
-        int priority = this.kind;
         DeviceModelViewModel2 viewModel = this.owner;
 
-        switch (priority) {
+        switch (this.kind) {
 
             case 0:
                 Boolean isConnected = (Boolean) value;
-                MutableLiveData connectData = viewModel.connectData;
-                connectData.postValue((Boolean) isConnected);
+                viewModel.connectData.postValue(isConnected);
                 break;
 
             case 1:
                 WorkMode workMode = (WorkMode) value;
-                MutableLiveData workModeData = viewModel.workModeData;
-                workModeData.postValue(workMode);
+                viewModel.workModeData.postValue(workMode);
                 break;
 
             case 2:
                 BatteryInfo2 info = (BatteryInfo2) value;
-                MutableLiveData deviceInfoData = viewModel.deviceInfoData;
-                deviceInfoData.postValue(info);
+                viewModel.deviceInfoData.postValue(info);
                 break;
 
             case 3:
                 DoubleMode doubleMode = (DoubleMode) value;
-                MutableLiveData doubleModeData = viewModel.doubleModeData;
-                doubleModeData.postValue(doubleMode);
+                viewModel.doubleModeData.postValue(doubleMode);
                 break;
 
             default:
                 AncMode ancMode = (AncMode) value;
-                MutableLiveData ancModeData = viewModel.ancModeData;
-                ancModeData.postValue(ancMode);
+                viewModel.ancModeData.postValue(ancMode);
                 break;
         }
 
