@@ -21,7 +21,7 @@ public final class DeviceFindCallback extends LocationListener {
         MutableLiveData directionData = viewModel.directionData;
         if (directionData != null) {
 
-            directionData.postValue(Float.valueOf(azimuth));
+            directionData.postValue(azimuth);
 
         }
     }

@@ -15,7 +15,6 @@ import app.device.MediaPlayManager;
 import app.device.MediaPlayerHolder;
 import app.device.RingtoneCompletionListener;
 import app.keymap.mapping.DeviceRecord;
-import app.model.DeviceBasicInfo;
 import app.model.FindState;
 import app.sensor.SensorHelper;
 import app.util.AppHelper;
@@ -47,12 +46,12 @@ public final class DeviceFindViewModel extends ViewModel {
         this.ringData = new MutableLiveData();
         this.locationListener = new DeviceFindCallback(this);
         this.pool = new ListenerRegistry(6);
-        LocationTracker manager = LocationHolder.instance;
-        if (manager.sensorHelper == null) {
-            manager.sensorHelper = new SensorHelper(AppHelper.context);
-            manager.sensorHelper.listener = manager.sensorListener;
+        LocationTracker tracker = LocationHolder.instance;
+        if (tracker.sensorHelper == null) {
+            tracker.sensorHelper = new SensorHelper(AppHelper.context);
+            tracker.sensorHelper.listener = tracker.sensorListener;
         }
-        this.sensorHelper = manager.sensorHelper;
+        this.sensorHelper = tracker.sensorHelper;
     }
 
     public static Pair toLatLng(DeviceRecord deviceRecord) {
@@ -72,12 +71,11 @@ public final class DeviceFindViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        LocationTracker instance = LocationHolder.instance;
+        LocationTracker tracker = LocationHolder.instance;
 
-        DeviceFindCallback listener = locationListener;
-        instance.listeners.remove(listener);
+        tracker.listeners.remove(locationListener);
 
-        instance.stopLocation();
+        tracker.stopLocation();
     }
 
     public final MutableLiveData getLocationData() {
@@ -88,7 +86,6 @@ public final class DeviceFindViewModel extends ViewModel {
     }
 
     public final void setRingState(FindState type) {
-        DeviceBasicInfo state = DeviceBasicInfo.LEFT;
         ListenerRegistry pool = this.pool;
         pool.getClass();
         if (type == FindState.RINGING) {
@@ -111,8 +108,7 @@ public final class DeviceFindViewModel extends ViewModel {
 
                 }
                 int maxVol = player.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                int currentVol = player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                player.savedVolume = currentVol;
+                player.savedVolume = player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
                 player.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVol, 0);
                 player.playing = true;

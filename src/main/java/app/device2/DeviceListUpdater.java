@@ -16,11 +16,9 @@ public final class DeviceListUpdater {
         viewModel.getClass();
 
         ArrayList deviceList = new ArrayList();
-        ArrayList rcspDevices = (ArrayList) devices;
-        Iterator iterator = rcspDevices.iterator();
+        Iterator iterator = devices.iterator();
         while (iterator.hasNext()) {
-            Object item = iterator.next();
-            DeviceRecord device = (DeviceRecord) item;
+            DeviceRecord device = (DeviceRecord) iterator.next();
             deviceList.add(new DeviceSnapshot(device));
 
             for (Object deviceObj : deviceList)

@@ -51,7 +51,7 @@ public final class DeviceModelViewModel extends ViewModel {
         manager.rcspController.removeBTRcspEventCallback(manager.rcspEventListener);
         AudioController audioController = manager.audioController;
 
-        if (audioController.receiverRegistered != false) {
+        if (audioController.receiverRegistered) {
 
             try {
                 audioController.context.unregisterReceiver(audioController.receiver);
@@ -76,8 +76,7 @@ public final class DeviceModelViewModel extends ViewModel {
     public final MutableLiveData getConnectStatus() {
         if (this.connectData == null) {
             this.connectData = new MutableLiveData();
-            DeviceModel manager = this.manager;
-            manager.connectedListener = new LiveDataDispatcher(this, 1);
+            this.manager.connectedListener = new LiveDataDispatcher(this, 1);
 
             DeviceRecord device = DeviceManager.instance.getCurrentDevice();
             if (device != null) {
@@ -97,8 +96,7 @@ public final class DeviceModelViewModel extends ViewModel {
                     BleDevice device1 = (BleDevice) iterator.next();
                     if (device1 != null) {
 
-                        String name2 = device1.getMac();
-                        if (name2.equals(name)) {
+                        if (device1.getMac().equals(name)) {
                             result = true;
                             break;
                         }
@@ -106,15 +104,13 @@ public final class DeviceModelViewModel extends ViewModel {
                     }
 
                 }
-                DeviceModel viewModel = this.manager;
-                viewModel.setDoubleMode(result);
+                this.manager.setDoubleMode(result);
                 AppHelper.log("DeviceModelImpl", "getConnectStatus " + device.connected);
 
                 return this.connectData;
 
             }
-            DeviceModel manager2 = this.manager;
-            manager2.setDoubleMode(false);
+            this.manager.setDoubleMode(false);
             Log.i("DeviceModelImpl", "");
 
             return this.connectData;

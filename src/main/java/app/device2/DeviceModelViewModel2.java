@@ -55,8 +55,7 @@ public final class DeviceModelViewModel2 extends ViewModel {
         DeviceRegistry.listeners.remove(manager);
 
         AudioController audioController = manager.audioController;
-        boolean registered = audioController.receiverRegistered;
-        if(registered) {
+        if (audioController.receiverRegistered) {
             try {
                 audioController.context.unregisterReceiver(audioController.receiver);
                 audioController.listener = null;
@@ -80,38 +79,30 @@ public final class DeviceModelViewModel2 extends ViewModel {
 
             this.connectData = new MutableLiveData();
 
-            DeviceModelDispatcher dispatcher;
-
-            dispatcher = new DeviceModelDispatcher(this, 0);
             DeviceModelImpl manager = this.manager;
-            manager.connectedListener = dispatcher;
+            manager.connectedListener = new DeviceModelDispatcher(this, 0);
 
-            DeviceRegistry registry = DeviceManager.instance;
-            DeviceRecord result = registry.getCurrentDevice();
+            DeviceRecord device = DeviceManager.instance.getCurrentDevice();
 
-            if (result == null) {
+            if (device == null) {
 
-                DeviceModelImpl manager2 = this.manager;
-                manager2.setDoubleMode(false);
+                manager.setDoubleMode(false);
                 Log.i("DeviceModelImpl", "");
 
                 return this.connectData;
 
             }
 
-            boolean isConnected2 = DeviceModelImpl.isAncConnected();
-            if (isConnected2) {
+            boolean connected = DeviceModelImpl.isAncConnected();
+            if (connected) {
 
-                isConnected2 = result.connected;
+                connected = device.connected;
             } else {
 
-                RCSPController rcspController = manager.rcspController;
-                BluetoothDevice device2 = AppTools.toDevice(result.address);
-                isConnected2 = rcspController.isDeviceConnected(device2);
+                connected = manager.rcspController.isDeviceConnected(AppTools.toDevice(device.address));
             }
 
-            DeviceModelImpl manager3 = this.manager;
-            manager3.setDoubleMode(isConnected2);
+            manager.setDoubleMode(connected);
             boolean ancConnected = DeviceModelImpl.isAncConnected();
 
             StringBuilder sb = new StringBuilder();
@@ -119,10 +110,10 @@ public final class DeviceModelViewModel2 extends ViewModel {
             sb.append("getConnectStatus ");
             sb.append(ancConnected);
             sb.append("and");
-            sb.append(result.connected);
+            sb.append(device.connected);
             AppHelper.log("DeviceModelImpl", sb.toString());
 
-            if (isConnected2)
+            if (connected)
                 Log.i("DeviceModelImpl", "true");
             else
                 Log.i("DeviceModelImpl", "false");
@@ -190,11 +181,8 @@ public final class DeviceModelViewModel2 extends ViewModel {
     }
 
     public final void setDoubleMode(DoubleMode doubleMode) {
-        DeviceModelImpl manager = this.manager;
 
-        DoubleMode mode = DoubleMode.OFF;
-
-        if (doubleMode == mode) {
+        if (doubleMode == DoubleMode.OFF) {
 
             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DoubleModeRequest((byte) 0));
         }
@@ -206,29 +194,23 @@ public final class DeviceModelViewModel2 extends ViewModel {
     }
 
     public final void setWorkMode(WorkMode workMode) {
-        DeviceModelImpl viewModel = this.manager;
-
-        WorkMode mode;
-
-        mode = WorkMode.GAME;
+        DeviceModelImpl manager = this.manager;
 
         boolean isConnected = DeviceModelImpl.isAncConnected();
 
         if (!isConnected)
         {
-            RCSPController rcspController = viewModel.rcspController;
+            RCSPController rcspController = manager.rcspController;
             BluetoothDevice device = rcspController.getUsingDevice();
-            int code = workMode.code;
-            byte[] bytes = new byte[]{(byte) code};
+            byte[] bytes = new byte[]{(byte) workMode.code};
 
-            WorkModeCallback callback = new WorkModeCallback(viewModel, workMode);
-            rcspController.modifyDeviceSettingsInfo(device, 5, bytes, callback);
+            rcspController.modifyDeviceSettingsInfo(device, 5, bytes, new WorkModeCallback(manager, workMode));
         }
 
         isConnected = DeviceModelImpl.isAncConnected();
 
         if (isConnected) {
-            byte b = (byte) (workMode == mode ? 1 : 0);
+            byte b = (byte) (workMode == WorkMode.GAME ? 1 : 0);
 
             BluetoothConnectionManager.getInstance().commManager.sendRequest(new WorkModeRequest(b));
         }

@@ -54,8 +54,7 @@ public final class EqViewModel extends ViewModel {
         String address2 = registry.currentAddress;
         DeviceRecord device = registry.getCurrentDevice();
 
-        boolean valid = AppTools.isValidAddress(address2);
-        if (valid) {
+        if (AppTools.isValidAddress(address2)) {
 
             new Thread(new EqSaveTask(manager, address2, preset, frequencies, eq)).start();
         }
@@ -67,8 +66,7 @@ public final class EqViewModel extends ViewModel {
 
         DeviceRegistry registry = DeviceManager.instance;
         String address = registry.currentAddress;
-        boolean valid = AppTools.isValidAddress(address);
-        if (valid) {
+        if (AppTools.isValidAddress(address)) {
 
             String key = AppHelper.prefKey(address);
             int presetType = config.presetType;

@@ -65,7 +65,6 @@ public final class EqViewModel2 extends ViewModel {
      * calls return the same holder without refreshing.
      */
     public final MutableLiveData getEqState() {
-        MutableLiveData liveData;
         if (this.eqState == null) {
             this.eqState = new MutableLiveData();
             EqListener eqListener = new EqListener(12, this);
@@ -78,8 +77,7 @@ public final class EqViewModel2 extends ViewModel {
             }
             refreshEqInfo();
         }
-        liveData = this.eqState;
-        return liveData;
+        return this.eqState;
     }
 
     /**
@@ -89,8 +87,8 @@ public final class EqViewModel2 extends ViewModel {
      */
     public final void setCustomEq(EqPreset preset, float[] gains) {
         EqModelImpl eqModelImpl = this.repository;
-        DeviceRegistry deviceManager = DeviceManager.INSTANCE;
-        String address = deviceManager.currentAddress;
+        DeviceRegistry registry = DeviceManager.INSTANCE;
+        String address = registry.currentAddress;
         if (AppTools.isValidAddress(address)) {
             AppPreferences preferences = AppPreferences.getInstance();
             String key = AppHelper.eqModeKey(address);
@@ -100,8 +98,8 @@ public final class EqViewModel2 extends ViewModel {
             editor.apply();
         }
         int[] freqs = FileQuery.eqFreqs;
-        String currentAddress = deviceManager.currentAddress;
-        deviceManager.getCurrentDevice();
+        String currentAddress = registry.currentAddress;
+        registry.getCurrentDevice();
         if (AppTools.isValidAddress(currentAddress)) {
             // Runs off the calling thread, and nothing is reported back from here.
             new Thread(new com.jieli.bluetooth.impl.CustomEqSaveTask(currentAddress, preset, freqs, gains, 1)).start();

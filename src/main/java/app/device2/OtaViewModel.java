@@ -47,8 +47,8 @@ public final class OtaViewModel extends ViewModel {
     public final String getFirmwareVersion() {
         DeviceEqController deviceEqController = this.ota;
         deviceEqController.getClass();
-        DeviceRegistry deviceManager = DeviceManager.INSTANCE;
-        DeviceRecord deviceRecord = deviceManager.getCurrentDevice();
+        DeviceRegistry registry = DeviceManager.INSTANCE;
+        DeviceRecord deviceRecord = registry.getCurrentDevice();
         // The RCSP path is taken unless there is a current device whose chip type is 2. A null
         // device also takes the RCSP path.
         if((deviceRecord != null && ProductType.fromKind(deviceRecord.kind).getChipType() == 2 ? 1 : 0) == 0) {
@@ -59,7 +59,7 @@ public final class OtaViewModel extends ViewModel {
             // The version is cut after the first '_' for U3_pro and after the first '.' otherwise.
             // For example, "A.1.2" becomes "1.2". If the separator is absent, indexOf gives -1 and
             // the whole string is kept. A null name gives "".
-            return s == null ? "" : (deviceManager.getCurrentProductType() == ProductType.U3_pro ? s.substring(s.indexOf("_") + 1) : s.substring(s.indexOf(".") + 1));
+            return s == null ? "" : (registry.getCurrentProductType() == ProductType.U3_pro ? s.substring(s.indexOf("_") + 1) : s.substring(s.indexOf(".") + 1));
         }
         // This path only sends the request. It returns the fixed string at once, not the device's
         // answer.

@@ -27,8 +27,7 @@ public final class PairedDeviceViewModel extends ViewModel {
         model.manager.stopScan();
         BluetoothManager.listeners.remove(model);
         model.devices.clear();
-        RCSPController controller = RCSPController.getInstance();
-        controller.removeBTRcspEventCallback(model.rcspCallback);
+        RCSPController.getInstance().removeBTRcspEventCallback(model.rcspCallback);
         DeviceRegistry.removeCallback(model.searchCallback);
     }
 

@@ -53,8 +53,8 @@ public final class StatusViewModel extends ViewModel {
         // Sends a one-byte custom command. The reply is handled by a KeySettingModelImpl that
         // wraps the same helper.
         CommandBase commandBase = CommandBuilder.buildCustomCmd(new byte[]{17});
-        KeySettingModelImpl deviceInfoHelper = new KeySettingModelImpl(deviceInfoQuery);
+        KeySettingModelImpl replyHandler = new KeySettingModelImpl(deviceInfoQuery);
         RCSPController controller = deviceInfoQuery.rcspController;
-        controller.sendRcspCommand(controller.getUsingDevice(), commandBase, deviceInfoHelper);
+        controller.sendRcspCommand(controller.getUsingDevice(), commandBase, replyHandler);
     }
 }
