@@ -64,8 +64,7 @@ public final class LocationTracker extends BDAbstractLocationListener {
         // The client is built and configured once; later calls reuse it with the same options.
         if (this.client == null) {
             try {
-                LocationClient locationClient = new LocationClient(AppHelper.context);
-                this.client = locationClient;
+                this.client = new LocationClient(AppHelper.context);
                 LocationClientOption locationClientOption = new LocationClientOption();
                 locationClientOption.setIsNeedAddress(true);
                 locationClientOption.setNeedNewVersionRgc(true);
@@ -84,15 +83,15 @@ public final class LocationTracker extends BDAbstractLocationListener {
                 AppHelper.logError("LocationManager", "startLocation exception\uff01");
             }
         }
-        LocationClient locationClient2 = this.client;
-        if (locationClient2 != null) {
+        LocationClient locationClient = this.client;
+        if (locationClient != null) {
             if (this.sensorHelper == null) {
                 this.sensorHelper = new SensorHelper(AppHelper.context);
                 this.sensorHelper.listener = sensorListener;
             }
             // If the client is already running, both the start and the sensor registration are
             // skipped.
-            if (!locationClient2.isStarted()) {
+            if (!locationClient.isStarted()) {
                 AppHelper.logInfo("LocationManager", "start location");
                 this.client.start();
                 SensorHelper sensorHelper = this.sensorHelper;

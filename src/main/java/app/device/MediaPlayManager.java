@@ -36,8 +36,7 @@ public final class MediaPlayManager {
     public final AudioFocusListener focusListener;
 
     public MediaPlayManager() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        this.handler = handler;
+        this.handler = new Handler(Looper.getMainLooper());
         this.focusListener = new AudioFocusListener();
     }
 
@@ -57,10 +56,9 @@ public final class MediaPlayManager {
         if (Build.VERSION.SDK_INT >= 26) {
             AudioFocusRequest.Builder builder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
-            // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC.
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                    .setUsage(1)
-                    .setContentType(2)
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
             builder = builder.setAudioAttributes(audioAttributes).setAcceptsDelayedFocusGain(false).setWillPauseWhenDucked(false);
 

@@ -162,8 +162,7 @@ public final class RcspEventCallback extends BTRcspEventCallback {
                     // false on connect.
                     if (deviceRecord != null) {
                         DeviceRegistry registry = (DeviceRegistry) target;
-                        String address = device.getAddress();
-                        BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(address);
+                        BluetoothDevice bluetoothDevice = AppTools.getRemoteDevice(device.getAddress());
                         RCSPController.getInstance().controlAdvBroadcast(bluetoothDevice, false, new CallbackDispatcher(8, registry));
                     }
                 }

@@ -25,8 +25,7 @@ public final class RingtoneCompletionListener implements MediaPlayer.OnCompletio
         mediaPlayManager.getClass();
         AppHelper.logInfo("MediaPlayManager", "stop ringing");
         try {
-            MediaPlayer mediaPlayer2 = mediaPlayManager.mediaPlayer;
-            if (mediaPlayer2 != null) {
+            if (mediaPlayManager.mediaPlayer != null) {
                 int savedVolume = mediaPlayManager.savedVolume;
                 // -1 means no volume was saved. The volume is restored only while still marked as
                 // playing, so a second teardown leaves it alone.

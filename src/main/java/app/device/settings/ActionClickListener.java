@@ -26,9 +26,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = action;
         DeviceFragment fragment = this.fragment;
-        switch (index) {
+        switch (action) {
             case 0:
                 // Navigation happens only when ensureDeviceConnected() returns false.
                 if (!fragment.ensureDeviceConnected()) {
@@ -94,8 +93,8 @@ public final class ActionClickListener implements View.OnClickListener {
         return product != null && product.getConnectType() == 1 ? OtaUpgrade2Activity.class : OtaUpgradeActivity.class;
     }
 
-    public ActionClickListener(DeviceFragment fragment, int type) {
-        this.action = type;
+    public ActionClickListener(DeviceFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 }

@@ -251,9 +251,8 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
         // instance. Later calls only add this fragment as another observer of the same live data.
         if (viewModel.ancModeData == null) {
             viewModel.ancModeData = new MutableLiveData();
-            LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 2);
             DeviceModel manager = viewModel.manager;
-            manager.ancModeListener = dispatcher;
+            manager.ancModeListener = new LiveDataDispatcher(viewModel, 2);
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.ancModeInfo, new CallbackRelay(manager, 2));
         }
         viewModel.ancModeData.observe(this, new SettingsObserver(this, 1));
@@ -261,18 +260,16 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
         // Same lazy setup as ancModeData, with the battery listener and device callback.
         if (viewModel.deviceInfoData == null) {
             viewModel.deviceInfoData = new MutableLiveData();
-            LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 4);
             DeviceModel manager = viewModel.manager;
-            manager.batteryListener = dispatcher;
+            manager.batteryListener = new LiveDataDispatcher(viewModel, 4);
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.powerInfo, new CallbackDispatcher(9, manager));
         }
         viewModel.deviceInfoData.observe(this, new SettingsObserver(this, 2));
         // Same lazy setup, with the work-mode listener and device callback.
         if (viewModel.workModeData == null) {
             viewModel.workModeData = new MutableLiveData();
-            LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 3);
             DeviceModel manager = viewModel.manager;
-            manager.workModeListener = dispatcher;
+            manager.workModeListener = new LiveDataDispatcher(viewModel, 3);
             connectionViewModel.observeForever(BluetoothConnectionManager.getInstance().commManager.workModeInfo, new CallbackRelay(manager, 1));
         }
         viewModel.workModeData.observe(this, new SettingsObserver(this, 3));
@@ -280,8 +277,7 @@ public class DeviceSettingsFragment extends BaseBindingFragment<FragmentDevice2B
         // is registered for it here.
         if (viewModel.soundData == null) {
             viewModel.soundData = new MutableLiveData();
-            LiveDataDispatcher dispatcher = new LiveDataDispatcher(viewModel, 0);
-            viewModel.manager.soundModeListener = dispatcher;
+            viewModel.manager.soundModeListener = new LiveDataDispatcher(viewModel, 0);
         }
         viewModel.soundData.observe(this, new SettingsObserver(this, 4));
     }

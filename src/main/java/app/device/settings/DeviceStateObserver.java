@@ -51,17 +51,16 @@ public final class DeviceStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int index = type;
         DeviceFragment fragment = this.fragment;
-        switch (index) {
+        switch (type) {
                 case 0:
                     // 设备连接状态
                     boolean connected = (boolean) value;
                     fragment.binding.tvConnectionState.setText(connected ? R.string.connected : R.string.disconnect);
                     fragment.binding.tvConnectionState.setSelected(connected);
                     if (connected) {
-                        DeviceRegistry deviceManager = DeviceRegistry.instance;
-                        deviceManager.getCurrentDevice();
+                        DeviceRegistry registry = DeviceRegistry.instance;
+                        registry.getCurrentDevice();
                         DeviceModelImpl model = fragment.deviceViewModel.manager;
                         // Each query picks its transport separately. When isAncConnected() is
                         // true, a DeviceInfoRequest with a one-byte code goes over commManager;
@@ -69,15 +68,14 @@ public final class DeviceStateObserver implements Observer {
                         if (DeviceModelImpl.isAncConnected()) {
                             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x01));
                         } else {
-                            DeviceRecord current = deviceManager.getCurrentDevice();
+                            DeviceRecord current = registry.getCurrentDevice();
                             // current may be null; the pooled query is then skipped while the RCSP
                             // reads below still run.
                             if (current != null && ProductType.getProductInfo(current.kind).getType() == 3) {
                                 // product type 3: the query runs on the shared thread pool
                                 Context context = AppHelper.appContext;
                                 WorkHolder task = new WorkHolder(new CommandResponder(model, 3));
-                                DeviceStepRunnable runnable = new DeviceStepRunnable(task, 12, context);
-                                ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
+                                ArchTaskExecutor.getInstance().executeOnDiskIO(new DeviceStepRunnable(task, 12, context));
                             }
                             BluetoothDevice usingDevice = RCSPController.getInstance().getUsingDevice();
                             // The battery levels come from the ADV info held for the device in
@@ -111,8 +109,7 @@ public final class DeviceStateObserver implements Observer {
                             BluetoothConnectionManager.getInstance().commManager.sendRequest(new DeviceInfoRequest((byte) 0x08));
                         } else {
                             RCSPController controller4 = model4.rcspController;
-                            BluetoothDevice usingDevice4 = controller4.getUsingDevice();
-                            controller4.getDeviceSettingsInfo(usingDevice4, 32, new PowerListener(model4, 3));
+                            controller4.getDeviceSettingsInfo(controller4.getUsingDevice(), 32, new PowerListener(model4, 3));
                         }
                         DeviceModelImpl model5 = fragment.deviceViewModel.manager;
                         if (DeviceModelImpl.isAncConnected()) {
@@ -122,11 +119,11 @@ public final class DeviceStateObserver implements Observer {
                             // custom command is built and sent.
                             byte[] bytes = {0x01, -0x01};
                             AppHelper.log("DeviceModelImpl", "SEND " + AppHelper.toHex(bytes));
-                            CommandBase info1 = CommandBuilder.buildCustomCmd(bytes);
+                            CommandBase command = CommandBuilder.buildCustomCmd(bytes);
                             RCSPController controller5 = model5.rcspController;
                             // The custom command and the voice-mode query both target the device
                             // in use at the moment of each call.
-                            controller5.sendRcspCommand(controller5.getUsingDevice(), info1, new PowerListener(model5, 0));
+                            controller5.sendRcspCommand(controller5.getUsingDevice(), command, new PowerListener(model5, 0));
                             controller5.getAllVoiceModes(controller5.getUsingDevice(), new CommandResponder(model5, 0));
                         }
                         // Only the ANC transport has this fourth query; the RCSP path sends
@@ -138,7 +135,7 @@ public final class DeviceStateObserver implements Observer {
                         // currentDevice is reset from the current device on every connect.
                         // ActionClickListener reads currentDevice.kind directly, so it relies on this
                         // assignment having run.
-                        fragment.currentDevice = deviceManager.getCurrentDevice();
+                        fragment.currentDevice = registry.getCurrentDevice();
                         if (fragment.currentDevice != null) {
                             // Both badges follow the same isSupported() flag, so they are always
                             // shown or hidden together.
@@ -163,16 +160,14 @@ public final class DeviceStateObserver implements Observer {
                                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.binding.settings.getLayoutParams();
                                 // dp to px, truncated toward zero: at density 2.75, -70 gives
                                 // -192.5, stored as -192.
-                                int topMarginPx = (int) (-70 * fragment.getResources().getDisplayMetrics().density);
-                                params.topMargin = topMarginPx;
+                                params.topMargin = (int) (-70 * fragment.getResources().getDisplayMetrics().density);
                                 fragment.binding.settings.setLayoutParams(params);
                             } else {
                                 fragment.binding.clDoubleConnect.setVisibility(View.GONE);
                                 fragment.binding.ivCase.setVisibility(View.GONE);
                                 fragment.binding.clReset.setVisibility(View.GONE);
                                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragment.binding.settings.getLayoutParams();
-                                int topMarginPx = (int) (-135 * fragment.getResources().getDisplayMetrics().density);
-                                params.topMargin = topMarginPx;
+                                params.topMargin = (int) (-135 * fragment.getResources().getDisplayMetrics().density);
                                 fragment.binding.settings.setLayoutParams(params);
                             }
                         }
@@ -267,18 +262,18 @@ public final class DeviceStateObserver implements Observer {
                     return;
                 case 3:
                     // 游戏模式
-                    WorkMode deviceSwitch = (WorkMode) value;
+                    WorkMode workMode = (WorkMode) value;
                     // Any value other than GAME, null included, unchecks the switch.
-                    if (deviceSwitch == WorkMode.GAME) {
+                    if (workMode == WorkMode.GAME) {
                         fragment.binding.swGameMode.setChecked(true);
                     } else {
                         fragment.binding.swGameMode.setChecked(false);
                     }
                     return;
                 case 4:
-                    DoubleMode ancMode = (DoubleMode) value;
+                    DoubleMode doubleMode = (DoubleMode) value;
                     // Any value other than ON, null included, unchecks the switch.
-                    if (ancMode == DoubleMode.ON) {
+                    if (doubleMode == DoubleMode.ON) {
                         fragment.binding.swDoubleMode.setChecked(true);
                     } else {
                         fragment.binding.swDoubleMode.setChecked(false);
@@ -330,8 +325,7 @@ public final class DeviceStateObserver implements Observer {
                         config2.basic = DeviceBasicInfo.RIGHT;
                         config2.rightUi = uiInfo2;
                         deviceConfigs.add(config2);
-                        ArrayList<DeviceConfig> configs1 = deviceConfigs;
-                        for (DeviceConfig entry : configs1) {
+                        for (DeviceConfig entry : deviceConfigs) {
                             AppHelper.log("uiInfoBT", entry.rightUi.toString());
                         }
                         // The pager goes back to the selected side before the new list is submitted.
