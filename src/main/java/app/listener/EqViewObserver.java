@@ -28,20 +28,20 @@ public final class EqViewObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object isInitializing) {
+    public final void onChanged(Object value) {
         var i = 0;
         switch (kind) {
             case 0:
                 // Unboxing the cast Boolean throws NullPointerException if the stream ever posts
                 // null.
-                var bool = (Boolean) isInitializing;
+                var bool = (Boolean) value;
                 if (!bool) {
                     activity.finish();
                 }
                 break;
 
             default:
-                var deviceSettings = (DeviceSettings) isInitializing;
+                var deviceSettings = (DeviceSettings) value;
                 Log.i(activity.tag, "updateEqUI: " + deviceSettings.uiConfig);
                 // The preset is stored before the list loop below, which compares every item
                 // against it.
