@@ -200,53 +200,53 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The listener must be a KeyPickerSelection. Its kind picks the branch below, and
                     // its other fields are cast differently in each branch.
                     var selection = (KeyPickerSelection) listener;
-                    var manager_ = selection.kind;
-                    Serializable casting5 = selection.gesture;
-                    var casting3 = selection.side;
-                    var casting2 = selection.options;
-                    var casting = selection.fragment;
+                    var selectionKind = selection.kind;
+                    Serializable gesture = selection.gesture;
+                    var side = selection.side;
+                    var options = selection.options;
+                    var fragment = selection.fragment;
 
                     // Case 1 sends a one-entry key setting list over RCSP, taking the key number,
                     // the action and the function picked on the wheel. Any other value sends a
                     // KeyRequest through BluetoothConnectionManager.
-                    switch (manager_) {
+                    switch (selectionKind) {
                         case 1:
-                            var keyMappingFragment = ((DeviceFragment) casting);
-                            var keyMappingList = (List) casting2;
-                            var deviceModeItem = (DeviceBasicInfo) casting3;
-                            var rcspDeviceItem = (KeyEventType) casting5;
+                            var keyMappingFragment = ((DeviceFragment) fragment);
+                            var keyMappingList = (List) options;
+                            var sideInfo = (DeviceBasicInfo) side;
+                            var keyEvent = (KeyEventType) gesture;
 
                             // The wheel position indexes this list directly, so the wheel must
                             // hold the same entries in the same order.
                             var chosenFunction = (ClickActionType) keyMappingList.get(position);
                             var model2 = keyMappingFragment.mainViewModel.helper;
 
-                            var models = new ArrayList<ADVInfoResponse.KeySettings>();
-                            var requests = new ADVInfoResponse.KeySettings();
-                            requests.setKeyNum(deviceModeItem.keyNum);
-                            requests.setAction(rcspDeviceItem.action);
-                            requests.setFunction(chosenFunction.function);
-                            models.add(requests);
+                            var keySettings = new ArrayList<ADVInfoResponse.KeySettings>();
+                            var keySetting = new ADVInfoResponse.KeySettings();
+                            keySetting.setKeyNum(sideInfo.keyNum);
+                            keySetting.setAction(keyEvent.action);
+                            keySetting.setFunction(chosenFunction.function);
+                            keySettings.add(keySetting);
 
-                            AppHelper.log("KeySettingModelImpl", "setUI = " + models);
+                            AppHelper.log("KeySettingModelImpl", "setUI = " + keySettings);
                             var productType = ProductType.forKind(DeviceRegistry.instance.getCurrentDevice().kind);
                             // The whole flags value must equal 1 for anything to be sent. Other
                             // products only log.
                             if (productType.getFlags() == 1) {
                                 RCSPController.getInstance()
-                                        .configKeySettings(model2.rcspController.getUsingDevice(), models, new KeySettingsCallback(model2, 1));
+                                        .configKeySettings(model2.rcspController.getUsingDevice(), keySettings, new KeySettingsCallback(model2, 1));
                             }
                             break;
                         default:
-                            var keyMappingFragment2 = ((DeviceFragment) casting);
-                            var keyMappingList2 = (List) casting2;
-                            var deviceModeItem2 = (DeviceBasicInfo) casting3;
-                            var clickType = (ClickType) casting5;
+                            var keyMappingFragment2 = ((DeviceFragment) fragment);
+                            var keyMappingList2 = (List) options;
+                            var sideInfo2 = (DeviceBasicInfo) side;
+                            var clickType = (ClickType) gesture;
 
                             var chosenAction = (KeyFunction) keyMappingList2.get(position);
                             var model3 = keyMappingFragment2.mainViewModel.helper;
 
-                            AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + clickType.value + " " + chosenAction.function);
+                            AppHelper.log("KeySettingModelImpl", sideInfo2 + "setUIbt: " + clickType.value + " " + chosenAction.function);
 
                             var commManager = BluetoothConnectionManager.getInstance().commManager;
                             // The byte casts keep only the low 8 bits. For example, 300 becomes

@@ -41,10 +41,10 @@ public final class OtaUpgradeClickListener implements View.OnClickListener {
                     Toast.makeText(activity.getApplicationContext(), "请关闭音乐,并重新进入页面进行更新",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    var deviceManager = DeviceManager.instance.getCurrentDevice();
+                    var device = DeviceManager.instance.getCurrentDevice();
                     // Device kind 1 goes through UpgradePresenter. Every other kind starts
                     // BleOtaManager with an OtaStartCallback of code 10.
-                    if (deviceManager.kind == 1) {
+                    if (device.kind == 1) {
                         UpgradePresenter upgradePresenter = activity.upgradePresenter;
                         var retryCount = UpgradePresenter.connectState;
                         // Unless retryCount is exactly 2, nothing starts and both checks only
