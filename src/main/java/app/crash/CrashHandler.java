@@ -176,8 +176,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                                     // A secondary volume matches when its UUID equals the id's
                                     // type part.
                                     if (uuid != null && uuid.equals(_type)) {
-                                        Object path2 = getPath.invoke(storageVolumeElement);
-                                        file = new File(path2 + "/" + split[1]);
+                                        Object volumePath = getPath.invoke(storageVolumeElement);
+                                        file = new File(volumePath + "/" + split[1]);
                                         success = true;
                                         break;
                                     }

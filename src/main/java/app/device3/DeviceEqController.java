@@ -182,10 +182,10 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         if (observer != null) {
             observer.run();
         }
-        ServiceLifecycleDispatcher.DispatchRunnable observer2 = new ServiceLifecycleDispatcher.DispatchRunnable((LifecycleRegistry) this.first, event);
-        this.third = observer2;
+        ServiceLifecycleDispatcher.DispatchRunnable dispatchRunnable = new ServiceLifecycleDispatcher.DispatchRunnable((LifecycleRegistry) this.first, event);
+        this.third = dispatchRunnable;
         Handler handler = (Handler) this.second;
-        handler.postAtFrontOfQueue(observer2);
+        handler.postAtFrontOfQueue(dispatchRunnable);
     }
 
     @Override
@@ -193,20 +193,20 @@ public final class DeviceEqController implements ObjectConstructor, PendingCallb
         switch (kind) {
             // Prints nine band values from first; when first is null, only "[ ] null" is returned.
             case 2: {
-                String sb = "[ ";
+                String text = "[ ";
                 EqBands bands = (EqBands) first;
                 if (bands != null) {
                     for (int i = 0; i < 9; i++) {
-                        sb = MiscUtils.newBuilder(sb).append(((EqBands) first).values[i]).append(" ").toString();
+                        text = MiscUtils.newBuilder(text).append(((EqBands) first).values[i]).append(" ").toString();
                     }
                 }
-                return sb + "] " + ((EqBands) first);
+                return text + "] " + ((EqBands) first);
             }
             case 12: {
-                String s = String.valueOf((ErrorType) first);
+                String upgradeStatus = String.valueOf((ErrorType) first);
                 String error = String.valueOf(second);
                 String gaiaStatus = String.valueOf(third);
-                return "UpgradeFail{upgradeStatus=" + s + ", error=" + error + ", gaiaStatus=" + gaiaStatus + "}";
+                return "UpgradeFail{upgradeStatus=" + upgradeStatus + ", error=" + error + ", gaiaStatus=" + gaiaStatus + "}";
             }
             default:
                 return super.toString();

@@ -79,8 +79,8 @@ public final class DeviceListModel implements DeviceStateListener {
      * the device record.
      */
     public final boolean useRecordStatus() {
-        DeviceRegistry manager = DeviceRegistry.instance;
-        ProductType product = manager == null ? null : manager.getCurrentProductType();
+        DeviceRegistry registry = DeviceRegistry.instance;
+        ProductType product = registry == null ? null : registry.getCurrentProductType();
         return product == null || product.getConnectType() != 1;
     }
 }

@@ -80,8 +80,8 @@ public final class DeviceModelImpl implements DeviceStateListener {
      * rather than RCSP.
      */
     public static boolean isAncConnected() {
-        DeviceRegistry manager = DeviceRegistry.instance;
-        ProductType product = manager == null ? null : manager.getCurrentProductType();
+        DeviceRegistry registry = DeviceRegistry.instance;
+        ProductType product = registry == null ? null : registry.getCurrentProductType();
         return product != null && product.getConnectType() == 2;
     }
 
