@@ -40,13 +40,15 @@ public final class OtaDeviceCallback extends BluetoothCallbackImpl {
 
     @Override
     public void onBleDataNotification(BluetoothDevice device, UUID serviceUUID, UUID characteristicsUUID, byte[] data) {
+        String info;
         String tag = BleOtaManager.getReceiveTag(manager);
         StringBuilder sb = new StringBuilder();
         sb.append("onBleDataNotification ::: device : ");
         sb.append(BluetoothUtil.printBtDeviceInfo(device));
         sb.append(", data : ");
         sb.append(CHexConver.byte2HexStr(data));
-        Log.d("deviceLog " + tag, sb.toString());
+        info = sb.toString();
+        Log.d("deviceLog " + tag, info);
         // Data from any other device is logged but never reaches the OTA manager.
         if (DeviceAddrManager.getInstance().isMatchDevice(manager.connectedDevice, device)) {
             manager.onReceiveDeviceData(device, data);

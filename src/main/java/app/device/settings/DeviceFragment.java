@@ -263,11 +263,11 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
        // observer.
        if (ancModel.ancModeData == null) {
            ancModel.ancModeData = new MutableLiveData();
-           DeviceModelDispatcher callback = new DeviceModelDispatcher(ancModel, 4);
+           DeviceModelDispatcher dispatcher = new DeviceModelDispatcher(ancModel, 4);
            DeviceModelImpl model = ancModel.manager;
            // Set before registering, so the listener is already in place when the observer first
            // runs. The other three blocks below keep the same order.
-           model.ancModeListener = callback;
+           model.ancModeListener = dispatcher;
            BluetoothConnectionManager.getInstance().commManager.ancModeInfo.observeForever(new ListenerTask(model, 3));
        }
        ancModel.ancModeData.observe(this, new
@@ -276,9 +276,9 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
        DeviceModelViewModel2 infoModel = deviceViewModel;
        if (infoModel.deviceInfoData == null) {
            infoModel.deviceInfoData = new MutableLiveData();
-           DeviceModelDispatcher callback = new DeviceModelDispatcher(infoModel, 2);
+           DeviceModelDispatcher dispatcher = new DeviceModelDispatcher(infoModel, 2);
            DeviceModelImpl model = infoModel.manager;
-           model.batteryListener = callback;
+           model.batteryListener = dispatcher;
            BluetoothConnectionManager.getInstance().commManager.powerInfo.observeForever(new InfoListenerTask(model, 4));
        }
        infoModel.deviceInfoData.observe(this, new
@@ -286,9 +286,9 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
        DeviceModelViewModel2 workModel = deviceViewModel;
        if (workModel.workModeData == null) {
            workModel.workModeData = new MutableLiveData();
-           DeviceModelDispatcher callback = new DeviceModelDispatcher(workModel, 1);
+           DeviceModelDispatcher dispatcher = new DeviceModelDispatcher(workModel, 1);
            DeviceModelImpl model = workModel.manager;
-           model.workModeListener = callback;
+           model.workModeListener = dispatcher;
            BluetoothConnectionManager.getInstance().commManager.workModeInfo.observeForever(new ListenerTask(model, 2));
        }
        workModel.workModeData.observe(this, new
@@ -296,9 +296,9 @@ public class DeviceFragment extends BaseBindingFragment<FragmentDeviceBinding> {
        DeviceModelViewModel2 changeModel = deviceViewModel;
        if (changeModel.doubleModeData == null) {
            changeModel.doubleModeData = new MutableLiveData();
-           DeviceModelDispatcher callback = new DeviceModelDispatcher(changeModel, 3);
+           DeviceModelDispatcher dispatcher = new DeviceModelDispatcher(changeModel, 3);
            DeviceModelImpl model = changeModel.manager;
-           model.doubleModeListener = callback;
+           model.doubleModeListener = dispatcher;
            BluetoothConnectionManager.getInstance().commManager.dualConnectionInfo.observeForever(new ListenerTask(model, 1));
        }
        changeModel.doubleModeData.observe(this, new

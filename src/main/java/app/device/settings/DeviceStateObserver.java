@@ -183,20 +183,20 @@ public final class DeviceStateObserver implements Observer {
                     return;
                 case 1:
                     // 耳机模式
-                    AncMode state = (AncMode) value;
+                    AncMode ancMode = (AncMode) value;
                     // Each of the four states selects exactly one of off, pass or ANC. Any other
                     // value leaves the buttons unchanged.
-                    if (state == AncMode.OFF) {
+                    if (ancMode == AncMode.OFF) {
                         fragment.binding.clAnc2.setVisibility(View.GONE);
                         fragment.binding.btOff.setSelected(true);
                         fragment.binding.btAnc.setSelected(false);
                         fragment.binding.btPass.setSelected(false);
-                    } else if (state == AncMode.PASS) {
+                    } else if (ancMode == AncMode.PASS) {
                         fragment.binding.clAnc2.setVisibility(View.GONE);
                         fragment.binding.btAnc.setSelected(false);
                         fragment.binding.btOff.setSelected(false);
                         fragment.binding.btPass.setSelected(true);
-                    } else if (state == AncMode.ANC_Common) {
+                    } else if (ancMode == AncMode.ANC_Common) {
                         // ancSubMode records the ANC sub-mode, 1 for common or 2 for deep.
                         // ActionClickListener sends it back to setMode when ANC is tapped again.
                         fragment.ancSubMode = 1;
@@ -210,7 +210,7 @@ public final class DeviceStateObserver implements Observer {
                         fragment.binding.ancCommon.setSelected(true);
                         fragment.binding.btOff.setSelected(false);
                         fragment.binding.btPass.setSelected(false);
-                    } else if (state == AncMode.ANC_Deep) {
+                    } else if (ancMode == AncMode.ANC_Deep) {
                         fragment.ancSubMode = 2;
                         fragment.binding.btAnc.setSelected(true);
                         fragment.binding.ancCommon.setSelected(false);

@@ -44,12 +44,11 @@ public final class DisconnectListener implements MessageCallback {
                 15,
                 deviceAddress)).start();
         // 更新UI
-        DeviceListUpdater callback = deviceListModel.listCallback;
-        deviceListModel.listCallback = callback;
-        if (callback != null) {
+        DeviceListUpdater listUpdater = deviceListModel.listCallback;
+        if (listUpdater != null) {
             // Passes a copy of the map values, so later map changes do not alter the list handed
             // over.
-            callback.updateDevices(new ArrayList<>(devices.values()));
+            listUpdater.updateDevices(new ArrayList<>(devices.values()));
 
         }
 
