@@ -9,11 +9,11 @@ public final class AnrFileObserver extends FileObserver {
     public final TraceFileListener listener;
 
     @Override
-    public final void onEvent(int event, String filenameString) {
+    public final void onEvent(int event, String fileName) {
         String path;
 
-        if (filenameString != null) {
-            path = "/data/anr/".concat(filenameString);
+        if (fileName != null) {
+            path = "/data/anr/".concat(fileName);
 
             if (path.contains("trace")) {
                 listener.onTraceFile(path);
@@ -27,7 +27,7 @@ public final class AnrFileObserver extends FileObserver {
     public AnrFileObserver(TraceFileListener listener) {
 
         // The system writes ANR traces to /data/anr; 8 is CLOSE_WRITE.
-        super("/data/anr/", 8);
+        super("/data/anr/", FileObserver.CLOSE_WRITE);
 
         this.listener = listener;
     }

@@ -65,8 +65,7 @@ public final class KeySettingModelImpl implements Observer, RcspCommandCallback 
     }
 
     @Override
-    public void onCommandResponse(final BluetoothDevice bluetoothDevice, final CommandBase command) {
-        CommandBase response = command;
+    public void onCommandResponse(final BluetoothDevice bluetoothDevice, final CommandBase response) {
         ((CustomCmd) response).setParam(new CustomParam(new byte[0]));
         response.setStatus(0);
         DeviceInfoQuery model = this.model;
