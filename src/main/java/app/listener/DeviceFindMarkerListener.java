@@ -23,14 +23,14 @@ public final class DeviceFindMarkerListener implements BaiduMap.OnMarkerClickLis
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        DeviceFindActivity that2 = activity;
+        DeviceFindActivity that = activity;
         BaseBundle extraInfo = marker.getExtraInfo();
-        DeviceFindViewModel viewModel = that2.viewModel;
+        DeviceFindViewModel viewModel = that.viewModel;
         String mac = extraInfo.getString("mac");
         DeviceRecord read = DeviceRegistry.findDevice(mac);
         if (read != null) viewModel.ringData.setValue(read);
 
-        that2.moveMapTo(marker.getPosition().latitude,marker.getPosition().longitude);
+        that.moveMapTo(marker.getPosition().latitude,marker.getPosition().longitude);
         return false;
     }
 }

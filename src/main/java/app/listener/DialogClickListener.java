@@ -92,10 +92,10 @@ public final class DialogClickListener implements View.OnClickListener {
                         connectingDialog.show(activity.getSupportFragmentManager(), activity.tag);
                     }
 
-                    var deviceViewModel = activity.scanViewModel;
+                    var scanViewModel = activity.scanViewModel;
                     var callback = new DeviceScanActions(activity, address);
 
-                    var model = deviceViewModel.rcspCallback;
+                    var scanModel = scanViewModel.rcspCallback;
                     var isPaired = BluetoothLookup.isPaired(address);
 
                     // An address BluetoothLookup does not report as paired fails at once, with no
@@ -103,7 +103,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (!isPaired) {
                         callback.showConnectFailure();
                     } else {
-                        var pendingDevice = (DeviceRecord) model.devices.get(address);
+                        var pendingDevice = (DeviceRecord) scanModel.devices.get(address);
 
                         // Addresses missing from the scanned map, or whose kind maps to no
                         // product, are ignored silently.
@@ -117,61 +117,61 @@ public final class DialogClickListener implements View.OnClickListener {
 
                                 // A different device already in use over RCSP is disconnected
                                 // first. The same address is left connected.
-                                boolean condition = usingDevice != null && !usingDevice.getAddress().equals(address);
-                                if (condition) {
+                                boolean otherDeviceInUse = usingDevice != null && !usingDevice.getAddress().equals(address);
+                                if (otherDeviceInUse) {
                                     controller.disconnectDevice(usingDevice);
                                 }
 
                                 // Scanning stops before any connection attempt starts.
-                                model.manager.stopScan();
-                                var models = model.connections;
-                                BluetoothDevice rcspDeviceProxy;
+                                scanModel.manager.stopScan();
+                                var connections = scanModel.connections;
+                                BluetoothDevice remoteDevice;
 
                                 // Flags are tested bit by bit, so one product can start up to
                                 // three connections: bit 1 over RCSP, bit 3 over BLE and bit 2
                                 // through BluetoothConnectionManager. Bits 1 and 3 register the
                                 // callback under the address.
                                 if (BitFlags.hasBit(protocol.getFlags(), 1)) {
-                                    models.put(address, callback);
-                                    rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(address);
-                                    RCSPController.getInstance().connectDevice(rcspDeviceProxy);
+                                    connections.put(address, callback);
+                                    remoteDevice = BluetoothLookup.findBluetoothDevice(address);
+                                    RCSPController.getInstance().connectDevice(remoteDevice);
                                 }
 
                                 if (BitFlags.hasBit(protocol.getFlags(), 3)) {
-                                    models.put(address, callback);
+                                    connections.put(address, callback);
                                     var manager = BluetoothHolder.manager;
-                                    rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
+                                    remoteDevice = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
                                     // A bond state of 12 is BluetoothDevice.BOND_BONDED. An
                                     // unbonded device only gets createBond(), and the return also
                                     // skips the bit 2 path, so the user must click again after
                                     // bonding.
-                                    boolean isConnected = rcspDeviceProxy != null && rcspDeviceProxy.getBondState() == BluetoothDevice.BOND_BONDED;
+                                    boolean bonded = remoteDevice != null && remoteDevice.getBondState() == BluetoothDevice.BOND_BONDED;
 
-                                    if (!isConnected) {
+                                    if (!bonded) {
                                         var bleDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
                                         if (bleDeviceProxy == null) {
                                             return;
                                         }
-                                        boolean status = bleDeviceProxy.createBond();
-                                        AppHelper.log("BluetoothManager", "tryBondDevice = " + status);
+                                        boolean bondStarted = bleDeviceProxy.createBond();
+                                        AppHelper.log("BluetoothManager", "tryBondDevice = " + bondStarted);
                                         return;
                                     }
-                                    var deviceManager = DeviceManager.instance;
+                                    var registry = DeviceManager.instance;
                                     var name = deviceInfo.name;
-                                    var bleConfig = BleManager.getInstance();
-                                    var callbackBle = new DeviceConnectCallback(deviceManager, name);
+                                    var bleManager = BleManager.getInstance();
+                                    var callbackBle = new DeviceConnectCallback(registry, name);
 
-                                    var device = bleConfig.
+                                    var device = bleManager.
                                             getBluetoothAdapter().getRemoteDevice(name);
                                     var bleDevice = new BleDevice(device);
-                                    bleConfig.connect(bleDevice, callbackBle);
+                                    bleManager.connect(bleDevice, callbackBle);
                                 }
 
                                 if (BitFlags.hasBit(protocol.getFlags(), 2)) {
                                     var btManager = BluetoothConnectionManager.getInstance();
                                     btManager.headsetState = 0;
                                     var connectionManager = BluetoothConnectionManager.getInstance();
-                                    var connectCallback = new DeviceEqController(model, deviceInfo, callback, 14);
+                                    var connectCallback = new DeviceEqController(scanModel, deviceInfo, callback, 14);
                                     connectionManager.connectDevice(deviceInfo, connectCallback);
                                 }
                             }
