@@ -233,7 +233,7 @@ public final class NotifyCallback extends BleDataCallback {
                     case 2:
                         break;
                     case 3:
-                        EqModelImpl handler = (EqModelImpl) callback.target;
+                        EqModelImpl eqModel = (EqModelImpl) callback.target;
 
                         AppHelper.logInfo("EqModelImpl", "onCustomDeviceNotify " + AppHelper.toHexString(data));
                         // Only frames with data[1] equal to 2 carry EQ. data[5] picks the preset,
@@ -245,48 +245,48 @@ public final class NotifyCallback extends BleDataCallback {
                                 DeviceSettings settings = new DeviceSettings();
                                 settings.uiConfig = EqPreset.POP_MUSIC;
 
-                                settings.eqBands = handler.toGains(data);
-                                handler.notifyEq(settings);
+                                settings.eqBands = eqModel.toGains(data);
+                                eqModel.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs1");
                             }
                             if (data[5] == 1) {
 
                                 DeviceSettings settings = new DeviceSettings();
                                 settings.uiConfig = EqPreset.NATURE;
-                                settings.eqBands = handler.toGains(data);
-                                handler.notifyEq(settings);
+                                settings.eqBands = eqModel.toGains(data);
+                                eqModel.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs2");
                             }
                             if (data[5] == 2) {
 
                                 DeviceSettings settings = new DeviceSettings();
                                 settings.uiConfig = EqPreset.CLASSIC_MUSIC;
-                                settings.eqBands = handler.toGains(data);
-                                handler.notifyEq(settings);
+                                settings.eqBands = eqModel.toGains(data);
+                                eqModel.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs3");
                             }
                             if (data[5] == 3) {
 
                                 DeviceSettings settings = new DeviceSettings();
                                 settings.uiConfig = EqPreset.ROCK_ROLL;
-                                settings.eqBands = handler.toGains(data);
-                                handler.notifyEq(settings);
+                                settings.eqBands = eqModel.toGains(data);
+                                eqModel.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs4");
                             }
                             if (data[5] == 4) {
 
                                 DeviceSettings settings = new DeviceSettings();
                                 settings.uiConfig = EqPreset.JAZZ;
-                                settings.eqBands = handler.toGains(data);
-                                handler.notifyEq(settings);
+                                settings.eqBands = eqModel.toGains(data);
+                                eqModel.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs5");
                             }
                             if (data[5] == 5) {
 
                                 DeviceSettings settings = new DeviceSettings();
                                 settings.uiConfig = EqPreset.COUNTRY_MUSIC;
-                                settings.eqBands = handler.toGains(data);
-                                handler.notifyEq(settings);
+                                settings.eqBands = eqModel.toGains(data);
+                                eqModel.notifyEq(settings);
                                 AppHelper.logInfo("EqModelImpl", "wrongs13");
                             }
                             // 101 asks for the currently selected EQ type instead of building
