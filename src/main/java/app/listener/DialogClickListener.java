@@ -92,10 +92,10 @@ public final class DialogClickListener implements View.OnClickListener {
                         connectingDialog.show(activity.getSupportFragmentManager(), activity.tag);
                     }
 
-                    var deviceViewModel = activity.scanViewModel;
+                    var scanViewModel = activity.scanViewModel;
                     var callback = new DeviceScanActions(activity, address);
 
-                    var model = deviceViewModel.rcspCallback;
+                    var scanModel = scanViewModel.rcspCallback;
                     var isPaired = BluetoothLookup.isPaired(address);
 
                     // An address BluetoothLookup does not report as paired fails at once, with no
@@ -103,7 +103,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (!isPaired) {
                         callback.showConnectFailure();
                     } else {
-                        var pendingDevice = (DeviceRecord) model.devices.get(address);
+                        var pendingDevice = (DeviceRecord) scanModel.devices.get(address);
 
                         // Addresses missing from the scanned map, or whose kind maps to no
                         // product, are ignored silently.
@@ -117,61 +117,61 @@ public final class DialogClickListener implements View.OnClickListener {
 
                                 // A different device already in use over RCSP is disconnected
                                 // first. The same address is left connected.
-                                boolean condition = usingDevice != null && !usingDevice.getAddress().equals(address);
-                                if (condition) {
+                                boolean otherDeviceInUse = usingDevice != null && !usingDevice.getAddress().equals(address);
+                                if (otherDeviceInUse) {
                                     controller.disconnectDevice(usingDevice);
                                 }
 
                                 // Scanning stops before any connection attempt starts.
-                                model.manager.stopScan();
-                                var models = model.connections;
-                                BluetoothDevice rcspDeviceProxy;
+                                scanModel.manager.stopScan();
+                                var connections = scanModel.connections;
+                                BluetoothDevice remoteDevice;
 
                                 // Flags are tested bit by bit, so one product can start up to
                                 // three connections: bit 1 over RCSP, bit 3 over BLE and bit 2
                                 // through BluetoothConnectionManager. Bits 1 and 3 register the
                                 // callback under the address.
                                 if (BitFlags.hasBit(protocol.getFlags(), 1)) {
-                                    models.put(address, callback);
-                                    rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(address);
-                                    RCSPController.getInstance().connectDevice(rcspDeviceProxy);
+                                    connections.put(address, callback);
+                                    remoteDevice = BluetoothLookup.findBluetoothDevice(address);
+                                    RCSPController.getInstance().connectDevice(remoteDevice);
                                 }
 
                                 if (BitFlags.hasBit(protocol.getFlags(), 3)) {
-                                    models.put(address, callback);
+                                    connections.put(address, callback);
                                     var manager = BluetoothHolder.manager;
-                                    rcspDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
+                                    remoteDevice = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
                                     // A bond state of 12 is BluetoothDevice.BOND_BONDED. An
                                     // unbonded device only gets createBond(), and the return also
                                     // skips the bit 2 path, so the user must click again after
                                     // bonding.
-                                    boolean isConnected = rcspDeviceProxy != null && rcspDeviceProxy.getBondState() == BluetoothDevice.BOND_BONDED;
+                                    boolean bonded = remoteDevice != null && remoteDevice.getBondState() == BluetoothDevice.BOND_BONDED;
 
-                                    if (!isConnected) {
+                                    if (!bonded) {
                                         var bleDeviceProxy = BluetoothLookup.findBluetoothDevice(deviceInfo.address);
                                         if (bleDeviceProxy == null) {
                                             return;
                                         }
-                                        boolean status = bleDeviceProxy.createBond();
-                                        AppHelper.log("BluetoothManager", "tryBondDevice = " + status);
+                                        boolean bondStarted = bleDeviceProxy.createBond();
+                                        AppHelper.log("BluetoothManager", "tryBondDevice = " + bondStarted);
                                         return;
                                     }
-                                    var deviceManager = DeviceManager.instance;
+                                    var registry = DeviceManager.instance;
                                     var name = deviceInfo.name;
-                                    var bleConfig = BleManager.getInstance();
-                                    var callbackBle = new DeviceConnectCallback(deviceManager, name);
+                                    var bleManager = BleManager.getInstance();
+                                    var callbackBle = new DeviceConnectCallback(registry, name);
 
-                                    var device = bleConfig.
+                                    var device = bleManager.
                                             getBluetoothAdapter().getRemoteDevice(name);
                                     var bleDevice = new BleDevice(device);
-                                    bleConfig.connect(bleDevice, callbackBle);
+                                    bleManager.connect(bleDevice, callbackBle);
                                 }
 
                                 if (BitFlags.hasBit(protocol.getFlags(), 2)) {
                                     var btManager = BluetoothConnectionManager.getInstance();
                                     btManager.headsetState = 0;
                                     var connectionManager = BluetoothConnectionManager.getInstance();
-                                    var connectCallback = new DeviceEqController(model, deviceInfo, callback, 14);
+                                    var connectCallback = new DeviceEqController(scanModel, deviceInfo, callback, 14);
                                     connectionManager.connectDevice(deviceInfo, connectCallback);
                                 }
                             }
@@ -200,53 +200,53 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The listener must be a KeyPickerSelection. Its kind picks the branch below, and
                     // its other fields are cast differently in each branch.
                     var selection = (KeyPickerSelection) listener;
-                    var manager_ = selection.kind;
-                    Serializable casting5 = selection.gesture;
-                    var casting3 = selection.side;
-                    var casting2 = selection.options;
-                    var casting = selection.fragment;
+                    var selectionKind = selection.kind;
+                    Serializable gesture = selection.gesture;
+                    var side = selection.side;
+                    var options = selection.options;
+                    var fragment = selection.fragment;
 
                     // Case 1 sends a one-entry key setting list over RCSP, taking the key number,
                     // the action and the function picked on the wheel. Any other value sends a
                     // KeyRequest through BluetoothConnectionManager.
-                    switch (manager_) {
+                    switch (selectionKind) {
                         case 1:
-                            var keyMappingFragment = ((DeviceFragment) casting);
-                            var keyMappingList = (List) casting2;
-                            var deviceModeItem = (DeviceBasicInfo) casting3;
-                            var rcspDeviceItem = (KeyEventType) casting5;
+                            var keyMappingFragment = ((DeviceFragment) fragment);
+                            var keyMappingList = (List) options;
+                            var sideInfo = (DeviceBasicInfo) side;
+                            var keyEvent = (KeyEventType) gesture;
 
                             // The wheel position indexes this list directly, so the wheel must
                             // hold the same entries in the same order.
                             var chosenFunction = (ClickActionType) keyMappingList.get(position);
                             var model2 = keyMappingFragment.mainViewModel.helper;
 
-                            var models = new ArrayList<ADVInfoResponse.KeySettings>();
-                            var requests = new ADVInfoResponse.KeySettings();
-                            requests.setKeyNum(deviceModeItem.keyNum);
-                            requests.setAction(rcspDeviceItem.action);
-                            requests.setFunction(chosenFunction.function);
-                            models.add(requests);
+                            var keySettings = new ArrayList<ADVInfoResponse.KeySettings>();
+                            var keySetting = new ADVInfoResponse.KeySettings();
+                            keySetting.setKeyNum(sideInfo.keyNum);
+                            keySetting.setAction(keyEvent.action);
+                            keySetting.setFunction(chosenFunction.function);
+                            keySettings.add(keySetting);
 
-                            AppHelper.log("KeySettingModelImpl", "setUI = " + models);
+                            AppHelper.log("KeySettingModelImpl", "setUI = " + keySettings);
                             var productType = ProductType.forKind(DeviceRegistry.instance.getCurrentDevice().kind);
                             // The whole flags value must equal 1 for anything to be sent. Other
                             // products only log.
                             if (productType.getFlags() == 1) {
                                 RCSPController.getInstance()
-                                        .configKeySettings(model2.rcspController.getUsingDevice(), models, new KeySettingsCallback(model2, 1));
+                                        .configKeySettings(model2.rcspController.getUsingDevice(), keySettings, new KeySettingsCallback(model2, 1));
                             }
                             break;
                         default:
-                            var keyMappingFragment2 = ((DeviceFragment) casting);
-                            var keyMappingList2 = (List) casting2;
-                            var deviceModeItem2 = (DeviceBasicInfo) casting3;
-                            var clickType = (ClickType) casting5;
+                            var keyMappingFragment2 = ((DeviceFragment) fragment);
+                            var keyMappingList2 = (List) options;
+                            var sideInfo2 = (DeviceBasicInfo) side;
+                            var clickType = (ClickType) gesture;
 
                             var chosenAction = (KeyFunction) keyMappingList2.get(position);
                             var model3 = keyMappingFragment2.mainViewModel.helper;
 
-                            AppHelper.log("KeySettingModelImpl", deviceModeItem2 + "setUIbt: " + clickType.value + " " + chosenAction.function);
+                            AppHelper.log("KeySettingModelImpl", sideInfo2 + "setUIbt: " + clickType.value + " " + chosenAction.function);
 
                             var commManager = BluetoothConnectionManager.getInstance().commManager;
                             // The byte casts keep only the low 8 bits. For example, 300 becomes
