@@ -12,9 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import u2.ByteConverter;
 import kotlin.collections.ArraysKt;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 public final class UpgradeStage extends UpgradeState {
@@ -63,8 +61,7 @@ public final class UpgradeStage extends UpgradeState {
         switch (stage) {
             case 0: {
                 super.attachContext(context);
-                UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
-                UpgradeData data = upgradeFileMapper.getData();
+                UpgradeData data = getContext().upgradeFileMapper.getData();
                 byte[] bytes = new byte[]{-64, -29, 0, 1, data.nextSequence()};
                 UpgradeData.pending.put(data.sequence, bytes);
                 int sequence = data.sequence & 0xff;
@@ -75,8 +72,7 @@ public final class UpgradeStage extends UpgradeState {
             }
             case 1: {
                 super.attachContext(context);
-                UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
-                UpgradeData data = upgradeFileMapper.getData();
+                UpgradeData data = getContext().upgradeFileMapper.getData();
                 byte[] bytes = {-64, -26, 0, 1, data.nextSequence()};
                 UpgradeData.pending.put(data.sequence, bytes);
                 int sequence = data.sequence & 0xff;
@@ -87,28 +83,25 @@ public final class UpgradeStage extends UpgradeState {
             }
             case 2: {
                 super.attachContext(context);
-                UpgradeFileMapper upgradeFileMapper2 = getContext().upgradeFileMapper;
-                upgradeFileMapper2.getData().sequence = 0;
-                UpgradeFileMapper upgradeFileMapper3 = getContext().upgradeFileMapper;
-                UpgradeData data = upgradeFileMapper3.getData();
-                byte[] bytes2 = new byte[]{-64, -31, 0, 1, data.nextSequence()};
-                UpgradeData.pending.put(data.sequence, bytes2);
+                getContext().upgradeFileMapper.getData().sequence = 0;
+                UpgradeData data = getContext().upgradeFileMapper.getData();
+                byte[] bytes = new byte[]{-64, -31, 0, 1, data.nextSequence()};
+                UpgradeData.pending.put(data.sequence, bytes);
                 int sequence = data.sequence & 0xff;
                 Log.e("", data + "" + sequence);
-                sendData(bytes2);
+                sendData(bytes);
                 Logger.info(stateTag, "读取设备所需升级固件文件识别信息的地址");
                 return;
             }
             default: {
                 super.attachContext(context);
-                UpgradeFileMapper upgradeFileMapper4 = getContext().upgradeFileMapper;
-                UpgradeData data = upgradeFileMapper4.getData();
+                UpgradeData data = getContext().upgradeFileMapper.getData();
                 byte[] mode = {0};
-                byte[] bytes3 = ByteConverter.concat(new byte[]{-64, 3, 0, 2, data.nextSequence()}, new byte[][]{mode});
-                UpgradeData.pending.put(data.sequence, bytes3);
+                byte[] bytes = ByteConverter.concat(new byte[]{-64, 3, 0, 2, data.nextSequence()}, new byte[][]{mode});
+                UpgradeData.pending.put(data.sequence, bytes);
                 int sequence = data.sequence & 0xff;
                 Log.e("", data + "" + sequence);
-                sendData(bytes3);
+                sendData(bytes);
                 Logger.info(stateTag, "发送强制设备重启");
                 return;
             }
@@ -117,7 +110,6 @@ public final class UpgradeStage extends UpgradeState {
 
     @Override
     public final void nextState() {
-        ArrayList times = stepTimes;
         switch (this.stage) {
             case 0:
                 super.nextState();
@@ -133,14 +125,13 @@ public final class UpgradeStage extends UpgradeState {
                     }
                     return;
                 } else {
-                    times.add("完成询问设备进入升级状态耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
+                    stepTimes.add("完成询问设备进入升级状态耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
                     UpgradeEventHandler handler = getContext().statusCallback;
                     if (handler != null) {
-                        handler.dispatchEvent(100016, new List[]{times});
+                        handler.dispatchEvent(100016, new List[]{stepTimes});
                     }
                     getContext().upgradeState = new QueryState();
-                    UpgradeState upgradeState = getContext().upgradeState;
-                    upgradeState.attachContext(getContext());
+                    getContext().upgradeState.attachContext(getContext());
                     return;
                 }
             case 1:
@@ -158,18 +149,15 @@ public final class UpgradeStage extends UpgradeState {
                     return;
                 } else if (this.isTwsPair && this.versions[1] == null && !this.syncMode) {
                     getContext().upgradeState = new SwitchRoleState();
-                    UpgradeState upgradeState = getContext().upgradeState;
-                    upgradeState.attachContext(getContext());
+                    getContext().upgradeState.attachContext(getContext());
                     return;
                 } else if (this.syncMode) {
                     getContext().upgradeState = new ForceRebootState(0);
-                    UpgradeState upgradeState = getContext().upgradeState;
-                    upgradeState.attachContext(getContext());
+                    getContext().upgradeState.attachContext(getContext());
                     return;
                 } else {
                     getContext().upgradeState = new UpgradeStage(3);
-                    UpgradeState upgradeState = getContext().upgradeState;
-                    upgradeState.attachContext(getContext());
+                    getContext().upgradeState.attachContext(getContext());
                     return;
                 }
             case 2:
@@ -186,14 +174,13 @@ public final class UpgradeStage extends UpgradeState {
                     }
                     return;
                 } else {
-                    times.add("完成读取设备升级文件标识信息偏移耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
+                    stepTimes.add("完成读取设备升级文件标识信息偏移耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
                     UpgradeEventHandler handler = getContext().statusCallback;
                     if (handler != null) {
-                        handler.dispatchEvent(100016, new List[]{times});
+                        handler.dispatchEvent(100016, new List[]{stepTimes});
                     }
                     getContext().upgradeState = new QueryUpgradeState();
-                    UpgradeState upgradeState = getContext().upgradeState;
-                    upgradeState.attachContext(getContext());
+                    getContext().upgradeState.attachContext(getContext());
                     return;
                 }
             default: {
@@ -213,12 +200,12 @@ public final class UpgradeStage extends UpgradeState {
                 if (infoHandler != null) {
                     infoHandler.dispatchEvent(100015, this.deviceInfo);
                 }
-                times.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
+                stepTimes.add("完成升级完成之后耗时 " + ((System.currentTimeMillis() - this.stateStartTime) / 1000f));
                 float totalUpgradeTime = (System.currentTimeMillis() - this.startTime) / 1000f;
                 Logger.log(this.stateTag, "" + totalUpgradeTime, 12);
                 UpgradeEventHandler timesHandler = getContext().statusCallback;
                 if (timesHandler != null) {
-                    timesHandler.dispatchEvent(100016, new Object[]{times, totalUpgradeTime});
+                    timesHandler.dispatchEvent(100016, new Object[]{stepTimes, totalUpgradeTime});
                     return;
                 }
                 return;
@@ -228,7 +215,7 @@ public final class UpgradeStage extends UpgradeState {
 
     @Override
     public final void onResponse(byte[] response) {
-        Object[] objArr;
+        Object[] outcome;
         switch (stage) {
             case 0: {
                 Logger.log(stateTag, HexUtils.toHex(response, false), 12);
@@ -237,18 +224,17 @@ public final class UpgradeStage extends UpgradeState {
                 UpgradeData data = upgradeFileMapper.getData();
 
                 int result;
-                byte[] bytes = Arrays.copyOfRange(response, 0, 3);
-                if (!Arrays.equals(bytes, new byte[]{-64, -29, 0})) {
+                if (!Arrays.equals(Arrays.copyOfRange(response, 0, 3), new byte[]{-64, -29, 0})) {
                     AppLogger.instance.log(6, "设备是否进入了升级模式响应命令校验不合格", new Object[0]);
                     result = -300;
                 } else if (UpgradeData.answersPending(5, 6, response)) {
-                    byte[] bytes2 = {0};
+                    byte[] statusBytes = {0};
 
-                    System.arraycopy(response, 6, bytes2, 0, 1);
+                    System.arraycopy(response, 6, statusBytes, 0, 1);
 
-                    byte b = bytes2[0];
-                    if (b != 1) {
-                        data.status = b;
+                    byte statusByte = statusBytes[0];
+                    if (statusByte != 1) {
+                        data.status = statusByte;
                         System.arraycopy(response, 7, data.versionA, 0, 4);
                         System.arraycopy(response, 11, data.versionB, 0, 2);
                         data.flag = response.length >= 14 ? Byte.valueOf(response[13]) : null;
@@ -261,21 +247,21 @@ public final class UpgradeStage extends UpgradeState {
                     result = 200;
                 }
                 if (result == 200) {
-                    objArr = new Object[]{200};
+                    outcome = new Object[]{200};
                 } else if (result != 300) {
-                    objArr = null;
+                    outcome = null;
                 } else {
                     Byte status = upgradeFileMapper.getData().status;
                     int statusValue = status.byteValue();
                     byte[] versionA = upgradeFileMapper.getData().versionA;
                     byte[] versionB = upgradeFileMapper.getData().versionB;
                     Byte flag = upgradeFileMapper.getData().flag;
-                    objArr = new Object[]{300, statusValue, versionA, versionB, flag != null ? flag.byteValue() : (byte) 0};
+                    outcome = new Object[]{300, statusValue, versionA, versionB, flag != null ? flag.byteValue() : (byte) 0};
                 }
-                if (objArr != null && Intrinsics.areEqual(objArr[0], 300)) {
+                if (outcome != null && Intrinsics.areEqual(outcome[0], 300)) {
                     nextState();
                     return;
-                } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
+                } else if (outcome == null || !Intrinsics.areEqual(outcome[0], 200)) {
                     UpgradeEventHandler handler = getContext().statusCallback;
                     if (handler != null) {
                         handler.dispatchEvent(200000, this.stateTag + "");
@@ -289,45 +275,43 @@ public final class UpgradeStage extends UpgradeState {
             }
             case 1: {
                 Logger.log(stateTag, HexUtils.toHex(response, false), 12);
-                UpgradeFileMapper upgradeFileMapper2 = getContext().upgradeFileMapper;
-                UpgradeData data = upgradeFileMapper2.getData();
+                UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
+                UpgradeData data = upgradeFileMapper.getData();
                 int result;
                 if (!Arrays.equals(Arrays.copyOfRange(response, 0, 4), new byte[]{-64, -26, 0, 3}) || response.length != 7) {
                     result = -300;
                 } else if (UpgradeData.answersPending(5, 6, response)) {
-                    byte[] bytes3 = {0};
-                    System.arraycopy(response, 6, bytes3, 0, 1);
-                    data.subState = bytes3[0];
+                    byte[] stateBytes = {0};
+                    System.arraycopy(response, 6, stateBytes, 0, 1);
+                    data.subState = stateBytes[0];
                     result = 300;
                 } else {
                     result = 200;
                 }
 
                 if (result == 200) {
-                    objArr = new Object[]{200};
+                    outcome = new Object[]{200};
                 } else if (result != 300) {
-                    objArr = null;
+                    outcome = null;
                 } else {
-                    HashMap map = upgradeFileMapper2.names;
-                    Byte stateCode = upgradeFileMapper2.getData().subState;
-                    String stateName = (String) map.get((int) stateCode.byteValue());
+                    Byte stateCode = upgradeFileMapper.getData().subState;
+                    String stateName = upgradeFileMapper.names.get((int) stateCode.byteValue());
                     if (stateName == null) {
                         stateName = "";
                     }
-                    Byte subState = upgradeFileMapper2.getData().subState;
-                    objArr = new Object[]{300, (int) subState.byteValue(), stateName};
+                    outcome = new Object[]{300, (int) stateCode.byteValue(), stateName};
                 }
 
-                if (objArr != null && Intrinsics.areEqual(objArr[0], 300) && Intrinsics.areEqual(objArr[1], 0)) {
+                if (outcome != null && Intrinsics.areEqual(outcome[0], 300) && Intrinsics.areEqual(outcome[1], 0)) {
                     nextState();
                     Logger.info(this.stateTag, "询问发送升级数据完成之后状态--状态正常");
                     return;
-                } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
+                } else if (outcome == null || !Intrinsics.areEqual(outcome[0], 200)) {
                     UpgradeEventHandler handler = getContext().statusCallback;
                     if (handler != null) {
                         Object detail;
                         String message;
-                        if (objArr == null || (detail = ArraysKt.getOrNull(objArr, 2)) == null || (message = detail.toString()) == null) {
+                        if (outcome == null || (detail = ArraysKt.getOrNull(outcome, 2)) == null || (message = detail.toString()) == null) {
                             message = "升级完成之后设备状态未知";
                         }
                         handler.dispatchEvent(200000, message);
@@ -341,8 +325,8 @@ public final class UpgradeStage extends UpgradeState {
             }
             case 2: {
                 Logger.log(stateTag, HexUtils.toHex(response, false), 12);
-                UpgradeFileMapper upgradeFileMapper3 = getContext().upgradeFileMapper;
-                UpgradeData data = upgradeFileMapper3.getData();
+                UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
+                UpgradeData data = upgradeFileMapper.getData();
 
                 int result;
                 if (Arrays.equals(Arrays.copyOfRange(response, 0, 4), new byte[]{-64, -31, 0, 8}) && response.length == 12) {
@@ -358,16 +342,16 @@ public final class UpgradeStage extends UpgradeState {
                 }
 
                 if (result == 200) {
-                    objArr = new Object[]{200};
+                    outcome = new Object[]{200};
                 } else if (result != 300) {
-                    objArr = null;
+                    outcome = null;
                 } else {
-                    objArr = new Object[]{300, ByteConverter.toHexString(upgradeFileMapper3.getData().idBlockOffset), ByteConverter.toShortValue(upgradeFileMapper3.getData().idBlockLength)};
+                    outcome = new Object[]{300, ByteConverter.toHexString(upgradeFileMapper.getData().idBlockOffset), ByteConverter.toShortValue(upgradeFileMapper.getData().idBlockLength)};
                 }
-                if (objArr != null && Intrinsics.areEqual(objArr[0], 300)) {
+                if (outcome != null && Intrinsics.areEqual(outcome[0], 300)) {
                     nextState();
                     return;
-                } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
+                } else if (outcome == null || !Intrinsics.areEqual(outcome[0], 200)) {
                     UpgradeEventHandler handler = getContext().statusCallback;
                     if (handler != null) {
                         handler.dispatchEvent(200000, this.stateTag + "");
@@ -381,14 +365,14 @@ public final class UpgradeStage extends UpgradeState {
             }
             default: {
                 Logger.log(stateTag, HexUtils.toHex(response, false), 12);
-                UpgradeFileMapper upgradeFileMapper4 = getContext().upgradeFileMapper;
-                UpgradeData data = upgradeFileMapper4.getData();
+                UpgradeFileMapper upgradeFileMapper = getContext().upgradeFileMapper;
+                UpgradeData data = upgradeFileMapper.getData();
                 int result;
                 if (Arrays.equals(Arrays.copyOfRange(response, 0, 4), new byte[]{-64, 3, 0, 2}) && response.length == 6) {
                     if (UpgradeData.answersPending(5, 6, response)) {
-                        byte[] bytes4 = {0};
-                        System.arraycopy(response, 4, bytes4, 0, 1);
-                        data.rebootFlag = bytes4[0];
+                        byte[] flagBytes = {0};
+                        System.arraycopy(response, 4, flagBytes, 0, 1);
+                        data.rebootFlag = flagBytes[0];
                         result = 300;
                     } else {
                         result = 200;
@@ -399,22 +383,22 @@ public final class UpgradeStage extends UpgradeState {
                 }
 
                 if (result == 200) {
-                    objArr = new Object[]{200};
+                    outcome = new Object[]{200};
                 } else if (result != 300) {
-                    objArr = null;
+                    outcome = null;
                 } else {
-                    Byte rebootFlag = upgradeFileMapper4.getData().rebootFlag;
-                    objArr = new Object[]{300, (int) rebootFlag.byteValue()};
+                    Byte rebootFlag = upgradeFileMapper.getData().rebootFlag;
+                    outcome = new Object[]{300, (int) rebootFlag.byteValue()};
                 }
-                if (objArr != null && Intrinsics.areEqual(objArr[0], 300) && Intrinsics.areEqual(objArr[1], 0)) {
+                if (outcome != null && Intrinsics.areEqual(outcome[0], 300) && Intrinsics.areEqual(outcome[1], 0)) {
                     nextState();
                     return;
-                } else if (objArr == null || !Intrinsics.areEqual(objArr[0], 200)) {
+                } else if (outcome == null || !Intrinsics.areEqual(outcome[0], 200)) {
                     UpgradeEventHandler handler = getContext().statusCallback;
                     if (handler != null) {
                         Object detail;
                         String message;
-                        if (objArr == null || (detail = ArraysKt.getOrNull(objArr, 2)) == null || (message = detail.toString()) == null) {
+                        if (outcome == null || (detail = ArraysKt.getOrNull(outcome, 2)) == null || (message = detail.toString()) == null) {
                             message = "升级完成之后设备状态未知";
                         }
                         handler.dispatchEvent(200000, message);
