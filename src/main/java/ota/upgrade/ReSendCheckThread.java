@@ -41,21 +41,18 @@ public final class ReSendCheckThread extends Thread {
                 ConcurrentHashMap pending;
                 boolean empty = (pending = UpgradeData.pending).isEmpty();
 
-                HashMap resendCounts = this.resendCounts;
                 if (!empty) {
                     Log.i(this.tag, this + "" + this.listener);
                     Iterator iterator = pending.entrySet().iterator();
 
                     while(iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry)iterator.next();
-                        ConcurrentHashMap counts = UpgradeData.counts;
-                        Object key = entry.getKey();
                         Long count = UpgradeData.counts.get(entry.getKey());
                         long current = 0L;
                         if (count != null) {
                             current = count;
                         }
-                        counts.put(key, current + 1L);
+                        UpgradeData.counts.put(entry.getKey(), current + 1L);
                     }
 
                     iterator = UpgradeData.counts.entrySet().iterator();

@@ -15,8 +15,7 @@ class ReadFirmwareInfoState : UpgradeState() {
         startTime = System.currentTimeMillis()
         stateStartTime = startTime
         upgradeStatus = 1
-        val command: ByteArray = context.buildReadInfoCommand()
-        this.sendData(command)
+        this.sendData(context.buildReadInfoCommand())
     }
 
 

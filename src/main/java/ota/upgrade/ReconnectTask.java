@@ -16,7 +16,6 @@ import j6.Logger;
 import app.ota.upgrade.UpgradeEventHandler;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class ReconnectTask implements Runnable {
@@ -34,21 +33,19 @@ public final class ReconnectTask implements Runnable {
             case 0: {
                 Logger.info(state.stateTag, "发出重连命令");
 
-                UpgradeEventHandler upgradeEventHandler = state.getContext().progressCallback;
-                if (upgradeEventHandler != null) {
+                UpgradeEventHandler progressCallback = state.getContext().progressCallback;
+                if (progressCallback != null) {
                     if (!UpgradePresenter.useSpp) {
 
-                        OtaLink connection = upgradeEventHandler.getPresenter().getUpgradeInfo();
+                        OtaLink connection = progressCallback.getPresenter().getUpgradeInfo();
 
                         BleTransport transport = connection instanceof BleTransport ? (BleTransport) connection : null;
                         if (transport != null) {
 
-                            BleManager bleManager = BleManager.getInstance();
-
                             BleDevice bleDevice = transport.getDevice();
                             Intrinsics.checkNotNull(bleDevice);
 
-                            bleManager.connect(BleTransport.Companion.toBleDevice(bleDevice), transport.getConnectCallback());
+                            BleManager.getInstance().connect(BleTransport.Companion.toBleDevice(bleDevice), transport.getConnectCallback());
                         }
                     }
                     else {
@@ -58,45 +55,41 @@ public final class ReconnectTask implements Runnable {
                         BluetoothChatHolder chatHolder = BluetoothChatHolder.instance;
                         chatHolder.chatService = new BluetoothChatService(chatHolder.handler);
 
-                        BluetoothDevice bluetoothDevice = chatHolder.sppDevice;
-
-                        String address = bluetoothDevice.getAddress();
+                        String address = chatHolder.sppDevice.getAddress();
 
                         chatHolder.sppAddress = address;
 
                         BluetoothDevice device = chatHolder.sppDevice = chatHolder.adapter.getRemoteDevice(address);
 
-                        BluetoothChatService bluetoothChatService = chatHolder.chatService;
+                        BluetoothChatService chatService = chatHolder.chatService;
 
-                        if (bluetoothChatService != null) {
-                            bluetoothChatService.connect(device);
+                        if (chatService != null) {
+                            chatService.connect(device);
                         }
                     }
                 }
 
                 retryCounter.element++;
 
-                Handler handler = state.handler;
                 ReconnectTask reconnect = state.reconnectTask;
                 Intrinsics.checkNotNull(reconnect);
-                handler.postDelayed(reconnect, 12000L);
+                state.handler.postDelayed(reconnect, 12000L);
 
                 new Handler().postDelayed(new ReconnectTask(state, retryCounter, 1), 8000L);
                 return;
             }
             default: {
-                String text = "重连成功？失败 " + (UpgradePresenter.connectState == 2) + "";
                 String tag = state.stateTag;
-                Log.e(tag, text);
+                Log.e(tag, "重连成功？失败 " + (UpgradePresenter.connectState == 2) + "");
                 Handler handler = state.handler;
                 if (retryCounter.element > 2) {
                     state.getContext().cancelled = false;
 
                     Logger.info(tag, "重连超过次数");
 
-                    UpgradeEventHandler upgradeEventHandler = state.getContext().statusCallback;
-                    if (upgradeEventHandler != null) {
-                        upgradeEventHandler.dispatchEvent(200000, "");
+                    UpgradeEventHandler statusCallback = state.getContext().statusCallback;
+                    if (statusCallback != null) {
+                        statusCallback.dispatchEvent(200000, "");
                     }
 
                     ReconnectTask runnable = state.reconnectTask;
@@ -116,16 +109,14 @@ public final class ReconnectTask implements Runnable {
                     handler.removeCallbacks(runnable);
                     state.getContext().initThread();
 
-                    ArrayList arrayList = UpgradeState.stepTimes;
-                    arrayList.add("完成重连耗时 " + ((System.currentTimeMillis() - state.stateStartTime) / 1000f));
-                    UpgradeEventHandler upgradeEventHandler = state.getContext().statusCallback;
-                    if (upgradeEventHandler != null) {
-                        upgradeEventHandler.dispatchEvent(100016, new List[]{arrayList});
+                    UpgradeState.stepTimes.add("完成重连耗时 " + ((System.currentTimeMillis() - state.stateStartTime) / 1000f));
+                    UpgradeEventHandler statusCallback = state.getContext().statusCallback;
+                    if (statusCallback != null) {
+                        statusCallback.dispatchEvent(100016, new List[]{UpgradeState.stepTimes});
                     }
 
                     state.getContext().upgradeState = new RollBackState(state.retryCount);
-                    UpgradeState upgradeState = state.getContext().upgradeState;
-                    upgradeState.attachContext(state.getContext());
+                    state.getContext().upgradeState.attachContext(state.getContext());
                 }
                 return;
             }

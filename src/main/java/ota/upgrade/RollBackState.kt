@@ -13,8 +13,7 @@ class RollBackState(val retryCount: Int) : UpgradeState() {
 
     override fun attachContext(upgradeContext: UpgradeContext) {
         super.attachContext(upgradeContext)
-        val command: ByteArray = context.buildReadInfoCommand()
-        this.sendData(command)
+        this.sendData(context.buildReadInfoCommand())
         Logger.log(stateTag, "ReConnectAfterAttachDeviceInformationState 重连蓝牙之后")
     }
 
@@ -40,9 +39,8 @@ class RollBackState(val retryCount: Int) : UpgradeState() {
                     stateTag,
                     "rollBackState切换不成功,升级失败"
                 )
-                val retry = retryCount
-                Logger.log(stateTag, "$stateTag rollBackState $retry")
-                if (retry > 2) {
+                Logger.log(stateTag, "$stateTag rollBackState $retryCount")
+                if (retryCount > 2) {
                     Logger.log(
                         stateTag,
                         "rollBackState切换不成功,升级失败"
@@ -52,7 +50,7 @@ class RollBackState(val retryCount: Int) : UpgradeState() {
                     )
                 } else {
                     context.statusCallback?.dispatchEvent(100012, "角色切换之后，没有成功，重试")
-                    context.upgradeState = SwitchRoleState(retry + 1)
+                    context.upgradeState = SwitchRoleState(retryCount + 1)
                     context.upgradeState!!.attachContext(context)
                 }
             } else if (isTwsPair) {

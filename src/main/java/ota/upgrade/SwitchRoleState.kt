@@ -37,8 +37,7 @@ class SwitchRoleState : UpgradeState {
         super.attachContext(upgradeContext)
         val retryCounter = Ref.IntRef()
         Logger.log(stateTag, "进入到切换状态 $retryCount")
-        val mapper = context.upgradeFileMapper
-        val upgradeData = mapper.data
+        val upgradeData = context.upgradeFileMapper.data
         val frame = ByteConverter.concat(byteArrayOf(-64, -25, 0, 1, upgradeData.nextSequence()))
         UpgradeData.pending.put(upgradeData.sequence, frame) //缓存命令
         Log.e("", "$upgradeData${upgradeData.sequence.toInt().and(0xff)}")
@@ -49,7 +48,6 @@ class SwitchRoleState : UpgradeState {
     override fun onResponse(data: ByteArray) {
         Logger.verbose(stateTag, HexUtils.toHexString(data, false))
         val upgradeFileMapper = context.upgradeFileMapper
-        upgradeFileMapper.data
         var replyCode = -300
 
         do {
@@ -119,8 +117,7 @@ class SwitchRoleState : UpgradeState {
                             }
                         }
                     }
-                    val resendThread = context.resendThread
-                    resendThread?.interrupt()
+                    context.resendThread?.interrupt()
                     context.resendThread = null
                     Logger.log(stateTag, "主动断开蓝牙")
                     handler.postDelayed(reconnectTask!!, 10000L)

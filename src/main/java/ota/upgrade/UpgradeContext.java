@@ -188,8 +188,7 @@ public final class UpgradeContext {
                             Integer[] levels = data.batteryLevels;
                             levels[0] = (int) value[0];
                             levels[1] = (int) value[1];
-                            String text = Arrays.toString(levels);
-                            System.out.println("multiBattery ".concat(text));
+                            System.out.println("multiBattery ".concat(Arrays.toString(levels)));
                         } else if (type == 3) {
                             data.isTwsPair = value[0] == 1;
                             System.out.println("" + data.isTwsPair);
@@ -265,7 +264,7 @@ public final class UpgradeContext {
                         result = -300;
                     } else {
                         if (data.deviceId == null) {
-                            data.deviceId = new byte[]{(byte)0, (byte)0, (byte)0, (byte)0};
+                            data.deviceId = new byte[]{0, 0, 0, 0};
                         }
                         if (data.deviceType == null) {
                             data.deviceType = new byte[]{0, 0};

@@ -95,7 +95,7 @@ public abstract class UpgradeState {
             String tag = this.tag;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
             Logger.log(tag, "sendData size " + this.getContext().packData(data).length + " data : " + HexUtils.toHex(this.getContext().packData(data), false));
-            UpgradeState.this.getContext().modeHandle.dispatch(UpgradeState.this.getContext().packData(data));
+            this.getContext().modeHandle.dispatch(this.getContext().packData(data));
         }
     }
 
