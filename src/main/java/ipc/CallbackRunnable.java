@@ -58,7 +58,7 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        int zero = 0;
+        int index = 0;
         switch (kind) {
             case 0:
                 ResultReceiver receiver = (ResultReceiver) target;
@@ -67,8 +67,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             case 1:
                 ActivityResultRegistry registry = (ActivityResultRegistry) target;
-                TaggedDelegate taggedDelegate = (TaggedDelegate) payload;
-                Object result = taggedDelegate.target;
+                Object result = ((TaggedDelegate) payload).target;
                 // code is used as the request code. An unknown code drops the result silently; a
                 // key with no callback yet keeps the result as pending for later pickup.
                 registry.dispatchResult(code, result);
@@ -76,7 +75,7 @@ public final class CallbackRunnable implements Runnable {
             case 2:
                 ActivityResultRegistry senderRegistry = (ActivityResultRegistry) target;
                 // Reports result code 0 with an intent carrying the SendIntentException.
-                senderRegistry.dispatchResult(code, zero, new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) payload));
+                senderRegistry.dispatchResult(code, 0, new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) payload));
                 return;
             case 3:
                 String[] permissions = (String[]) payload;
@@ -86,11 +85,10 @@ public final class CallbackRunnable implements Runnable {
                 Activity activity = (Activity) target;
                 PackageManager packageManager = activity.getPackageManager();
                 String packageName = activity.getPackageName();
-                int length = permissions.length;
-                for (int i = zero; i < length; i++) {
+                for (int i = 0; i < permissions.length; i++) {
                     grants[i] = packageManager.checkPermission(permissions[i], packageName);
                 }
-                ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(code, (String[]) payload, grants);
+                ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(code, permissions, grants);
                 return;
             case 4:
                 ResultCodeListener listener = (ResultCodeListener) ((TaggedDelegate) payload).target;
@@ -105,16 +103,16 @@ public final class CallbackRunnable implements Runnable {
                 // Only code 1 invokes onInitialized(). Any other code merely null-checks each element through
                 // getClass.
                 if (code != 1) {
-                    while (zero < size) {
-                        InitCallback callback = (InitCallback) callbacks.get(zero);
+                    while (index < size) {
+                        InitCallback callback = (InitCallback) callbacks.get(index);
                         callback.getClass();
-                        zero++;
+                        index++;
                     }
                     return;
                 }
-                while (zero < size) {
-                    ((InitCallback) callbacks.get(zero)).onInitialized();
-                    zero++;
+                while (index < size) {
+                    ((InitCallback) callbacks.get(index)).onInitialized();
+                    index++;
                 }
                 return;
             case 6:
@@ -154,15 +152,14 @@ public final class CallbackRunnable implements Runnable {
                         CrashLogHead head = new CrashLogHead("Log");
 
                         try {
-                            boolean createNewFile = file.createNewFile();
+                            boolean created = file.createNewFile();
                             // Only the call that creates the file writes the date header. If
                             // creation loses a race, ready stays false and this line is dropped.
-                            if (createNewFile) {
+                            if (created) {
                                 head.addFirst("Date of Log", headerDate);
-                                String headText = head.toString();
-                                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), headText, true);
+                                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), head.toString(), true);
                             }
-                            ready = createNewFile;
+                            ready = created;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -175,15 +172,13 @@ public final class CallbackRunnable implements Runnable {
                 }
                 // Skips the date and its following space, keeping the time and its trailing space.
                 StringBuilder line = MiscUtils.newBuilder(format.substring(11));
-                char[] levels = LogFileFormat.LEVELS;
                 // Level code 2 maps to index 0. Any code below 2 throws.
-                line.append(levels[code - 2]);
+                line.append(LogFileFormat.LEVELS[code - Log.VERBOSE]);
                 line.append("/");
                 line.append(tag);
                 line.append(message);
                 line.append(LogFileFormat.LINE_SEP);
-                String lineText = line.toString();
-                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), lineText, true);
+                FileIOUtils.writeFileFromString(FileUtils.getFileByPath(fullPath), line.toString(), true);
                 return;
             // Any kind other than 0 to 6 lands here.
             default:
