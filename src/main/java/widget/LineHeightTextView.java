@@ -58,7 +58,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             int attrIndex = indices[index];
             TypedValue typedValue = new TypedValue();
 
-                if (typedArray.getValue(attrIndex, typedValue) && typedValue.type == 2) {
+            if (typedArray.getValue(attrIndex, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
 
                 TypedArray attributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
                 lineHeight = attributes.getDimensionPixelSize(0, -1);

@@ -13,7 +13,6 @@ import app.upgradeevents.ProgressEvent;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.bluetooth.reconnect.StatusListener;
 import app.bluetooth.reconnect.VoiceFeatureProvider;
@@ -52,8 +51,6 @@ public final class UpgradeManager {
         this.currentState = null;
         this.queue = new ConcurrentLinkedQueue();
         this.started = new AtomicBoolean(false);
-        new AtomicInteger(254);
-        new AtomicInteger(254);
         EventHub sessionHub = new EventHub();
         sessionHub.manager = this;
         UpgradeHelper upgradeHelper = new UpgradeHelper(sessionHub);
@@ -67,12 +64,12 @@ public final class UpgradeManager {
         FrameErrorLogger errorHandler = new FrameErrorLogger(4);
         this.stateMachine = new StateMachine(innerMachine, errorHandler);
         this.stateMachine.setEventBus(eventBus);
-         this.stateMachine.addListener(statusListener);
+        this.stateMachine.addListener(statusListener);
         this.stateMachine.addListener(objectHolder);
         this.stateMachine.addListener(voiceFeatureProvider);
         this.stateMachine.addListener(connectionListener);
         this.flags = (UpgradeFlags) this.stateMachine.logger.delegate;
-         ((UpgradeFlags) this.stateMachine.logger.delegate).debugLogs.set(false);
+        this.flags.debugLogs.set(false);
         Log.i("UpgradeManager", "Debug logs are now deactivated.");
     }
 
