@@ -7,14 +7,14 @@ import connection.OtaLink;
  * replies of the link reach the current state (see OtaLink.onReceive).
  */
 public abstract class ModeHandle {
-    public final OtaLink receiver;
+    public final OtaLink link;
     // The state that receives the replies, set in UpgradeState.attachContext
     public UpgradeState state;
 
-    public ModeHandle(OtaLink receiver) {
-        this.receiver = receiver;
-        if (receiver != null) {
-            receiver.handle = this;
+    public ModeHandle(OtaLink link) {
+        this.link = link;
+        if (link != null) {
+            link.handle = this;
         }
     }
 

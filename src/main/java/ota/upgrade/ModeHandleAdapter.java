@@ -14,8 +14,8 @@ public final class ModeHandleAdapter extends ModeHandle {
         switch (this.mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(data, "data");
-                OtaLink receiver = this.receiver;
-                BleTransport transport = (BleTransport) (receiver instanceof BleTransport ? receiver : null);
+                OtaLink link = this.link;
+                BleTransport transport = (BleTransport) (link instanceof BleTransport ? link : null);
                 if (transport != null) {
                     transport.writeData(data);
                 }
@@ -23,8 +23,8 @@ public final class ModeHandleAdapter extends ModeHandle {
             }
             default: {
                 Intrinsics.checkNotNullParameter(data, "data");
-                OtaLink receiver = this.receiver;
-                SppLink sppLink = (SppLink) (receiver instanceof SppLink ? receiver : null);
+                OtaLink link = this.link;
+                SppLink sppLink = (SppLink) (link instanceof SppLink ? link : null);
                 if (sppLink != null) {
                     sppLink.dispatch(data);
                 }
