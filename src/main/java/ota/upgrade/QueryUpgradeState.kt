@@ -95,8 +95,8 @@ class QueryUpgradeState : UpgradeState() {
         } else {
             val current = result
             if (current != null && current[0] == 300) {
-                val type = result!![1] as Int
-                val messageString = result!![2].toString()
+                val type = current[1] as Int
+                val messageString = current[2].toString()
                 Log.e(stateTag, "handleNextState $type")
                 this.upgradeType = type
                 if (upgradeType == 3 || upgradeType == 0) {

@@ -30,7 +30,7 @@ public final class ResendListener {
     public final void forwardData(byte key, byte[] data) {
         String tag = this.state.tag;
         Intrinsics.checkNotNullExpressionValue(tag, "TAG");
-        Logger.log(tag, "" + String.format("", Integer.valueOf(key & 255)) + "" + key + "  -->  " + HexUtils.toHex(data, false));
+        Logger.log(tag, "" + String.format("", key & 255) + "" + key + "  -->  " + HexUtils.toHex(data, false));
         this.state.sendData(data);
     }
 }

@@ -10,7 +10,6 @@ import u2.ByteConverter;
 import kotlin.text.StringsKt;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 public final class UpgradeContext {
     // 设备模式处理器
@@ -287,10 +286,9 @@ public final class UpgradeContext {
 
         if (result != 200) {
             if (result == 300) {
-                HashMap errorMessages = mapper.errorMessages;
                 Byte statusCode = mapper.getData().statusCode;
                 Intrinsics.checkNotNull(statusCode);
-                String message = (String) errorMessages.get((int) statusCode.byteValue());
+                String message = mapper.errorMessages.get((int) statusCode.byteValue());
                 String text = message == null ? "" : message;
                 values = new Object[3];
                 values[0] = 300;
