@@ -38,12 +38,9 @@ public final class ReSendCheckThread extends Thread {
                 if (isInterrupted()) {
                     return;
                 }
-                ConcurrentHashMap pending;
-                boolean empty = (pending = UpgradeData.pending).isEmpty();
-
-                if (!empty) {
+                if (!UpgradeData.pending.isEmpty()) {
                     Log.i(this.tag, this + "" + this.listener);
-                    Iterator iterator = pending.entrySet().iterator();
+                    Iterator iterator = UpgradeData.pending.entrySet().iterator();
 
                     while(iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry)iterator.next();

@@ -47,7 +47,6 @@ class SwitchRoleState : UpgradeState {
 
     override fun onResponse(data: ByteArray) {
         Logger.verbose(stateTag, HexUtils.toHexString(data, false))
-        val upgradeFileMapper = context.upgradeFileMapper
         var replyCode = -300
 
         do {
@@ -69,7 +68,7 @@ class SwitchRoleState : UpgradeState {
         val switched = if (replyCode == 300) {
             true
         } else {
-            Logger.log(upgradeFileMapper.tag, "" + replyCode)
+            Logger.log(context.upgradeFileMapper.tag, "" + replyCode)
             false
         }
 
