@@ -124,9 +124,9 @@ public final class CallbackRunnable implements Runnable {
                 if (LogFileFormat.dateFormat == null) {
                     LogFileFormat.dateFormat = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss.SSS ", Locale.getDefault());
                 }
-                String format = LogFileFormat.dateFormat.format(date);
+                String timestamp = LogFileFormat.dateFormat.format(date);
                 // The first 10 characters are the yyyy_MM_dd part, used as the header date.
-                String headerDate = format.substring(0, 10);
+                String headerDate = timestamp.substring(0, 10);
                 if (LogFileFormat.dateFormat == null) {
                     LogFileFormat.dateFormat = new SimpleDateFormat("yyyy_MM_dd HH:mm:ss.SSS ", Locale.getDefault());
                 }
@@ -171,7 +171,7 @@ public final class CallbackRunnable implements Runnable {
                     return;
                 }
                 // Skips the date and its following space, keeping the time and its trailing space.
-                StringBuilder line = MiscUtils.newBuilder(format.substring(11));
+                StringBuilder line = MiscUtils.newBuilder(timestamp.substring(11));
                 // Level code 2 maps to index 0. Any code below 2 throws.
                 line.append(LogFileFormat.LEVELS[code - Log.VERBOSE]);
                 line.append("/");
