@@ -72,9 +72,7 @@ abstract class EventLoop : CoroutineDispatcher() {
             val size = elements.size
             val grown = arrayOfNulls<Any>(size shl 1)
             elements.copyInto(grown, 0, head, elements.size)
-            val current = queue.elements as Array<Any?>
-            val currentHead = queue.head
-            current.copyInto(grown, current.size - currentHead, 0, currentHead)
+            elements.copyInto(grown, elements.size - head, 0, head)
             queue.elements = grown
             queue.head = 0
             queue.tail = size
