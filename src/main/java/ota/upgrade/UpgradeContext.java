@@ -10,7 +10,6 @@ import u2.ByteConverter;
 import kotlin.text.StringsKt;
 
 import java.util.Arrays;
-import java.util.HashMap;
 
 public final class UpgradeContext {
     // 设备模式处理器
@@ -188,8 +187,7 @@ public final class UpgradeContext {
                             Integer[] levels = data.batteryLevels;
                             levels[0] = (int) value[0];
                             levels[1] = (int) value[1];
-                            String text = Arrays.toString(levels);
-                            System.out.println("multiBattery ".concat(text));
+                            System.out.println("multiBattery ".concat(Arrays.toString(levels)));
                         } else if (type == 3) {
                             data.isTwsPair = value[0] == 1;
                             System.out.println("" + data.isTwsPair);
@@ -265,7 +263,7 @@ public final class UpgradeContext {
                         result = -300;
                     } else {
                         if (data.deviceId == null) {
-                            data.deviceId = new byte[]{(byte)0, (byte)0, (byte)0, (byte)0};
+                            data.deviceId = new byte[]{0, 0, 0, 0};
                         }
                         if (data.deviceType == null) {
                             data.deviceType = new byte[]{0, 0};
@@ -288,10 +286,9 @@ public final class UpgradeContext {
 
         if (result != 200) {
             if (result == 300) {
-                HashMap errorMessages = mapper.errorMessages;
                 Byte statusCode = mapper.getData().statusCode;
                 Intrinsics.checkNotNull(statusCode);
-                String message = (String) errorMessages.get((int) statusCode.byteValue());
+                String message = mapper.errorMessages.get((int) statusCode.byteValue());
                 String text = message == null ? "" : message;
                 values = new Object[3];
                 values[0] = 300;
