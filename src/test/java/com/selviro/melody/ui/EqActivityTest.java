@@ -56,7 +56,8 @@ public class EqActivityTest {
         EqBinding b = (EqBinding) eq.binding;
         EarbudsLink.layOut(b.presetList);
         rowOf(b.presetList, eq.getString(R.string.custom_1)).performClick();
-        waitFor(() -> b.bands.band1.isEnabled());
+        // The row's own load (no curve saved yet) reaches the earbuds before the sliders move.
+        waitFor(() -> b.bands.band1.isEnabled() && earbuds.eqPreset == EqPreset.CUSTOM1.value);
         // Two sliders dragged; the curve goes to the earbuds when the finger lifts.
         b.bands.band1.setProgress(75);
         b.bands.band10.setProgress(20);
