@@ -48,14 +48,12 @@ public final class DeviceFindObserver implements Observer {
                 if (!isConnected) {
                     that.binding.swNearFind.setOnClickListener(new DeviceFindClickListener(that, 3));
                     // A placed record for deviceType is needed here. Its latitude and longitude
-                    // are parsed as latitude and longitude, and non-numeric text throws
-                    // NumberFormatException.
+                    // are stored as text; non-numeric text throws NumberFormatException.
                     DeviceRecord deviceRecord = DeviceRegistry.findDevice(that.address);
                     // Without a record or a place there is nothing to show.
-                    if (DeviceFindViewModel.toLatLng(deviceRecord) == null) break;
-                    String lat1 = deviceRecord.latitude;
-                    String lng1 = deviceRecord.longitude;
-                    that.moveMapTo(Double.parseDouble(lat1), Double.parseDouble(lng1));
+                    Pair<Double, Double> place = DeviceFindViewModel.toLatLng(deviceRecord);
+                    if (place == null) break;
+                    that.moveMapTo(place.first, place.second);
                     that.binding.tvLocation.setText(deviceRecord.locationAddress);
                     that.binding.tvTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                             .format(new Date(deviceRecord.timestamp)));
@@ -64,8 +62,7 @@ public final class DeviceFindObserver implements Observer {
                     // holds the latitude and second the longitude.
                     that.location = (Pair) that.viewModel.getLocationData().getValue();
                     if (that.location != null) {
-                        LatLng deviceLatLng = new LatLng(Double.parseDouble(lat1),
-                                Double.parseDouble(lng1));
+                        LatLng deviceLatLng = new LatLng(place.first, place.second);
                         LatLng phoneLatLng = new LatLng((Double) that.location.first, (Double) that.location.second);
                         double distance = DistanceUtil.getDistance(deviceLatLng, phoneLatLng);
                         that.binding.tvDistance.setText(TextHelper.formatDistance(distance));
