@@ -107,7 +107,7 @@ public class DeviceListFragmentTest {
         HomeActivity home = EarbudsLink.addThroughScan(earbuds);
         earbuds.dropLink();
         EarbudsLink.idle();
-        HomeBinding pages = (HomeBinding) home.binding;
+        HomeBinding pages = home.binding;
         assertEquals(0, pages.viewPager.getCurrentItem());
 
         EarbudsLink.tapRow(home, R.id.cl_device);
@@ -121,7 +121,7 @@ public class DeviceListFragmentTest {
     public void backReturnsToTheListAndLeavesToTheLauncherFromIt() {
         org.robolectric.android.controller.ActivityController<HomeActivity> c = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = c.get();
-        androidx.viewpager2.widget.ViewPager2 pager = ((HomeBinding) home.binding).viewPager;
+        androidx.viewpager2.widget.ViewPager2 pager = (home.binding).viewPager;
         assertEquals(0, pager.getCurrentItem());
         // A new user sees the empty list view.
         assertEquals(View.VISIBLE, EarbudsLink.page(home, DeviceListFragment.class).binding.ivDevicelist.getVisibility());

@@ -59,7 +59,7 @@ public class DeviceFindActivityTest {
         HomeActivity home = EarbudsLink.addThroughScan(earbuds);
 
         DeviceFindActivity find = EarbudsLink.open(home, page -> page.binding.findDevice2, DeviceFindActivity.class);
-        DeviceFindBinding screen = (DeviceFindBinding) find.binding;
+        DeviceFindBinding screen = find.binding;
         Marker marker = screen.bmapView.getMap().getMarkers().get(0);
         assertEquals(31.2304, marker.getPosition().latitude, 1e-9);
         assertEquals(121.4737, marker.getPosition().longitude, 1e-9);
@@ -101,7 +101,7 @@ public class DeviceFindActivityTest {
         earbuds.powerOff();
         EarbudsLink.idle();
         DeviceFindActivity find = openFromListRow(home);
-        DeviceFindBinding screen = (DeviceFindBinding) find.binding;
+        DeviceFindBinding screen = find.binding;
 
         screen.swNearFind.performClick();
 
@@ -117,7 +117,7 @@ public class DeviceFindActivityTest {
         EarbudsLink.phoneAt(31.2304, 121.4737);
         HomeActivity home = EarbudsLink.addThroughScan(earbuds);
         DeviceFindActivity find = EarbudsLink.open(home, page -> page.binding.findDevice2, DeviceFindActivity.class);
-        DeviceFindBinding screen = (DeviceFindBinding) find.binding;
+        DeviceFindBinding screen = find.binding;
         earbuds.powerOff();
         EarbudsLink.idle();
         // Switched on again, the phone takes them back as its headset.
@@ -146,7 +146,7 @@ public class DeviceFindActivityTest {
         earbuds.powerOff();
         EarbudsLink.idle();
         DeviceFindActivity find = openFromListRow(home);
-        DeviceFindBinding screen = (DeviceFindBinding) find.binding;
+        DeviceFindBinding screen = find.binding;
 
         assertEquals(0, screen.bmapView.getMap().getMarkers().size());
         screen.swNearFind.performClick();

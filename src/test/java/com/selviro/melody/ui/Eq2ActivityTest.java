@@ -29,7 +29,7 @@ public class Eq2ActivityTest {
     @Test
     public void sliderReleasedWritesTheCurveOverBle() {
         Eq2Activity eq = openFromPage2();
-        EqBinding b = (EqBinding) eq.binding;
+        EqBinding b = eq.binding;
 
         b.bands.band1.setProgress(75);
         b.bands.band10.setProgress(20);
@@ -48,7 +48,7 @@ public class Eq2ActivityTest {
     @Test
     public void savedCurveComesBack() throws Exception {
         Eq2Activity eq = openFromPage2();
-        EqBinding b = (EqBinding) eq.binding;
+        EqBinding b = eq.binding;
         b.bands.band1.setProgress(75);
         b.saveButton.performClick();
         for (int i = 0; i < 40 && earbuds.eqGains[0] != 5; i++) {
@@ -59,7 +59,7 @@ public class Eq2ActivityTest {
         earbuds.eqGains[0] = 0;
 
         Eq2Activity again = EarbudsLink.open(home, DeviceSettingsFragment.class, page -> page.binding.clSettings2, Eq2Activity.class);
-        EqBinding b2 = (EqBinding) again.binding;
+        EqBinding b2 = again.binding;
         for (int i = 0; i < 40 && b2.bands.band1.getProgress() != 75; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

@@ -29,7 +29,7 @@ public class Eq3ActivityTest {
 
     /** The preset row with this label, after laying the list out. */
     private static TextView row(Eq3Activity eq, int label) {
-        RecyclerView list = ((EqBinding) eq.binding).presetList;
+        RecyclerView list = (eq.binding).presetList;
         EarbudsLink.layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
@@ -44,7 +44,7 @@ public class Eq3ActivityTest {
         earbuds = EarbudsLink.inReach(1);
         HomeActivity home = EarbudsLink.addThroughScan(earbuds);
         Eq3Activity eq = EarbudsLink.open(home, page -> page.binding.clSettings2, Eq3Activity.class);
-        EqBinding b = (EqBinding) eq.binding;
+        EqBinding b = eq.binding;
         assertFalse(b.bands.band1.isEnabled());
 
         int[][] picks = {{R.string.blue, 4}, {R.string.rock, 6}, {R.string.ultra_high, 8}};

@@ -35,7 +35,7 @@ public class EqActivityTest {
     @Test
     public void presetPickedShowsSelectedAndReachesTheEarbuds() {
         EqActivity eq = openFromTheDevicePage();
-        RecyclerView list = ((EqBinding) eq.binding).presetList;
+        RecyclerView list = (eq.binding).presetList;
         for (EqPreset preset : new EqPreset[]{EqPreset.COUNTRY_MUSIC, EqPreset.JAZZ}) {
             String label = eq.getPresetName(preset);
             EarbudsLink.layOut(list);
@@ -53,7 +53,7 @@ public class EqActivityTest {
     @Test
     public void customCurveIsSavedAndShownAgain() throws Exception {
         EqActivity eq = openFromTheDevicePage();
-        EqBinding b = (EqBinding) eq.binding;
+        EqBinding b = eq.binding;
         EarbudsLink.layOut(b.presetList);
         rowOf(b.presetList, eq.getString(R.string.custom_1)).performClick();
         // The row's own load (no curve saved yet) reaches the earbuds before the sliders move.
@@ -72,7 +72,7 @@ public class EqActivityTest {
         assertEquals(75, b.bands.band1.getProgress());
 
         EqActivity again = EarbudsLink.open(home, page -> page.binding.clSettings2, EqActivity.class);
-        EqBinding b2 = (EqBinding) again.binding;
+        EqBinding b2 = again.binding;
         waitFor(() -> b2.bands.band1.getProgress() == 75);
         assertEquals(20, b2.bands.band10.getProgress());
         assertEquals(EqPreset.CUSTOM1, again.selectedPreset);
